@@ -1,0 +1,323 @@
+package com.baidu.bdocreader.downloader;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+/**
+ * One document fetched as a zip and unpacked into folder c. Every state change is saved to
+ * SharedPreferences under the doc id held in b.
+ */
+class ZipDocDownloadableItem extends DocDownloadableItem {
+    private String token;
+    private Context context;
+    private String host;
+    volatile int downloadedSize = 0;
+    volatile int totalSize = 0;
+    private ExecutorService executor = null;
+    private String prefsName = "";
+    String url = "";
+
+    public ZipDocDownloadableItem(Context context, String docId, String host, String fold, String prefsName) {
+        this.context = context;
+        b = docId;
+        this.host = host;
+        c = fold;
+        this.prefsName = prefsName;
+    }
+
+    public static ZipDocDownloadableItem fromJson(Context context, String prefsName, JSONObject json) {
+        ZipDocDownloadableItem result = null;
+
+        try {
+            String docId = json.getString("docId");
+            String host = json.getString("host");
+            // fold may be absent; startDownload then derives the folder from the doc id.
+            String fold = json.optString("fold", null);
+            String token = json.optString("token");
+            int st = json.optInt("st");
+            int prgr = json.optInt("prgr");
+            int dlsize = json.optInt("dlsize");
+            int fsize = json.optInt("fsize");
+            String furl = json.optString("furl");
+            result = new ZipDocDownloadableItem(context, docId, host, fold, prefsName);
+            result.setToken(token);
+            result.restoreState(st, prgr, dlsize, fsize, furl);
+        } catch (Exception exception) {
+            // A missing docId or host, or a bad status index, ends up here and returns null.
+            Log.e("ZipDocDownloadableItem", "" + exception.getMessage());
+        }
+
+        return result;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    @Override
+    public void addDocObserver(DocDownloadObserver downloadObserver) {
+        if (downloadObserver != null) {
+            addObserver(downloadObserver.a());
+        }
+    }
+
+    public boolean start() {
+        // A second start while already downloading would queue a duplicate task.
+        if(e!=DownloadStatus.DOWNLOADING) { //正在下载的文档不能再次启动下载
+            setStatus(DownloadStatus.DOWNLOADING);
+            startDownload();
+            return true;
+        }else{
+            Log.e("ZipDocDownloadableItem", "start failed because downloadStatus = " + e.name());
+            return false;
+        }
+    }
+
+    public boolean pause() {
+        if(e!= DownloadStatus.PAUSED&&
+                e!= DownloadStatus.COMPLETED&&
+                e!= DownloadStatus.DELETED){
+            if(executor!=null&&!executor.isShutdown()){
+                executor.shutdownNow();
+            }
+            // Set before setStatus, because PAUSED keeps the existing message.
+            f="manually pause";
+            setStatus(DownloadStatus.PAUSED);
+            return true;
+        }else{
+            Log.e("ZipDocDownloadableItem", "pause not work, && downloadStatus = " + e.name());
+            return false;
+        }
+    }
+
+    public boolean delete(){
+        try {
+            // Status goes to DELETED first. This makes saveToPrefs skip rewriting the entry, and
+            // makes listener callbacks from the stopped task ignore it.
+            setStatus(DownloadStatus.DELETED);
+            if(executor!=null&& !executor.isTerminated()&&!executor.isShutdown()){
+                executor.shutdownNow();
+            }
+            // apply() exists only from API 9. Older versions fall back to the synchronous
+            // commit().
+            if(Build.VERSION.SDK_INT>8) { //支持 sharedPreference.edit().apply()
+                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                sharedPreferences.edit().remove(b).apply();
+            }else {
+                SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+                sharedPreferences.edit().remove(b).commit();
+            }
+            if(c!=null) FileUtils.deleteFile(new File(c));
+            c = "";
+            g = 0;
+            d = 0;
+            f = "delete manually";
+        } catch (Exception exception) {
+            Log.e("ZipDocDownloadableItem", "" + exception.getMessage());
+        }
+
+        return true;
+    }
+
+    @Override
+    public void deleteDocObserver(DocDownloadObserver downloadObserver) {
+        if (downloadObserver != null) {
+            deleteObserver(downloadObserver.a());
+        }
+    }
+
+    @Override
+    public void deleteDocObservers() {
+        deleteObservers();
+    }
+
+    protected void onStateChanged(){
+        if(e== DownloadStatus.DOWNLOADING&&totalSize>0){
+            // Progress is on a 0..10000 scale. The +100 keeps it below 10000 until complete() sets
+            // it exactly. For example, 500 of 1000 bytes gives floor(500/1100*10000) = 4545.
+            d=(int)Math.floor((float)downloadedSize/(totalSize+100)*10000f);
+        }
+        saveToPrefs();
+        setChanged();
+        notifyObservers(null);
+    }
+
+    protected void restoreState(int status, int progress, int downloadedSize, int totalSize, String downloadurl) {
+        this.d = progress;
+        this.downloadedSize = downloadedSize;
+        this.totalSize = totalSize;
+        DownloadStatus downloadStat = DownloadStatus.values()[status];
+        // A restored item has no running task, so an in-flight state comes back as PAUSED and
+        // needs start() again.
+        this.e = (downloadStat== DownloadStatus.DOWNLOADING||
+               downloadStat== DownloadStatus.PENDING)?
+                        DownloadStatus.PAUSED:
+                        downloadStat;
+        this.url = downloadurl;
+    }
+
+    protected void setStatus(DownloadStatus s){
+        Log.d("ZipDocDownloadableItem", "setSate: previusStatus="+e+";nowStatus="+s);
+        // Leaving DOWNLOADING is reported to the manager.
+        if(e== DownloadStatus.DOWNLOADING&&s!= DownloadStatus.DOWNLOADING){
+            DocDownloadManager manager = DocDownloadManager.a();
+            if(manager!=null){
+                manager.c();
+            }
+        }
+        e=s;
+        // keep the error message of paused or failed items
+        if(e!= DownloadStatus.PAUSED&&e!= DownloadStatus.ERROR){
+            f="";
+        }
+        // The error code only survives in ERROR.
+        if(e!= DownloadStatus.ERROR){
+            g=0;
+        }
+        onStateChanged();
+    }
+
+    private void startDownload() {
+        // Default folder is the user's download root plus the MD5 of the doc id. A null root means
+        // storage is unavailable, and the item fails with code 4.
+        if(c==null){
+            String docLocalRoot = DocDownloadManager.a().getDownloadRootForCurrentUser();
+            if(docLocalRoot==null){
+                f="sdcard is unmounted";
+                g=4;
+                setStatus(DownloadStatus.ERROR);
+                return;
+            }
+            c=docLocalRoot+DownloadUtils.md5Hex(b)+"/";
+        }
+
+        File targetDir = new File(c);
+        if (!targetDir.exists()) {
+            targetDir.mkdirs();
+        }
+
+        // The .docflg marker is written only after a successful unzip, so matching sizes alone do
+        // not count as complete.
+        if(isComplete()){
+            complete();
+        } else {
+            String zipFilePath = c + "/temporary.zip";
+            try {
+                boolean isBce = host.equals("BCEDOC");
+                String downloadUrl;
+                // A URL saved from onTotalSize is reused on resume. Only a fresh item builds one
+                // from host, token and doc id.
+                if(TextUtils.isEmpty(url)) {
+                    Uri.Builder builder = Uri.parse(isBce ?
+                            "https://doc.baidubce.com/v2/reader?getzip" :
+                            "https://wenku.baidu.com/api/interface/getrzip").buildUpon();
+                    builder = builder.appendQueryParameter("host", host);
+                    builder = builder.appendQueryParameter("token", token);
+                    builder = builder.appendQueryParameter("doc_id", b);
+                    Uri destination = builder.build();
+                    downloadUrl = destination.toString();
+                }
+                else
+                    downloadUrl=url;
+                HttpZipTask httpZipTask = new HttpZipTask(
+                        downloadUrl,
+                        zipFilePath,
+                        downloadedSize,
+                        totalSize,
+                        isBce,
+                        new ZipDownloadListener(this, zipFilePath));
+
+
+                // pause() shuts the executor down, so a new single-thread executor is needed after
+                // a pause.
+                if(executor==null|| executor.isShutdown()){
+                    Log.d("ZipDocDownloadableItem", "new executor is created now");
+                    executor = Executors.newSingleThreadExecutor();
+                }
+                executor.execute(httpZipTask);
+            } catch (Exception exception) {
+                Log.d("ZipDocDownloadableItem", "downloadZipFiles: generate url" + exception.getMessage());
+            }
+        }
+    }
+
+    final void complete() {
+        // Set before setStatus so the saved and notified progress reads full.
+        d=10000;
+        setStatus(DownloadStatus.COMPLETED);
+    }
+
+    final boolean unzip(String zipFilePath, String unZipPath) {
+        try {
+            // The zip is removed and the marker written only on success. A failed unzip leaves the
+            // zip in place.
+            if(FileUtils.unZipIt(zipFilePath, unZipPath)) {
+                FileUtils.remove(zipFilePath);
+                FileUtils.createNewFile(unZipPath + "/.docflg");
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            return false;
+        }
+    }
+
+    private boolean isComplete(){
+        return downloadedSize>0&&downloadedSize==totalSize&&new File(c+"/.docflg").exists();
+    }
+
+    private void saveToPrefs(){
+        // After delete() the prefs entry was removed; writing here would bring it back.
+        if(e== DownloadStatus.DELETED) {
+            return;
+        }
+        String newJson = toJson();
+        if(newJson!=null){
+            SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = sharedPreferences.edit();//根据shared获取editor对象
+            editor.putString(b, newJson);
+            if(Build.VERSION.SDK_INT>8) {
+                editor.apply();
+            }else {
+                editor.commit();
+            }
+        }
+    }
+
+    /**
+     * Keys here must match the ones read in fromJson.
+     */
+    private String toJson() {
+        String result = null;
+
+        try {
+            JSONObject json = new JSONObject();
+            json.put("docId", b);
+            json.put("fold", c);
+            json.put("st", e.getCode());
+            json.put("prgr", d);
+            json.put("furl", url);
+            json.put("token", token);
+            json.put("host", host);
+            json.put("dlsize", downloadedSize);
+            json.put("fsize", totalSize);
+            result = json.toString();
+        } catch (Exception exception) {
+            Log.e("ZipDocDownloadableItem", "" + exception.getMessage());
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,67 @@
+package com.baidu.bdocreader.downloader;
+
+import android.util.Log;
+
+class ZipDownloadListener extends HttpZipTask.HttpDownloadListener{
+    final ZipDocDownloadableItem item;
+    final String zipPath;
+    ZipDownloadListener(ZipDocDownloadableItem item,String zipFilePath){
+        super();
+        this.item=item;
+        this.zipPath = zipFilePath;
+    }
+    @Override
+    public void onDownloadComplete() {
+        try {
+            // A pause or delete that raced with the end of the transfer wins, and nothing is
+            // unpacked.
+            if (item.getStatus()==DocDownloadableItem.DownloadStatus.PAUSED||
+                    item.getStatus()==DocDownloadableItem.DownloadStatus.DELETED) {
+                return;
+            }
+            item.f="Wait a minute, unzipping now";
+            // Notifies without changing status, so the item stays DOWNLOADING while unzipping.
+            item.onStateChanged();
+            Log.d("ZipDocDownloadableItem", "Waiting for unzipDoc to start");
+            boolean flag = item.unzip(zipPath,item.c);
+            Log.d("ZipDocDownloadableItem", "Unzipped doc over, result=" + flag);
+            if (flag) {
+                item.complete();
+            } else {
+                // Checked again because a pause or delete may happen during the unzip.
+                if(item.getStatus()!=DocDownloadableItem.DownloadStatus.PAUSED&&item.getStatus()!=DocDownloadableItem.DownloadStatus.DELETED) {
+                    item.f="unzip failed";
+                    item.g=5;
+                    item.setStatus(DocDownloadableItem.DownloadStatus.ERROR);
+                }
+            }
+        }catch (Exception e){
+            Log.e("ZipDocDownloadableItem",Log.getStackTraceString(e));
+        }
+    }
+
+    @Override
+    public void onDownloadFail(int reason) {
+        if(item.getStatus()!=DocDownloadableItem.DownloadStatus.PAUSED&&item.getStatus()!=DocDownloadableItem.DownloadStatus.DELETED) {
+            // reason indexes the message table and also becomes the error code.
+            item.f="fail when downnloading:"+DocDownloadableItem.a[reason];
+            item.g=reason;
+            item.setStatus(DocDownloadableItem.DownloadStatus.ERROR);
+        }
+    }
+
+    @Override
+    public void onProgressUpdate(int downloadProgress) {
+        item.downloadedSize=downloadProgress;
+        // Every progress update is saved to prefs and sent to observers.
+        item.onStateChanged();
+    }
+
+    @Override
+    public void onTotalSize(int totalSize, String downloadUrl) {
+        item.totalSize=totalSize;
+        // Stored so a resumed download reuses this URL.
+        item.url=downloadUrl;
+        item.onStateChanged();
+    }
+}

@@ -1,0 +1,7 @@
+package com.bokecc.sdk.mobile.filter;
+
+public interface FilterLoadLibraryListener {
+    void onFinish();
+    void onSucess();
+    void onFailure();
+}

@@ -1,0 +1,73 @@
+package com.google.android.gms.common.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.RecentlyNonNull;
+
+import com.google.android.gms.common.internal.ReflectedParcelable;
+import com.google.android.gms.common.internal.r;
+
+@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.internal.z.d_2.a_2(creator = "ScopeCreator")
+public final class Scope extends com.google.android.gms.common.internal.z.a_2 implements ReflectedParcelable {
+    @RecentlyNonNull
+    public static final Parcelable.Creator<Scope> CREATOR = new ScopeCreator();
+    @com.google.android.gms.common.internal.z.d_2.g_2(id = 1)
+    final int a;
+    @com.google.android.gms.common.internal.z.d_2.c_2(getter = "getScopeUri", id = 2)
+    private final String b;
+
+    @com.google.android.gms.common.internal.z.d_2.b_2
+    Scope(@com.google.android.gms.common.internal.z.d_2.e_2(id = 1) int versionCode,
+            @com.google.android.gms.common.internal.z.d_2.e_2(id = 2) String scopeUri) {
+        r.h(scopeUri, "scopeUri must not be null or empty");
+        this.a = versionCode;
+        this.b = scopeUri;
+    }
+
+    public Scope(@RecentlyNonNull String scopeUri) {
+        // Scopes built through this public constructor always carry version code 1.
+        this(1, scopeUri);
+    }
+
+    @Override
+    public boolean equals(@Nullable Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Scope)) {
+            return false;
+        }
+        // The version code is ignored here, so a Scope read back with a different version still
+        // equals the original.
+        return this.b.equals(((Scope) other).b);
+    }
+
+    @RecentlyNonNull
+    @com.google.android.gms.common.annotation.a_2
+    public String getScopeUri() {
+        return this.b;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.b.hashCode();
+    }
+
+    @Override
+    @RecentlyNonNull
+    public String toString() {
+        return this.b;
+    }
+
+    @Override
+    public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
+        int header = com.google.android.gms.common.internal.z.c_2.a(parcel);
+        com.google.android.gms.common.internal.z.c_2.F(parcel, 1, this.a);
+        // Field ids 1 and 2 must match the ids that ScopeCreator reads back.
+        com.google.android.gms.common.internal.z.c_2.Y(parcel, 2, getScopeUri(), false);
+        com.google.android.gms.common.internal.z.c_2.b(parcel, header);
+    }
+}

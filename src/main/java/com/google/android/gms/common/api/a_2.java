@@ -1,0 +1,39 @@
+package com.google.android.gms.common.api;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RecentlyNonNull;
+import androidx.annotation.RecentlyNullable;
+
+/**
+ * An exception that carries a Status. Its code and message are read from that status on every
+ * call.
+ */
+public class a_2 extends Exception {
+    @Deprecated
+    @RecentlyNonNull
+    protected final Status a;
+
+    /**
+     * For example, a status with code 7 and no message gives the message "7: ".
+     */
+    public a_2(@RecentlyNonNull Status status) {
+        // Message is "<status code>: <status message or empty>"
+        super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
+        this.a = status;
+    }
+
+    public int b() {
+        return this.a.getStatusCode();
+    }
+
+    @Deprecated
+    @RecentlyNullable
+    public String c() {
+        return this.a.getStatusMessage();
+    }
+
+    @NonNull
+    public Status a() {
+        return this.a;
+    }
+}

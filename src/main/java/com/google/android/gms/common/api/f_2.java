@@ -1,0 +1,27 @@
+package com.google.android.gms.common.api;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RecentlyNonNull;
+
+public class f_2<T extends g_2> {
+    /**
+     * Stays null until it is set by the constructor or by b.
+     */
+    private T a;
+
+    public f_2() {
+    }
+
+    protected f_2(@RecentlyNonNull T result) {
+        this.a = result;
+    }
+
+    @NonNull
+    protected T a() {
+        return this.a;
+    }
+
+    public void b(@RecentlyNonNull T result) {
+        this.a = result;
+    }
+}

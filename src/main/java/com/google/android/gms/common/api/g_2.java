@@ -1,0 +1,10 @@
+package com.google.android.gms.common.api;
+
+import androidx.annotation.RecentlyNonNull;
+
+@com.google.android.gms.common.annotation.a_2
+public interface g_2 {
+    @RecentlyNonNull
+    @com.google.android.gms.common.annotation.a_2
+    Status e();
+}

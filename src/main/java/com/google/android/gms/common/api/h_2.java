@@ -1,0 +1,10 @@
+package com.google.android.gms.common.api;
+
+import androidx.annotation.RecentlyNonNull;
+
+public interface h_2<R extends g_2> {
+    /**
+     * Receives a result. i_2 routes it to c or b according to its status.
+     */
+    void a(@RecentlyNonNull R result);
+}

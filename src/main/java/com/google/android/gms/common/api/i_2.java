@@ -1,0 +1,38 @@
+package com.google.android.gms.common.api;
+
+import android.util.Log;
+
+import androidx.annotation.RecentlyNonNull;
+
+public abstract class i_2<R extends g_2> implements h_2<R> {
+    public abstract void b(@RecentlyNonNull Status status);
+
+    public abstract void c(@RecentlyNonNull R result);
+
+    @Override
+    @com.google.android.gms.common.annotation.a_2
+    public final void a(@RecentlyNonNull R result) {
+        Status status = result.e();
+        // Successful results go to c and are never released here.
+        if (status.m()) {
+            c(result);
+            return;
+        }
+        // b is called before release. A release that throws is logged and not rethrown.
+        b(status);
+        // Failed results that hold resources are released here
+        if (result instanceof c_2) {
+            try {
+                ((c_2) result).release();
+            } catch (RuntimeException e) {
+                String description = String.valueOf(result);
+                // 18 is the length of "Unable to release ", so the builder starts at its full
+                // size.
+                StringBuilder stringBuilder = new StringBuilder(String.valueOf(description).length() + 18);
+                stringBuilder.append("Unable to release ");
+                stringBuilder.append(description);
+                Log.w("ResultCallbacks", stringBuilder.toString(), e);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.huawei.android.pushagent.crypto;
+
+import android.util.Base64;
+
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+
+public class RsaEncryptor
+{
+    private static PublicKey loadPublicKey(String publicKey)
+            throws Exception
+    {
+        // The key string is Base64 of an X.509 SubjectPublicKeyInfo; flag 0 is Base64.DEFAULT, and
+        // bad input throws.
+        byte[] key = Base64.decode(publicKey,0);
+        X509EncodedKeySpec x509pub = new X509EncodedKeySpec(key);
+        KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+        PublicKey tPub = keyFactory.generatePublic(x509pub);
+        return tPub;
+    }
+
+    public static byte[] encrypt(byte[] bt,String key)
+            throws Exception
+    {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        // Mode 1 is Cipher.ENCRYPT_MODE; PKCS#1 padding limits input to the key size in bytes
+        // minus 11.
+        cipher.init(1, loadPublicKey(key));
+        return cipher.doFinal(bt);
+    }
+}

@@ -1,0 +1,823 @@
+package com.qualevia.mobile.activities;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.ButterKnife;
+
+import c.h.a.h.c_2;
+
+import com.qualevia.mobile.activities.discussion.GlideImageLoader;
+import com.qualevia.mobile.activities.prework.DetailsActivity;
+import com.qualevia.mobile.activities.prework.WebViewActivity;
+import com.qualevia.mobile.events.BoolEvent;
+import com.qualevia.mobile.events.DialogEvent;
+import com.qualevia.mobile.events.IndexValue;
+import com.qualevia.mobile.events.IndexedLabel;
+import com.qualevia.mobile.events.StatusEvent;
+import com.qualevia.mobile.lock.AppLockManager;
+import com.qualevia.mobile.managers.SessionManager;
+import com.qualevia.mobile.models.User;
+import com.qualevia.mobile.utils.ActivityStackManager;
+import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
+import com.qualevia.mobile.views.dialog.IosAlertDialog;
+import com.qualevia.mobile.views.widgets.ProgressDialog;
+import com.qualevia.online.R;
+import com.longsh.optionframelibrary.OptionMaterialDialog;
+import com.umeng.analytics.MobclickAgent;
+import com.zhongjh.albumcamerarecorder.i.e_2;
+import com.zhongjh.albumcamerarecorder.i.i_2;
+
+import java.util.List;
+
+public class BaseActivity extends com.trello.rxlifecycle.components.d.a_2 {
+
+    private Toolbar toolbar;
+    private Bundle savedState;
+
+    //屏幕宽度
+    public static int screenWidth;
+    /**
+     * The logger is tagged with the runtime subclass name, not with BaseActivity.
+     */
+    protected final c.a.a.d.b_2 logger = new c.a.a.d.b_2(this.getClass().getName());
+
+    public static final int REQUEST_ALBUM = 0x00ec;// 调用相册
+    public static final int REQUEST_CROP = 0x00ee;//调用截图
+
+    public static final int MAX_SELECT_COUNT = 9;// 图片选择数量
+    e_2 picker;
+    com.zhongjh.albumcamerarecorder.i.a_2 pickerConfig;
+    public final int KIND_ONE = 1;
+    public final int KIND_TWO = 2;
+    /**
+     * KIND_PREVIEW and KIND_HOMEWORK are the values showOptionDialog checks to choose the button
+     * text and its target.
+     */
+    public final int KIND_PREVIEW = 3;
+    public final int KIND_HOMEWORK = 4;
+    public final int KIND_FIVE = 5;
+    public final int KIND_SIX = 6;
+
+
+    public static boolean isQqInstalled(Context context) {
+        final PackageManager packageManager = context.getPackageManager();// 获取packagemanager
+        final List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);// 获取所有已安装程序的包信息
+        if (pinfo != null) {
+            for (int i = 0; i < pinfo.size(); i++) {
+                final String pn = pinfo.get(i).packageName;
+                // The comparison ignores case. A null package list returns false.
+                if (pn.equalsIgnoreCase("com.tencent.qqlite")|| pn.equalsIgnoreCase("com.tencent.mobileqq")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean canResolveIntent(Context context, Intent intent) {
+        List<ResolveInfo> resolveInfo = context.getPackageManager().queryIntentActivities(intent, 0);
+        // Checked before startActivity so that an intent nobody handles is never started.
+        return !resolveInfo.isEmpty();
+    }
+
+    private void showToast(String info) {
+        Toast.makeText(getApplicationContext(), info, Toast.LENGTH_LONG).show();
+    }
+
+    public void openAlbum(int kind) {
+        com.zhongjh.albumcamerarecorder.i.c_2 albumConfig = new com.zhongjh.albumcamerarecorder.i.c_2();
+        albumConfig.c(com.zhongjh.albumcamerarecorder.d.c.b_2.h());
+        pickerConfig = new com.zhongjh.albumcamerarecorder.i.a_2(false)
+                .c(com.zhongjh.albumcamerarecorder.d.c.b_2.h())
+                .k(true)
+                .i(true)
+                .g(MAX_SELECT_COUNT);
+        i_2 config = new i_2();
+        picker = com.zhongjh.albumcamerarecorder.i.g_2
+                .b(this)
+                .a(com.zhongjh.albumcamerarecorder.d.c.b_2.h());
+        picker.d(pickerConfig);
+        picker.h(albumConfig);
+
+        // picker and pickerConfig are replaced on every call. kind is passed to f() unchanged.
+        picker.j(message -> showToast(message))
+                .m(new com.zhongjh.albumcamerarecorder.d.b.c_2(true, "com.qualevia.online.fileprovider", "aabb"))
+                .c(new GlideImageLoader())
+                .f(kind, 0, 0).n(REQUEST_ALBUM);
+    }
+
+    private TextView titleView;
+
+    protected void initToolbar(Bundle savedInstanceState) {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            u0(toolbar);
+            toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onNavigationClick(v);
+                }
+            });
+
+            titleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            if (titleView != null) {
+                // When the layout supplies toolbar_title, onTitleChanged writes titles into that
+                // view.
+                n0().d0(false);
+            }
+            // This runs before the first layout pass, so the measured height logged here is
+            // normally 0.
+            logger.a(getToolbar().getMeasuredHeight() + "");
+        }
+    }
+
+    protected void hideKeyboard(EditText e) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Nothing happens if no view has focus. The window token is taken from e, not from the
+        // focused view.
+        if (imm != null && getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(e.getWindowToken(), /* flags */ InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    //监听软件盘弹起和收回
+    private float initialContentHeight = -1;
+    public boolean keyboardVisible = false;
+
+    public void removeKeyboardListener() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            // removeOnGlobalLayoutListener exists from API 16 on. Older devices only have the
+            // deprecated name.
+            getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        } else {
+            //noinspection deprecation
+            getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        }
+    }
+
+    public void addKeyboardListener() {
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    /**
+     * This is kept in a single field so that removeKeyboardListener removes the same instance that
+     * addKeyboardListener registered.
+     */
+    ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @SuppressLint("NewApi")
+        @Override
+        public void onGlobalLayout() {
+            Rect r = new Rect();
+            View contentView = getWindow().getDecorView();
+            contentView.getWindowVisibleDisplayFrame(r);
+
+            int screenHeight = contentView.getRootView().getHeight();
+            // The height of the window that is covered, for example a 2000 px root view with a
+            // 1200 px visible frame gives 800. The converted value is what the 100 threshold uses,
+            // and c_2.b converts the difference back before it is used as padding.
+            int keypadHeight = screenHeight - (r.bottom - r.top);
+            float keyboardHeight = c_2.c(keypadHeight, contentView.getContext());
+
+            // the first measured difference is taken as the baseline
+            if (initialContentHeight == -1) {
+                initialContentHeight = keyboardHeight;
+            }
+
+            // statusBarHelper is assigned only in setContentView(int), so addKeyboardListener must
+            // not be called before the layout is set.
+            View view = (View) statusBarHelper.b();
+            // The value is compared against the first measurement, not against zero. If the first
+            // callback already has the keyboard open, that height becomes the baseline and the
+            // keyboard is not detected.
+            if (keyboardHeight - initialContentHeight > 100) { // grown past the baseline: keyboard is shown
+                keyboardVisible = true;
+                // Changing padding triggers another layout pass. The check for zero or non-zero
+                // bottom padding keeps each state from setting the padding again on every
+                // callback.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && view.getPaddingBottom() == 0) {
+                    view.setPadding(0, view.getPaddingTop()
+                            , 0, (int) c_2.b(keyboardHeight - initialContentHeight, contentView.getContext()));
+                }
+            } else {
+                keyboardVisible = false;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && view.getPaddingBottom() != 0) {
+                    view.setPadding(0, view.getPaddingTop(), 0, 0);
+                }
+            }
+        }
+    };
+
+
+    protected void applyFinishAnimation() {
+        overridePendingTransition(R.anim.move_left_in_activity, R.anim.move_right_out_activity);
+    }
+
+    private Dialog dialog;
+
+    public void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public String getStoragePath(Context context) {
+        String sDir;
+        try {
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                    || !Environment.isExternalStorageRemovable()) {
+                // getExternalFilesDir can return null. The dereference then throws, and the catch
+                // falls through to the internal files directory.
+                sDir = context.getExternalFilesDir(null).getAbsolutePath();
+            } else {
+                sDir = context.getFilesDir().getPath();
+            }
+            if (null != sDir)
+                return sDir;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return context.getFilesDir().getPath();
+    }
+
+
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    protected c.h.a.b_2 statusBarHelper;
+
+    @SuppressWarnings("unchecked")
+    protected final <T> o.e_2.d_2<T, T> bindSchedulers() {
+        return new o.e_2.d_2<T, T>() {
+            @Override
+            public o.e_2<T> call(o.e_2<T> observable) {
+                return observable.R(BaseActivity.this.d())
+                        .E4(o.u.c_2.e())
+                        .S2(o.m.e.a_2.c());
+            }
+        };
+    }
+
+
+    protected boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    public boolean isNetworkAvailable(Context mContext) {
+        ConnectivityManager manager = (ConnectivityManager) mContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        // A missing ConnectivityManager or no active network both count as offline.
+        return (info != null && info.isAvailable());
+    }
+
+    /**
+     * 检查应用程序是否是在前台运行的
+     */
+    public boolean isAppInForeground() {
+        ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        String packageName = getApplicationContext().getPackageName();
+
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+        if (appProcesses == null)
+            return false;
+
+        for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+            // The process name must equal the package name, so other processes of the app do not
+            // count. A null process list counts as background.
+            if (appProcess.processName.equals(packageName)
+                    && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Every live BaseActivity that keeps this default finishes on any IndexedLabel event.
+     */
+    public void onFinishEvent(IndexedLabel str) {
+        finish();
+    }
+
+
+    protected void onNavigationClick(View view) {
+        // The toolbar's navigation button behaves exactly like the back key.
+        onBackPressed();
+    }
+
+    protected void showKeyboard(EditText content) {
+        ((InputMethodManager) content.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(content, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    protected void setNavigationIcon2(@DrawableRes int resId) {
+        if (getToolbar() != null) {
+            getToolbar().setNavigationIcon(resId);
+        }
+    }
+
+    protected void setTitleRes(@StringRes int resId) {
+        this.setTitle(resId);
+    }
+
+    @Override
+    public void finish() {
+        // overridePendingTransition only takes effect when it is called right after finish() or
+        // startActivity(). Only these two overloads get the slide animations, and
+        // startActivityForResult does not.
+        super.finish();
+        this.applyFinishAnimation();
+    }
+
+    protected void setNavigationIconAndTitleRes(@DrawableRes int navigationIcon, @StringRes int resId) {
+        if (getToolbar() != null) {
+            getToolbar().setNavigationIcon(navigationIcon);
+            this.setTitle(resId);
+        }
+    }
+
+    protected void setNavigationIconAndTitle(@DrawableRes int navigationIcon, String name) {
+        if (getToolbar() != null) {
+            getToolbar().setNavigationIcon(navigationIcon);
+            this.setTitle(name);
+        }
+    }
+
+    protected void setTitleText(String name) {
+        this.setTitle(name);
+    }
+
+    protected void setBackNavigationTitle(String name) {
+        if (getToolbar() != null) {
+            this.n0().Y(true);
+            this.n0().k0(R.drawable.icon_back);
+            this.setTitle(name);
+        }
+    }
+
+    public void showCoinsDialog(int coins, final int show_time) {
+        dialog = new Dialog(this, R.style.dialog_transparent);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_coins, null);
+
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        TextView content = (TextView) view.findViewById(R.id.tv_content);
+        content.setText("获得" + coins + "个学币");
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.TOP;
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(view);
+        dialog.show();
+        AnimationSet as = new AnimationSet(true);
+        AlphaAnimation aa = new AlphaAnimation(0f, 1f);
+        // The pivots of 0.5 relative to the parent scale the view from its center. Together with
+        // the fade this lasts 200 ms.
+        ScaleAnimation sa = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_PARENT, 0.5F, Animation.RELATIVE_TO_PARENT, 0.5F);
+        as.addAnimation(aa);
+        as.addAnimation(sa);
+        as.setDuration(200);
+        view.startAnimation(as);
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        }, show_time * 1000);
+    }
+
+    public void showTip(String msg) {
+        showTipInGroup(msg, null);
+    }
+
+    public void showTipInGroup(final String msg, ViewGroup group) {
+        e.a.a.a.a.a_2 config = new e.a.a.a.a.a_2.b_2()
+                .f(R.anim.abc_slide_in_top)
+                .g(R.anim.abc_slide_out_top)
+                .e(2500)
+                .d();
+        View tip = LayoutInflater.from(this).inflate(R.layout.view_msg_tip, null);
+        ((TextView) tip.findViewById(R.id.tv_msg_tip)).setText(msg);
+        final e.a.a.a.a.b_2 tipInstance = e.a.a.a.a.b_2.E(this,
+                tip,
+                ((group == null) ? statusBarHelper.b().getView() : group));
+        tipInstance.M(config);
+        tipInstance.Q();
+    }
+
+    protected ProgressDialog progressDialog;
+
+    public void showProgress() {
+        // Showing a window on a finishing activity can fail, so this call does nothing then. One
+        // ProgressDialog is reused until onDestroy clears it.
+        if (this.isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        progressDialog.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This is kept because initToolbar is called from setContentView(int), which has no Bundle
+        // of its own.
+        savedState = savedInstanceState;
+        ActivityStackManager.getInstance().pushActivity(this);
+        Log.e("onCreate", "onCreate");
+        // Static, so the first activity in the process fixes the width and later rotations do not
+        // update it.
+        if (screenWidth <= 0) {
+            Display d = getWindowManager().getDefaultDisplay();
+            BaseActivity.screenWidth = d.getWidth();
+        }
+        c.a.a.c.a_2.d()
+                .f(BoolEvent.class)
+                .R(d())
+                .S2(o.m.e.a_2.c())
+                .B4(new o.p.b_2<BoolEvent>() {
+                    @Override
+                    public void call(BoolEvent event) {
+                        onBoolEvent(event);
+                    }
+                });
+        c.a.a.c.a_2.d()
+                .f(StatusEvent.class)
+                .R(d())
+                .S2(o.m.e.a_2.c())
+                .B4(new o.p.b_2<StatusEvent>() {
+                    @Override
+                    public void call(StatusEvent event) {
+                        onStatusEvent(event);
+                    }
+                });
+        c.a.a.c.a_2.d()
+                .f(IndexedLabel.class)
+                .R(d())
+                .S2(o.m.e.a_2.c())
+                .B4(new o.p.b_2<IndexedLabel>() {
+                    @Override
+                    public void call(IndexedLabel event) {
+                        onFinishEvent(event);
+                    }
+                });
+        c.a.a.c.a_2.d()
+                .f(DialogEvent.class)
+                .R(d())
+                .S2(o.m.e.a_2.c())
+                .B4(new o.p.b_2<DialogEvent>() {
+                    @Override
+                    public void call(DialogEvent event) {
+                        // ApiConfig.canShowDialog is static, so it is shared by every open
+                        // activity. Each live BaseActivity subscribes to DialogEvent, so one event
+                        // reaches all of them, and this flag lets only the first one show the
+                        // dialog. The flag is set back to true by either button and by the dismiss
+                        // listener.
+                        if (ApiConfig.canShowDialog) {
+                            ApiConfig.canShowDialog = false;
+                            showOptionDialog(event.type, event.title, event.message, event.id);
+                        }
+                        // This is posted for every DialogEvent each subscriber receives, whether
+                        // or not a dialog was shown.
+                        c.a.a.c.a_2.d().g(new IndexValue(1));
+                    }
+                });
+    }
+
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // The order matters. The helper and ButterKnife need the views that super.setContentView
+        // has just inflated, and initToolbar runs last so that it finds R.id.toolbar. Only this
+        // int overload does this setup.
+        statusBarHelper = new c.h.a.c_2()
+                .b(this)
+                .l(true)
+                .a();
+        statusBarHelper.d(true);
+        statusBarHelper.b().setSystemUIVisible(false);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            statusBarHelper.b().getView().setPadding(0, 0, 0, 0);
+            statusBarHelper.b().getView().invalidate();
+        }
+        ButterKnife.bind(this);
+        initToolbar(savedState);
+    }
+
+
+    @Override
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
+        this.applyStartAnimation();
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    protected void applyStartAnimation() {
+        overridePendingTransition(R.anim.move_right_in_activity, R.anim.move_left_out_activity);
+    }
+
+    /**
+     * Leaving out the super call means no view or fragment state is written for this activity, so
+     * a recreated activity starts from its layout defaults.
+     */
+    @Override
+    @SuppressLint("MissingSuperCall")
+    protected void onSaveInstanceState(Bundle outState) {
+        // 不保存状态
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        e.a.a.a.a.b_2.b();
+        Log.e("onDestroy", "onDestroy");
+        // Dialogs are dismissed before super.onDestroy so that no window stays attached to a
+        // destroyed activity.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Analytics pause and resume are paired here, so subclasses that override these methods
+        // must call super.
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // This is read again on every restart, so a changed preference applies the next time the
+        // app comes back.
+        onlyEyeMode = c.a.a.e.c_2.b(this, "key_only_eye", "QualeVia_Prefs", false);
+        if (AppLockManager.getInstance().backgrounded && onlyEyeMode) {
+            if (isAppInForeground()) {
+                AppLockManager.getInstance().onForeground(BaseActivity.this);
+            }
+        }
+    }
+
+    private boolean onlyEyeMode;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        // The backgrounded flag is set once, when an activity stops and no process of this package
+        // is in the foreground. onRestart uses that flag to decide whether to call onForeground.
+        if (!AppLockManager.getInstance().backgrounded && !isAppInForeground()) {
+            AppLockManager.getInstance().onBackground();
+        }
+    }
+
+    public void onBoolEvent(BoolEvent str) {
+
+    }
+
+    public void onStatusEvent(StatusEvent str) {
+
+    }
+
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+
+        if (this.titleView != null) {
+            this.titleView.setText(title);
+        }
+    }
+
+
+    public void showSignCoinsDialog(int coins) {
+        dialog = new Dialog(this, R.style.dialog_transparent);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_sign_coins, null);
+
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        TextView content = (TextView) view.findViewById(R.id.tv_content);
+        content.setText("获得" + coins + "个学币");
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.TOP;
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(view);
+        dialog.show();
+        AnimationSet as = new AnimationSet(true);
+        AlphaAnimation aa = new AlphaAnimation(0f, 1f);
+        ScaleAnimation sa = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_PARENT, 0.5F, Animation.RELATIVE_TO_PARENT, 0.5F);
+        as.addAnimation(aa);
+        as.addAnimation(sa);
+        as.setDuration(200);
+        view.startAnimation(as);
+        view.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        }, 3000);
+    }
+
+    // 展现提示框
+    private void showOptionDialog(final int type, String title, String message, final int id) {
+        // For any type other than preview or homework the positive button has an empty label. Its
+        // click then only dismisses the dialog and reopens the gate.
+        String text = "";
+        if (type == KIND_PREVIEW) {
+            text = "去做预习";
+        } else if (type == KIND_HOMEWORK) {
+            text = "去做作业";
+        }
+        final OptionMaterialDialog optionDialog = new OptionMaterialDialog(this);
+        optionDialog.i0(title).j0(R.color.message_noread_color).k0(22.5f).V(message).W(R.color.message_noread_color).X(14.0f).f0(R.color.ok).a0(R.color.Netifi).g0(14.0f).b0(14.0f).e0(text, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                optionDialog.J();
+                ApiConfig.canShowDialog = true;
+                if (type == KIND_PREVIEW) {
+                    Intent intent = new Intent(BaseActivity.this, DetailsActivity.class);
+                    intent.putExtra("id", id);
+                    startActivity(intent);
+                } else if (type == KIND_HOMEWORK) {
+                    User user = SessionManager.getInstance().getUser();
+                    // With no user, or a user_id of 0 or less, the dialog is dismissed but nothing
+                    // opens.
+                    if (user != null && user.user_id > 0) {
+                        // For example, user 42 and homework 7 give
+                        // "homework_detail?student_id=42&homework_id=7" after the base URL.
+                        String url = ApiUrls.apiNewBaseUrl + "homework_detail?student_id=" + user.user_id + "&homework_id=" + id;
+                        Intent intent_get_homework_info = new Intent(BaseActivity.this, WebViewActivity.class);
+                        intent_get_homework_info.putExtra("url", url);
+                        intent_get_homework_info.putExtra("show", true);
+                        intent_get_homework_info.putExtra("name", "作业");
+                        BaseActivity.this.startActivity(intent_get_homework_info);
+                    }
+                }
+            }
+        }).Z("我知道了", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ApiConfig.canShowDialog = true;
+                optionDialog.J();
+            }
+        }).Q(true).c0(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                ApiConfig.canShowDialog = true;
+            }
+        }).m0();
+    }
+
+
+    public void showThirdLoginDialog() {
+        dialog = new Dialog(this, R.style.dialog_transparent);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_third_login, null);
+        view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        });
+
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        // Touching outside does not close it, so only the cancel view or the back key dismisses
+        // it.
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(view);
+        dialog.show();
+
+        AnimationSet as = new AnimationSet(true);
+        AlphaAnimation aa = new AlphaAnimation(0f, 1f);
+        ScaleAnimation sa = new ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_PARENT, 0.5F, Animation.RELATIVE_TO_PARENT, 0.5F);
+        as.addAnimation(aa);
+        as.addAnimation(sa);
+        as.setDuration(200);
+        view.startAnimation(as);
+    }
+
+
+    //联系客服
+    public void showCustomerServiceDialog() {
+        IosAlertDialog iosAlertDialog = new IosAlertDialog(this);
+        iosAlertDialog.builder();
+        iosAlertDialog.setTitle("提醒");
+        iosAlertDialog.setMessage("请联系我们的在线客服或者拨打服务热线：010-55501234\n（服务时间：9:00-18:00）");
+        iosAlertDialog.setPositiveButton("在线客服", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The chat opens only if one of the two packages is installed and some activity
+                // handles the intent. If a package is installed but nothing resolves the intent,
+                // the click does nothing.
+                if (isQqInstalled(BaseActivity.this)) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=crm&uin=123456789&version=1&src_type=web&web_src=http:://wpa.b.qq.com"));
+                    if (canResolveIntent(BaseActivity.this, intent)) {
+                        startActivity(intent);
+                    }
+                } else {
+                    Toast.makeText(BaseActivity.this, "本设备未安装手机QQ，请安装后重试！", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        iosAlertDialog.setNegativeButton("取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                iosAlertDialog.dismiss();
+            }
+        });
+        iosAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+            }
+        });
+        iosAlertDialog.show();
+    }
+}

@@ -1,0 +1,199 @@
+package com.qualevia.mobile.activities;
+
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualevia.mobile.ccplay.cache.CCDownloadManager;
+import com.qualevia.mobile.ccplay.cache.DownloadProgressEvent;
+import com.qualevia.mobile.events.StatusEvent;
+import com.qualevia.mobile.models.Course;
+import com.qualevia.mobile.models.Section;
+import com.qualevia.mobile.services.ApiRequests;
+import com.qualevia.mobile.views.CacheSectionAdapter;
+import com.qualevia.online.R;
+import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
+import com.mivibex.extendedrecyclerview.f.a_2;
+
+import java.util.List;
+
+import o.k_2;
+
+/**
+ * Lists a course's chapters with checkable sections and queues the selected sections for download
+ * in CCDownloadManager.
+ */
+public class CourseCacheActivity extends BaseActivity implements View.OnClickListener, CacheSectionAdapter.SelectionListener {
+    public static final String courseCacheModelExtra = "course_cache_model";
+
+    private ExtendedRecyclerView recyclerView;
+    private TextView titleView2;
+    private Button selectAllButton;
+
+    private CacheSectionAdapter adapter;
+
+    private int pageNumber = 1;
+    private int pageSize = 5;
+
+    private Course course;
+
+    @Override
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
+        setNavigationIcon2(R.drawable.title_back);
+        titleView2 = (TextView) findViewById(R.id.tv_name);
+        selectAllButton = (Button) findViewById(R.id.btn_select_all);
+        selectAllButton.setOnClickListener(this);
+        Button downloadBtn = (Button) findViewById(R.id.btn_download);
+        downloadBtn.setOnClickListener(this);
+        recyclerView = (ExtendedRecyclerView) findViewById(R.id.recycler_view);
+        course = (Course) getIntent().getSerializableExtra(courseCacheModelExtra);
+        // A missing course only leaves the title blank here.
+        if (course != null) {
+            titleView2.setText(course.name);
+        }
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        adapter = new CacheSectionAdapter(null);
+        adapter.setCheckable(true);
+        recyclerView.setProgressAdapter(adapter);
+        ApiRequests.getChapterList(course.id)
+                .a1(new o.p.b_2<List<a_2>>() {
+                    @Override
+                    public void call(List<a_2> a_2s) {
+                        // Points every Section in the loaded list at this course.
+                        setChapterCourses(a_2s);
+                    }
+                })
+                .R(d())
+                .E4(o.u.c_2.e())
+                .S2(o.m.e.a_2.c())
+                .z4(new k_2<List<a_2>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // show the list's error state
+                        recyclerView.d(2);
+                    }
+
+                    @Override
+                    public void onNext(List<a_2> list) {
+                        adapter.T(list);
+                        // The selection listener is attached only once a list has arrived, so no
+                        // count callbacks fire for the empty adapter.
+                        adapter.setSelectionListener(CourseCacheActivity.this);
+                    }
+                });
+        c.a.a.c.a_2.d().f(DownloadProgressEvent.class)
+                .R(v(c.n.a.a_2.PAUSE))
+                .E4(o.u.c_2.f())
+                .S2(o.m.e.a_2.c())
+                .B4(new o.p.b_2<DownloadProgressEvent>() {
+                    @Override
+                    public void call(DownloadProgressEvent downloadProgressEvent) {
+                        // Only progress events whose task status is 400 reach the adapter; all
+                        // others are ignored.
+                        if (adapter != null && downloadProgressEvent != null && downloadProgressEvent.task.status == 400) {
+                            adapter.x();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onSelectionCountChanged(int selectedCount) {
+        // The label flips to "取消" only when every selectable section is selected. With no
+        // selectable sections, a count of 0 also matches.
+        if (selectedCount == adapter.getSelectableSections().size()) {
+            selectAllButton.setText("取消");
+        } else {
+            selectAllButton.setText("全选");
+        }
+    }
+
+    @Override
+    public void onQEvent(StatusEvent event) {
+        super.onQEvent(event);
+        // This event is also posted by this screen right after queuing downloads.
+        if (event.type == StatusEvent.StatusType.ADD_CC_DOWNLOAD) {
+            if (adapter != null) {
+                adapter.x();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_select_all:
+                if (adapter != null) {
+                    // Acts as a toggle: when all sections are selected it clears, otherwise it
+                    // selects all.
+                    if (adapter.getSelectedSections().size() == adapter.getSelectableSections().size()) {
+                        adapter.clearSelection();
+                    } else {
+                        adapter.selectAll();
+                    }
+                }
+                break;
+            case R.id.btn_download:
+                SparseArray<Section> sections = adapter.getSelectedSections();
+                // An empty selection shows a hint dialog and queues nothing.
+                if (sections == null || sections.size() < 1) {
+                    new AlertDialog.Builder(this, R.style.CustomAlertDialogStyle)
+                            .n("请先选择需要缓存的节")
+                            .C("知道了", null)
+                            .O();
+                    return;
+                }
+                int size = sections.size();
+                if (size > 0) {
+                    for (int i = 0; i < size; i++) {
+                        // Keys of the SparseArray can be sparse, so entries are read through keyAt
+                        // rather than by index.
+                        Section section = sections.get(sections.keyAt(i));
+                        CCDownloadManager.getInstance().addDownloadTask(section);
+                    }
+                    // One event is posted for the whole batch, not one per section.
+                    c.a.a.c.a_2.d().g(new StatusEvent(StatusEvent.StatusType.ADD_CC_DOWNLOAD));
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_course_cache);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Mutates the Sections in place so each section's chapter refers to this course. A null list
+     * is ignored.
+     */
+    public void setChapterCourses(List<a_2> objectList) {
+        if (objectList != null) {
+            for (a_2 obj : objectList) {
+                // item type 7 holds a Section
+                if (obj.b == 7) {
+                    ((Section) obj.a).chapter.course = course;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package com.qualevia.mobile.activities;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import common.android.base.bus.EventBus;
+
+import com.qualevia.mobile.events.ViewEvent;
+import com.qualevia.mobile.managers.ActivityLauncher;
+import com.qualevia.mobile.managers.SessionManager;
+import com.qualevia.mobile.models.Course;
+import com.qualevia.mobile.models.Section;
+import com.qualevia.mobile.services.ApiRequests;
+import com.qualevia.mobile.views.SimpleDivider;
+import com.qualevia.mobile.views.adapters.PracticeSectionAdapter;
+import com.qualevia.online.R;
+import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+/**
+ * Shows a course's practice sections in pages of pageSize. It also listens on the bus to refresh
+ * one section in place or to open a clicked one.
+ */
+public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.extendedrecyclerview.d.b_2.a_2 {
+    public static String EXTRA_COURSE = "course_model";
+
+    @BindView(R.id.recycler_view)
+    ExtendedRecyclerView recyclerView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_course_quizzes);
+        setToolbarTitle("习题");
+    }
+
+    private PracticeSectionAdapter adapter;
+    private Course course;
+    /**
+     * page is 1-based. loadFirstPage resets it to 1 and each later load increments it before the
+     * request, so the second request asks for page 2.
+     */
+    private int page = 1;
+    private int pageSize = 5;
+
+    @Override
+    protected void initToolbar(Bundle bundle) {
+        super.initToolbar(bundle);
+        course = (Course) getIntent().getSerializableExtra(EXTRA_COURSE);
+        if (course == null) finish();
+        // This adapter starts with no items. The first page's onNext replaces it with one built
+        // from the loaded chapters. Every adapter gets the buying state isbuy == 1.
+        adapter = new PracticeSectionAdapter(null, course.isbuy == 1);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.g(new SimpleDivider(this));
+        recyclerView.setProgressAdapter(adapter);
+        loadFirstPage(course);
+
+        // Only REFRESH_CATELOGUE events pass, and each must carry the old Section in tag. That
+        // section is refetched by course, chapter and id for the current user, so a user must be
+        // logged in.
+        EventBus.getInstance().toObservable(ViewEvent.class).l1(new Func1<ViewEvent, Boolean>() {
+            @Override
+            public Boolean call(ViewEvent viewEvent) {
+                return viewEvent.type == ViewEvent.ViewEventType.REFRESH_CATELOGUE;
+            }
+        }).r1(new Func1<ViewEvent, Observable<Section>>() {
+
+            @Override
+            public Observable<Section> call(ViewEvent event) {
+                Section old = (Section) event.tag;
+                return ApiRequests.getSection(SessionManager.getInstance().getUser().user_id,
+                        old.course_id, old.chapter_id, old.id).E4(Schedulers.e());
+            }
+        }).R(bindToLifecycle()).S2(AndroidSchedulers.c()).z4(new Subscriber<Section>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onNext(Section section) {
+                // Compares only entries that pass the b == 7 check and wrap a Section. It stops at
+                // the first id match, copies the refreshed fields onto the existing object and
+                // updates just that position. A section not in the list is ignored.
+                for (int index = 0; index < adapter.s(); index++) {
+                    com.mivibex.extendedrecyclerview.f.a_2 item = (com.mivibex.extendedrecyclerview.f.a_2) adapter.W().get(index);
+                    if (item.b == 7 && item.a instanceof Section) {
+                        Section temp = (Section) item.a;
+                        if (section.id == temp.id) {
+                            temp.is_answer = section.is_answer;
+                            temp.is_complete = section.is_complete;
+                            temp.is_play = section.is_play;
+                            temp.star_count = section.star_count;
+                            temp.is_question = section.is_question;
+                            temp.icon_tag = section.icon_tag;
+                            temp.audition = section.audition;
+                            adapter.y(index);
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+
+            }
+        });
+
+        EventBus.getInstance().toObservable(ViewEvent.class).R(bindToLifecycle()).B4(new Action1<ViewEvent>() {
+            @Override
+            public void call(ViewEvent viewEvent) {
+                // Clicks do nothing unless a user is logged in and the course is bought. icon_tag
+                // == 1 wins over is_question, and a section with neither opens nothing. Ids are
+                // narrowed to int by the casts.
+                if (viewEvent.type == ViewEvent.ViewEventType.PRACTICE_LIST_CLICK && SessionManager.getInstance().hasUser() && course.isbuy == 1) {
+                    Section practice = (Section) viewEvent.tag;
+                    if (practice.icon_tag == 1) {
+                        ActivityLauncher.getInstance().openPractice(getActivity(), course.id, SessionManager.getInstance().getUser().user_id, (int) practice.id, (int) practice.chapter_id, true);
+                    } else if (practice.is_question == 1) {
+                        ActivityLauncher.getInstance().openQuestions(getActivity(), course.id, SessionManager.getInstance().getUser().user_id, (int) practice.id, (int) practice.chapter_id, true, true);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Always restarts at page 1. The previous list is discarded rather than appended to.
+     */
+    private void loadFirstPage(Course model) {
+        page = 1;
+        ApiRequests.getQuestionChapters(model.id, page, pageSize)
+                .R(bindToLifecycle())
+                .E4(Schedulers.e())
+                .S2(AndroidSchedulers.c())
+                .z4(new Subscriber<List<com.mivibex.extendedrecyclerview.f.a_2>>() {
+                    @Override
+                    public void onCompleted() {
+                        if (adapter.s() > 0) {
+                            recyclerView.d(0);
+                        } else {
+                            recyclerView.d(2);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+
+                    }
+
+                    @Override
+                    public void onNext(List<com.mivibex.extendedrecyclerview.f.a_2> chapters) {
+                        // The field is reassigned, so the refresh handler and later pages work on
+                        // this new adapter. The listener is attached here because the initial
+                        // adapter never had one.
+                        adapter = new PracticeSectionAdapter(chapters, course.isbuy == 1);
+                        adapter.j0(CourseQuizzesActivity.this);
+                        recyclerView.setAdapter(adapter);
+                    }
+                });
+    }
+
+    @Override
+    public void C(com.mivibex.extendedrecyclerview.d.a_2.a_3 loadType, int currentPage) {
+        ApiRequests.getQuestionChapters(course.id, ++page, pageSize)
+                .R(bindToLifecycle())
+                .E4(Schedulers.e())
+                .S2(AndroidSchedulers.c())
+                .z4(new Subscriber<List<com.mivibex.extendedrecyclerview.f.a_2>>() {
+                    @Override
+                    public void onCompleted() {
+                        if (adapter.s() > 0) {
+                            recyclerView.d(0);
+                        } else {
+                            recyclerView.d(2);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        // Error ends loading the same way completion does: 0 when the adapter
+                        // holds items, 2 when it is empty.
+                        if (adapter.s() > 0) {
+                            recyclerView.d(0);
+                        } else {
+                            recyclerView.d(2);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(List<com.mivibex.extendedrecyclerview.f.a_2> chapters) {
+                        adapter.T(chapters);
+                    }
+                });
+    }
+}

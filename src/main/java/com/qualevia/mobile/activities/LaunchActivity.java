@@ -1,0 +1,48 @@
+package com.qualevia.mobile.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.qualevia.common.io.PreferenceUtil;
+
+import f.d.c_2;
+
+import java.util.concurrent.TimeUnit;
+
+public class LaunchActivity extends com.h.a.a.a.a_2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        f.e_2.b(1500, TimeUnit.MILLISECONDS)
+                .a(b())
+                .a(f.a.b.a_2.a())
+                .g(new c_2<Long>() {
+                    @Override
+                    public void call(Long aLong) {
+                        onDelayFinished(aLong);
+                    }
+
+                    private void onDelayFinished(Long aLong) {
+                        if (PreferenceUtil.getBoolean(LaunchActivity.this, "key_first_launch", "QualeVia_Prefs",true)){
+                            Intent intent = new Intent(LaunchActivity.this, GuideActivity.class);
+                            startActivity(intent);
+                        }else {
+                            Intent intent = new Intent(LaunchActivity.this, HomeActivity.class);
+                            if (getIntent().getBundleExtra("push_key")!=null){
+                                intent.putExtra("push_key",getIntent().getBundleExtra("push_key"));
+                            }
+
+                            startActivity(intent);
+                        }
+
+                        finish();
+                    }
+                });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

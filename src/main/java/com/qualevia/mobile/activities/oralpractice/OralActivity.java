@@ -1,0 +1,261 @@
+package com.qualevia.mobile.activities.oralpractice;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import c.c.a.d.a.b0.e_2;
+import c.c.a.d.a.b0.k_2;
+
+import com.qualevia.mobile.activities.BaseActivity;
+import com.qualevia.mobile.models.SelectKnowledges;
+import com.qualevia.mobile.services.FileUploadApi;
+import com.qualevia.mobile.views.adapters.KnowledgeBookAdapter;
+import com.qualevia.online.R;
+import com.app.common.utils.PrefsUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.tbruyelle.rxpermissions.Permission;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+import java.util.List;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+/**
+ * 口语练习
+ */
+public class OralActivity extends BaseActivity {
+
+    @BindView(R.id.new_toolbar_back)
+    ImageView newToolbarBack;
+    @BindView(R.id.new_toolbar_title)
+    TextView newToolbarTitle;
+    @BindView(R.id.rv_list)
+    RecyclerView rvList;
+    @BindView(R.id.swipeLayout)
+    SwipeRefreshLayout swipeLayout;
+    @BindView(R.id.iv_empty)
+    ImageView ivEmpty;
+    @BindView(R.id.kong)
+    RelativeLayout kong;
+
+    /**
+     * Used both as the request size and as the threshold below which a page counts as the last.
+     */
+    private static final int PAGE_SIZE = 100;
+
+    PageState pageState = new PageState();
+    KnowledgeBookAdapter adapter;
+
+    public static void launch(Activity activity) {
+        activity.startActivity(new Intent(activity, OralActivity.class));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+    @OnClick(R.id.new_toolbar_back)
+    public void onClick() {
+        finish();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_oral);
+        newToolbarTitle.setText("口语练习");
+
+        // 设置 RecyclerView
+        rvList.setLayoutManager(new LinearLayoutManager(this));
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        divider.setDrawable(ContextCompat.h(this, R.drawable.task_divider));
+        rvList.n(divider);
+
+        setupAdapter();
+        setupSwipeRefresh();
+        setupLoadMore();
+
+        // 首次加载数据
+        swipeLayout.setRefreshing(true);
+        loadFirstPage();
+
+        new RxPermissions(this).o(Manifest.permission.RECORD_AUDIO)
+                .B4(new Action1<Permission>() {
+                    @Override
+                    public void call(Permission per) {
+                        // A refused record-audio permission only shows a tip. The list still
+                        // loads.
+                        if (!per.b) {
+                            showTip("缺少权限");
+                        }
+
+                    }
+                });
+    }
+
+    private void setupAdapter() {
+        adapter = new KnowledgeBookAdapter();
+        adapter.F1(true);
+        rvList.setAdapter(adapter);
+        adapter.c0(R.id.rl_click);
+        adapter.j(new e_2() {
+            @Override
+            public void a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+                switch (view.getId()) {
+
+                    case R.id.rl_click:
+                        // The chosen knowledge id is saved under "oral_old" before it is opened.
+                        // Position indexes the list the adapter currently shows.
+                        PrefsUtils.putString(OralActivity.this, "oral_old", adapter.D0().get(position).getKlId(), "QualeVia_Prefs");
+                        OralItemActivity.launch(OralActivity.this, adapter.D0().get(position).getKlId(), adapter.D0().get(position).getKlName());
+
+                        break;
+                }
+            }
+        });
+    }
+
+    private void setupSwipeRefresh() {
+        swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
+        swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadFirstPage();
+            }
+        });
+    }
+
+    private void setupLoadMore() {
+        adapter.Y0().a(new k_2() {
+            @Override
+            public void a() {
+                loadNextPage();
+            }
+        });
+        adapter.Y0().H(true);
+        adapter.Y0().K(false);
+    }
+
+    private void loadFirstPage() {
+        // Hides any empty view left from an earlier empty result, and resets the page so the
+        // response replaces the list instead of being appended.
+        kong.setVisibility(View.GONE);
+        adapter.Y0().I(false);
+        swipeLayout.setRefreshing(true);
+        pageState.reset();
+        loadKnowledges();
+    }
+
+    private void loadNextPage() {
+        loadKnowledges();
+    }
+
+    private void loadKnowledges() {
+        // The token is read on every request, so a token saved since the last load is used.
+        String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
+        FileUploadApi.getApi().getKnowledges(PAGE_SIZE, pageState.page, token)
+                .E4(Schedulers.f())
+                .S2(Schedulers.e())
+                .S2(AndroidSchedulers.mainThread())
+                .z4(new Subscriber<SelectKnowledges>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        onLoadFailed(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(SelectKnowledges response) {
+                        onKnowledgesLoaded(response.getData());
+                    }
+
+
+                });
+    }
+
+    public void onLoadFailed(String msg) {
+        swipeLayout.setRefreshing(false);
+        adapter.Y0().I(true);
+        adapter.Y0().E();
+        showTip(msg);
+    }
+
+    public void onKnowledgesLoaded(List<SelectKnowledges.DataEntity> mDataList) {
+        swipeLayout.setRefreshing(false);
+        adapter.Y0().I(true);
+        // The first page replaces the list and later pages are appended. An empty first page still
+        // clears the list, then shows the empty view kong.
+        if (pageState.isFirstPage()) {
+            if (mDataList.size() > 0) {
+                adapter.d2(mDataList);
+            } else {
+                adapter.d2(mDataList);
+                kong.setVisibility(View.VISIBLE);
+            }
+        } else {
+            adapter.h0(mDataList);
+        }
+
+        // 更新 Footer
+        if (mDataList.size() < PAGE_SIZE) {
+            if (pageState.isFirstPage()) {
+                adapter.Y0().B();
+            } else {
+                adapter.Y0().A();
+            }
+        } else {
+            adapter.Y0().A();
+        }
+
+        // Advanced after the first page too, so the next request asks for page 2.
+        pageState.nextPage();
+    }
+
+    /**
+     * Tracks the 1-based page to request next. It is reset to 1 on refresh and advanced only after
+     * a successful load, so a failed request asks for the same page again.
+     */
+    class PageState {
+        int page = 1;
+
+        boolean isFirstPage() {
+            return page == 1;
+        }
+
+        void nextPage() {
+            ++page;
+        }
+
+        void reset() {
+            page = 1;
+        }
+    }
+
+}

@@ -1,0 +1,386 @@
+package com.qualevia.mobile.activities.oralpractice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import c.c.a.d.a.b0.e_2;
+import c.c.a.d.a.f_2;
+
+import c.a.a.c.EventBus;
+import c.a.a.e.PrefsUtils;
+
+import com.qualevia.mobile.activities.BaseActivity;
+import com.qualevia.mobile.events.IndexedText;
+import com.qualevia.mobile.models.LateyEvaluations;
+import com.qualevia.mobile.models.NewEvaluationModels;
+import com.qualevia.mobile.models.SelectChaters;
+import com.qualevia.mobile.services.FileUploadApi;
+import com.qualevia.mobile.views.adapters.OralListAdapter;
+import com.qualevia.online.R;
+
+import java.util.List;
+
+import o.k_2;
+import o.m.e.a_2;
+import o.p.b_2;
+import o.u.c_2;
+
+/**
+ * Lists the oral-practice chapters under one klId, PAGE_SIZE at a time, with pull-to-refresh and
+ * load-more. Tapping a chapter opens its latest evaluation, or creates one if there is none.
+ */
+public class OralItemActivity extends BaseActivity {
+
+    @BindView(R.id.new_toolbar_back)
+    ImageView newToolbarBack;
+    @BindView(R.id.new_toolbar_title)
+    TextView newToolbarTitle;
+    @BindView(R.id.rv_list)
+    RecyclerView rvList;
+    @BindView(R.id.swipeLayout)
+    SwipeRefreshLayout swipeLayout;
+    @BindView(R.id.iv_empty)
+    ImageView ivEmpty;
+    @BindView(R.id.kong)
+    RelativeLayout kong;
+    /**
+     * At 100 per page, a response with fewer than 100 chapters is treated as the end of the list.
+     */
+    private static final int PAGE_SIZE = 100;
+    private String klId;
+    List<LateyEvaluations.DataEntity> evaluations;
+    String token;
+    // adapter
+    OralListAdapter chapterAdapter;
+    // page manager
+    PageCounter pageCounter = new PageCounter();
+
+    /**
+     * Reached only when a tapped chapter has no evaluation on record. Progress is dismissed on
+     * either outcome, closing the progress that the lookup in setupAdapter opened.
+     */
+    private void startNewEvaluation(final int position) {
+
+        FileUploadApi.getApi().createEvaluation(chapterAdapter.D0().get(position).getKlId(), token)
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new k_2<NewEvaluationModels>() {
+                    @Override
+                    public void onNext(NewEvaluationModels models) {
+                        dismissProgress();
+                        UnitElementActivity.launch(OralItemActivity.this, chapterAdapter.D0().get(position).getKlId(), models.getData());
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        showTip(e.getMessage());
+                        dismissProgress();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+    public static void launch(Activity activity, String klId,
+                              String name) {
+        Intent intent = new Intent(activity, OralItemActivity.class);
+        intent.putExtra("klId", klId);
+        intent.putExtra("name", name);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * The counter is reset before loading, so the request asks for page 1 and the result is
+     * handled as a first page. The empty view stays hidden until that result shows whether it is
+     * needed.
+     */
+    private void reloadFirstPage() {
+        kong.setVisibility(View.GONE);
+        chapterAdapter.Y0().I(false);
+        swipeLayout.setRefreshing(true);
+        pageCounter.reset();
+        loadPage();
+    }
+
+    private void loadPage() {
+        // The token is read again for every page, not taken from the token field.
+        final String s = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
+        FileUploadApi.getApi().getChapters(PAGE_SIZE, pageCounter.page, klId, s).E4(c_2.f()).S2(c_2.e()).S2(a_2.c()).z4(new k_2<SelectChaters>() {
+            @Override
+            public void onNext(SelectChaters selectChapters) {
+                onChaptersLoaded(selectChapters.getData());
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                onLoadFailed(e.getMessage());
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+        });
+    }
+
+    @OnClick({R.id.new_toolbar_back})
+    public void onClick() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_oral);
+        // Read once here; the per-chapter evaluation requests reuse it.
+        token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
+        klId = getIntent().getStringExtra("klId");
+        final String name = getIntent().getStringExtra("name");
+        newToolbarTitle.setText(name);
+        rvList.setLayoutManager(new LinearLayoutManager(this));
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
+        itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.task_divider));
+        rvList.addItemDecoration(itemDecoration);
+        // setup
+        setupAdapter();
+        setupSwipeRefresh();
+        setupLoadMore();
+        swipeLayout.setRefreshing(true);
+        reloadFirstPage();
+        // Only an IndexedText with index 1985 reloads from page 1; all other indexes are ignored.
+        EventBus.getDefault().toObservable(IndexedText.class).R(bindToLifecycle())
+                .S2(a_2.c())
+                .B4(new b_2<IndexedText>() {
+                    @Override
+                    public void call(IndexedText indexedText) {
+                        if (indexedText.index == 1985) {
+                            reloadFirstPage();
+                        }
+                    }
+                });
+
+    }
+
+    private void setupAdapter() {
+        chapterAdapter = new OralListAdapter();
+        chapterAdapter.F1(true);
+        rvList.setAdapter(chapterAdapter);
+        chapterAdapter.c0(R.id.rl_click);
+        chapterAdapter.j(new e_2() {
+            @Override
+            public void a(@NonNull f_2 adapter, @NonNull View view, final int position) {
+                // Only taps on rl_click react. If evaluations exist, the first one decides: finish
+                // 0 resumes it in UnitElementActivity, and any other value opens
+                // FinevaluationActivity. If there are none, a new evaluation is created.
+                if (view.getId() == R.id.rl_click) {
+                    FileUploadApi.getApi().getLatestEvaluations(chapterAdapter.D0().get(position).getKlId(), token).E4(c_2.f()).S2(c_2.e()).S2(a_2.c()).z4(new k_2<LateyEvaluations>() {
+                        @Override
+                        public void onNext(LateyEvaluations evaluations) {
+                            if (evaluations.getData() != null && evaluations.getData().size() > 0) {
+                                if (evaluations.getData().get(0).getFinish() == 0) {
+                                    dismissProgress();
+                                    UnitElementActivity.launch(OralItemActivity.this, chapterAdapter.D0().get(position).getKlId(), evaluations.getData().get(0).getId());
+                                } else {
+                                    dismissProgress();
+                                    FinevaluationActivity.launch(OralItemActivity.this, chapterAdapter.D0().get(position).getKlId(), evaluations.getData().get(0).getId(), 1);
+                                }
+                            } else {
+                                startNewEvaluation(position);
+                            }
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            showTip(e.getMessage());
+                            dismissProgress();
+                        }
+
+                        @Override
+                        public void onStart() {
+                            showProgress();
+                        }
+
+                        @Override
+                        public void onCompleted() {
+
+                        }
+                    });
+                }
+
+            }
+        });
+    }
+
+    private void setupLoadMore() {
+        // loading more
+        chapterAdapter.Y0().a(new c.c.a.d.a.b0.k_2() {
+            @Override
+            public void a() {
+                loadNextPage();
+            }
+        });
+        chapterAdapter.Y0().H(true);
+        chapterAdapter.Y0().K(false);
+    }
+
+    private void setupSwipeRefresh() {
+        swipeLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
+        swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                reloadFirstPage();
+            }
+        });
+    }
+
+    /**
+     * No extra state is needed here, because pageCounter already points at the next page after
+     * each successful load.
+     */
+    private void loadNextPage() {
+        loadPage();
+    }
+
+    public void onLoadFailed(String msg) {
+        swipeLayout.setRefreshing(false);
+        chapterAdapter.Y0().I(true);
+        chapterAdapter.Y0().E();
+        showTip(msg);
+    }
+
+
+    /**
+     * Applies one page of chapters, then fetches their latest evaluations in a single request
+     * keyed by comma-joined klIds. For three chapters a, b and c the key is "a,b,c", with no
+     * trailing comma.
+     */
+    public void onChaptersLoaded(final List<SelectChaters.DataEntity> chapters) {
+        final StringBuilder sb = new StringBuilder();
+        if (chapters != null && chapters.size() > 0) {
+            for (int i = 0; i < chapters.size(); i++) {
+                if (i < chapters.size() - 1) {
+                    sb.append(chapters.get(i).getKlId() + ",");
+                } else {
+                    sb.append(chapters.get(i).getKlId());
+                }
+            }
+        }
+        swipeLayout.setRefreshing(false);
+        chapterAdapter.Y0().I(true);
+        // first page
+        if (pageCounter.isFirstPage()) {
+            // The empty view is shown only when page 1 comes back empty; an empty later page
+            // leaves it hidden.
+            if (chapters.size() > 0) { // have stuff
+                // update content
+                chapterAdapter.d2(chapters);
+            } else { // empty...
+                chapterAdapter.d2(chapters);
+                kong.setVisibility(View.VISIBLE);
+            }
+        } else { // loading more
+            chapterAdapter.h0(chapters);
+        }
+        // loading more state
+        if (chapters.size() < PAGE_SIZE) { // less than one page
+            if (pageCounter.isFirstPage()) {
+                chapterAdapter.Y0().B(); // no more data
+            } else {
+                chapterAdapter.Y0().A();
+            }
+        } else { // still have more pages
+            chapterAdapter.Y0().A();
+        }
+        // This advance must come after the checks above, because isFirstPage has to see the page
+        // that was just loaded.
+        pageCounter.advance();
+
+        FileUploadApi.getApi().getLatestEvaluations(sb.toString(), token).E4(c_2.f()).S2(c_2.e()).S2(a_2.c()).z4(new k_2<LateyEvaluations>() {
+            @Override
+            public void onNext(LateyEvaluations evaluationsResponse) {
+                // 请求成功
+                evaluations = evaluationsResponse.getData();
+                if (evaluations != null && evaluations.size() > 0) {
+                    // Chapters are matched to evaluations by klId against knowledgeId. Each match
+                    // attaches id, finish state and score to the adapter item at the same index.
+                    // The list is redrawn once, after all matches are done.
+                    for (int i = 0; i < chapters.size(); i++) {
+                        for (int j = 0; j < evaluations.size(); j++) {
+                            if (TextUtils.equals(chapters.get(i).getKlId(), evaluations.get(j).getKnowledgeId())) {
+                                SelectChaters.DataEntity.LateyDataEntity l = new SelectChaters.DataEntity.LateyDataEntity();
+                                l.setId(evaluations.get(j).getId());
+                                l.setFinish(evaluations.get(j).getFinish());
+                                l.setScore(evaluations.get(j).getScore());
+                                chapterAdapter.D0().get(i).setLateyDataEntity(l);
+                            }
+                        }
+                    }
+                    chapterAdapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                showTip(e.getMessage());
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only this exact request code and result code reload the list from page 1.
+        if (requestCode == 19 && resultCode == 85) {
+            reloadFirstPage();
+        }
+    }
+
+    /**
+     * Holds the 1-based page number sent with each request. reloadFirstPage resets it, and each
+     * applied page advances it by one.
+     */
+    class PageCounter {
+        int page = 1;
+
+        boolean isFirstPage() {
+            return page == 1;
+        }
+
+        void advance() {
+            page += 1;
+        }
+
+        void reset() {
+            page = 1;
+        }
+    }
+}

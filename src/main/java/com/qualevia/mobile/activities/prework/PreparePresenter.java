@@ -1,0 +1,88 @@
+package com.qualevia.mobile.activities.prework;
+
+import com.qualevia.mobile.fragments.home.BasePresenter;
+import com.qualevia.mobile.models.NewPreView;
+import com.qualevia.mobile.models.ResultModels;
+import com.qualevia.mobile.services.MainApiHolder;
+import com.qualevia.mobile.views.CourseActionListener;
+
+import java.util.Map;
+
+import o.k_2;
+import o.m.e.a_2;
+import o.u.c_2;
+
+/**
+ * Both loads report to the same onConfirm and onCancel. The activity reads resultMap or preview,
+ * whichever was filled.
+ */
+public class PreparePresenter extends BasePresenter {
+    private PrepareActivity activity;
+    public Map<String, String> resultMap;
+    public NewPreView.DataEntity preview;
+
+    public PreparePresenter(CourseActionListener view) {
+        super(view);
+        // Any other CourseActionListener makes this cast throw ClassCastException.
+        activity = (PrepareActivity) view;
+    }
+
+    public void loadPrepareStatus(String url, String type) {
+        // The first argument is sent as both the first and the third API parameter.
+        MainApiHolder
+                .getApi()
+                .getPrepareStatus(url, type, url)
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new k_2<ResultModels>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        activity.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(ResultModels model) {
+                        // The cast is unchecked: whatever getData returns is stored as-is and only
+                        // checked when entries are read.
+                        resultMap = (Map<String, String>) model.getData();
+                        activity.onConfirm();
+
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                });
+
+    }
+
+    public void loadPreview(String url, String type) {
+
+
+        MainApiHolder
+                .getApi()
+                .getNewPreview(url, type, url)
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new k_2<NewPreView>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        // A failure leaves preview at its previous value.
+                        activity.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(NewPreView model) {
+                        preview = model.getData();
+                        activity.onConfirm();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+                });
+    }
+
+}

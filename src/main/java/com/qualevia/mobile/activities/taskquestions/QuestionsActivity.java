@@ -1,0 +1,416 @@
+package com.qualevia.mobile.activities.taskquestions;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.qualevia.mobile.events.StringPair;
+import com.qualevia.mobile.events.ValueHolder;
+import com.qualevia.mobile.events.CountMap;
+import com.qualevia.mobile.fragments.QuestionWebFragment;
+import com.qualevia.mobile.managers.SessionManager;
+import com.qualevia.mobile.models.SaveModels;
+import com.qualevia.mobile.services.MainApiHolder;
+import com.qualevia.mobile.utils.CommonUtils;
+import com.qualevia.mobile.views.adapters.FragmentListAdapter;
+import com.qualevia.mobile.views.dialog.OptionGridDialog;
+import com.qualevia.mobile.views.widgets.ProgressDialog;
+import com.qualevia.online.R;
+import com.google.gson.Gson;
+import com.longsh.optionframelibrary.OptionMaterialDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import o.k_2;
+
+/**
+ * 试题
+ */
+public class QuestionsActivity extends com.trello.rxlifecycle.components.d.a_2 implements View.OnClickListener {
+
+    private ViewPager viewPager;
+    private TextView toolbarTitle;
+    private FragmentListAdapter adapter;
+    private ImageView toolbarBack;
+    private ArrayList<Fragment> fragments = null;
+    private String questionId;
+    private String assignmentId;
+    private String assignmentContentId;
+    private String title;
+    private int questionSize;
+    private Map<String, String> answers = new LinkedHashMap<>();
+    private ImageView optionImage;
+    private Map<Integer, Integer> optionStatus = new LinkedHashMap<>();
+    private TextView submitButton;
+    private int completeStatus;
+
+    protected ProgressDialog progressDialog;
+
+
+    public void showProgress() {
+        if (!isFinishing()) {
+            if (progressDialog == null) {
+                progressDialog = new ProgressDialog(this);
+            }
+            progressDialog.show();
+        }
+    }
+
+    public void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    private ArrayList<Boolean> pageFlags = new ArrayList<>();
+    private OptionGridDialog optionDialog;
+    ArrayList<Integer> questionIds;
+
+    /**
+     * Inserts one flag per fragment, true only at position.
+     */
+    public void updatePageFlags(int position) {
+        for (int i = 0; i < fragments.size(); i++) {
+            if (position == i) {
+                pageFlags.add(i, true);
+            } else {
+                pageFlags.add(i, false);
+            }
+        }
+    }
+
+    /**
+     * Back press asks for confirmation; only the "确定" button finishes the activity.
+     */
+    @Override
+    public void onBackPressed() {
+        final OptionMaterialDialog mMaterialDialog = new OptionMaterialDialog(this);
+        mMaterialDialog
+                .i0("提示")
+                .j0(R.color.message_noread_color)
+                .k0(22.5f)
+                .V("确定要退出吗？")
+                .W(R.color.message_noread_color)
+                .X(14)
+                .f0(R.color.ok)
+                .a0(R.color.Netifi)
+                .g0(14)
+                .b0(14)
+                .e0("确定", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mMaterialDialog.J();
+                        finish();
+                    }
+                }).Z("取消", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mMaterialDialog.J();
+            }
+        }).Q(true).c0(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+            }
+        }).m0();
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_questions);
+        fragments = new ArrayList<Fragment>();
+        // questionIds must hold at least questionSize entries, or questionIds.get(i) below throws.
+        questionId = getIntent().getStringExtra("questionId");
+        questionSize = getIntent().getIntExtra("questionSize", 0);
+        completeStatus = getIntent().getIntExtra("question_complete_status", 0);
+        assignmentId = getIntent().getStringExtra("assignmentid");
+        assignmentContentId = getIntent().getStringExtra("assignment_content_id");
+        questionIds = getIntent().getIntegerArrayListExtra("questionsId");
+
+        viewPager = (ViewPager) findViewById(R.id.question_viewpager);
+        // One fragment per question; only the first page starts flagged as selected.
+        for (int i = 0; i < questionSize; i++) {
+            fragments.add(QuestionWebFragment.newInstance(questionId, i, completeStatus, questionIds.get(i)));
+            if (i == 0) {
+                pageFlags.add(i, true);
+            } else {
+                pageFlags.add(false);
+            }
+        }
+        adapter = new FragmentListAdapter(V(), fragments);
+        viewPager.setAdapter(adapter);
+        // The limit equals the page count, so every question page stays loaded while swiping.
+        viewPager.setOffscreenPageLimit(fragments.size());
+        //取选择的答案
+        c.a.a.c.a_2.d().f(StringPair.class).R(d()).S2(o.m.e.a_2.c()).B4(new o.p.b_2<StringPair>() {
+            @Override
+            public void call(StringPair s) {
+                // Events with an empty key or value are ignored.
+                if (!TextUtils.isEmpty(s.second) && !TextUtils.isEmpty(s.first)) {
+                    // answers is keyed by s.first, so re-answering a question overwrites it
+                    // without raising the count. The check runs before the put: with 5 fragments
+                    // and 4 answers, a new fifth answer still takes the else branch.
+                    if (answers.size() == fragments.size()) {
+                        answers.put(s.first, s.second);
+                    } else {
+                        answers.put(s.first, s.second);
+                        // Besides storing the answer, this branch passes currentItem + 1 to the
+                        // pager.
+                        int currentItem = viewPager.getCurrentItem();
+                        viewPager.V((currentItem + 1), true);
+                    }
+                }
+            }
+        });
+
+        //取请求题目的position  页面跳转页数的展示
+        c.a.a.c.a_2.d().f(ValueHolder.class).R(d()).S2(o.m.e.a_2.c()).B4(new o.p.b_2<ValueHolder>() {
+            @Override
+            public void call(ValueHolder value) {
+
+                // The event value is used as a page index.
+                viewPager.V(value.getValue(), true);
+
+            }
+        });
+        c.a.a.c.a_2.d().f(CountMap.class).R(d()).S2(o.m.e.a_2.c()).B4(new o.p.b_2<CountMap>() {
+            @Override
+            public void call(CountMap value) {
+
+                // Merges into the existing map; entries with a key already present are
+                // overwritten.
+                optionStatus.putAll(value.map);
+
+            }
+        });
+
+
+        toolbarBack = (ImageView) findViewById(R.id.new_toolbar_back);
+        toolbarBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final OptionMaterialDialog mMaterialDialog = new OptionMaterialDialog(QuestionsActivity.this);
+                mMaterialDialog
+                        .i0("提示")
+                        .j0(R.color.message_noread_color)
+                        .k0(22.5f)
+                        .V("确定要退出吗？")
+                        .W(R.color.message_noread_color)
+                        .X(14)
+                        .f0(R.color.ok)
+                        .a0(R.color.Netifi)
+                        .g0(14)
+                        .b0(14)
+                        .e0("确定", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                mMaterialDialog.J();
+                                finish();
+                            }
+                        }).Z("取消", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        mMaterialDialog.J();
+                    }
+                }).Q(true).c0(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                    }
+                }).m0();
+
+            }
+        });
+
+        toolbarTitle = (TextView) findViewById(R.id.new_toolbar_title);
+
+        submitButton = (TextView) findViewById(R.id.question_submit);
+        submitButton.setOnClickListener(this);
+        // A completed task (status 1) cannot be submitted again.
+        if (completeStatus == 1) {
+            submitButton.setVisibility(View.GONE);
+        }
+        // The title is 1-based; onPageSelected keeps it in sync.
+        toolbarTitle.setText("试题(" + 1 + "/" + questionSize + ")");
+        optionImage = (ImageView) findViewById(R.id.option_img);
+        optionImage.setOnClickListener(this);
+        viewPager.c(new ViewPager.j_2() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+
+                updatePageFlags(position);
+                // Position 2 of 5 questions shows "试题(3/5)".
+                toolbarTitle.setText("试题(" + (position + 1) + "/" + questionSize + ")");
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.question_submit:
+
+                // Submission needs one stored answer per page; because answers are keyed,
+                // duplicates never count twice.
+                if (answers.size() < fragments.size()) {
+                    Toast.makeText(this, "你的试题还未保存不能提交", Toast.LENGTH_SHORT).show();
+                } else {
+                    // The answers map is sent as JSON in LinkedHashMap insertion order, then
+                    // URL-encoded.
+                    String s = CommonUtils.urlEncode(new Gson().toJson(answers));
+                    submitAnswers(s, assignmentId, assignmentContentId);
+                }
+                break;
+            case R.id.option_img:
+                // The dialog is built once with the page count; later clicks reuse it and refresh
+                // it with the current flags and status.
+                if (optionDialog == null) {
+                    optionDialog = new OptionGridDialog(this, fragments.size(), pageFlags, optionStatus);
+                    optionDialog.show();
+                    optionDialog.updateData(pageFlags, optionStatus);
+
+                } else {
+                    optionDialog.show();
+                    optionDialog.updateData(pageFlags, optionStatus);
+                }
+                break;
+        }
+
+    }
+
+    private void submitAnswers(String answers, String assignmentId, String assignmentContentId) {
+
+        MainApiHolder.getApi().submitQuestionAnswers(answers, "" + SessionManager.getInstance().getUser().user_id
+                , assignmentId, assignmentContentId, assignmentContentId).E4(o.u.c_2.f())
+                .S2(o.u.c_2.e())
+                .S2(o.m.e.a_2.c())
+                .z4(new k_2<SaveModels>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors only hide the progress dialog; nothing is shown to the user.
+                        dismissProgress();
+                    }
+
+
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        // Progress appears as soon as the subscription starts, before any
+                        // response.
+                        showProgress();
+                    }
+
+                    @Override
+                    public void onNext(SaveModels saveModels) {
+                        dismissProgress();
+                        // Code "1" means the request was accepted; data then tells success (1)
+                        // from an out-of-period task (0). Other data values show no dialog.
+                        if ("1".equals(saveModels.getCode())) {
+                            if (saveModels.getData() == 1) {
+                                final OptionMaterialDialog mMaterialDialog = new OptionMaterialDialog(QuestionsActivity.this);
+                                mMaterialDialog
+                                        .j0(R.color.message_noread_color)
+                                        .k0(22.5f)
+                                        .V("提交成功")
+                                        .W(R.color.message_noread_color)
+                                        .X(14)
+                                        .f0(R.color.ok)
+                                        .a0(R.color.Netifi)
+                                        .g0(14)
+                                        .b0(14)
+                                        .e0("确定", new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                mMaterialDialog.J();
+                                            }
+                                        }).Q(true).c0(new DialogInterface.OnDismissListener() {
+                                    @Override
+                                    public void onDismiss(DialogInterface dialog) {
+                                        // Leaving on dismiss means the screen closes whichever way
+                                        // the success dialog is closed.
+                                        finish();
+                                    }
+                                }).m0();
+
+
+                            } else if (saveModels.getData() == 0) {
+                                final OptionMaterialDialog mMaterialDialog = new OptionMaterialDialog(QuestionsActivity.this);
+                                mMaterialDialog
+                                        .j0(R.color.message_noread_color)
+                                        .k0(22.5f)
+                                        .V("该任务不再有效期内，不能提交！")
+                                        .W(R.color.message_noread_color)
+                                        .X(14)
+                                        .f0(R.color.ok)
+                                        .a0(R.color.Netifi)
+                                        .g0(14)
+                                        .b0(14)
+                                        .e0("确定", new View.OnClickListener() {
+                                            @Override
+                                            public void onClick(View v) {
+                                                mMaterialDialog.J();
+                                            }
+                                        }).Q(true).c0(new DialogInterface.OnDismissListener() {
+                                    @Override
+                                    public void onDismiss(DialogInterface dialog) {
+
+                                    }
+                                }).m0();
+                            }
+
+                        } else {
+                            //提交失败
+                            final OptionMaterialDialog mMaterialDialog = new OptionMaterialDialog(QuestionsActivity.this);
+                            mMaterialDialog
+                                    .j0(R.color.message_noread_color)
+                                    .k0(22.5f)
+                                    .V("提交失败")
+                                    .W(R.color.message_noread_color)
+                                    .X(14)
+                                    .f0(R.color.ok)
+                                    .a0(R.color.Netifi)
+                                    .g0(14)
+                                    .b0(14)
+                                    .e0("确定", new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            mMaterialDialog.J();
+                                        }
+                                    }).Q(true).c0(new DialogInterface.OnDismissListener() {
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+
+                                }
+                            }).m0();
+
+                        }
+                    }
+                });
+
+    }
+}

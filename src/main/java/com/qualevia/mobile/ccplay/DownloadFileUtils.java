@@ -1,0 +1,51 @@
+package com.qualevia.mobile.ccplay;
+
+import com.qualevia.mobile.MobileApplication;
+
+import common.app.lib.util.StringUtils2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+/**
+ * Downloaded files live at processName + "/AXTDownload/" + videoId + ".pcm".
+ */
+public class DownloadFileUtils {
+
+    public static final String PCM_EXTENSION = ".pcm";
+
+    /**
+     * Returns "0" if the base path is null, the file is missing or reading fails. The size comes
+     * from available() on a fresh stream, which returns an int.
+     */
+    public static String getDownloadedSize(String videoId) {
+        if (MobileApplication.processName != null) {
+            final File file = new File(MobileApplication.processName + "/AXTDownload/" + videoId + PCM_EXTENSION);
+            if (file.exists()) {
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    return StringUtils2.formatSize(fis.available());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return "0";
+                }
+            }
+        }
+        return "0";
+
+    }
+
+    /**
+     * Returns null if the base path is unset or the file does not exist.
+     */
+    public static String getDownloadedFilePath(String videoId) {
+        if (MobileApplication.processName != null) {
+            final File file = new File(MobileApplication.processName + "/AXTDownload/" + videoId + PCM_EXTENSION);
+            if (file.exists()) {
+                return file.getAbsolutePath();
+            }
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.qualevia.mobile.event;
+
+public class StatusEvent {
+    public boolean enabled;
+
+    public StatusEvent(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

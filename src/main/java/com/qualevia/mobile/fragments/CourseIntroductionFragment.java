@@ -1,0 +1,94 @@
+package com.qualevia.mobile.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.k0;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.qualevia.mobile.services.ApiRequests;
+import com.qualevia.mobile.views.adapters.MixedContentAdapter;
+import com.qualevia.online.R;
+import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
+import com.mivibex.extendedrecyclerview.f.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CourseIntroductionFragment extends BaseFragment implements BaseFragment.Refreshable {
+    public static final String FRAGMENT_TAG = "course_introduction";
+
+    private long courseId;
+    private View rootView;
+    private ExtendedRecyclerView recyclerView;
+    private MixedContentAdapter adapter;
+    ArrayList<a_2> introItems;
+
+
+    public static CourseIntroductionFragment newInstance(long courseId) {
+        CourseIntroductionFragment fragment = new CourseIntroductionFragment();
+        Bundle args = new Bundle();
+        // The key "courseId" must match the one read in refresh.
+        args.putLong("courseId", courseId);
+        fragment.m2(args);
+        return fragment;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @k0 ViewGroup container, @k0 Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_course_introduction, container, false);
+        return rootView;
+    }
+
+    @Override
+    public boolean canScroll(int direction) {
+        return rootView != null && rootView.canScrollVertically(direction) && adapter != null;
+    }
+
+    @Override
+    public void refresh() {
+        // courseId is read from the arguments again on every refresh. setItems in onNext replaces
+        // the whole list, so repeated refreshes do not duplicate entries.
+        courseId = R().getLong("courseId");
+        ApiRequests.getCourseIntroduction(courseId)
+                .R(d()).S2(o.m.e.a_2.c())// android调度器
+                .E4(o.u.c_2.e())// 其他调度器
+                .z4(new o.k_2<List<a_2>>() {
+                    @Override
+                    public void onCompleted() {
+                        dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void onNext(List<a_2> courses) {
+                        introItems = (ArrayList<a_2>) courses;
+                        adapter.setItems(introItems);
+                    }
+
+                });
+    }
+
+    @Override
+    public void onViewCreated(View view, @k0 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView = (ExtendedRecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
+        adapter = new MixedContentAdapter();
+        recyclerView.setProgressAdapter(adapter);
+        refresh();
+    }
+
+    @Override
+    public String getTitle() {
+        return "课程介绍";
+    }
+
+}

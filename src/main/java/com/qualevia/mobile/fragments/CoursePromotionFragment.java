@@ -1,0 +1,99 @@
+package com.qualevia.mobile.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.qualevia.mobile.model.SchoolInfo;
+import com.qualevia.mobile.util.DeviceUtils;
+import com.qualevia.mobile.views.adapter.ShareGridAdapter;
+import com.qualevia.online.R;
+
+/**
+ * Bottom-sheet dialog that shows the share targets in a four-column grid.
+ */
+public class CoursePromotionFragment extends MessageFragment{
+	@Bind(R.id.recycler_view)
+	RecyclerView recyclerView;
+
+	ShareGridAdapter adapter;
+
+	public static final String KEY_PROMOTION = "PROMOTION";
+
+	public CoursePromotionFragment() {
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int style = 1; // dialog without title
+		int theme = R.style.ActionSheetDialogStyle;
+		setStyle(style, theme);
+	}
+
+
+	/**
+	 * Arguments go in a Bundle so they survive re-creation of the fragment. SchoolInfo is stored
+	 * as a Serializable under KEY_PROMOTION.
+	 */
+	public static CoursePromotionFragment newInstance(SchoolInfo promotion) {
+		CoursePromotionFragment fragment = new CoursePromotionFragment();
+		Bundle args = new Bundle();
+		args.putSerializable(KEY_PROMOTION, promotion);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	@Nullable
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_course_promotion, container, false);
+		ButterKnife.bind(this, view);
+		return view;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),4));
+
+		adapter = new ShareGridAdapter(ShareGridAdapter.getShareItems());
+		recyclerView.setAdapter(adapter);
+
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// The dialog window exists once super.onStart has run. Bottom gravity plus full screen
+		// width makes the dialog span the bottom edge.
+		Window dialogWindow = getDialog().getWindow();
+		dialogWindow.setGravity(Gravity.BOTTOM);
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+		lp.width = DeviceUtils.getScreenSize(getActivity()).x;
+        dialogWindow.setAttributes(lp);
+
+	}
+
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Drops the bound view references so the fragment does not hold on to the destroyed
+		// layout.
+		ButterKnife.unbind(this);
+	}
+
+
+}

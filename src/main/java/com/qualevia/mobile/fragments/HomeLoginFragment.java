@@ -1,0 +1,459 @@
+package com.qualevia.mobile.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
+import com.qualevia.mobile.MobileApplication;
+import com.qualevia.mobile.events.StatusEvent;
+import com.qualevia.mobile.events.ViewEvent;
+import com.qualevia.mobile.models.Banner;
+import com.qualevia.mobile.models.Course;
+import com.qualevia.mobile.models.User;
+import com.qualevia.mobile.services.ApiRequests;
+import com.qualevia.mobile.managers.SessionManager;
+import com.qualevia.mobile.views.adapters.HomeListAdapter;
+import com.qualevia.mobile.views.widgets.ProgressWheel;
+import com.qualevia.mobile.views.widgets.SlidesView;
+import com.qualevia.online.R;
+import com.mivibex.extendedrecyclerview.f.a_2;
+
+import c.i.a.e_2;
+import c.n.a.FragmentEvent;
+import o.Observable;
+import o.Subscriber;
+import o.m.e.AndroidSchedulers;
+import o.p.Action1;
+import o.p.Func1;
+import o.u.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen for a logged-in user. It builds one two-column list from user info, banners,
+ * in-progress courses and hot courses. It also reacts to StatusEvent and ViewEvent items from the
+ * stream returned by c.a.a.c.a_2.d().
+ */
+public class HomeLoginFragment extends BaseFragment {
+    private AXTSwipeRefreshLayout swipeRefreshLayout;
+    private HomeListAdapter adapter;
+    RecyclerView recyclerView;
+    /**
+     * Holds the items gathered by the last load. When w1 finds it non-empty on view recreation,
+     * the list is reused and no request is made.
+     */
+    private List<a_2> items;
+    /**
+     * Count from the last fetchUserData. The USER_INFO_CHANGE handler copies it onto the session
+     * user so a rebuilt header item still carries it.
+     */
+    private int finishedCount;
+
+    private ProgressWheel progressWheel;
+
+    /**
+     * Taken from the view of the latest SIGN_IN_CLICK event. It stays null until such an event
+     * arrives, and the sign-in handlers and animateSignedButton rely on it being set.
+     */
+    private Button signButton;
+
+    /**
+     * The button is disabled before the animator starts, so it cannot start a second sign-in while
+     * it moves away. The Runnable handed to the animator rebuilds the header item from the session
+     * user. It does nothing when the adapter list is empty.
+     */
+    private void animateSignedButton() {
+        signButton.setText("已签到");
+        signButton.setEnabled(false);
+        ViewPropertyAnimatorCompat translationAnimator = ViewCompat.f(signButton);
+        translationAnimator.D(new Runnable() {
+            @Override
+            public void run() {
+                e_2.b("mTranslationAnimator->");
+                ArrayList<a_2> items = adapter.Y();
+                if (items != null && items.size() > 0) {
+                    // Position 0 is treated as the user item (type 17), the same slot the
+                    // USER_INFO_CHANGE handler rewrites.
+                    items.set(0, new a_2(17, SessionManager.getInstance().getUser()));
+                    adapter.y(0);
+                }
+            }
+        });
+        translationAnimator.q(500).x(signButton.getMeasuredWidth()).w();
+    }
+
+    /**
+     * Returns the view at the first type 9 item, the one that wraps the banner list. Returns null
+     * when there is no such item, when the layout manager gives no view for that position, or when
+     * the view is not a SlidesView. Callers must allow for null.
+     */
+    private SlidesView findSlidesView() {
+        int pos = -1;
+        for (int i = 0; i < adapter.Y().size(); i++) {
+            if (adapter.Y().get(i).b == 9) {
+                pos = i;
+                break;
+            }
+        }
+
+        if (pos > -1) {
+            View view = recyclerView.getLayoutManager().J(pos);
+            if (view != null && view instanceof SlidesView) {
+                return (SlidesView) view;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Two StatusEvent subscriptions: USER_INFO_CHANGE rebuilds the header item and REFRESH reruns
+     * loadHomeData. Both deliver on AndroidSchedulers.c() because they touch the adapter.
+     */
+    @Override
+    public void T0(Activity activity) {
+        super.T0(activity);
+
+        c.a.a.c.a_2.d().f(StatusEvent.class)
+                .R(x(FragmentEvent.DETACH))
+                .l1(new Func1<StatusEvent, Boolean>() {
+                    @Override
+                    public Boolean call(StatusEvent statusEvent) {
+                        return statusEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE;
+                    }
+                })
+                .S2(AndroidSchedulers.c())
+                .B4(new Action1<StatusEvent>() {
+                    @Override
+                    public void call(StatusEvent statusEvent) {
+                        // The adapter is only created in b1, which runs after this subscription
+                        // exists. So an event can arrive while it is still null. The size check
+                        // keeps g0(0, ...) off an empty list.
+                        if (adapter != null && adapter.Y().size() > 0) {
+                            User info = SessionManager.getInstance().getUser();
+                            // The count is put back onto the session user before the type 17 item
+                            // is built from it, so the header keeps the value from this fragment's
+                            // last fetch.
+                            info.finishedCount = finishedCount;
+                            adapter.g0(0, new a_2(17, info));
+                        }
+                    }
+                });
+
+
+        c.a.a.c.a_2.d().f(StatusEvent.class)
+                .l1(new Func1<StatusEvent, Boolean>() {
+                    @Override
+                    public Boolean call(StatusEvent statusEvent) {
+                        return statusEvent.type == StatusEvent.StatusType.REFRESH;
+                    }
+                })
+                .R(x(FragmentEvent.DETACH))
+                .S2(AndroidSchedulers.c())
+                .B4(new Action1<StatusEvent>() {
+                    @Override
+                    public void call(StatusEvent statusEvent) {
+                        loadHomeData();
+                    }
+                });
+    }
+
+    @Override
+    public String getTitle() {
+        return "首页";
+    }
+
+    @Override
+    public View b1(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home_login, null);
+        swipeRefreshLayout = (AXTSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
+                android.R.color.holo_green_light, android.R.color.holo_red_light);
+        progressWheel = (ProgressWheel) view.findViewById(R.id.bufferProgress);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadHomeData();
+            }
+        });
+        // Items of the types listed below take a whole row; every other item takes one of two
+        // columns. Positions not below adapter.s() are given one column.
+        GridLayoutManager mLayoutManager = new GridLayoutManager(T(), 2);
+        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                if (position < adapter.s()) {
+                    int type = adapter.u(position);
+                    // these item types span both columns
+                    switch (type) {
+                        case 8:
+                        case 9:
+                        case 16:
+                        case 17:
+                        case 18:
+                            return 2;
+                        default:
+                            return 1;
+                    }
+                }
+                return 1;
+            }
+        });
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        adapter = new HomeListAdapter(2);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+
+
+        return view;
+    }
+
+    @Override
+    public void c1() {
+
+        super.c1();
+    }
+
+    @Override
+    public void n1() {
+        super.n1();
+
+        e_2.b("homeLogin onPause->" + getInstanceId());
+        SlidesView slidesView = findSlidesView();
+        if (slidesView != null) {
+            slidesView.stopAutoPlay();
+        }
+    }
+
+    @Override
+    public void s1() {
+        super.s1();
+        SlidesView slidesView = findSlidesView();
+        if (slidesView != null) {
+            slidesView.startAutoPlay();
+        }
+    }
+
+    /**
+     * Sets up sign-in handling for this view, then fills the list. Each SIGN_IN_CLICK is turned
+     * into a signIn request for the session user's id.
+     */
+    @Override
+    public void w1(View view, @Nullable Bundle savedInstanceState) {
+        super.w1(view, savedInstanceState);
+        c.a.a.c.a_2.d().f(ViewEvent.class)
+                .R(x(FragmentEvent.DESTROY_VIEW))
+                .l1(new Func1<ViewEvent, Boolean>() {
+                    @Override
+                    public Boolean call(ViewEvent viewEvent) {
+                        return viewEvent.type == ViewEvent.ViewEventType.SIGN_IN_CLICK;
+                    }
+                })
+                .r1(new Func1<ViewEvent, Observable<Integer>>() {
+                    @Override
+                    public Observable<Integer> call(ViewEvent viewEvent) {
+                        signButton = (Button) viewEvent.view.get();
+                        e_2.b("sign->");
+                        return ApiRequests.signIn(SessionManager.getInstance().getUser().user_id)
+                                .E4(Schedulers.e());
+                    }
+                })
+                .E4(Schedulers.e())
+                .S2(AndroidSchedulers.c())
+                .z4(new Subscriber<Integer>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    // Re-enables the button that animateSignedButton would otherwise have left
+                    // disabled, and shows the error text.
+                    @Override
+                    public void onError(Throwable e) {
+                        showToast(e.getMessage());
+                        signButton.setEnabled(true);
+                    }
+
+                    // The returned Integer becomes the session user's total_coin, and is_sign is
+                    // set to 1. These are written before animateSignedButton, which rebuilds the
+                    // header from that same session user.
+                    @Override
+                    public void onNext(Integer coin) {
+                        e_2.b("sign->" + coin);
+                        SessionManager.getInstance().getUser().total_coin = coin;
+                        SessionManager.getInstance().getUser().is_sign = 1;
+                        ((MobileApplication) v().getApplication()).setSigned(true);
+                        notifyHostActivityCode(SessionManager.getInstance().getUser().sign_coin);
+                        animateSignedButton();
+                    }
+                });
+
+
+        // Reuses items kept from an earlier view. Otherwise it shows the wheel and starts a load.
+        if (items != null && items.size() > 0) {
+            adapter.U(items);
+        } else {
+            progressWheel.setVisibility(View.VISIBLE);
+            loadHomeData();
+        }
+    }
+
+    /**
+     * Requests the user info, then that user's courses with argument 1. Items of type 3 are
+     * counted, e.g. 5 items of which 2 are type 3 give 2; an empty list gives 0. The count is
+     * stored on the user and on this fragment, and the user is saved to SessionManager before
+     * being emitted.
+     */
+    private Observable<User> fetchUserData() {
+        User userInfo = SessionManager.getInstance().getUser();
+        return ApiRequests.getUserInfo(userInfo.user_id)
+                .r1(new Func1<User, Observable<User>>() {
+                    @Override
+                    public Observable<User> call(final User user) {
+                        return ApiRequests.getMyCourses(user.user_id, 1)
+                                .r1(new Func1<List<a_2>, Observable<User>>() {
+                                    @Override
+                                    public Observable<User> call(List<a_2> courses) {
+                                        int finished_course_count = 0;
+                                        for (a_2 item : courses) {
+                                            if (item.b == 3) {
+                                                finished_course_count++;
+                                            }
+                                        }
+                                        user.finishedCount = finished_course_count;
+                                        finishedCount = finished_course_count;
+                                        SessionManager.getInstance()
+                                                .setUser(user);
+                                        return Observable.W1(user);
+                                    }
+                                });
+                    }
+                });
+    }
+
+    /**
+     * Four item streams are combined with Observable.V. The user stream yields one type 17 item.
+     * Banners yield a type 8 item, then a type 9 item holding the whole banner list. In-progress
+     * courses yield type 8, a type 16 heading, then one type 18 item per course, or nothing at all
+     * for a null or empty list. Hot courses yield type 8, a type 16 heading, then one type 3 item
+     * per course.
+     */
+    private void loadHomeData() {
+        Observable<User> fetchUserDataObservable = fetchUserData();
+        Observable<a_2> userObservable = fetchUserDataObservable.R(x(FragmentEvent.DESTROY_VIEW))
+                .E4(Schedulers.e())
+                .p0(new Func1<User, Observable<a_2>>() {
+                    @Override
+                    public Observable<a_2> call(User user) {
+                        return Observable.W1(new a_2(17, user));
+                    }
+                });
+        Observable<a_2> bannerObservable = ApiRequests.getBanners()
+                .R(x(FragmentEvent.DESTROY_VIEW))
+                .E4(Schedulers.e())
+                .p0(new Func1<List<Banner>, Observable<a_2>>() {
+                    @Override
+                    public Observable<a_2> call(List<Banner> banners) {
+                        List<a_2> separatorBanner = new ArrayList<a_2>();
+                        separatorBanner.add(new a_2(8, null));
+                        separatorBanner.add(new a_2(9, banners));
+                        return Observable.E1(separatorBanner);
+                    }
+                });
+        Observable<a_2> studyingObservable = ApiRequests.getUserCourses(SessionManager.getInstance().getUser().user_id, 0)
+                .R(x(FragmentEvent.DESTROY_VIEW))
+                .E4(Schedulers.e())
+                .p0(new Func1<List<Course>, Observable<a_2>>() {
+                    @Override
+                    public Observable<a_2> call(List<Course> courses) {
+                        List<a_2> studyingCourses = new ArrayList<a_2>();
+                        if (courses != null && courses.size() > 0) {
+                            studyingCourses.add(new a_2(8, null));
+                            studyingCourses.add(new a_2(16, "我的课程"));
+                            for (int i = 0; i < courses.size(); i++) {
+                                studyingCourses.add(new a_2(18, courses.get(i)));
+
+                            }
+
+                        }
+                        adapter.h0(false);
+
+                        return Observable.E1(studyingCourses);
+                    }
+                });
+        Observable<a_2> hotCoursesObservable = ApiRequests.getHotCourses(SessionManager.getInstance().getUser().user_id,
+                SessionManager.getInstance().getUser().grade_id)
+                .R(x(FragmentEvent.DESTROY_VIEW))
+                .E4(Schedulers.e())
+                .p0(new Func1<List<Course>, Observable<a_2>>() {
+                    @Override
+                    public Observable<a_2> call(List<Course> hotCourses) {
+                        List<a_2> hotCompositeList = new ArrayList<a_2>();
+                        hotCompositeList.add(new a_2(8, null));
+                        hotCompositeList.add(new a_2(16, "热门推荐"));
+                        adapter.h0(false);
+                        for (int i = 0; i < hotCourses.size(); i++) {
+                            hotCompositeList.add(new a_2(3, hotCourses.get(i)));
+
+                        }
+
+                        return Observable.E1(hotCompositeList);
+                    }
+                });
+        Observable.V(userObservable, bannerObservable, studyingObservable, hotCoursesObservable)
+                .R(x(FragmentEvent.DESTROY_VIEW))
+                .S2(AndroidSchedulers.c())
+                .z4(new Subscriber<a_2>() {
+
+                    // The adapter's list is swapped only after every stream completes, so the rows
+                    // on screen stay as they were while a load is running.
+                    @Override
+                    public void onCompleted() {
+                        e_2.b("load onCompleted ");
+                        swipeRefreshLayout.setEnabled(true);
+                        swipeRefreshLayout.setRefreshing(false);
+                        progressWheel.setVisibility(View.GONE);
+                        adapter.Y().clear();
+                        adapter.U(items);
+                    }
+
+                    // Leaves the adapter's rows untouched and points items at them, so a later w1
+                    // restores what was shown instead of partial results.
+                    @Override
+                    public void onError(Throwable e) {
+                        swipeRefreshLayout.setEnabled(true);
+                        swipeRefreshLayout.setRefreshing(false);
+                        progressWheel.setVisibility(View.GONE);
+                        showHostMessage(e.getMessage());
+                        items = adapter.Y();
+                    }
+
+                    @Override
+                    public void onNext(a_2 compositeItem) {
+                        items.add(compositeItem);
+                    }
+
+                    // Each load starts a new list here, before any onNext appends to it.
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                        items = new ArrayList<a_2>();
+                    }
+                });
+
+
+    }
+}

@@ -1,0 +1,211 @@
+package com.qualevia.mobile.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
+import com.qualevia.mobile.services.ApiRequests;
+import com.qualevia.mobile.views.adapters.HomeListAdapter;
+import com.qualevia.mobile.views.widgets.SlidesView;
+import com.qualevia.online.R;
+import com.mivibex.extendedrecyclerview.f.a_2;
+
+import o.Subscriber;
+import o.m.e.AndroidSchedulers;
+import o.u.Schedulers;
+
+import java.util.List;
+
+/**
+ * Home screen for a signed-out user. One getHomeItems request fills a two-column list; no user
+ * data or StatusEvent handling is involved.
+ */
+public class HomeLogoutFragment extends BaseFragment {
+
+    private AXTSwipeRefreshLayout swipeRefreshLayout;
+    private HomeListAdapter adapter;
+    private List<a_2> items;
+    private int page = 1;
+    RecyclerView recyclerView;
+
+    @Override
+    public String getTitle() {
+        return "首页";
+    }
+
+    /**
+     * Same lookup as on the logged-in home screen. It returns null when there is no type 9 item,
+     * or when the layout manager gives no SlidesView for it.
+     */
+    private SlidesView findSlidesView() {
+        int pos = -1;
+        for (int i = 0; i < adapter.Y().size(); i++) {
+            if (adapter.Y().get(i).b == 9) {
+                pos = i;
+                break;
+            }
+        }
+
+        if (pos > -1) {
+            View view = recyclerView.getLayoutManager().J(pos);
+            if (view != null && view instanceof SlidesView) {
+                return (SlidesView) view;
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public void T0(Activity context) {
+        super.T0(context);
+    }
+
+    @Override
+    public View b1(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home_logout, container, false);
+        swipeRefreshLayout = (AXTSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
+                android.R.color.holo_green_light, android.R.color.holo_red_light);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadData();
+            }
+        });
+        // Types 8, 9, 11, 16 and 23 take a whole row; the rest take one of two columns.
+        GridLayoutManager mLayoutManager = new GridLayoutManager(v(), 2);
+        mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                if (position < adapter.s()) {
+                    int type = adapter.u(position);
+                    // these item types span both columns
+                    switch (type) {
+                        case 8:
+                        case 9:
+                        case 11:
+                        case 16:
+                        case 23:
+                            return 2;
+                        default:
+                            return 1;
+                    }
+                }
+                return 0;
+            }
+        });
+        recyclerView.setLayoutManager(mLayoutManager);
+        adapter = new HomeListAdapter(2, true);
+        recyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void c1() {
+        adapter.i0(null);
+        super.c1();
+    }
+
+    @Override
+    public void f1() {
+        super.f1();
+    }
+
+    @Override
+    public void n1() {
+        super.n1();
+        SlidesView slidesView = findSlidesView();
+        if (slidesView != null) {
+            slidesView.stopAutoPlay();
+        }
+
+    }
+
+    @Override
+    public void s1() {
+        super.s1();
+        SlidesView slidesView = findSlidesView();
+        if (slidesView != null) {
+            slidesView.startAutoPlay();
+        }
+    }
+
+    /**
+     * Reuses items from an earlier view and calls h0(true) again. Otherwise it shows the refresh
+     * spinner and loads.
+     */
+    @Override
+    public void w1(View view, @Nullable Bundle savedInstanceState) {
+        super.w1(view, savedInstanceState);
+        if (items != null && items.size() > 0) {
+            adapter.U(items);
+            adapter.h0(true);
+        } else {
+            swipeRefreshLayout.setRefreshing(true);
+            loadData();
+        }
+    }
+
+    /**
+     * The adapter is emptied before the request. This way a failure shows the error state from j0
+     * rather than old rows.
+     */
+    private void loadData() {
+        adapter.X();
+        adapter.h0(true);
+        page = 1;
+        ApiRequests.getHomeItems()
+                .R(d())
+                .E4(Schedulers.e())
+                .S2(AndroidSchedulers.c())
+                .z4(new Subscriber<List<a_2>>() {
+                    @Override
+                    public void onCompleted() {
+                        swipeRefreshLayout.setEnabled(true);
+                        swipeRefreshLayout.setRefreshing(false);
+                        showProgressDialogDismiss();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        swipeRefreshLayout.setEnabled(true);
+                        showProgressDialogDismiss();
+                        swipeRefreshLayout.setRefreshing(false);
+
+                        adapter.j0(R.drawable.icon_no_data, "出错了~~");
+                        adapter.h0(false);
+                        showHostMessage(e.getMessage());
+
+                    }
+
+                    // A null or empty response shows the empty state through j0. items keeps the
+                    // response either way, so the next w1 reloads instead of reusing an empty
+                    // list.
+                    @Override
+                    public void onNext(List<a_2> compositeItems) {
+                        swipeRefreshLayout.setRefreshing(false);
+                        items = compositeItems;
+                        if (items == null || items.size() == 0) {
+                            adapter.h0(true);
+                            adapter.j0(R.drawable.icon_no_data, "空空如也~~");
+                        } else {
+                            adapter.U(items);
+                            adapter.h0(true);
+
+
+                        }
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,282 @@
+package com.qualevia.mobile.fragments;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.qualevia.mobile.ccplay.DownloadListener2;
+import com.qualevia.mobile.ccplay.cache.CCDownloadManager;
+import com.qualevia.mobile.ccplay.cache.DownloadInfo;
+import com.qualevia.mobile.ccplay.cache.DownloadInfoHelper;
+import com.qualevia.mobile.ccplay.cache.DownloadProgressEvent;
+import com.qualevia.mobile.managers.SessionManager;
+import com.qualevia.mobile.views.adapters.DownloadListAdapter;
+import com.qualevia.online.R;
+import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
+import com.mivibex.extendedrecyclerview.f.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.e_2;
+import o.k_2;
+
+/**
+ * Shows the current user's finished downloads, using the same three-level row tree as the
+ * downloading list. The tree is rebuilt whenever a download finishes.
+ */
+public class MyVideosDownloadFinishFragment extends BaseFragment {
+
+    public static MyVideosDownloadFinishFragment newInstance() {
+        MyVideosDownloadFinishFragment fragment = new MyVideosDownloadFinishFragment();
+        return fragment;
+    }
+
+    private Unbinder unbinder;
+    DownloadListAdapter adapter;
+
+    @BindView(R.id.recycler_view)
+    ExtendedRecyclerView recyclerView;
+    DownloadListener2 listener;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_my_video_downloaded, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    public void setListener(DownloadListener2 listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Errors are dropped and the old rows are kept. The adapter must already exist, since onNext
+     * does not check it for null.
+     */
+    public void loadData() {
+        buildItemsObservable()
+                .R(getSchedulersTransformer())//线程转化
+                .z4(new k_2<List<a_2>>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(List<a_2> list) {
+                        adapter.Z(list);
+                        // The listener is optional and is only notified when set.
+                        if (listener != null) {
+                            listener.onProgress(adapter.s());
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * 构建数据
+     */
+    public e_2<List<a_2>> buildItemsObservable() {
+        return e_2.z0(new e_2.a_2<List<a_2>>() {
+            @Override
+            public void call(k_2<? super List<a_2>> apiSubscriber) {
+
+
+                // A null or empty result gives an empty list. It is still emitted, so the adapter
+                // is cleared.
+                List<DownloadInfo> root = DownloadInfoHelper.queryByUserId(SessionManager.getInstance().getUser().user_id);
+                List<a_2> items = new ArrayList<>();
+                if (null != root && root.size() > 0) {
+                    for (DownloadInfo info : root) {
+                        // A root is kept if any descendant, at any depth, has finished. The scan
+                        // stops at the first match.
+                        List<DownloadInfo> fatherList = info.getAllChildren();
+                        boolean isHasExistChild = false;
+                        for (DownloadInfo child : fatherList) {
+                            // status 400 means the download has finished
+                            if (child.downloadStatus == 400) {
+                                isHasExistChild = true;
+                                break;
+                            }
+                        }
+                        if (isHasExistChild) {
+                            // item view types by tree level: 15 root, 6 second level, 7 leaf
+                            a_2 element = new a_2(15, info);
+                            items.add(element);
+                            List<DownloadInfo> fatherChildList = info.getChildren();
+                            for (DownloadInfo fatherChild : fatherChildList) {
+                                List<DownloadInfo> video = fatherChild.getChildren();
+                                // The section row is added once, just before its first finished
+                                // video. Sections with no finished video add nothing. Example:
+                                // videos [finished, unfinished, finished] give [6 section, 7, 7].
+                                boolean isHaveShownSecond = false;
+                                for (DownloadInfo ch2 : video) {
+                                    if (ch2.downloadStatus == 400) {
+                                        if (!isHaveShownSecond){
+                                            isHaveShownSecond = true;
+                                            a_2 element2 = new a_2(6, fatherChild);
+                                            items.add(element2);
+                                        }
+                                        a_2 element3 = new a_2(7, ch2);
+                                        items.add(element3);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Exactly one emission followed by completion, even for an empty list.
+                apiSubscriber.onNext(items);
+                apiSubscriber.onCompleted();
+
+            }
+        });
+    }
+
+    /**
+     * The null check covers a view that was never created. A repeated unbind still throws.
+     */
+    @Override
+    public void e1() {
+        super.e1();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    public int getItemCount() {
+        return adapter == null ? 0 : adapter.s();
+    }
+
+    public void deleteSelected() {
+        if (adapter == null) {
+            return;
+        }
+        final SparseArray<DownloadInfo> selected = adapter.getSelectedItems();
+        // With nothing selected, only a notice is shown.
+        if (selected == null || selected.size() < 1) {
+            new AlertDialog.Builder(v(), R.style.CustomAlertDialogStyle)
+                    .n("没有要删除的内容")
+                    .C("知道了", null)
+                    .O();
+            return;
+        }
+        new AlertDialog.Builder(v(), R.style.CustomAlertDialogStyle)
+                .n("确定删除所选项吗?")
+                .C("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The click runs after the checks above, so the adapter is checked again.
+                        if (adapter == null) {
+                            return;
+                        }
+                        int size = selected.size();
+                        for (int i = 0; i < size; i++) {
+                            int key = selected.keyAt(i);
+                            DownloadInfo value = selected.get(key);
+                            CCDownloadManager.getInstance().deleteTask(value);
+                        }
+                        // Reloads after the deletions, then empties the selection.
+                        loadData();
+                        selected.clear();
+                    }
+                })
+                .s("取消", null)
+                .O();
+
+    }
+
+    /**
+     * Entering edit mode here also pauses every download, and leaving it resumes them, even though
+     * this list holds only finished items.
+     */
+    public void selectAll(boolean isSelected) {
+        if (adapter != null) {
+            adapter.setEditMode(isSelected);
+        }
+        if (isSelected) {
+            CCDownloadManager.getInstance().pauseAll();
+        } else {
+            CCDownloadManager.getInstance().resumeAll();
+        }
+    }
+
+    /**
+     * True selects every row; false clears the selection.
+     */
+    public void setEditMode(boolean isEnterEditMode) {
+        if (adapter != null) {
+            if (isEnterEditMode) {
+                adapter.selectAll();
+            } else {
+                adapter.clearSelection();
+            }
+        }
+    }
+
+    public void clearListener() {
+        listener = null;
+    }
+
+    /**
+     * Every run of this hook resumes all downloads and leaves edit mode.
+     */
+    @Override
+    public void n1() {
+        super.n1();
+        selectAll(false);
+    }
+
+    @Override
+    public void s1() {
+        super.s1();
+        c.a.a.c.a_2.d()
+                .f(DownloadProgressEvent.class)
+                .R(x(c.n.a.d_2.PAUSE))
+                .E4(o.u.c_2.f())
+                .S2(o.m.e.a_2.c())
+                .B4(new o.p.b_2<DownloadProgressEvent>() {
+                    @Override
+                    public void call(DownloadProgressEvent event) {
+                        DownloadInfo eventTask = event.task;
+                        // Only a newly finished task changes this list. Progress events for other
+                        // statuses are ignored.
+                        if (eventTask != null && eventTask.downloadStatus == 400) {
+                            loadData();
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView.setHasFixedSize(true);   //如果可以确定每个item的高度是固定的，设置这个选项可以提高性能
+        recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setItemAnimator(null);
+        // Created before the first loadData, which uses it unchecked.
+        adapter = new DownloadListAdapter(null);
+        recyclerView.setProgressAdapter(adapter);
+        loadData();
+    }
+}

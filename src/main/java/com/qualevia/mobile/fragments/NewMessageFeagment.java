@@ -1,0 +1,369 @@
+package com.qualevia.mobile.fragments;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.qualevia.common.bus.EventBus;
+import com.qualevia.mobile.events.AppEvent;
+import com.qualevia.mobile.events.LoginEvent;
+import com.qualevia.mobile.activities.WebViewActivity;
+import com.qualevia.mobile.activities.prework.DetailsActivity;
+import com.qualevia.mobile.config.UrlConfig;
+import com.qualevia.mobile.fragments.presenters.MessagePresenter;
+import com.qualevia.mobile.managers.UserManager;
+import com.qualevia.mobile.managers.VipManager;
+import com.qualevia.mobile.views.BaseView;
+import com.qualevia.mobile.views.DurationItemAnimator;
+import com.qualevia.mobile.views.PopupWindowList;
+import com.qualevia.mobile.views.adapters.MessageAdapter;
+import com.qualevia.online.R;
+import com.d.a.a.e_2;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.longsh.optionframelibrary.OptionMaterialDialog;
+
+import e.d.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment listing the signed-in user's messages with pull-to-refresh paging, tap-to-open by
+ * message type, and long-press menus to mark read or delete.
+ */
+public class NewMessageFeagment extends BaseFragment implements BaseView {
+    RecyclerView recyclerView;
+    private PullToRefreshLayout refreshLayout;
+    private MessageAdapter adapter;
+    private MessagePresenter presenter = new MessagePresenter(this);
+    boolean firstLoad = true;
+    private PopupWindowList deleteMenu;
+    private PopupWindowList readDeleteMenu;
+    private int page = 1;
+    private int selectedPosition = 0;
+    private ImageView onlineCustomerView;
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_message, container, false);
+        refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        onlineCustomerView = (ImageView) view.findViewById(R.id.online_customer);
+        EventBus.getDefault().ofType(LoginEvent.class)
+                .a(this.lifecycleTransformer())
+                .a(e.a.b.a_2.a())
+                .g(new c_2() {
+                    @Override
+                    public void call(Object o) {
+                        onLoginEvent((LoginEvent) o);
+                    }
+
+                    public void onLoginEvent(LoginEvent event) {
+                        if (event.isLogin) {
+                            // Logging in reloads page 1 with the dialog; logging out empties both
+                            // the presenter list and the adapter so no messages from the previous
+                            // user stay on screen.
+                            loadMessages(1, true);
+                        } else {
+                            presenter.messages.clear();
+                            adapter.clear();
+                        }
+                    }
+                });
+        EventBus.getDefault().ofType(AppEvent.class)
+                .a(this.lifecycleTransformer())
+                .a(e.a.b.a_2.a())
+                .g(new c_2() {
+                    @Override
+                    public void call(Object o) {
+                        onAppEvent((AppEvent) o);
+                    }
+
+                    public void onAppEvent(AppEvent event) {
+                        // Only code 200 causes a reload, and it resets paging so the list starts
+                        // again from page 1.
+                        if (event.code == 200) {
+                            page = 1;
+                            loadMessages(page, true);
+                        }
+                    }
+                });
+
+        refreshLayout.setRefreshListener(new com.jwenfeng.library.pulltorefresh.a_2() {
+            @Override
+            public void a() {
+                // Pull-down always restarts at page 1; when logged out the refresh indicator is
+                // stopped right away, since no load will finish to stop it.
+                page = 1;
+                if (UserManager.getInstance().isLogin()) {
+                    loadMessages(page, true);
+                } else {
+                    refreshLayout.b();
+                }
+
+            }
+
+            @Override
+            public void b() {
+                if (UserManager.getInstance().isLogin()) {
+                    // The page number is increased before the request, so a failed load-more still
+                    // leaves page advanced.
+                    loadMessages(++page, false);
+                } else {
+                    refreshLayout.c();
+                }
+
+            }
+        });
+        onlineCustomerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Opens a QQ customer-service chat when a QQ client is installed
+                if (isQqInstalled(getActivity())) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=crm&uin=YOUR_QQ_UIN&version=1&src_type=web&web_src=http:://wpa.b.qq.com"));
+                    if (isIntentResolvable(getActivity(), intent)) {
+                        startActivity(intent);
+                    }
+                }
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // This load is started before the adapter is created below, so onDataLoaded relies on the
+        // adapter being set by the time results arrive.
+        loadMessages(page, true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        final DurationItemAnimator animator = new DurationItemAnimator();
+        animator.setDuration(400L);
+        recyclerView.setItemAnimator(animator);
+        adapter = new MessageAdapter(getActivity(), presenter, presenter.messages);
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new MessageAdapter.ItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // Adapter positions are two ahead of the message list, so every list access
+                // subtracts 2; position 2 maps to presenter.messages index 0.
+                if (presenter.messages.get(position - 2).getIsRead() != 1) {
+                    adapter.markRead(position - 2);
+                    presenter.markMessageRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(position - 2).getId());
+                }
+
+
+                // Type 1 opens a web page only when e_2.a accepts the URL; type 3 opens details by
+                // object id; type 4 is homework and needs is_vip == 1; other types only get marked
+                // read.
+                if (presenter.messages.get(position - 2).getType() == 1 && e_2.a(presenter.messages.get(position - 2).getUrl())) {
+                    Intent intent = new Intent(getContext(), WebViewActivity.class);
+                    intent.putExtra("WEBVIEW_URL", presenter.messages.get(position - 2).getUrl());
+                    startActivity(intent);
+                } else if (presenter.messages.get(position - 2).getType() == 3) {
+                    Intent intent = new Intent(getContext(), DetailsActivity.class);
+                    intent.putExtra("id", presenter.messages.get(position - 2).getObject_id() + "");
+                    startActivity(intent);
+                } else if (presenter.messages.get(position - 2).getType() == 4) {
+                    if (UserManager.getInstance().getUser().is_vip==1) {
+                        // The homework page is addressed by student id and homework id, for
+                        // example user 42 and object 7 give
+                        // "homework_detail?student_id=42&homework_id=7" after the base URL.
+                        String url = UrlConfig.baseUrl + "homework_detail?student_id=" + UserManager.getInstance().getUser().user_id + "&homework_id=" + presenter.messages.get(position - 2).getObject_id();
+                        Intent intent = new Intent(getContext(), com.qualevia.mobile.activities.prework.WebViewActivity.class);
+                        intent.putExtra("url", url);
+                        intent.putExtra("show", true);
+                        intent.putExtra("name", "作业");
+                        startActivity(intent);
+                    } else {
+                        showVipDialog();
+                    }
+                }
+
+            }
+        });
+        adapter.setOnItemLongClickListener(new MessageAdapter.ItemLongClickListener() {
+            @Override
+            public void onItemLongClick(View view, int position) {
+                if (presenter.messages.get(position - 2).getIsRead() == 1) {
+                    // The raw adapter position is stored, so the menu callbacks must subtract 2
+                    // again before indexing messages.
+                    selectedPosition = position;
+                    showDeleteMenu(view);
+                } else {
+                    selectedPosition = position;
+                    showReadDeleteMenu(view);
+                }
+            }
+        });
+    }
+
+    private void showVipDialog() {
+        final OptionMaterialDialog optionDialog = new OptionMaterialDialog(getContext());
+        optionDialog.a("提醒")
+                .d(R.color.message_noread_color)
+                .a(22.5f)
+                .b("需要开通会员才能做作业，是否开通会员")
+                .f(R.color.message_noread_color)
+                .b(14.0f)
+                .g(R.color.Netifi)
+                .h(R.color.ok)
+                .c(14.0f)
+                .d(14.0f)
+                .a("开通会员", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        VipManager.getInstance().purchaseVip((Context) getActivity());
+                    }
+                })
+                .b("我知道了", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        optionDialog.b();
+                    }
+                })
+                .a(true)
+                .a(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+
+
+                    }
+                }).a();
+    }
+
+    /**
+     * Does nothing when logged out; pages hold 10 messages, and dialog chooses whether the
+     * presenter shows a progress dialog.
+     */
+    public void loadMessages(int page, boolean dialog) {
+        if (UserManager.getInstance().isLogin())
+            presenter.loadPage("" + UserManager.getInstance().getUser().user_id, "" + UserManager.getInstance().getUser().grade_id,page, 10, dialog);
+    }
+
+    @Override
+    public void onDataLoaded() {
+        // Both the refresh and load-more indicators are stopped, because either gesture may have
+        // started this load.
+        refreshLayout.b();
+        refreshLayout.c();
+        adapter.updateData(presenter.messages);
+    }
+
+    @Override
+    public void onLoadFailed() {
+        refreshLayout.b();
+        refreshLayout.c();
+    }
+
+    List<String> readDeleteOptions = new ArrayList<>();
+    List<String> deleteOptions = new ArrayList<>();
+
+    private void showDeleteMenu(View anchor) {
+        // The option list is rebuilt on each show, while the popup itself is created once and
+        // reused.
+        deleteOptions.clear();
+        deleteOptions.add("删除");
+        if (deleteMenu == null) {
+            deleteMenu = new PopupWindowList(anchor.getContext());
+        }
+        deleteMenu.setAnchorView(anchor);
+        deleteMenu.setItems(deleteOptions);
+        deleteMenu.setFocusable(true);
+        deleteMenu.show();
+        deleteMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The ids are read from the list before removeItem shifts the entries, so this
+                // call must stay ahead of the removal.
+                presenter.deleteMessage("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getId());
+                deleteMenu.dismiss();
+                // The read flag is checked after deleteMessage is called but before removeItem, so
+                // the entry must still be at selectedPosition - 2 when this runs.
+                if (presenter.messages.get(selectedPosition - 2).getIsRead() != 1) {
+                    // An unread message is being removed, so code 300 is posted on the shared bus;
+                    // only code 200 triggers a reload in this fragment.
+                    EventBus.getDefault().post(new AppEvent(300, "a"));
+                }
+                adapter.removeItem(selectedPosition - 2);
+            }
+        });
+    }
+
+    private void showReadDeleteMenu(View anchor) {
+        readDeleteOptions.clear();
+        readDeleteOptions.add("设为已读");
+        readDeleteOptions.add("删除");
+        if (readDeleteMenu == null) {
+            readDeleteMenu = new PopupWindowList(anchor.getContext());
+        }
+        readDeleteMenu.setAnchorView(anchor);
+        readDeleteMenu.setItems(readDeleteOptions);
+        readDeleteMenu.setFocusable(true);
+        readDeleteMenu.show();
+        readDeleteMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) {
+                    adapter.markRead(selectedPosition - 2);
+                    presenter.markMessageRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getId());
+                    readDeleteMenu.dismiss();
+                } else if (position == 1) {
+                    // The unread notice goes out before the row is removed, while the message can
+                    // still be read at this index.
+                    if (presenter.messages.get(selectedPosition - 2).getIsRead() != 1) {
+                        EventBus.getDefault().post(new AppEvent(300, "a"));
+                    }
+                    presenter.deleteMessage("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getId());
+                    adapter.removeItem(selectedPosition - 2);
+                    readDeleteMenu.dismiss();
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns true if either QQ package name is found among installed packages, ignoring case; a
+     * null package list gives false.
+     */
+    public static boolean isQqInstalled(Context context) {
+        PackageManager pm = context.getPackageManager();
+        boolean installed = false;
+        List<PackageInfo> packages = pm.getInstalledPackages(0);
+        if (packages != null) {
+            for (int i = 0; i < packages.size(); i++) {
+                PackageInfo packageInfo = packages.get(i);
+                String name = packageInfo.packageName;
+                if (name.equalsIgnoreCase("com.tencent.qqlite") || name.equalsIgnoreCase("com.tencent.mobileqq")) {
+                    installed = true;
+                    break;
+                }
+            }
+        }
+        return installed;
+    }
+
+    /**
+     * Returns true when at least one activity can handle the intent, so startActivity is not
+     * called with an intent that has no handler.
+     */
+    public static boolean isIntentResolvable(Context context, Intent intent) {
+        return !context.getPackageManager().queryIntentActivities(intent, 0)
+                .isEmpty();
+    }
+}

@@ -1,0 +1,130 @@
+package com.qualevia.mobile.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qualevia.common.bus.EventBus;
+import com.qualevia.common.utils.PreferenceUtil;
+import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
+import com.qualevia.mobile.events.ChapterEvent;
+import com.qualevia.mobile.fragments.presenters.HomePresenter;
+import com.qualevia.mobile.managers.UserManager;
+import com.qualevia.mobile.views.adapters.HomeAdapter;
+import com.qualevia.mobile.views.BaseView;
+import com.qualevia.online.R;
+
+import e.d.c_2;
+
+/**
+ * Home screen for a signed-in user, loading grade items, courses, grid, banners and study records
+ * into one adapter.
+ */
+public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
+    RecyclerView recyclerView;
+    private AXTSwipeRefreshLayout refreshLayout;
+    private HomeAdapter adapter;
+    private HomePresenter presenter = new HomePresenter(this);
+    boolean firstLoad = true;
+    // 100 while a study-item change is pending; the next load then updates only that adapter item
+    int pendingAction = -1;
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_home_logout, container, false);
+        refreshLayout = (AXTSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        refreshLayout.setColorSchemeResources(android.R.color.holo_orange_light,
+                android.R.color.holo_blue_light, android.R.color.holo_green_light,
+                android.R.color.holo_red_light);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadHomeData();
+                // The "ncloginsx" flag is set to true on every refresh and when the view is
+                // created.
+                PreferenceUtil.put(getContext(), "ncloginsx", true, "QualeVia_Prefs");
+            }
+        });
+
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadHomeData();
+        EventBus.getDefault().ofType(ChapterEvent.class)
+                .a(this.lifecycleTransformer())
+                .a(e.a.b.a_2.a())
+                .g(new c_2() {
+        @Override
+        public void call(Object o) {
+            onChapterEvent((ChapterEvent) o);
+        }
+
+        public void onChapterEvent(ChapterEvent event) {
+            if (event.type == ChapterEvent.ChapterEventType.STUDY_ITEM)
+                pendingAction = 100;
+        }
+    });
+        PreferenceUtil.put(getContext(), "ncloginsx", true, "QualeVia_Prefs");
+    }
+
+    private void loadHomeData() {
+        refreshLayout.setRefreshing(true);
+        // A grade id of 0 or below on the user counts as no grade.
+        if (UserManager.getInstance().getUser().grade_id > 0) {
+            presenter.loadUserGradeItems("" + UserManager.getInstance().getUser().grade_id, "" + UserManager.getInstance().getUser().user_id);
+            presenter.loadGradeCourses("" + UserManager.getInstance().getUser().grade_id);
+            presenter.loadGradeGrid("" + UserManager.getInstance().getUser().grade_id);
+            presenter.loadGradeBanners("" + UserManager.getInstance().getUser().grade_id);
+        } else {
+            // Without a grade on the user, fall back to the grade saved in preferences
+            String grade_id = PreferenceUtil.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
+            presenter.loadUserGradeItems(grade_id, "" + UserManager.getInstance().getUser().user_id);
+            presenter.loadGradeCourses(grade_id);
+            presenter.loadGradeGrid(grade_id);
+            presenter.loadGradeBanners(grade_id);
+        }
+        // The user id is narrowed to int, so ids beyond the int range wrap.
+        presenter.loadUserRecords(new Long(UserManager.getInstance().getUser().user_id).intValue(), "2");
+    }
+
+    @Override
+    public void onDataLoaded() {
+        hideProgress();
+        refreshLayout.setRefreshing(false);
+        // The adapter is created on the first successful load only; later loads reuse it.
+        if (firstLoad == true) {
+            firstLoad = false;
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+            recyclerView.setLayoutManager(layoutManager);
+            adapter = new HomeAdapter(getActivity(), presenter, presenter.items, presenter.gridItems, presenter.bannerItems);
+            recyclerView.setAdapter(adapter);
+        } else {
+            // While a study-item change is pending, only adapter item 3 is refreshed instead of
+            // all the data, and the flag is cleared afterward.
+            if(pendingAction!=100){
+                adapter.updateData(presenter.items, presenter.gridItems, presenter.bannerItems);
+            }else{
+                adapter.updateItem(3,1);
+                pendingAction = -1;
+
+            }
+
+        }
+    }
+
+    @Override
+    public void onLoadFailed() {
+        refreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,160 @@
+package com.qualevia.mobile.fragments;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.k0;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.qualevia.mobile.activities.PayCompleteActivity;
+import com.qualevia.mobile.order.PaymentBase;
+import com.qualevia.mobile.services.ApiRequests;
+import com.qualevia.mobile.utils.CommonUtils;
+import com.qualevia.mobile.utils.FileUtils3;
+import com.qualevia.mobile.events.PendingIndex;
+import com.qualevia.online.R;
+
+/**
+ * Shows the order amount and a QR code built from order.subject. The finish button asks the server
+ * to verify order.body before moving on.
+ */
+public class PayWxScanCodeFragment extends BaseFragment {
+
+
+    @BindView(R.id.pay_price)
+    TextView payPrice;
+    @BindView(R.id.pay_scan_code_img)
+    ImageView payScanCodeImg;
+    private Unbinder unbinder;
+    @BindView(R.id.pay_over)
+    Button payOver;
+    PaymentBase order;
+
+    /**
+     * The order travels in the arguments under "ORDER", the same key w1 reads back.
+     */
+    public static PayWxScanCodeFragment newInstance(PaymentBase order) {
+        PayWxScanCodeFragment fragment = new PayWxScanCodeFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("ORDER", order);
+        fragment.m2(args);
+        return fragment;
+    }
+
+    public PayWxScanCodeFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public String getTitle() {
+        return "微信扫码";
+    }
+
+    @k0
+    @Override
+    public View b1(LayoutInflater inflater, @k0 ViewGroup container, @k0 Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_wx_scan_code, container, false);
+        // Kept so e1 can release the bound views.
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    /**
+     * Deferred: the bitmap is built only on subscribe and reads order, so order must be set first.
+     * The size is 200 dp converted to pixels, giving a square that scales with screen density. A
+     * null result from createQrCode is still emitted.
+     */
+    public o.e_2<Bitmap> generateQrCode() {
+        return o.e_2.z0(new o.e_2.a_2<Bitmap>() {
+            @Override
+            public void call(o.k_2<? super Bitmap> subscriber) {
+                int px = CommonUtils.dpToPx(PayWxScanCodeFragment.this.v(), 200.0F);
+                Bitmap qrCode = FileUtils3.createQrCode(order.subject, px, px);
+                if (qrCode != null)
+                    c.i.a.e_2.b("bitmap->" + qrCode.getWidth() + "," + qrCode.getHeight());
+                subscriber.onNext(qrCode);
+                subscriber.onCompleted();
+            }
+        });
+    }
+
+
+    @Override
+    public void e1() {
+        super.e1();
+        // unbinder is null if b1 never ran.
+        if (unbinder != null)
+            unbinder.unbind();
+    }
+
+    @Override
+    public void w1(View view, Bundle savedInstanceState) {
+        super.w1(view, savedInstanceState);
+        // Must run before generateQrCode is subscribed, since the generator reads order.subject.
+        order = (PaymentBase) R().get("ORDER");
+        payPrice.setText(order.amount + "");
+        generateQrCode()
+                .R(Q2())
+                .z4(new o.k_2<Bitmap>() {
+                    @Override
+                    public void onError(Throwable e1) {
+                        c.i.a.e_2.c(e1.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Bitmap bitmap) {
+                        payScanCodeImg.setImageBitmap(bitmap);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+        payOver.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // An error and a false result show the same scan prompt. Only true opens
+                // PayCompleteActivity and posts a PendingIndex(0) event.
+                ApiRequests.verifyCode(order.body)
+                        .R(Q2())
+                        .z4(new o.k_2<Boolean>() {
+
+                            @Override
+                            public void onError(Throwable e1) {
+                                showHostMessage("请使用微信扫码支付");
+                            }
+
+                            @Override
+                            public void onNext(Boolean aBoolean) {
+                                if (aBoolean) {
+                                    Intent intent = new Intent(PayWxScanCodeFragment.this.v(), PayCompleteActivity.class);
+                                    PayWxScanCodeFragment.this.H2(intent);
+                                    c.a.a.c.a_2.d().g(new PendingIndex(0));
+                                } else {
+                                    showHostMessage("请使用微信扫码支付");
+                                }
+                            }
+
+                            @Override
+                            public void onCompleted() {
+                            }
+                        });
+            }
+        });
+
+    }
+
+
+}

@@ -1,0 +1,128 @@
+package com.qualevia.mobile.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.qualevia.mobile.models.RootIdModels;
+import com.qualevia.mobile.views.adapters.SectionAdapter;
+import com.qualevia.online.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows one chapter entry in a list, built only from the values passed to newInstance.
+ */
+public class SectionViewPagerFragment extends BaseFragment {
+
+    private ArrayList<Fragment> fragments = new ArrayList<>();//展示页面的集合
+
+
+    @BindView(R.id.rv_list)
+    RecyclerView rvList;
+
+
+    String subjectId;
+    String gradeId;
+    String rootId;
+    RootIdModels.DataEntity dataEntity;
+    String chapterId;
+    String id;
+
+    private SectionAdapter adapter;
+
+
+    private Unbinder unbinder;
+
+
+    private void setupAdapter() {
+        // The ids are read in onCreate, so the adapter has to be built after that, in
+        // onViewCreated.
+        adapter = new SectionAdapter(v(), gradeId, subjectId,rootId,chapterId,id);
+
+        rvList.setAdapter(adapter);
+        adapter.t0(dataEntity);
+
+    }
+
+
+    /**
+     * @desc 创建viewpager实例
+     */
+    public static SectionViewPagerFragment newInstance(ArrayList<RootIdModels.DataEntity> dataEntity,
+                                                       String gradeId, String subjectId, String
+                                                               rootId,String chapterId ,String
+                                                               id) {
+        SectionViewPagerFragment fragment = new SectionViewPagerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("data", dataEntity);
+        bundle.putString("gradeId", gradeId);
+        bundle.putString("subjectId", subjectId);
+
+        bundle.putString("rootId", rootId);
+        bundle.putString("chapterId", chapterId);
+        bundle.putString("id", id);
+        fragment.m2(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = R();
+        if (bundle != null) {
+            // Only the first entry of the "data" list is shown; any others are ignored.
+            ArrayList<RootIdModels.DataEntity> tt = bundle.getParcelableArrayList("data");
+            dataEntity = tt.get(0);
+            gradeId = R() != null ? R().getString("gradeId") : "";
+            subjectId = R() != null ? R().getString("subjectId") : "";
+            rootId = R() != null ? R().getString("rootId") : "";
+            chapterId = R() != null ? R().getString("chapterId") : "";
+            id = R() != null ? R().getString("id") : "";
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.section_viewpager_fragment, container, false);
+        unbinder = ButterKnife.bind(this, root);
+        return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null)
+            unbinder.unbind();
+    }
+
+
+    @Override
+    public void s1() {
+        super.s1();
+        // The adapter is null until the view has been created, so no redraw happens before that.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The layout manager is set before the adapter is attached.
+        rvList.setLayoutManager(new LinearLayoutManager(v()));
+
+        setupAdapter();
+    }
+}

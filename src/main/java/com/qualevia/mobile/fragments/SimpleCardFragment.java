@@ -1,0 +1,39 @@
+package com.qualevia.mobile.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.qualevia.online.R;
+
+public class SimpleCardFragment extends Fragment {
+    private String title;
+
+    /**
+     * The title lives only in this field and is shown unchanged by onCreateView. A null title
+     * leaves the card text empty.
+     */
+    public static SimpleCardFragment newInstance(String title){
+        SimpleCardFragment f = new SimpleCardFragment();
+        f.title = title;
+        return f;
+    }
+
+    @Override
+    public void X0(Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fr_simple_card, null);
+        TextView tv = (TextView) v.findViewById(R.id.card_title_tv);
+        tv.setText(title);
+        return v;
+    }
+}

@@ -1,0 +1,291 @@
+package com.qualevia.mobile.fragments;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.qualevia.common.bus.EventBus;
+import com.qualevia.common.utils.StringUtils;
+import com.qualevia.mobile.MobileApplication;
+import com.qualevia.mobile.events.UserInfoEvent;
+import com.qualevia.mobile.managers.UserManager;
+import com.qualevia.mobile.managers.VipManager;
+import com.qualevia.mobile.models.ResultModels;
+import com.qualevia.mobile.models.User;
+import com.qualevia.mobile.services.ApiService;
+import com.qualevia.online.R;
+import com.longsh.optionframelibrary.OptionMaterialDialog;
+
+import com.trello.rxlifecycle.FragmentEvent;
+import e.d.c_2;
+import e.d.o;
+import e.k_2;
+
+public class UserAccountManagementFragment extends BaseFragment implements View.OnClickListener {
+
+    public static final String ACCOUNT_MANAGEMENT_TAG = "person_account_management";
+    private static final int REQUEST_USER_NAME = 1000;
+    private static final int REQUEST_BIND_PHONE = 1001;
+    private static final int REQUEST_BIND_EMAIL = 1002;
+    private static final int REQUEST_CHANGE_PASSWORD = 1003;
+    private static final int REQUEST_CHANGE_PHONE = 1004;
+
+    private ImageView arrowImage; // 设置用户名时的箭头
+
+    private TextView userNameView; // 用户名
+    private TextView userNumView; // 用户学号
+    private TextView emailView; // 用户邮箱
+    private TextView phoneView; // 用户手机绑定状态
+    private TableRow wechatRow;
+
+    private User user;
+
+    public static UserAccountManagementFragment newInstance() {
+        return new UserAccountManagementFragment();
+    }
+
+    @Override
+    public
+    @Nullable
+    View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_person_account_management, container,
+                false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        User user1 = UserManager.getInstance().getUser();
+        if (user1 != null) {
+            // A deep copy is kept so that the display works from its own snapshot. It is replaced
+            // whenever a change event arrives.
+            user = user1.deepCopy();
+        }
+
+        view.findViewById(R.id.tr_user_name).setOnClickListener(this);
+        view.findViewById(R.id.tr_change_password).setOnClickListener(this);
+        view.findViewById(R.id.tr_email).setOnClickListener(this);
+        view.findViewById(R.id.tr_phone).setOnClickListener(this);
+        view.findViewById(R.id.tr_wechat).setOnClickListener(this);
+
+        arrowImage = (ImageView) view.findViewById(R.id.img_user_arrow);
+
+        userNameView = (TextView) view.findViewById(R.id.tv_user_name);
+        userNumView = (TextView) view.findViewById(R.id.tv_num);
+        emailView = (TextView) view.findViewById(R.id.tv_email);
+        phoneView = (TextView) view.findViewById(R.id.tv_phone);
+        wechatRow = (TableRow) view.findViewById(R.id.tr_wechat);
+
+
+        updateViews();
+
+        // 订阅用户信息变化消息
+        EventBus.getInstance().toObservable(UserInfoEvent.class)
+                .l(new o<UserInfoEvent, Boolean>() {
+                    @Override
+                    public Boolean call(UserInfoEvent event) {
+                        // Only USER_INFO_CHANGE events trigger a refresh. The subscription ends at
+                        // DESTROY_VIEW so it never touches views that have been released.
+                        return event.type == UserInfoEvent.UserEventType.USER_INFO_CHANGE;
+                    }
+                }).a(this.<UserInfoEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(e.a.b.a_2.a()).g(new c_2<UserInfoEvent>() {
+            @Override
+            public void call(UserInfoEvent event) {
+                // This handler does not null-check getUser(), unlike onViewCreated, so this copy
+                // assumes a logged-in user whenever the event fires.
+                user = UserManager.getInstance().getUser().deepCopy();
+                updateViews();
+            }
+        });
+
+        // This second subscription is bound to the general lifecycle rather than DESTROY_VIEW. A
+        // USER_INFO_CHANGE event with result 100 shows the phone-changed dialog, alongside the
+        // refresh done by the subscription above.
+        EventBus.getInstance().toObservable(UserInfoEvent.class).a(bindToLifecycle()).a(e.a.b.a_2.a()).g(new c_2<UserInfoEvent>() {
+            @Override
+            public void call(UserInfoEvent userInfoEvent) {
+                if (userInfoEvent.type == UserInfoEvent.UserEventType.USER_INFO_CHANGE) {
+                    if (userInfoEvent.result == 100) {
+                        new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).b("您已成功修改手机!").a("知道了", null).c();
+                    }
+                }
+
+            }
+        });
+
+
+    }
+
+    private void updateViews() {
+        if (user != null) {
+            if (!StringUtils.isBlank(user.user_name)) {
+                arrowImage.setVisibility(View.INVISIBLE);
+            }
+
+            userNumView.setText(user.user_num + "");
+            if (!StringUtils.isBlank(user.user_name)) {
+                userNameView.setText(user.user_name);
+            }
+
+            if (!StringUtils.isBlank(user.email)) {
+                emailView.setText(user.email);
+            }
+
+            // The copy's field is checked for blankness, but the "0" check reads the live user
+            // from UserManager. Both must pass for the row to show 已绑定.
+            if (!StringUtils.isBlank(user.phone_num) && !"0".equals(UserManager.getInstance().getUser().phone_num)) {
+                phoneView.setText("已绑定");
+            }
+
+            // The WeChat row is only ever made visible here. It is hidden again only after a
+            // successful unbind.
+            if (!StringUtils.isBlank(user.wechatBindStatus) && !"0".equals(UserManager.getInstance().getUser().wechatBindStatus)) {
+                wechatRow.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        return MobileApplication.getInstance().getString(R.string.account_management);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.tr_user_name:
+                // If user is null because nobody was logged in at view creation, this throws. Once
+                // a name is set, tapping does nothing.
+                if (StringUtils.isBlank(user.user_name)) {
+                    VipManager.getInstance().startSetUserName(getActivity(), REQUEST_USER_NAME);
+                }
+                break;
+            case R.id.tr_email:
+                VipManager.getInstance().startBindEmail(getActivity(), REQUEST_BIND_EMAIL);
+                break;
+            case R.id.tr_phone:
+
+                // Uses the same bound test as updateViews: a bound phone opens the change flow,
+                // otherwise the bind flow runs.
+                if (!StringUtils.isBlank(user.phone_num) && !"0".equals(UserManager.getInstance().getUser().phone_num)) {
+                    VipManager.getInstance().startChangePhone(getActivity(), REQUEST_CHANGE_PHONE);
+                } else {
+                    VipManager.getInstance().startBindPhone(getActivity(), REQUEST_BIND_PHONE);
+                }
+
+                break;
+            case R.id.tr_wechat:
+                showUnbindWechatDialog();
+                break;
+            case R.id.tr_change_password:
+                VipManager.getInstance().startChangePassword(getActivity(), REQUEST_CHANGE_PASSWORD);
+                break;
+        }
+    }
+
+    private void showUnbindWechatDialog() {
+        final OptionMaterialDialog dialog = new OptionMaterialDialog(getActivity());
+        dialog
+                .a("提醒")
+
+                .d(R.color.message_noread_color).a(22.5F)
+
+                .b("解除绑定后，您将不能使用此微信号登录。")
+                .f(R.color.message_noread_color).b(14.0F)
+                .g(R.color.Netifi)
+                .h(R.color.ok)
+                .c(14.0F)
+                .d(14.0F)
+                .a("确定", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The user id is passed for both arguments of the unbind call.
+                        ApiService.getInstance().unbindWechat(String.valueOf(user.user_id), String.valueOf(user.user_id))
+                                .d(e.i.c_2.c())
+                                .a(e.i.c_2.e())
+                                .a(e.a.b.a_2.a())
+                                .b(new k_2<ResultModels>() {
+                                    @Override
+                                    public void onCompleted() {
+
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        showActivityMessage("解绑失败");
+                                        dialog.b();
+                                    }
+
+                                    @Override
+                                    public void onNext(ResultModels resultModels) {
+                                        dialog.b();
+                                        // The server reports success only with data "1". Any other
+                                        // value, or an error, keeps the row and shows a failure
+                                        // message. The dialog is dismissed in every case.
+                                        if ("1".equals(resultModels.getData())) {
+                                            showActivityMessage("解绑成功");
+                                            wechatRow.setVisibility(View.GONE);
+                                        } else {
+                                            showActivityMessage("解绑失败");
+                                        }
+                                    }
+                                });
+                    }
+                })
+                .b("取消", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.b();
+                    }
+                })
+                .a(true)
+                .a(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+
+                    }
+                })
+
+                .a();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A dialog confirms success only for RESULT_OK. REQUEST_USER_NAME falls through with no
+        // message.
+        switch (requestCode) {
+            case REQUEST_BIND_PHONE:
+                if (resultCode == Activity.RESULT_OK) {
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).b("您已成功绑定手机!").a("知道了", null).c();
+                }
+                break;
+            case REQUEST_BIND_EMAIL:
+                if (resultCode == Activity.RESULT_OK) {
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).b("您已成功绑定邮箱!").a("知道了", null).c();
+                }
+                break;
+            case REQUEST_CHANGE_PASSWORD:
+                if (resultCode == Activity.RESULT_OK) {
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).b("您已成功修改密码!").a("知道了", null).c();
+                }
+                break;
+            case REQUEST_CHANGE_PHONE:
+                if (resultCode == Activity.RESULT_OK) {
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).b("您已成功修改手机!").a("知道了", null).c();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,849 @@
+package com.qualevia.mobile.fragments;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.k0;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.qualevia.mobile.MobileApplication;
+import com.qualevia.mobile.activities.MessageTwoActivity;
+import com.qualevia.mobile.activities.TextWebViewActivity;
+import com.qualevia.mobile.activities.discussion.ClassDiscussion;
+import com.qualevia.mobile.events.FlagEvent;
+import com.qualevia.mobile.events.IndexedText;
+import com.qualevia.mobile.events.PendingIndex;
+import com.qualevia.mobile.events.StatusEvent;
+import com.qualevia.mobile.events.ViewEvent;
+import com.qualevia.mobile.managers.ActivityLauncher;
+import com.qualevia.mobile.managers.SessionManager;
+import com.qualevia.mobile.models.ResultModels;
+import com.qualevia.mobile.models.User;
+import com.qualevia.mobile.services.ApiRequests;
+import com.qualevia.mobile.services.MainApiHolder;
+import com.qualevia.mobile.utils.AnalyticsUtils;
+import com.qualevia.mobile.utils.GlideImageLoader;
+import com.qualevia.mobile.views.dialog.ActionSheetDialog;
+import com.qualevia.online.R;
+import com.qualevia.online.greendao.gen.MessagesDao;
+import com.qualevia.online.greendao.gen.VipStateEntityDao;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.soundcloud.android.crop.Crop;
+import com.tbruyelle.rxpermissions.Permission;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+import common.android.base.bus.RxBus;
+import common.android.base.utils.DateUtils;
+import common.android.base.utils.FileUtils;
+import common.android.base.utils.PrefsUtils;
+import common.android.entity.Messages;
+import common.android.entity.VipStateEntity;
+import common.logging.core.LogUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import o.k_2;
+import o.p.b_2;
+import o.p.o_2;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+/**
+ * 个人中心页面
+ */
+public class UserFragment extends BaseFragment {
+    @BindView(R.id.toolbar_title)
+    public TextView tvTitle;
+    /**
+     * Toolbar
+     */
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.toolbar_menu)
+    TextView toolbarMenu;
+    /**
+     * 个人中心布局
+     */
+    @BindView(R.id.user_top)
+    LinearLayout userTop;
+    /**
+     * 个人中心头像
+     */
+    @BindView(R.id.user_head)
+    RoundedImageView userHead;
+    /**
+     * 用户昵称
+     */
+    @BindView(R.id.user_name)
+    TextView userName;
+    /**
+     * 金币数量
+     */
+    @BindView(R.id.user_jinbi)
+    TextView userJinbi;
+    /**
+     * 登录
+     */
+    @BindView(R.id.login)
+    Button login;
+    /**
+     * 组件
+     */
+    @BindView(R.id.user_my_course)
+    LinearLayout userMyCourse;
+    @BindView(R.id.user_my_cache)
+    LinearLayout userMyCache;
+    @BindView(R.id.user_vip)
+    LinearLayout userVip;
+    @BindView(R.id.user_personal_file)
+    LinearLayout userPersonalFile;
+    @BindView(R.id.user_setting)
+    LinearLayout userSetting;
+    @BindView(R.id.xiaoxiImg)
+    LinearLayout xiaoxiImg;
+    /**
+     * VIP 到期时间
+     */
+    @BindView(R.id.vip_time)
+    TextView vipTime;
+    /**
+     * VIP 图片
+     */
+    @BindView(R.id.vip_tag)
+    ImageView vipTag;
+    /**
+     * VIP 去开通
+     */
+    @BindView(R.id.vip_open)
+    ImageView vipOpen;
+    /**
+     * 消息个数文本显示
+     */
+    @BindView(R.id.xiaoxi_count)
+    TextView xiaoxiCount;
+    /**
+     * 查找学习,做作业,任务,上报
+     */
+    @BindView(R.id.user_yuxi)
+    LinearLayout userYuxi;
+    @BindView(R.id.user_zuoye)
+    LinearLayout userZuoye;
+    @BindView(R.id.user_task)
+    LinearLayout userTask;
+    @BindView(R.id.user_report)
+    LinearLayout userReport;
+    @BindView(R.id.view)
+    TextView view;
+    @BindView(R.id.ic_arrow)
+    TextView icArrow;
+    @BindView(R.id.online_customer)
+    ImageView onlineCustomer;
+    @BindView(R.id.bind_phone_tip)
+    LinearLayout bindPhoneTip;
+    @BindView(R.id.class_discussion)
+    LinearLayout classDiscussion;
+    /**
+     * 用户信息
+     */
+    User user;
+    int unreadCount = 0;
+    private Unbinder unbinder;
+    private final int REQUEST_CAMERA = 1;
+    private final int REQUEST_GALLERY = 2;
+    private String messageCountText;
+    private MessagesDao messagesDao;
+    private boolean messagesLoaded = false;
+    private File cameraImageFile;
+    private File cropImageFile;
+    private boolean storagePermissionGranted;
+    VipStateEntityDao vipStateEntityDao;
+    SimpleDateFormat dateFormat;
+
+
+    @OnClick({R.id.user_task, R.id.user_yuxi, R.id.user_zuoye, R.id.user_report,
+            R.id.xiaoxiImg, R.id.online_customer, R.id.class_discussion})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.xiaoxiImg:
+                if (SessionManager.getInstance().hasUser()) {
+                    //点击消息图标，跳转到消息页面
+                    Intent i = new Intent(v(), MessageTwoActivity.class);
+                    H2(i);
+                } else {
+                    ActivityLauncher.getInstance()
+                            .openLogin(v());
+                }
+                break;
+            case R.id.class_discussion://班级讨论
+                if (SessionManager.getInstance().hasUser()) {
+                    ClassDiscussion.launch(v());
+                } else {
+                    ActivityLauncher.getInstance()
+                            .openLogin(v());
+                }
+                break;
+            case R.id.user_yuxi://查找学习
+                if (SessionManager.getInstance().hasUser()) {
+                    ActivityLauncher.getInstance().openLearning(v());
+                } else {
+                    ActivityLauncher.getInstance()
+                            .openLogin(v());
+                }
+                break;
+            case R.id.user_zuoye://做作业
+                if (SessionManager.getInstance().hasUser()) {
+                    ActivityLauncher.getInstance().openWork(v());
+                } else {
+                    ActivityLauncher.getInstance()
+                            .openLogin(v());
+                }
+                break;
+            case R.id.user_task://任务
+                if (SessionManager.getInstance().hasUser()) {
+                    if(SessionManager.getInstance().getUser().is_vip==1) {
+                        ActivityLauncher.getInstance().openPrepare(v());
+                    }else {
+                        showCustomerServiceDialog();
+                    }
+                } else {
+                    ActivityLauncher.getInstance()
+                            .openLogin(v());
+                }
+
+                break;
+            case R.id.user_report://上报
+                if (SessionManager.getInstance().hasUser()) {
+                    if (vipStateEntityDao == null) {
+                        vipStateEntityDao = MobileApplication.getInstance().getDaoSession().getVipStateEntityDao();
+                    }
+
+                    //查询当前用户的VIP状态
+                    VipStateEntity vipStateEntity = vipStateEntityDao.queryBuilder()
+                            .where(VipStateEntityDao.Properties.UserId.eq(SessionManager.getInstance().getUser().user_id))
+                            .build()
+                            .unique();
+                    if (vipStateEntity != null) {
+
+                        if (vipStateEntity.getStatus() == 1)
+                        {
+                            Intent intent = new Intent(v(), TextWebViewActivity.class);
+                            H2(intent);
+                        } else {
+                            showCustomerServiceDialog();
+                        }
+                    }
+                } else {
+                    ActivityLauncher.getInstance()
+                            .openLogin(v());
+                }
+
+                break;
+            case R.id.online_customer://打开qq在线客服
+                if(isQqInstalled(v())){
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    String url = "mqqwpa://im/chat?chat_type=crm&uin=123456789&version=1&src_type=web&web_src=http::"
+                            + "//wpa.b.qq.com";
+                    intent.setData(Uri.parse(url));
+                    if (canHandleIntent(v(), intent)) {
+                        H2(intent);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @OnClick(R.id.user_my_course)
+    public void onUserMyCourseClick() {
+        AnalyticsUtils.trackEvent(v(), "person_myCourse_onclick");
+        if (SessionManager.getInstance().hasUser()) {
+            ActivityLauncher.getInstance().openMyCourses(v());
+        } else {
+            ActivityLauncher.getInstance()
+                    .openLogin(v());
+        }
+    }
+
+    @OnClick(R.id.user_my_cache)
+    public void onUserCacheClick() {
+        AnalyticsUtils.trackEvent(v(), "person_myCache_onclick");
+        if (SessionManager.getInstance().hasUser()) {
+            ActivityLauncher.getInstance().openMyCache(v());
+        } else {
+            ActivityLauncher.getInstance()
+                    .openLogin(v());
+        }
+    }
+
+    @OnClick(R.id.user_vip)
+    public void onMyVipClick() {
+        AnalyticsUtils.trackEvent(v(), "person_myVip_onclick");
+        if (SessionManager.getInstance().hasUser()) {
+            ActivityLauncher.getInstance().openVip(v());
+        } else {
+            ActivityLauncher.getInstance()
+                    .openLogin(v());
+        }
+    }
+
+    @OnClick(R.id.user_setting)
+    public void onUserSettingClick() {
+        AnalyticsUtils.trackEvent(v(), "person_mysetting_onclick");
+        ActivityLauncher.getInstance().openSettings(v());
+    }
+
+    @OnClick(R.id.user_personal_file)
+    public void onPersonalFileClick() {
+        AnalyticsUtils.trackEvent(v(), "person_myArchives_onclick");
+        if (SessionManager.getInstance().hasUser()) {
+            ActivityLauncher.getInstance().openProfile(v());
+        } else {
+            ActivityLauncher.getInstance()
+                    .openLogin(v());
+        }
+    }
+
+    /**
+     * 判断qq是否安装
+     */
+    public static boolean isQqInstalled(Context context) {
+        //通过包管理器获取所有的已经安装的包信息
+        PackageManager pm = context.getPackageManager();
+        List<PackageInfo> installedPackages = pm.getInstalledPackages(0);
+        if(installedPackages != null) {
+            for(int i = 0; i <installedPackages.size();i++){
+                //获取包名
+                String pn = installedPackages.get(i).packageName;
+                if(pn.equalsIgnoreCase("com.tencent.qqlite") || pn.equalsIgnoreCase("com.tencent.mobileqq")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 判断是否有应用能处理该Intent
+     */
+    public static boolean canHandleIntent(Context context, Intent intent) {
+        PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, 0);
+        return !resolveInfoList.isEmpty();
+    }
+
+    private void requestStoragePermission() {
+        new RxPermissions(v())
+                .o(
+                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .B4(new b_2<Permission>() {
+                    @Override
+                    public void call(Permission permission) {
+                        if (permission.b) {
+                            storagePermissionGranted = true;
+                        } else {
+                            storagePermissionGranted = false;
+                            showHostMessage("");
+                        }
+                    }
+                });
+    }
+
+    @OnClick(R.id.bind_phone_tip)
+    public void bindPhoneClick() {
+        ActivityLauncher.getInstance()
+                .openBindPhone(v(), 0);
+    }
+
+    //从相册获取头像
+    public void pickImageFromGallery() {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        try {
+            startActivityForResult(intent, REQUEST_GALLERY);
+        } catch (ActivityNotFoundException e) {
+            showHostMessage("\u6ca1\u6709\u627e\u5230\u76f8\u518c");
+        }
+    }
+
+    //相机拍照
+    public void takePhoto() {
+        new RxPermissions(v())
+                .o(Manifest.permission.CAMERA)
+                .B4(new b_2<Permission>() {
+                    @Override
+                    public void call(Permission permission) {
+                        if (permission.b) {
+                            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                            try {
+                                cameraImageFile = FileUtils.createCameraFile(v());
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                            if (Build.VERSION.SDK_INT >= 24) {
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                                        FileProvider.getUriForFile(v(),
+                                                v().getPackageName() + ".fileprovider",
+                                                cameraImageFile));
+                                // 7.0以上要通过FileProvider将File转化为Uri
+                            } else {
+                                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraImageFile));
+                            }
+                            // 设置系统相机拍摄照片完成后图片文件的存放地址
+                            try {
+                                startActivityForResult(intent, REQUEST_CAMERA);
+                            } catch (ActivityNotFoundException e) {
+                                showHostMessage("\u6ca1\u6709\u627e\u5230\u76f8\u673a");
+                            }
+                        } else {
+                            showHostMessage("");
+                        }
+                    }
+                });
+    }
+
+    //剪切图片
+    public void cropImage(Uri source, int target) {
+        try {
+            cropImageFile = FileUtils.createCropFile("");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        Crop.e(source, Uri.fromFile(cropImageFile)).a().o(target, target).l(v(), this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tvTitle.setText(getTitle());
+        refreshUserInfo();
+        RxBus.getDefault()
+                .toObservable(FlagEvent.class)
+                .R(d())
+                .B4(new b_2<FlagEvent>() {
+                    @Override
+                    public void call(FlagEvent loadEvent) {
+                        LogUtils.d("LoginEvent-->");
+                        refreshUserInfo();
+                    }
+                });
+        RxBus.getDefault()
+                .toObservable(ViewEvent.class)
+                .R(d())
+                .S2(o.m.e.a_2.c())
+                .B4(new b_2<ViewEvent>() {
+                    @Override
+                    public void call(ViewEvent eventView) {
+                        if (eventView.type == ViewEvent.ViewEventType.GLOD) {
+                            refreshUserInfo();
+                        }
+
+                    }
+                });
+
+        RxBus.getDefault()
+                .toObservable(StatusEvent.class)
+                .R(d())
+                .l1(new o_2<StatusEvent, Boolean>() {
+                    @Override
+                    public Boolean call(StatusEvent statusEvent) {
+                        return statusEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE;
+                    }
+                })
+                .S2(o.m.e.a_2.c())
+                .B4(new b_2<StatusEvent>() {
+                    @Override
+                    public void call(StatusEvent statusEvent) {
+                        refreshUserInfo();
+                    }
+                });
+
+        RxBus.getDefault()
+                .toObservable(PendingIndex.class)
+                .R(d())
+                .l1(new o_2<PendingIndex, Boolean>() {
+                    @Override
+                    public Boolean call(PendingIndex pendingIndex) {
+                        return pendingIndex.current == 0;
+                    }
+                })
+                .B4(new b_2<PendingIndex>() {
+                    @Override
+                    public void call(PendingIndex pendingIndex) {
+                        // 获取最新的用户信息
+                        ApiRequests.getUserInfo(SessionManager.getInstance().getUser().user_id)
+                                .R(getSchedulersTransformer())
+                                .z4(new k_2<User>() {
+                                    @Override
+                                    public void onCompleted() {
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        showHostMessage(e.getMessage());
+                                    }
+
+                                    @Override
+                                    public void onNext(User result) {
+                                        SessionManager.getInstance().setUser(result);
+                                        RxBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                                    }
+                                });
+                    }
+                });
+        RxBus.getDefault()
+                .toObservable(IndexedText.class)
+                .R(d())
+                .S2(o.m.e.a_2.c())
+                .B4(new b_2<IndexedText>() {
+                    @Override
+                    public void call(IndexedText indexedText) {
+                        if (indexedText.index == 300) {//筛选消息查询
+                            if (messagesDao == null) {
+                                messagesDao = MobileApplication.getInstance().getDaoSession().getMessagesDao();
+                            }
+                            QueryBuilder<Messages> messagesQueryBuilder = messagesDao.queryBuilder();
+                            messagesQueryBuilder.where(MessagesDao.Properties.UserId.eq(SessionManager.getInstance().getUser().user_id));
+                            List<Messages> queryMessageList = messagesQueryBuilder.list();
+                            unreadCount = 0;
+                            for (int i = 0; i < queryMessageList.size(); i++) {
+                                if (queryMessageList.get(i).getReadStatus() == 0) {
+                                    unreadCount++;
+                                }
+                            }
+                            messageCountText = Integer.toString(unreadCount);
+                            if (!messageCountText.equals("0")) {
+                                xiaoxiCount.setText(messageCountText);
+                            } else {
+                                xiaoxiCount.setVisibility(View.GONE);
+                            }
+                        } else if (indexedText.index == 400) {
+                            if (indexedText.text.equals("read") || indexedText.text.equals("delete")) {
+                                unreadCount = 0;
+                                xiaoxiCount.setVisibility(View.GONE);
+                            }
+                        } else if (indexedText.index == 88) {
+
+                        } else if (indexedText.index == 500) {
+                            if (SessionManager.getInstance().hasUser()) {
+                                if (messagesDao == null) {
+                                    messagesDao = MobileApplication.getInstance().getDaoSession().getMessagesDao();
+                                }
+                                QueryBuilder<Messages> messagesQueryBuilder = messagesDao.queryBuilder();
+                                messagesQueryBuilder.where(MessagesDao.Properties.UserId.eq(SessionManager.getInstance().getUser().user_id));
+                                List<Messages> queryMessageList = messagesQueryBuilder.list();
+                                unreadCount = 0;
+                                for (int i = 0; i < queryMessageList.size(); i++) {
+                                    if (queryMessageList.get(i).getReadStatus() == 0) {
+                                        unreadCount++;
+                                    }
+                                }
+                                if (unreadCount == 0) {
+                                    xiaoxiCount.setVisibility(View.GONE);
+                                } else {
+                                    xiaoxiCount.setVisibility(View.VISIBLE);
+                                    xiaoxiCount.setText(unreadCount + "");
+                                }
+                                loadMessageCount();
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void X0(Bundle savedInstanceState) {
+        super.X0(savedInstanceState);
+
+    }
+
+    private void loadMessageCount() {
+        Long refreshTime = PrefsUtils.getLong(v(), "refresh_time", "QualeVia_Prefs");
+        String reftime;
+        if(refreshTime!=0L) {
+            reftime = NewMessageFeagment.formatTime(refreshTime);
+        }else {
+            reftime = "";
+        }
+        MainApiHolder.getApi()
+                .getNewMessageCount(
+                        SessionManager.getInstance().getUser().user_id,
+                        SessionManager.getInstance().getUser().grade_id,
+                        reftime,
+                        SessionManager.getInstance().getUser().user_id + ""
+                )
+                .E4(o.u.c_2.f())
+                .S2(o.u.c_2.e())
+                .S2(o.m.e.a_2.c())
+                .z4(new k_2<ResultModels>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+
+                        }
+
+                        @Override
+                        public void onNext(ResultModels resultModels) {
+                            if (resultModels.getData() != null) {
+                                messageCountText = (String) resultModels.getData();
+                                if (messagesDao == null) {
+                                    messagesDao = MobileApplication.getInstance().getDaoSession().getMessagesDao();
+                                }
+                                if (!messagesLoaded) {
+                                    messagesLoaded = true;
+                                    List<Messages> queryMessageList = messagesDao.loadAll();
+                                    for (int i = 0; i < queryMessageList.size(); i++) {
+                                        if (queryMessageList.get(i).getReadStatus() == 0) {
+                                            unreadCount++;
+                                        }
+                                    }
+                                }
+                                int count = Integer.parseInt(messageCountText);
+                                if (count != 0) {
+                                    unreadCount = unreadCount + count;
+                                }
+
+                                if (unreadCount == 0) {
+                                    xiaoxiCount.setVisibility(View.GONE);
+                                } else {
+                                    xiaoxiCount.setVisibility(View.VISIBLE);
+                                    xiaoxiCount.setText(unreadCount + "");
+                                }
+
+                            }
+                        }
+                });
+    }
+
+    private void refreshUserInfo() {
+        // 已登录
+        if (SessionManager.getInstance().hasUser()) {
+            user = SessionManager.getInstance().getUser();
+            GlideImageLoader.loadCenterCrop(T(), R.drawable.mi_touxiang, SessionManager.getInstance().getUser().head_img, userHead);
+            userName.setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(user.nick_name)) {
+                userJinbi.setVisibility(View.VISIBLE);
+                userName.setText(user.nick_name);
+                userJinbi.setText(user.total_coin + "");
+            } else if (!TextUtils.isEmpty(user.full_name)) {
+                userJinbi.setVisibility(View.VISIBLE);
+                userName.setText(user.full_name);
+                userJinbi.setText(user.total_coin + "");
+            } else {
+                userJinbi.setVisibility(View.VISIBLE);
+                userName.setText(p0(R.string.freshman));
+                userJinbi.setText(user.total_coin + "");
+            }
+            login.setVisibility(View.GONE);
+            if (user.is_vip == 1) {
+                vipOpen.setVisibility(View.GONE);
+                vipTag.setVisibility(View.GONE);
+                vipTime.setText("" + DateUtils.formatDate(user.vip_time,"yyyy-MM-dd"));
+            } else {
+                vipOpen.setVisibility(View.VISIBLE);
+                vipTag.setVisibility(View.GONE);
+                vipTime.setText("");
+            }
+            if(TextUtils.isEmpty(user.class_id)||TextUtils.equals(user.class_id,"0")){
+                //未加入班级
+                classDiscussion.setVisibility(View.GONE);
+            }else {//已加入班级
+                classDiscussion.setVisibility(View.VISIBLE);
+            }
+            if (TextUtils.isEmpty(user.phone_num)) {
+                bindPhoneTip.setVisibility(View.VISIBLE);
+            } else {
+                bindPhoneTip.setVisibility(View.GONE);
+            }
+
+        } else {
+            bindPhoneTip.setVisibility(View.GONE);
+            //登录按钮
+            userHead.setImageResource(R.drawable.tx);
+            login.setVisibility(View.VISIBLE);
+            vipTag.setVisibility(View.GONE);
+            userName.setVisibility(View.GONE);
+            vipTime.setText("");
+            userJinbi.setVisibility(View.GONE);
+        }
+        if (SessionManager.getInstance().hasUser()) {
+            loadMessageCount();
+        }
+    }
+
+    @OnClick(R.id.user_head)
+    public void onPersonalHeadImgClick(View view) {
+        if (SessionManager.getInstance().hasUser()) {
+            if (storagePermissionGranted) {
+                ActionSheetDialog dialog = new ActionSheetDialog(v())
+                        .build()
+                        .addItem("", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(int which) {
+                                takePhoto();
+                            }
+
+                            @Override
+                            public boolean shouldDismissOnClick() {
+                                return true;
+                            }
+                        })
+                        .addItem("", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(int which) {
+                                pickImageFromGallery();
+                            }
+
+                            @Override
+                            public boolean shouldDismissOnClick() {
+                                return true;
+                            }
+                        });
+                dialog.show();
+            } else {
+                requestStoragePermission();
+            }
+
+        } else {
+            ActivityLauncher.getInstance()
+                    .openLogin(v());
+        }
+    }
+
+    @Override
+    @k0
+    public View onCreateView(LayoutInflater inflater, @k0 ViewGroup container, @k0 Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_user, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    //登录
+    @OnClick(R.id.login)
+    public void onLoginClick() {
+        AnalyticsUtils.trackEvent(v(), "person_login_onclick");
+        ActivityLauncher.getInstance()
+                .openLogin(v());
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case REQUEST_CAMERA: // 相机
+                    if (cameraImageFile != null) {
+                        cropImage(Uri.fromFile(cameraImageFile), 200);
+                    }
+                    break;
+                case REQUEST_GALLERY: // 相册
+                    if (data != null) {
+                        cropImage(data.getData(), 200);
+                    }
+                    break;
+                case 6709: // 截取
+                    if (cropImageFile != null) {
+                        uploadHeadImage(cropImageFile);
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        } else if (resultCode == 404) {
+            showHostMessage("");
+        }
+    }
+
+    private void uploadHeadImage(File file) {
+        // 上传头像
+        User user = SessionManager.getInstance().getUser();
+        if (user != null) {
+            ApiRequests.uploadHeadImage(file, user.user_id).R(getSchedulersTransformer()).z4(new k_2<String>() {
+                @Override
+                public void onCompleted() {
+
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    showHostMessage(e.getMessage());
+                }
+
+                @Override
+                public void onNext(final String headImg) {
+                    UserFragment.this.user.head_img = headImg;
+                    SessionManager.getInstance().setUser(UserFragment.this.user);
+                    RxBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                    showHostMessage("");
+                    addDailyCoin();
+                }
+            });
+        }
+    }
+
+    private void addDailyCoin() {
+        ApiRequests.updateUserSetting(SessionManager.getInstance().getUser().user_id, "").R(getSchedulersTransformer()).z4(new k_2<Boolean>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(Boolean result) {
+                User user = SessionManager.getInstance().getUser();
+                user.total_coin = user.total_coin + 10;
+                SessionManager.getInstance().setUser(user);
+                RxBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                notifyHostActivity(10, 3);
+            }
+        });
+    }
+}

@@ -1,0 +1,379 @@
+package com.qualevia.mobile.fragments.home;
+
+import com.qualevia.mobile.fragments.HomeDashboardFragment;
+import com.qualevia.mobile.managers.SessionManager;
+import com.qualevia.mobile.models.CuCourse;
+import com.qualevia.mobile.models.ExtraCource;
+import com.qualevia.mobile.models.MyCourse;
+import com.qualevia.mobile.models.NewPreView;
+import com.qualevia.mobile.models.NewWork;
+import com.qualevia.mobile.models.New_Banner;
+import com.qualevia.mobile.models.New_Cource;
+import com.qualevia.mobile.models.New_TimeFree;
+import com.qualevia.mobile.models.Study;
+import com.qualevia.mobile.models.Study_New;
+import com.qualevia.mobile.models.SubjectByGrade;
+import com.qualevia.mobile.services.MainApiHolder;
+import com.qualevia.mobile.views.CourseActionListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.Subscriber;
+import o.m.e.a_2;
+import o.u.c_2;
+
+public class CourseHomePresenter extends BasePresenter {
+
+    private HomeDashboardFragment view;
+
+    public CourseHomePresenter(CourseActionListener listener) {
+        super(listener);
+        this.view = (HomeDashboardFragment) listener;
+    }
+
+
+    public List<New_Cource.DataEntity> courses = new ArrayList<>();
+    public List<New_Banner.DataEntity> banners = new ArrayList<>();
+    public List<ExtraCource.DataEntity> extraCourses = new ArrayList<>();
+    public List<MyCourse.DataEntity> myCourses;
+    public List<CuCourse.DataEntity> cuCourses;
+    public List<NewPreView.DataEntity.PreviewListEntity> previewList = new ArrayList<>();
+    public NewPreView.DataEntity preview;
+    public NewWork.DataEntity work;
+    public List<NewWork.DataEntity.HomeworksEntity> homeworks = new ArrayList<>();
+    public List<New_TimeFree.DataEntity> timeFree = new ArrayList<>();
+    public List<SubjectByGrade.DataEntity> subjects;
+    public Study.DataEntity study;
+    public List<Study_New.DataEntity> studyNew = new ArrayList<>();
+
+
+    /**
+     * 轮播图
+     */
+    public void loadBanners() {
+        MainApiHolder.getApi().getBanners().E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new Subscriber<New_Banner>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(New_Banner response) {
+                        banners = response.getData();
+                        view.onConfirm();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+
+    /**
+     * 学情
+     */
+    public void loadStudy(String grade, String subject, String user) {
+        MainApiHolder.getApi().getStudy(
+                grade,
+                subject,
+                user,
+                grade)
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new Subscriber<Study>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(Study response) {
+                        study = response.getData();
+                        view.onConfirm();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+    /**
+     * 学情
+     */
+    public void loadStudyNew(String grade, String subject) {
+        MainApiHolder.getApi().getStudyNew(
+                grade,
+                subject,
+                grade)
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new Subscriber<Study_New>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(Study_New response) {
+                        studyNew = response.getData();
+                        view.onConfirm();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+
+    public void loadCuCourses(String id) {
+        MainApiHolder.getApi().getCuCourses(id)
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new Subscriber<CuCourse>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(CuCourse response) {
+                        cuCourses = response.getData();
+                        view.onConfirm();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+    /**
+     * 个性化课程
+     */
+    public void loadExtraCourses() {
+        MainApiHolder.getApi().getExtraCourses()
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new Subscriber<ExtraCource>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(ExtraCource response) {
+                        extraCourses = response.getData();
+                        view.onConfirm();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+
+    /**
+     * 正在上课
+     */
+    public void loadMyCourses(int grade, String user_id) {
+        MainApiHolder.getApi().getMyCourses(
+                grade,
+                user_id,
+                grade + "")
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new Subscriber<MyCourse>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(MyCourse response) {
+                        myCourses = response.getData();
+                        view.onConfirm();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+    /**
+     * 课课练系列课程
+     */
+    public void loadCourses(String grade) {
+        MainApiHolder.getApi().getCourses(
+                grade,
+                "5"
+        )
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new Subscriber<New_Cource>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(New_Cource response) {
+                        courses = response.getData();
+                        view.onConfirm();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+    /**
+     * 课前预习
+     */
+    public void loadPreview(String grade) {
+        MainApiHolder.getApi().getPreview(
+                grade,
+                grade
+        )
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new Subscriber<NewPreView>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(NewPreView response) {
+                        preview = response.getData();
+                        previewList = response.getData().getPreviewList();
+                        view.onConfirm();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+
+    }
+
+    /**
+     * 课后作业
+     */
+    public void loadWork(String grade) {
+        MainApiHolder.getApi().getWork(
+                grade,
+                grade
+        )
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new Subscriber<NewWork>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(NewWork response) {
+                        work = response.getData();
+                        homeworks = work.getHomeworks();
+                        view.onConfirm();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+
+    /**
+     * 限时免费
+     */
+    public void loadTimeFree(String grade) {
+        MainApiHolder.getApi().getTimeFree(
+                grade,
+                "4"
+        )
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new Subscriber<New_TimeFree>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(New_TimeFree response) {
+                        timeFree = response.getData();
+                        view.onConfirm();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+
+
+    /**
+     * 学科
+     */
+    public void loadSubjects(String grade) {
+        MainApiHolder.getApi().getSubjectsByGrade(
+                grade
+        )
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new Subscriber<SubjectByGrade>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(SubjectByGrade response) {
+                        subjects = response.getData();
+                        view.onConfirm();
+
+                        //加载第一个学科的学情
+
+                        loadStudy(grade, response.getData().get(0).getSUBJECTID() + "", SessionManager.getInstance().getUser().user_id + "");
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+                });
+    }
+}

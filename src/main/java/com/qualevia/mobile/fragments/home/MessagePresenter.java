@@ -1,0 +1,231 @@
+package com.qualevia.mobile.fragments.home;
+
+import com.qualevia.mobile.MobileApplication;
+import com.qualevia.mobile.events.ResultCode;
+import com.qualevia.mobile.fragments.NewMessageFeagment;
+import com.qualevia.mobile.managers.SessionManager;
+import com.qualevia.mobile.models.MessageList;
+import com.qualevia.mobile.models.ResultModels;
+import com.qualevia.mobile.services.MainApiHolder;
+import com.qualevia.mobile.views.CourseActionListener;
+import com.qualevia.online.greendao.gen.MessagesDao;
+
+import java.util.List;
+
+import data.local.entity.MessagesEntity;
+
+import o.k_2;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+
+/**
+ * Backs NewMessageFeagment. It fetches server messages and copies any that are new into the local
+ * greenDAO Messages table, keyed by the session user.
+ */
+public class MessagePresenter extends BasePresenter {
+    public List<MessageList.DataEntity> messages;
+    private final MessagesDao messagesDao;
+    private NewMessageFeagment fragment;
+
+    public MessagePresenter(
+            CourseActionListener listener) {
+        super(listener);
+        // Throws ClassCastException unless the listener is a NewMessageFeagment.
+        this.fragment = (NewMessageFeagment) listener;
+        // The DAO is taken from the application's DaoSession once, at construction.
+        this.messagesDao = MobileApplication.getInstance().getDaoSession().getMessagesDao();
+    }
+
+    /**
+     * Returns the local rows for the session user with this message id. If the query throws, it
+     * returns null, not an empty list.
+     */
+    public List<MessagesEntity> loadLocalMessages(int id) {
+        try {
+            QueryBuilder<MessagesEntity> qb = messagesDao.queryBuilder();
+            // Both conditions must hold, so the same message id is stored separately for each
+            // student.
+            qb.where(MessagesDao.Properties.StudentId.eq(SessionManager
+                    .getInstance().getUser().user_id),
+                    MessagesDao.Properties.MessageId.eq(id)
+            );
+            return qb.list();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void loadMessages(String studentId, String mtype,
+                             int rowStart, int rowCount, String queryContent, boolean isRead) {
+        MainApiHolder.getApi().getMessages(studentId, mtype, rowStart, rowCount,
+                queryContent, studentId)
+                .E4(o.u.c_2.f())
+                .S2(o.u.c_2.e())
+                .S2(o.m.e.a_2.c())
+                .z4(new k_2<MessageList>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        fragment.onCancel();
+                    }
+
+                    @Override
+                    public void onNext(MessageList responseBody) {
+                        // Runs for every message on the returned page before deciding whether to
+                        // report completion.
+                        List<MessageList.DataEntity> entities = responseBody.getData();
+                        for (int i = 0; i < entities.size(); i++) {
+                            MessageList.DataEntity dataEntity = entities.get(i);
+                            // Only messages with no local row yet for this student are inserted,
+                            // so reloading a page adds no duplicates.
+                            if (loadLocalMessages(dataEntity.getId()).size() == 0) {
+                                // The stored student id comes from the session user, which is the
+                                // same value loadLocalMessages queries by.
+                                MessagesEntity messagesEntity = new MessagesEntity(null,
+                                        dataEntity.getContent(),
+                                        dataEntity.getCreateTimeStr(),
+                                        dataEntity.getGrades(), dataEntity.getId(),
+                                        dataEntity.getIsRead(), dataEntity.getObject_id(),
+                                        dataEntity.getOrderName(), dataEntity.getQueryContent(),
+                                        dataEntity.getRowCount(), dataEntity.getRowStart(),
+                                        dataEntity.getState(),
+                                        dataEntity.getStudentType(), (int) SessionManager
+                                        .getInstance().getUser().user_id,
+                                        dataEntity.getStudent_ids(), dataEntity.getSysType(),
+                                        dataEntity.getType(), dataEntity.getUrl(),
+                                        dataEntity.getUserId());
+                                messagesDao.insert(messagesEntity);
+                            }
+                        }
+                        // A page of exactly 10 messages posts a ResultCode event instead of
+                        // calling onConfirm. Any other count, including 0, calls onConfirm.
+                        if (entities.size() == 10) {
+                            c.a.a.c.a_2.d().g(new ResultCode(0x0003E8));
+                        } else {
+                            fragment.onConfirm();
+                        }
+                    }
+
+                });
+    }
+
+    /**
+     * Fire-and-forget: neither success nor failure is reported to the fragment.
+     */
+    public void markRead(String studentId, String messageId) {
+        MainApiHolder.getApi().markMessageRead(studentId, messageId, studentId)
+                .E4(o.u.c_2.f())
+                .S2(o.u.c_2.e())
+                .S2(o.m.e.a_2.c())
+                .z4(new k_2<ResultModels>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(ResultModels responseBody) {
+
+                    }
+
+                });
+    }
+
+
+    /**
+     * The local copy in the Messages table is not touched here, only the server request is made.
+     */
+    public void deleteMessage(String mid, String studentId) {
+        MainApiHolder.getApi().deleteMessage(mid, studentId, mid)
+                .E4(o.u.c_2.f())
+                .S2(o.u.c_2.e())
+                .S2(o.m.e.a_2.c())
+                .z4(new k_2<ResultModels>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(ResultModels responseBody) {
+
+                    }
+
+                });
+    }
+
+    /**
+     * The response code is read, but nothing is reported back to the caller either way.
+     */
+    public void verifyResult(String mid, String code) {
+        MainApiHolder.getApi().verifyResult(mid, code, mid)
+                .E4(o.u.c_2.f())
+                .S2(o.u.c_2.e())
+                .S2(o.m.e.a_2.c())
+                .z4(new k_2<ResultModels>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(ResultModels responseBody) {
+                        if (responseBody.getCode().equals("1")) {
+
+                        } else {
+
+                        }
+
+                    }
+
+                });
+    }
+
+
+    /**
+     * Fire-and-forget: the caller learns nothing about whether the feedback was accepted.
+     */
+    public void sendFeedback(String mid, String content) {
+        MainApiHolder.getApi().sendFeedback(mid, content, mid)
+                .E4(o.u.c_2.f())
+                .S2(o.u.c_2.e())
+                .S2(o.m.e.a_2.c())
+                .z4(new k_2<ResultModels>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(ResultModels responseBody) {
+
+                    }
+
+                });
+    }
+}

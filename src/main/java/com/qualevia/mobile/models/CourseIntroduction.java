@@ -1,0 +1,10 @@
+package com.qualevia.mobile.models;
+
+import java.io.Serializable;
+
+/**
+ * Holds one introduction text; Serializable like Course.
+ */
+public class CourseIntroduction implements Serializable {
+    public String introduction;
+}

@@ -1,0 +1,63 @@
+package com.qualevia.mobile.models;
+
+import com.qualevia.mobile.activities.cloudclass.HistoryProject;
+import com.qualevia.mobile.fragments.home.BasePresenter;
+import com.qualevia.mobile.services.CloudApiHolder;
+import com.qualevia.mobile.views.CourseActionListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.k_2;
+import o.u.c_2;
+
+public class HistoryModel extends BasePresenter {
+    private HistoryProject historyProject;
+    /**
+     * Replaced by the response list on a first load, so it can become null if a response carries
+     * none.
+     */
+    public List<HistoryProjectModels.DataEntity> data = new ArrayList<>();
+
+    /**
+     * The listener must also be a HistoryProject; any other implementation fails here with
+     * ClassCastException.
+     */
+    public HistoryModel(CourseActionListener listener) {
+        super(listener);
+        historyProject = (HistoryProject) listener;
+    }
+
+    public void getAllHistoryStudyPlan(String uid, int pageSize, int pageNo, final boolean isfirst) {
+        CloudApiHolder.getApi().getAllHistoryStudyPlan(uid, pageSize, pageNo)
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(o.m.e.a_2.c())
+                .z4(new k_2<HistoryProjectModels>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onNext(HistoryProjectModels historyProjectModels) {
+                        // A first load replaces the list and later loads append to it; for
+                        // example, two pages of 10 give 20 entries.
+                        if (isfirst) {
+                            HistoryModel.this.data = historyProjectModels.getData();
+                        } else {
+                            // Throws NullPointerException if either list is null.
+                            HistoryModel.this.data.addAll(historyProjectModels.getData());
+                        }
+
+                        HistoryModel.this.historyProject.onConfirm();
+                    }
+                });
+    }
+}

@@ -1,0 +1,8 @@
+package com.qualevia.mobile.models;
+
+public class Introduction {
+
+    public Teacher[] teachers;
+    public String teacher;
+
+}

@@ -1,0 +1,70 @@
+package com.qualevia.mobile.models;
+
+import android.util.Log;
+
+import com.qualevia.mobile.activities.SearchsActivity;
+import com.qualevia.mobile.fragments.base.BaseModel;
+import com.qualevia.mobile.services.ApiService;
+import com.qualevia.mobile.views.BaseView;
+
+import e.a.b.a_2;
+import e.i.c_2;
+import e.k_2;
+
+import java.util.List;
+
+public class SearchModel extends BaseModel {
+    private SearchsActivity searchsActivity;
+    public List<Search_model.DataEntity> data;
+
+    /**
+     * The view must be a SearchsActivity or this cast throws ClassCastException.
+     */
+    public SearchModel(BaseView view) {
+        super(view);
+        searchsActivity = (SearchsActivity)view;
+    }
+
+    /**
+     * 搜索课程
+     */
+    public void getSearch(String key,int page, int pageSize,final boolean isFirst) {
+        // Runs one search request; the first page replaces data and later pages are appended to
+        // it.
+        ApiService.getInstance()
+                .search(key,page,pageSize)
+                .d(c_2.c())
+                .a(c_2.e())
+                .a(a_2.a())
+                .b(new k_2<Search_model>() {
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Any error, whatever page was asked for, is reported as a network error,
+                        // and data stays as it was.
+                        searchsActivity.showNetworkError();
+                    }
+
+                    @Override
+                    public void onNext(Search_model search_model) {
+                        Log.e("eeeee", "onNext: "+search_model.getData());
+                        // isFirst replaces the list; otherwise the new page is added to the end of
+                        // the current list.
+                        if (isFirst){
+                            data = search_model.getData();
+                        }else {
+                            // Needs an earlier first-page call to have set data, or data is null
+                            // and this throws.
+                            data.addAll(search_model.getData());
+                        }
+                        // The view is refreshed after every page, once data has been updated.
+                        searchsActivity.updateView();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                   }
+                });
+    }
+
+}

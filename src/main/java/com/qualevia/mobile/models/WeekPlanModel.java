@@ -1,0 +1,53 @@
+package com.qualevia.mobile.models;
+
+import com.qualevia.mobile.activities.cloudclass.WeekPlan;
+import com.qualevia.mobile.fragments.home.BasePresenter;
+import com.qualevia.mobile.services.CloudApiHolder;
+import com.qualevia.mobile.views.CourseActionListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.k_2;
+import o.u.c_2;
+import o.m.e.a_2;
+
+public class WeekPlanModel extends BasePresenter {
+
+    /**
+     * The listener must be a WeekPlan; any other CourseActionListener throws ClassCastException
+     * here.
+     */
+    public WeekPlanModel(CourseActionListener listener) {
+        super(listener);
+        weekPlan = (WeekPlan) listener;
+    }
+
+    public List<WeekPlanModels.DataEntity> weekdata = new ArrayList<>();
+    private WeekPlan weekPlan;
+
+    //根据课节Id获取详细学习计划
+    public void getWeekStudyPlan(String classId) {
+        // onError is empty, so a failed request keeps the old weekdata and refreshPlan is not
+        // called.
+        CloudApiHolder.getApi().getWeekStudyPlan(classId).E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new k_2<WeekPlanModels>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(WeekPlanModels weekPlanModels) {
+                        // Set weekdata before refreshPlan so the refresh reads the new list.
+                        weekdata = weekPlanModels.getData();
+                        weekPlan.refreshPlan();
+                    }
+                });
+    }
+}

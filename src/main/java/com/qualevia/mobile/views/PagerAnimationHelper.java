@@ -1,0 +1,67 @@
+package com.qualevia.mobile.views;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+/**
+ * 使用 ViewPager 2 提供的 fakeDragBy 实现 ViewPager 切换动画
+ *
+ */
+
+public class PagerAnimationHelper {
+
+    /**
+     * Static, so it is shared by all pagers. It is reset at the start of each call.
+     */
+    private static int lastOffset;
+
+    public static void smoothScrollToPage(final ViewPager2 viewPager, int finalPosition, long duration) {
+
+        lastOffset = 0;
+        int currentPosition = viewPager.getCurrentItem();
+        // Distance is pages times pager width, for example 0 to 2 on a 1080 px pager animates 0 to
+        // 2160, and going backwards is negative. Same page or zero width gives no movement.
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(0, (finalPosition - currentPosition) * viewPager.getWidth());
+        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int offset = (int) animation.getAnimatedValue();
+                // The animator gives cumulative offsets, but each drag call needs only the change
+                // since the last frame. Values 0, 300, 900 give drags of 300 then 600.
+                float offsetInternal = offset - lastOffset;
+                // Negated so that a positive offset moves toward a higher page index.
+                viewPager.fakeDragBy(-offsetInternal);
+                lastOffset = offset;
+            }
+        });
+        valueAnimator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                // c() runs before the first frame and d() after the last. Cancelling calls
+                // neither.
+                viewPager.c();
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                viewPager.d();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        });
+        valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        valueAnimator.setDuration(duration);
+        valueAnimator.start();
+    }
+}

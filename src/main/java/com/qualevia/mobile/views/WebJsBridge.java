@@ -1,0 +1,64 @@
+package com.qualevia.mobile.views;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+
+import com.qualevia.mobile.managers.ActivityLauncher;
+import com.qualevia.mobile.views.dialog.IosAlertDialog;
+
+/**
+ * jsbridge
+ */
+public class WebJsBridge {
+
+    /**
+     * Used only as the launch context and the dialog owner; not null-checked, so it must be set
+     * for every bridge call.
+     */
+    private Activity activity;
+
+    public WebJsBridge(Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Exposed to page JavaScript; an empty id shows an alert, and any other value is parsed as a
+     * long.
+     */
+    @JavascriptInterface
+    public void playCourse(String courseID) {
+
+        if (TextUtils.equals(courseID, "")) {
+            showMessage("该课程出现错误，请稍后再试");
+        } else {
+            // Any non-empty id must be a decimal long, since Long.parseLong throws otherwise.
+            ActivityLauncher.getInstance().openNewCourseDetail(activity, Long.parseLong(courseID));
+
+        }
+    }
+
+    @JavascriptInterface
+    public void regVIP() {
+        ActivityLauncher.getInstance().openVip(activity);
+    }
+
+    @JavascriptInterface
+    public void showMessage(String msg) {
+        IosAlertDialog dialog = new IosAlertDialog(activity)
+                .build()
+                .setTitle("提示")
+                .setMessage(msg);
+        // The listener does nothing itself.
+        dialog.setPositiveButton(
+                "确定",
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+                    }
+                });
+        dialog.show();
+    }
+}

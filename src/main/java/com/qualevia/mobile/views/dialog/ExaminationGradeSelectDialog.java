@@ -1,0 +1,377 @@
+package com.qualevia.mobile.views.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualevia.mobile.models.GradeSubjectVersion;
+import com.qualevia.mobile.models.SelectKnowledgeModels;
+import com.qualevia.mobile.services.FileUploadApi;
+import com.qualevia.mobile.views.adapters.GradeSelectAdapter;
+import com.qualevia.mobile.views.adapters.GradeAdapter;
+import com.qualevia.mobile.views.adapters.GradeAdapter2;
+import com.qualevia.mobile.views.adapters.SubjectVersionAdapter;
+import com.qualevia.online.R;
+import c.a.a.e.PrefsUtils;
+import c.c.a.d.a.b0.e_2;
+import c.c.a.d.a.f_2;
+import o.k_2;
+import o.m.e.a_2;
+import o.u.c_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen picker over a grade, subject, version and material tree. Confirm writes the chosen
+ * rids and names to prefs under the examination_* keys and passes them to the listener. The index
+ * fields are positions in the lists currently shown, and -1 means nothing is chosen at that level.
+ */
+public class ExaminationGradeSelectDialog extends Dialog {
+    Activity activity;
+    ImageView backButton;
+    TextView okButton;
+    RecyclerView gradeList;
+    RecyclerView subjectList;
+    RecyclerView versionList;
+    RecyclerView materialList;
+    private SubjectVersionAdapter gradeAdapter;
+    private GradeSelectAdapter subjectAdapter;
+    private GradeAdapter versionAdapter;
+    private GradeAdapter2 materialAdapter;
+    private String gradeId;
+    private String subjectId;
+    private String versionId;
+    private List<GradeSubjectVersion.DataEntity> gradeData;
+    private String materialId;
+    private ExaminationSelectListener listener;
+    private List<String> tags = new ArrayList<>();
+    /**
+     * Reset to empty on each confirm. They stay empty when the version or material list has no
+     * entries.
+     */
+    String selectedVersionId;
+    String selectedMaterialName;
+    int gradeIndex = -1;
+    int subjectIndex = -1;
+    int versionIndex = -1;
+    int materialIndex = -1;
+    private String categoryId;
+
+    /**
+     * categoryId is passed unchanged to every knowledge request.
+     */
+    public ExaminationGradeSelectDialog(@NonNull Activity activity, String categoryId) {
+        super(activity);
+        this.activity = activity;
+        this.categoryId = categoryId;
+    }
+
+    public interface ExaminationSelectListener {
+        void onSelected(String gradeId, String subjectId, String versionId, String materialId);
+    }
+
+    /**
+     * The whole tree arrives in one call. When a grade is stored, the tree is walked by rid to
+     * restore the grade, subject and version indices. Knowledge is loaded only if the stored
+     * subject is found under the stored grade.
+     */
+    private void loadGradeSubjects() {
+        String token = PrefsUtils.getString(activity, "token", "QualeVia_Prefs");
+        FileUploadApi.getApi().getGradeSubjectVersion(token)
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new k_2<GradeSubjectVersion>() {
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onNext(GradeSubjectVersion gradeSubjectVersionBean) {
+                        gradeData = gradeSubjectVersionBean.getData();
+                        gradeAdapter.d2(gradeData);
+                        // With no stored grade, only the grade list gets data, and the lower
+                        // levels wait for a click.
+                        if (!TextUtils.isEmpty(gradeId))
+                            for (int i = 0; i < gradeData.size(); i++)
+                                if (TextUtils.equals(gradeData.get(i).getRid(), gradeId)) {
+                                    gradeIndex = i;
+                                    subjectAdapter.d2(gradeData.get(i).getChildList());
+                                    subjectAdapter.setSelectedId(subjectId);
+                                    // versionIndex is set only on an exact rid match with the
+                                    // stored versionId. Otherwise it keeps its prior value, and
+                                    // knowledge still loads.
+                                    for (int j = 0; j < gradeData.get(i).getChildList().size(); j++)
+                                        if (TextUtils.equals(gradeData.get(i).getChildList().get(j).getRid(), subjectId)) {
+                                            subjectIndex = j;
+                                            versionAdapter.d2(gradeData.get(i).getChildList().get(j).getChildList());
+                                            versionAdapter.setSelectedRid(versionId);
+                                            for (int k = 0; k < gradeData.get(i).getChildList().get(j).getChildList().size(); k++)
+                                                if (TextUtils.equals(gradeData.get(i).getChildList().get(j).getChildList().get(k).getRid(), versionId))
+                                                    versionIndex = k;
+                                            loadKnowledge();
+                                        }
+                                }
+                    }
+                });
+
+    }
+
+    /**
+     * Called after the stored path is restored and on every version click. materialId holds a
+     * material name: it is matched against getName here and saved from getName on confirm.
+     */
+    private void loadKnowledge() {
+        String token = PrefsUtils.getString(activity, "token", "QualeVia_Prefs");
+        FileUploadApi.getApi().getKnowledge(gradeId, subjectId, versionId, categoryId, token)
+                .E4(c_2.f())
+                .S2(c_2.e())
+                .S2(a_2.c())
+                .z4(new k_2<SelectKnowledgeModels>() {
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onNext(SelectKnowledgeModels selectKnowledgeModel) {
+                        materialAdapter.setSelectedName(materialId);
+                        materialAdapter.d2(selectKnowledgeModel.getData());
+                        // The last entry whose name equals materialId sets materialIndex.
+                        for (int i = 0; i < selectKnowledgeModel.getData().size(); i++)
+                            if (TextUtils.equals(selectKnowledgeModel.getData().get(i).getName(), materialId))
+                                materialIndex = i;
+                    }
+                });
+    }
+
+    /**
+     * Used on a grade click, after subjectId was cleared. The version and material adapters are
+     * given null because their contents belonged to the previous grade.
+     */
+    private void showSubjects(List<GradeSubjectVersion.DataEntity.ChildListEntityX> subjects) {
+        subjectAdapter.setSelectedId(subjectId);
+        subjectAdapter.d2(subjects);
+        versionAdapter.d2(null);
+        materialAdapter.d2(null);
+    }
+
+    /**
+     * Used on a subject click. The material adapter is given null because its list belonged to the
+     * previous subject.
+     */
+    private void showVersions(List<GradeSubjectVersion.DataEntity.ChildListEntityX.ChildListEntity> versions) {
+        versionAdapter.setSelectedRid(versionId);
+        versionAdapter.d2(versions);
+        materialAdapter.d2(null);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_grade_select);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getWindow().setWindowAnimations(R.style.mystyle);
+
+
+        backButton = (ImageView) findViewById(R.id.grade_back);
+        okButton = (TextView) findViewById(R.id.grade_ok);
+        gradeList = (RecyclerView) findViewById(R.id.grade_select);
+        subjectList = (RecyclerView) findViewById(R.id.subject_select);
+        versionList = (RecyclerView) findViewById(R.id.versions_select);
+        materialList = (RecyclerView) findViewById(R.id.material_select);
+
+        // The stored selection is read as strings and restored in loadGradeSubjects by rid match.
+        gradeId = PrefsUtils.getString(activity, "examination_grade_id", "QualeVia_Prefs");
+        subjectId = PrefsUtils.getString(activity, "examination_subject_id", "QualeVia_Prefs");
+        versionId = PrefsUtils.getString(activity, "examination_versions_id", "QualeVia_Prefs");
+        materialId = PrefsUtils.getString(activity, "examination_material_id", "QualeVia_Prefs");
+        // Back only closes the dialog. Nothing is saved and the listener is not called.
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Grade and subject are required. Version and material are optional and are saved
+                // only when their lists have entries.
+                if (gradeIndex == -1) {
+                    Toast.makeText(activity, "请选择年级", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (subjectIndex == -1) {
+                    Toast.makeText(activity, "请选择学科", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // Cleared first so that a confirm without a version or material passes empty
+                // strings instead of an earlier choice.
+                selectedVersionId = "";
+                selectedMaterialName = "";
+                PrefsUtils.putString(activity, "examination_grade_id", gradeAdapter.D0().get(gradeIndex).getRid(), "QualeVia_Prefs");
+                PrefsUtils.putString(activity, "examination_grade", gradeAdapter.D0().get(gradeIndex).getRname(), "QualeVia_Prefs");
+                PrefsUtils.putString(activity, "examination_subject_id", subjectAdapter.D0().get(subjectIndex).getRid(), "QualeVia_Prefs");
+                PrefsUtils.putString(activity, "examination_subject", subjectAdapter.D0().get(subjectIndex).getRname(), "QualeVia_Prefs");
+                // The tracked index is used here, so it must point into the version list currently
+                // shown.
+                if (versionAdapter.D0() != null && versionAdapter.D0().size() > 0) {
+                    PrefsUtils.putString(activity, "examination_versions_id", versionAdapter.D0().get(versionIndex).getRid(), "QualeVia_Prefs");
+                    PrefsUtils.putString(activity, "examination_versions", versionAdapter.D0().get(versionIndex).getRname(), "QualeVia_Prefs");
+                    selectedVersionId = versionAdapter.D0().get(versionIndex).getRid();
+                }
+                if (materialAdapter.D0() != null && materialAdapter.D0().size() > 0) {
+                    // The material name goes under examination_material_id, and its value goes
+                    // under examination_material.
+                    PrefsUtils.putString(activity, "examination_material_id", materialAdapter.D0().get(materialIndex).getName(), "QualeVia_Prefs");
+                    PrefsUtils.putString(activity, "examination_material", materialAdapter.D0().get(materialIndex).getValue(), "QualeVia_Prefs");
+                    selectedMaterialName = materialAdapter.D0().get(materialIndex).getName();
+                }
+
+                listener.onSelected(gradeAdapter.D0().get(gradeIndex).getRid(), subjectAdapter.D0().get(subjectIndex).getRid(), selectedVersionId, selectedMaterialName);
+                dismiss();
+            }
+        });
+
+        LinearLayoutManager layoutManager1 = new GridLayoutManager(activity, 3);
+        layoutManager1.j3(RecyclerView.VERTICAL);
+        this.gradeAdapter = new SubjectVersionAdapter(gradeId);
+        this.gradeAdapter.c0(R.id.single_radio);
+        this.gradeAdapter.j(new e_2() {
+            @Override
+            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+                switch (view.getId()) {
+                    case R.id.single_radio:
+                        gradeIndex = position;
+                        List<GradeSubjectVersion.DataEntity.ChildListEntityX> subjects = gradeAdapter.D0().get(position).getChildList();
+                        gradeAdapter.setSelectedRid(gradeAdapter.D0().get(position).getRid());
+                        gradeId = gradeAdapter.D0().get(position).getRid();
+                        // A new grade invalidates every level below it.
+                        subjectId = "";
+                        versionId = "";
+                        materialId = "";
+                        showSubjects(subjects);
+                        break;
+                }
+            }
+        });
+        gradeList.setLayoutManager(layoutManager1);
+        gradeList.setAdapter(gradeAdapter);
+
+        LinearLayoutManager layoutManager2 = new GridLayoutManager(activity, 3);
+        layoutManager2.j3(RecyclerView.VERTICAL);
+        this.subjectAdapter = new GradeSelectAdapter(subjectId);
+        this.subjectAdapter.c0(R.id.single_radio);
+        this.subjectAdapter.j(new e_2() {
+            @Override
+            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+                switch (view.getId()) {
+                    case R.id.single_radio:
+                        subjectIndex = position;
+                        List<GradeSubjectVersion.DataEntity.ChildListEntityX.ChildListEntity> versions = subjectAdapter.D0().get(position).getChildList();
+                        subjectAdapter.setSelectedId(subjectAdapter.D0().get(position).getRid());
+                        subjectId = subjectAdapter.D0().get(position).getRid();
+                        // A new subject clears the material. versionId is set to a literal, which
+                        // showVersions passes on as the selected rid.
+                        versionId = "kong";
+                        materialId = "";
+                        showVersions(versions);
+                        break;
+                }
+            }
+        });
+        subjectList.setLayoutManager(layoutManager2);
+        subjectList.setAdapter(subjectAdapter);
+
+        LinearLayoutManager layoutManager4 = new GridLayoutManager(activity, 3);
+        layoutManager4.j3(RecyclerView.VERTICAL);
+        this.versionAdapter = new GradeAdapter(versionId);
+        this.versionAdapter.c0(R.id.single_radio);
+        this.versionAdapter.j(new e_2() {
+            @Override
+            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+                switch (view.getId()) {
+                    case R.id.single_radio:
+                        // The index is recorded for confirm, and knowledge is reloaded for the
+                        // full grade, subject and version path.
+                        versionIndex = position;
+                        versionAdapter.setSelectedRid(versionAdapter.D0().get(position).getRid());
+                        versionId = versionAdapter.D0().get(position).getRid();
+                        materialId = "";
+                        loadKnowledge();
+                        break;
+                }
+            }
+        });
+        versionList.setLayoutManager(layoutManager4);
+        versionList.setAdapter(versionAdapter);
+
+        LinearLayoutManager layoutManager3 = new GridLayoutManager(activity, 2);
+        layoutManager3.j3(RecyclerView.VERTICAL);
+        this.materialAdapter = new GradeAdapter2(materialId);
+        this.materialAdapter.c0(R.id.single_radio);
+        this.materialAdapter.j(new e_2() {
+            @Override
+            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+                switch (view.getId()) {
+                    case R.id.single_radio:
+                        // Material is the last level, so a click here changes only the selection
+                        // and triggers no request.
+                        materialIndex = position;
+                        materialAdapter.setSelectedName(materialAdapter.D0().get(position).getName());
+                        materialId = materialAdapter.D0().get(position).getName();
+                        break;
+                }
+            }
+        });
+        materialList.setLayoutManager(layoutManager3);
+        materialList.setAdapter(materialAdapter);
+        // Runs after every adapter exists, since the response writes into all four.
+        loadGradeSubjects();
+    }
+
+    /**
+     * Must be called before the confirm button is tapped.
+     */
+    public void setListener(ExaminationSelectListener listener) {
+        this.listener = listener;
+    }
+}

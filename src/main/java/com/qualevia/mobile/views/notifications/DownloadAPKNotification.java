@@ -1,0 +1,75 @@
+package com.qualevia.mobile.views.notifications;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.qualevia.online.R;
+
+public class DownloadAPKNotification {
+
+    Context context;
+    NotificationManager notificationManager;
+    NotificationCompat.Builder builder;
+
+    public DownloadAPKNotification(Context context){
+        this.context = context;
+        notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /**
+     * The builder is created once per instance and reused. The id from the first call fixes the
+     * PendingIntent request code, and later calls only pass new progress values.
+     */
+    public void updateProgress(int id,int maxProgress,int progress) {
+        if (builder == null){
+            builder = new NotificationCompat.Builder(context);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                builder.f0(R.drawable.ic_notification_small_21);
+                // Only API 21 itself gets the extra A(0xFFFFFFFF) call here. The error path below
+                // makes that call on every API from 21 up.
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
+                    builder.A(0xFFFFFFFF);
+                }
+            } else {
+                builder.f0(R.drawable.ic_notification_small);
+            }
+            builder.u(false);
+            builder.s0(System.currentTimeMillis());
+            builder.m0("正在下载" + context.getText(com.umeng.R.string.app_name));
+            builder.E(PendingIntent.getActivity(context, id, new Intent(), 0));
+            builder.G(context.getText(com.umeng.R.string.app_name));
+        }
+        // Float division keeps the ratio from truncating to 0: 37 of 200 gives 0.185, shown as 18.
+        // If maxProgress is 0, the ratio is NaN or infinite, and the int cast yields 0 or
+        // Integer.MAX_VALUE.
+        float fle1 = progress;
+        float fle2 = maxProgress;
+        float per = fle1/fle2;
+        builder.F(context.getString(R.string.percentage, (int)(100* per)));
+        builder.a0(maxProgress, progress, maxProgress <= 0);
+        notificationManager.notify(id, builder.g());
+    }
+
+    public void showDownloadError(int id) {
+        // This replaces any progress builder, so a later updateProgress call on this instance
+        // reuses this one instead of building a new one.
+        builder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            builder.f0(R.drawable.ic_notification_small_21);
+            builder.A(0xFFFFFFFF);
+        } else {
+            builder.f0(R.drawable.ic_notification_small);
+        }
+        builder.u(true);
+        builder.s0(System.currentTimeMillis());
+        builder.E(PendingIntent.getActivity(context, id, new Intent(), 0));
+        builder.G(context.getText(com.umeng.R.string.app_name));
+        builder.F("下载失败");
+        notificationManager.notify(id, builder.g());
+    }
+}
