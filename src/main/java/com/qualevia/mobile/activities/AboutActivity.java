@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.qualevia.common.io.StringUtil;
-import com.qualevia.mobile.util.AppConfig;
+import common.app.base.utils.StringUtils2;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.online.R;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
@@ -39,8 +39,8 @@ public class AboutActivity extends BaseActivity {
                 public void onClick(View v) {
                     String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
                     showTip("设备ID->" + deviceId + " 已复制");
-                    Toast.makeText(AboutActivity.this, "url->" + AppConfig.baseUrl + "\n versionCode->" + getVersionCode(AboutActivity.this), Toast.LENGTH_SHORT).show();
-                    StringUtil.copyToClipboard(deviceId, AboutActivity.this);
+                    Toast.makeText(AboutActivity.this, "url->" + ApiUrls.baseUrl + "\n versionCode->" + getVersionCode(AboutActivity.this), Toast.LENGTH_SHORT).show();
+                    StringUtils2.copyToClipboard(deviceId, AboutActivity.this);
                 }
             });
         }

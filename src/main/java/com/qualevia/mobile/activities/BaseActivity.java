@@ -56,7 +56,7 @@ import com.qualevia.mobile.lock.AppLockManager;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.models.User;
 import com.qualevia.mobile.utils.ActivityStackManager;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.views.dialog.IosAlertDialog;
 import com.qualevia.mobile.views.widgets.ProgressDialog;
@@ -68,7 +68,7 @@ import com.zhongjh.albumcamerarecorder.i.i_2;
 
 import java.util.List;
 
-public class BaseActivity extends com.trello.rxlifecycle.components.d.a_2 {
+public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
 
     private Toolbar toolbar;
     private Bundle savedState;
@@ -286,13 +286,13 @@ public class BaseActivity extends com.trello.rxlifecycle.components.d.a_2 {
     protected c.h.a.b_2 statusBarHelper;
 
     @SuppressWarnings("unchecked")
-    protected final <T> o.e_2.d_2<T, T> bindSchedulers() {
-        return new o.e_2.d_2<T, T>() {
+    protected final <T> rx.Observable.Transformer<T, T> bindSchedulers() {
+        return new rx.Observable.Transformer<T, T>() {
             @Override
-            public o.e_2<T> call(o.e_2<T> observable) {
-                return observable.R(BaseActivity.this.d())
-                        .E4(o.u.c_2.e())
-                        .S2(o.m.e.a_2.c());
+            public rx.Observable<T> call(rx.Observable<T> observable) {
+                return observable.compose(BaseActivity.this.bindToLifecycle())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }
@@ -484,55 +484,55 @@ public class BaseActivity extends com.trello.rxlifecycle.components.d.a_2 {
             Display d = getWindowManager().getDefaultDisplay();
             BaseActivity.screenWidth = d.getWidth();
         }
-        c.a.a.c.a_2.d()
+        com.qualevia.common.bus.EventBus.getDefault()
                 .f(BoolEvent.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<BoolEvent>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BoolEvent>() {
                     @Override
                     public void call(BoolEvent event) {
                         onBoolEvent(event);
                     }
                 });
-        c.a.a.c.a_2.d()
+        com.qualevia.common.bus.EventBus.getDefault()
                 .f(StatusEvent.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<StatusEvent>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent event) {
                         onStatusEvent(event);
                     }
                 });
-        c.a.a.c.a_2.d()
+        com.qualevia.common.bus.EventBus.getDefault()
                 .f(IndexedLabel.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<IndexedLabel>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<IndexedLabel>() {
                     @Override
                     public void call(IndexedLabel event) {
                         onFinishEvent(event);
                     }
                 });
-        c.a.a.c.a_2.d()
+        com.qualevia.common.bus.EventBus.getDefault()
                 .f(DialogEvent.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<DialogEvent>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<DialogEvent>() {
                     @Override
                     public void call(DialogEvent event) {
-                        // ApiConfig.canShowDialog is static, so it is shared by every open
+                        // ApiUrls.canShowDialog is static, so it is shared by every open
                         // activity. Each live BaseActivity subscribes to DialogEvent, so one event
                         // reaches all of them, and this flag lets only the first one show the
                         // dialog. The flag is set back to true by either button and by the dismiss
                         // listener.
-                        if (ApiConfig.canShowDialog) {
-                            ApiConfig.canShowDialog = false;
+                        if (ApiUrls.canShowDialog) {
+                            ApiUrls.canShowDialog = false;
                             showOptionDialog(event.type, event.title, event.message, event.id);
                         }
                         // This is posted for every DialogEvent each subscriber receives, whether
                         // or not a dialog was shown.
-                        c.a.a.c.a_2.d().g(new IndexValue(1));
+                        com.qualevia.common.bus.EventBus.getDefault().post(new IndexValue(1));
                     }
                 });
     }
@@ -718,7 +718,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.d.a_2 {
             @Override
             public void onClick(View v) {
                 optionDialog.J();
-                ApiConfig.canShowDialog = true;
+                ApiUrls.canShowDialog = true;
                 if (type == KIND_PREVIEW) {
                     Intent intent = new Intent(BaseActivity.this, DetailsActivity.class);
                     intent.putExtra("id", id);
@@ -742,13 +742,13 @@ public class BaseActivity extends com.trello.rxlifecycle.components.d.a_2 {
         }).Z("我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ApiConfig.canShowDialog = true;
+                ApiUrls.canShowDialog = true;
                 optionDialog.J();
             }
         }).Q(true).c0(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                ApiConfig.canShowDialog = true;
+                ApiUrls.canShowDialog = true;
             }
         }).m0();
     }

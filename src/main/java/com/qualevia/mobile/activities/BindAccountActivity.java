@@ -22,8 +22,8 @@ import com.qualevia.mobile.models.User;
 import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.online.R;
 
-import common.app.core.bus.RxBus;
-import common.app.core.utils.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -74,7 +74,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         uid = getIntent().getStringExtra(EXTRA_UID);
         platform = getIntent().getIntExtra(EXTRA_PLATFORM, 0);
 
-        RxBus.getInstance().toObservable(FlagEvent.class)
+        EventBus.getInstance().toObservable(FlagEvent.class)
                 .compose(bindLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FlagEvent>() {
@@ -227,7 +227,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onNext(User user) {
                         SessionManager.getInstance().setUser(user);
-                        RxBus.getInstance().post(new FlagEvent(true));
+                        EventBus.getInstance().post(new FlagEvent(true));
                         dismissProgress();
                     }
                 });

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.app.core.utils.PrefsUtils;
-import common.app.core.utils.StringUtils2;
+import common.lib.core.util.PrefsUtils;
+import common.app.base.utils.StringUtils2;
 
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.services.ApiRequests;

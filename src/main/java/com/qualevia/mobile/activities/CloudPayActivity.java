@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.rxbus.core.EventBus;
-import com.utils.log.DebugLog;
+import com.qualevia.common.bus.EventBus;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.activities.cloudclass.CloudWxScanCodeActivity;
 import com.qualevia.mobile.activities.cloudclass.ErrorActivity;
@@ -232,8 +232,8 @@ public class CloudPayActivity extends BaseActivity implements CourseActionListen
     private void cancelOrder() {
         //取消订单
         if (!TextUtils.equals(orderNum, "")) {
-            PayApiHolder.getPayApi().cancelOrder(orderNum).E4(Schedulers.f()).S2(Schedulers.e()).S2(AndroidSchedulers.mainThread())
-                    .z4(new Subscriber<ResultModels>() {
+            PayApiHolder.getPayApi().cancelOrder(orderNum).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onError(Throwable e) {
                             DebugLog.log("onError", e.getMessage());
@@ -304,8 +304,8 @@ public class CloudPayActivity extends BaseActivity implements CourseActionListen
         // Payment outcomes reported as events. 0 only re-enables the button, 1 is success, -1 is
         // failure, -2 is cancel, and other values are ignored.
         EventBus.getDefault().toObservable(SelectedIndex.class)
-                .R(d())
-                .B4(new Action1<SelectedIndex>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<SelectedIndex>() {
                     @Override
                     public void call(SelectedIndex selectedIndex) {
                         goBuy.setEnabled(true);
@@ -343,9 +343,9 @@ public class CloudPayActivity extends BaseActivity implements CourseActionListen
         // 20 swaps the current order for the QR-code flow and 30 cancels it. Other values are
         // ignored.
         EventBus.getDefault().toObservable(IntValue.class)
-                .R(d())
-                .S2(AndroidSchedulers.mainThread())
-                .B4(new Action1<IntValue>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<IntValue>() {
                     @Override
                     public void call(IntValue value) {
                         int values = value.value;

@@ -23,9 +23,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
 
-import o.k_2;
-import o.l_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows either the top-level comments of a course or, when a comment is passed in
@@ -54,7 +54,7 @@ public class CommentActivity extends BaseActivity {
     private Course course;
     private Comment rootComment;
 
-    private l_2 subscription;
+    private Subscription subscription;
 
     @Override
     protected void initToolbar(Bundle savedInstanceState) {
@@ -161,10 +161,10 @@ public class CommentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        subscription = c.a.a.c.a_2.d().f(ViewEvent.class)
-                .E4(c_2.f())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<ViewEvent>() {
+        subscription = com.qualevia.common.bus.EventBus.getDefault().toObservable(ViewEvent.class)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent event) {
                         // While the keyboard is up, any ViewEvent cancels the pending reply
@@ -234,10 +234,10 @@ public class CommentActivity extends BaseActivity {
     private void postReply(String content, long targetCommentId, long targetReplyId) {
         showProgress();
         ApiRequests.submitLearnRecord(SessionManager.getInstance().getUser().user_id, course.id, content, targetCommentId, targetReplyId)
-                .R(d())
-                .E4(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<Boolean>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         dismissProgress();
@@ -255,7 +255,7 @@ public class CommentActivity extends BaseActivity {
                         contentInput.clearFocus();
                         contentInput.setHint(getString(R.string.text_comment_hint));
                         commentFragment.refresh();
-                        c.a.a.c.a_2.d().g(new StatusEvent(StatusEvent.StatusType.UPDATE_COURSE_INFO));
+                        com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.UPDATE_COURSE_INFO));
                         targetComment = null;
                         targetReply = null;
                         if (rootComment != null) {
@@ -272,10 +272,10 @@ public class CommentActivity extends BaseActivity {
      */
     private void loadComment() {
         ApiRequests.getCourseComments(course.id, 0, rootComment.id)
-                .R(d())
-                .E4(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<List<com.mivibex.extendedrecyclerview.f.a_2>>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<com.mivibex.extendedrecyclerview.f.a_2>>() {
                     @Override
                     public void onCompleted() {
                         dismissProgress();
@@ -319,10 +319,10 @@ public class CommentActivity extends BaseActivity {
     private void postComment(String content) {
         showProgress();
         ApiRequests.setCourseFavorite(SessionManager.getInstance().getUser().user_id, course.id, content)
-                .R(d())
-                .E4(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<Boolean>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         dismissProgress();
@@ -342,7 +342,7 @@ public class CommentActivity extends BaseActivity {
                         targetComment = null;
                         targetReply = null;
                         commentFragment.refresh();
-                        c.a.a.c.a_2.d().g(new StatusEvent(StatusEvent.StatusType.UPDATE_COURSE_INFO));
+                        com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.UPDATE_COURSE_INFO));
                     }
                 });
     }

@@ -23,7 +23,7 @@ import com.mivibex.extendedrecyclerview.f.a_2;
 
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Lists a course's chapters with checkable sections and queues the selected sections for download
@@ -64,17 +64,17 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
         adapter.setCheckable(true);
         recyclerView.setProgressAdapter(adapter);
         ApiRequests.getChapterList(course.id)
-                .a1(new o.p.b_2<List<a_2>>() {
+                .a1(new rx.functions.Action1<List<a_2>>() {
                     @Override
                     public void call(List<a_2> a_2s) {
                         // Points every Section in the loaded list at this course.
                         setChapterCourses(a_2s);
                     }
                 })
-                .R(d())
-                .E4(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<List<a_2>>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<a_2>>() {
                     @Override
                     public void onCompleted() {
 
@@ -94,11 +94,11 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
                         adapter.setSelectionListener(CourseCacheActivity.this);
                     }
                 });
-        c.a.a.c.a_2.d().f(DownloadProgressEvent.class)
-                .R(v(c.n.a.a_2.PAUSE))
-                .E4(o.u.c_2.f())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<DownloadProgressEvent>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(DownloadProgressEvent.class)
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.PAUSE))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<DownloadProgressEvent>() {
                     @Override
                     public void call(DownloadProgressEvent downloadProgressEvent) {
                         // Only progress events whose task status is 400 reach the adapter; all
@@ -165,7 +165,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
                         CCDownloadManager.getInstance().addDownloadTask(section);
                     }
                     // One event is posted for the whole batch, not one per section.
-                    c.a.a.c.a_2.d().g(new StatusEvent(StatusEvent.StatusType.ADD_CC_DOWNLOAD));
+                    com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.ADD_CC_DOWNLOAD));
                 }
                 break;
         }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import common.android.base.bus.EventBus;
+import com.qualevia.common.bus.EventBus;
 
 import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.managers.ActivityLauncher;
@@ -70,20 +70,20 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
         // Only REFRESH_CATELOGUE events pass, and each must carry the old Section in tag. That
         // section is refetched by course, chapter and id for the current user, so a user must be
         // logged in.
-        EventBus.getInstance().toObservable(ViewEvent.class).l1(new Func1<ViewEvent, Boolean>() {
+        EventBus.getInstance().toObservable(ViewEvent.class).filter(new Func1<ViewEvent, Boolean>() {
             @Override
             public Boolean call(ViewEvent viewEvent) {
                 return viewEvent.type == ViewEvent.ViewEventType.REFRESH_CATELOGUE;
             }
-        }).r1(new Func1<ViewEvent, Observable<Section>>() {
+        }).flatMap(new Func1<ViewEvent, Observable<Section>>() {
 
             @Override
             public Observable<Section> call(ViewEvent event) {
                 Section old = (Section) event.tag;
                 return ApiRequests.getSection(SessionManager.getInstance().getUser().user_id,
-                        old.course_id, old.chapter_id, old.id).E4(Schedulers.e());
+                        old.course_id, old.chapter_id, old.id).subscribeOn(Schedulers.io());
             }
-        }).R(bindToLifecycle()).S2(AndroidSchedulers.c()).z4(new Subscriber<Section>() {
+        }).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Section>() {
             @Override
             public void onCompleted() {
 
@@ -119,7 +119,7 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
             }
         });
 
-        EventBus.getInstance().toObservable(ViewEvent.class).R(bindToLifecycle()).B4(new Action1<ViewEvent>() {
+        EventBus.getInstance().toObservable(ViewEvent.class).compose(bindToLifecycle()).subscribe(new Action1<ViewEvent>() {
             @Override
             public void call(ViewEvent viewEvent) {
                 // Clicks do nothing unless a user is logged in and the course is bought. icon_tag
@@ -143,10 +143,10 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
     private void loadFirstPage(Course model) {
         page = 1;
         ApiRequests.getQuestionChapters(model.id, page, pageSize)
-                .R(bindToLifecycle())
-                .E4(Schedulers.e())
-                .S2(AndroidSchedulers.c())
-                .z4(new Subscriber<List<com.mivibex.extendedrecyclerview.f.a_2>>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<com.mivibex.extendedrecyclerview.f.a_2>>() {
                     @Override
                     public void onCompleted() {
                         if (adapter.s() > 0) {
@@ -176,10 +176,10 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
     @Override
     public void C(com.mivibex.extendedrecyclerview.d.a_2.a_3 loadType, int currentPage) {
         ApiRequests.getQuestionChapters(course.id, ++page, pageSize)
-                .R(bindToLifecycle())
-                .E4(Schedulers.e())
-                .S2(AndroidSchedulers.c())
-                .z4(new Subscriber<List<com.mivibex.extendedrecyclerview.f.a_2>>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<com.mivibex.extendedrecyclerview.f.a_2>>() {
                     @Override
                     public void onCompleted() {
                         if (adapter.s() > 0) {

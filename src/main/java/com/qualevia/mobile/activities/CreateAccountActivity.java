@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.android.base.bus.EventBus;
-import common.android.base.prefs.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.events.FlagEvent;
 import com.qualevia.mobile.events.ViewEvent;
@@ -122,10 +122,10 @@ public class CreateAccountActivity extends BaseActivity implements View.OnClickL
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
         MainApiHolder.getApi()
                 .bindPushDevice(deviceId, SessionManager.getInstance().getUser().user_id + "", "0")
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.c())
-                .z4(new Subscriber<ResultModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -160,7 +160,7 @@ public class CreateAccountActivity extends BaseActivity implements View.OnClickL
 
         // A FlagEvent with enabled true closes this screen. This activity posts one itself after
         // login succeeds.
-        EventBus.getInstance().toObservable(FlagEvent.class).R(bindToLifecycle()).S2(AndroidSchedulers.c()).B4(new Action1<FlagEvent>() {
+        EventBus.getInstance().toObservable(FlagEvent.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FlagEvent>() {
             @Override
             public void call(FlagEvent flagEvent) {
                 if (flagEvent.enabled) {
@@ -170,12 +170,12 @@ public class CreateAccountActivity extends BaseActivity implements View.OnClickL
         });
         // The school choice arrives on the bus. A null tag clears school, which makes the create
         // step ask for a school again.
-        EventBus.getInstance().toObservable(ViewEvent.class).R(bindToLifecycle()).l1(new Func1<ViewEvent, Boolean>() {
+        EventBus.getInstance().toObservable(ViewEvent.class).compose(bindToLifecycle()).filter(new Func1<ViewEvent, Boolean>() {
             @Override
             public Boolean call(ViewEvent viewEvent) {
                 return viewEvent.type == ViewEvent.ViewEventType.SCHOOL_LIST_CLICK;
             }
-        }).B4(new Action1<ViewEvent>() {
+        }).subscribe(new Action1<ViewEvent>() {
             @Override
             public void call(ViewEvent viewEvent) {
                 school = (School) viewEvent.tag;
@@ -259,8 +259,8 @@ public class CreateAccountActivity extends BaseActivity implements View.OnClickL
         // Unclickable while the request runs; both onNext and onError make it clickable again.
         tvCode.setClickable(false);
         ApiRequests.getVerifyCodeByPhone(phoneNum, areaCode,type)
-                .R(bindSchedulers())
-                .z4(new Subscriber<String>() {
+                .compose(bindSchedulers())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -382,8 +382,8 @@ public class CreateAccountActivity extends BaseActivity implements View.OnClickL
                         openid = oauthInfo.weibo_id;
                     }
                     ApiRequests.submitPayCallback(type, phone_num, openid, auth_code, code, school.id, school.province_id, school.city_id, school.area_id, oauthInfo.profileUrl, oauthInfo.nick_name)
-                            .R(bindSchedulers())
-                            .z4(new Subscriber<Boolean>() {
+                            .compose(bindSchedulers())
+                            .subscribe(new Subscriber<Boolean>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -418,8 +418,8 @@ public class CreateAccountActivity extends BaseActivity implements View.OnClickL
                                         openid = oauthInfo.weibo_id;
                                     }
                                     ApiRequests.loginByOpenId(type, openid)
-                                            .R(bindSchedulers())
-                                            .z4(new Subscriber<User>() {
+                                            .compose(bindSchedulers())
+                                            .subscribe(new Subscriber<User>() {
                                                 @Override
                                                 public void onCompleted() {
                                                 }

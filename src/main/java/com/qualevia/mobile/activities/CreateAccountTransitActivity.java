@@ -18,7 +18,7 @@ import com.qualevia.online.R;
  * Lets a user arriving from a third-party login either create a new account or bind an existing
  * one, using the OauthInfo passed in EXTRA_OAUTH_INFO.
  */
-public class CreateAccountTransitActivity extends com.trello.rxlifecycle.components.d.a_2 {
+public class CreateAccountTransitActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
 
     public static final String EXTRA_OAUTH_INFO="oauthinfo_info";
     @BindView(R.id.create_account_btn)
@@ -72,11 +72,11 @@ public class CreateAccountTransitActivity extends com.trello.rxlifecycle.compone
         });
         // Another screen can close this one by posting a FlagEvent with enabled set. Events with
         // enabled false are ignored.
-        c.a.a.c.a_2.d()
+        com.qualevia.common.bus.EventBus.getDefault()
                 .f(FlagEvent.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<FlagEvent>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<FlagEvent>() {
                     @Override
                     public void call(FlagEvent flagEvent) {
                         if(flagEvent.enabled){

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import common.app.core.bus.EventBus;
-import common.app.core.utils.DateUtils;
-import common.app.core.utils.StringUtils2;
+import com.qualevia.common.bus.EventBus;
+import common.app.base.utils.DateUtils;
+import common.app.base.utils.StringUtils2;
 
 import com.qualevia.mobile.events.IndexedLabel;
 import com.qualevia.mobile.events.StatusEvent;
@@ -37,11 +37,11 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.e_2;
-import o.k_2;
-import o.l_2;
-import o.p.b_2;
-import o.p.o_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import org.json.JSONObject;
 
@@ -94,7 +94,7 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
      * Kept so startTimer and stopTimer can cancel the running ticker. It stays null until the
      * first page finishes loading.
      */
-    private l_2 timerSubscription;
+    private Subscription timerSubscription;
 
     //保存本章节中每个题目花费的秒数，一个题目可能会被重做多次
     private HashMap<String, Integer> questionSeconds = new HashMap<>();
@@ -388,9 +388,9 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
     {
         // Cancels any previous subscription so ticks never double up.
         stopTimer();
-        timerSubscription = e_2.Q1( 1, 1, TimeUnit.SECONDS )
-                .S2( o.m.e.a_2.c() )
-                .z4( new k_2<Long>()
+        timerSubscription = Observable.interval( 1, 1, TimeUnit.SECONDS )
+                .observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
+                .subscribe( new Subscriber<Long>()
                 {
 
                     @Override
@@ -610,20 +610,20 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
                     // The section is fetched first because its is_play value goes into the answer
                     // request.
                     ApiRequests.getSection( SessionManager.getInstance().getUser().user_id, courseId, lectureId, sectionId )
-                            .r1( new o_2<Section, e_2<String[]>>()
+                            .flatMap( new Func1<Section, Observable<String[]>>()
                             {
 
                                 @Override
-                                public e_2<String[]> call( Section section )
+                                public Observable<String[]> call( Section section )
                                 {
                                     return ApiRequests.getUserRights( userId, courseId, sectionId, lectureId,
                                             section.is_play, answers, questionSeconds );
                                 }
                             } )
-                            .R( bindLifecycle() )
-                            .S2( o.m.e.a_2.c() )
-                            .E4( o.u.c_2.e() )
-                            .z4( new k_2<String[]>()
+                            .compose( bindLifecycle() )
+                            .observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
+                            .subscribeOn( rx.schedulers.Schedulers.io() )
+                            .subscribe( new Subscriber<String[]>()
                             {
                                 @Override
                                 public void onStart()
@@ -723,8 +723,8 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
 
         // Bound to the lifecycle, so it ends with the activity. It closes the screen through
         // super.finish, bypassing the save prompt.
-        EventBus.getDefault().toObservable( ViewEvent.class ).R( bindLifecycle() )
-                .l1( new o_2<ViewEvent, Boolean>()
+        EventBus.getDefault().toObservable( ViewEvent.class ).compose( bindLifecycle() )
+                .filter( new Func1<ViewEvent, Boolean>()
                 {
                     @Override
                     public Boolean call( ViewEvent viewEvent )
@@ -733,8 +733,8 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
                                 viewEvent.type == ViewEvent.ViewEventType.TO_LEARN_AGAIN;
                     }
                 } )
-                .S2( o.m.e.a_2.c() )
-                .B4( new b_2<ViewEvent>()
+                .observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
+                .subscribe( new Action1<ViewEvent>()
                 {
                     @Override
                     public void call( ViewEvent viewEvent )

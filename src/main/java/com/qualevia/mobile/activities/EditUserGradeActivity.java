@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import common.app.core.bus.EventBus;
+import com.qualevia.common.bus.EventBus;
 
 import com.qualevia.mobile.events.StatusEvent;
 import com.qualevia.mobile.managers.SessionManager;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Picks a grade. Operation type 0 changes the signed-in user's grade; type 1 only returns the
@@ -79,8 +79,8 @@ public class EditUserGradeActivity extends BaseActivity
                     Map<String,String> parameters = new HashMap<>();
                     parameters.put( "grade_id", user.grade_id+"" );
                     ApiRequests.getCoinBalance( parameters )
-                            .R( bindSchedulers() )
-                            .z4( new k_2<Integer>()
+                            .compose( bindSchedulers() )
+                            .subscribe( new Subscriber<Integer>()
                             {
                                 @Override
                                 public void onError( Throwable e )
@@ -146,8 +146,8 @@ public class EditUserGradeActivity extends BaseActivity
         else
         {
             ApiRequests.getGradeList()
-                    .R( bindSchedulers() )
-                    .z4( new k_2<List<Grade>>()
+                    .compose( bindSchedulers() )
+                    .subscribe( new Subscriber<List<Grade>>()
                     {
 
                         @Override

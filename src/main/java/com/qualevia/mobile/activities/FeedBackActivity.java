@@ -12,8 +12,8 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import lib.common.core.util.StringUtils2;
-import lib.log.core.DebugLog;
+import common.app.base.utils.StringUtils2;
+import common.logging.core.DebugLog;
 
 import com.qualevia.common.widgets.ExpandableHeightGridView;
 import com.qualevia.mobile.managers.SessionManager;
@@ -153,7 +153,7 @@ public class FeedBackActivity extends BaseActivity {
         RxPermissions permissions = new RxPermissions(getActivity());
         permissions.request(Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA)
-            .B4(new Action1<Boolean>() {
+            .subscribe(new Action1<Boolean>() {
               @Override public void call(Boolean aBoolean) {
                 if (aBoolean) {
                   // The preview uses position as an index into the selection. This holds because
@@ -201,7 +201,7 @@ public class FeedBackActivity extends BaseActivity {
           // Each URI is resolved to a file, compressed and uploaded. Each emitted string is one
           // uploaded image URL.
           Observable.from(uris)
-              .p0(new Func1<Uri, Observable<String>>() {
+              .concatMap(new Func1<Uri, Observable<String>>() {
                 @Override public Observable<String> call(Uri s) {
                   DebugLog.debug(FeedBackActivity.this.isMainThread() ? "main thread" : "not main thread");
                   // Resolve the picked image to a file, compress it and upload it
@@ -209,12 +209,12 @@ public class FeedBackActivity extends BaseActivity {
                       FileUtils3.compressImage(
                           FileUtils3.getFileFromUri(FeedBackActivity.this, getContentResolver(), s).getPath(),
                           FeedBackActivity.this),
-                      currentUser == null ? 0 : currentUser.user_id).E4(Schedulers.e());
+                      currentUser == null ? 0 : currentUser.user_id).subscribeOn(Schedulers.io());
                 }
               })
-              .E4(Schedulers.e())
-              .S2(AndroidSchedulers.mainThread())
-              .R(lifecycleTransformer()).z4(new Subscriber<String>() {
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .compose(lifecycleTransformer()).subscribe(new Subscriber<String>() {
             @Override public void onCompleted() {
               dismissLoading();
               // Trims the trailing comma left by onNext: "a" and "b" give "a,b," and then "a,b".
@@ -225,7 +225,7 @@ public class FeedBackActivity extends BaseActivity {
                 ApiRequests.submitFeedback(
                     currentUser == null ? 0 : currentUser.user_id, opinion,
                     phone, uploadedImageUrls.toString(), CommonUtils.getClientInfo(FeedBackActivity.this))
-                    .R(requestTransformer()).z4(new Subscriber<Boolean>() {
+                    .compose(requestTransformer()).subscribe(new Subscriber<Boolean>() {
                   @Override public void onCompleted() {
 
                   }
@@ -280,7 +280,7 @@ public class FeedBackActivity extends BaseActivity {
           ApiRequests.submitFeedback(
               currentUser == null ? 0 : currentUser.user_id, opinion,
               phone, "", CommonUtils.getClientInfo(FeedBackActivity.this))
-              .R(requestTransformer()).z4(new Subscriber<Boolean>() {
+              .compose(requestTransformer()).subscribe(new Subscriber<Boolean>() {
             @Override public void onCompleted() {
 
             }

@@ -18,8 +18,8 @@ import com.qualevia.mobile.services.RemoteApi;
 import com.qualevia.mobile.views.adapter.ContentAdapter2;
 import com.qualevia.online.R;
 
-import f.i.c_2;
-import f.k_2;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,9 +118,9 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
         if (gradeList == null) {
             RemoteApi.getSubjectsWithVersions()
                     .a(b())
-                    .d(c_2.e())
-                    .a(f.a.b.a_2.a())
-                    .b(new k_2() {
+                    .d(Schedulers.io())
+                    .a(rx.android.schedulers.AndroidSchedulers.a())
+                    .b(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -212,9 +212,9 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
     private void loadCourses(int gradeId, int subjectId, int versionId, int pageNumber) {
         RemoteApi.getCourseList(gradeId, subjectId, versionId, pageNumber, "")
                 .a(b())
-                .d(c_2.e())
-                .a(f.a.b.a_2.a())
-                .b(new k_2() {
+                .d(Schedulers.io())
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .b(new Subscriber() {
                     @Override
                     public void onCompleted() {
 

@@ -33,8 +33,8 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 
 import java.util.ArrayList;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Grade picker opened from the guide. The user taps one of twelve grade tabs, then save, which
@@ -258,10 +258,10 @@ public class GradeSetActivity extends AppCompatActivity {
     public void registerDevice(){
         String pushId = PushServiceFactory.getCloudPushService().getDeviceId();
         MainApiHolder.getApi().bindDevice(pushId, userId, "0")
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onError(Throwable e) {
                     }
@@ -307,9 +307,9 @@ public class GradeSetActivity extends AppCompatActivity {
                 .l(true)
                 .a();
         //订阅BoolEvent事件
-        c.a.a.c.a_2.d().f(BoolEvent.class)
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<BoolEvent>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(BoolEvent.class)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BoolEvent>() {
                     @Override
                     public void call(BoolEvent event) {
                         onLoginEvent(event);

@@ -97,11 +97,11 @@ import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 
-import common.lib.core.bus.EventBus;
+import com.qualevia.common.bus.EventBus;
 import common.lib.core.util.PrefsUtils;
-import common.lib.core.util.StringUtils2;
-import common.lib.entity.MessagesEntity;
-import common.lib.entity.SaveTimeRecordEntity;
+import common.app.base.utils.StringUtils2;
+import common.base.entity.MessagesEntity;
+import data.local.entity.SaveTimeRecordEntity;
 import common.lib.entity.VipStateEntity;
 
 import java.text.SimpleDateFormat;
@@ -114,7 +114,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import o.k_2;
+import rx.Subscriber;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -184,9 +184,9 @@ public class HomeActivity extends BaseActivity {
         if (refresh_time != 0) {
             created_at = NewMessageFeagment.formatTime(refresh_time);
         }
-        MainApiHolder.getApi().getUnreadCount(SessionManager.getInstance().getUser().user_id, SessionManager.getInstance().getUser().grade_id, created_at, SessionManager.getInstance().getUser().user_id + "").E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c()).z4(new k_2<ResultModels>() {
+        MainApiHolder.getApi().getUnreadCount(SessionManager.getInstance().getUser().user_id, SessionManager.getInstance().getUser().grade_id, created_at, SessionManager.getInstance().getUser().user_id + "").subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
             @Override
             public void onNext(ResultModels result) {
                 if (result.getData() != null) {
@@ -421,8 +421,8 @@ public class HomeActivity extends BaseActivity {
         // The version check is skipped entirely for the "huawei_custom_made" channel.
         if (!TextUtils.equals(channel, "huawei_custom_made")) {
             ApiRequests.getVersionInfo(channel)
-                    .R(bindSchedulers())
-                    .z4(new k_2<VersionModel>() {
+                    .compose(bindSchedulers())
+                    .subscribe(new Subscriber<VersionModel>() {
                         @Override
                         public void onNext(VersionModel versionModel) {
                             VersionUpgradeManager versionUpgradeManager = new VersionUpgradeManager(HomeActivity.this);
@@ -492,9 +492,9 @@ public class HomeActivity extends BaseActivity {
      */
     public void refreshVipState() {
         if (SessionManager.getInstance().hasUser()) {
-            CloudApiHolder.getApi().getVipState(SessionManager.getInstance().getUser().user_id + "").E4(o.u.c_2.f())
-                    .S2(o.u.c_2.e())
-                    .S2(o.m.e.a_2.c()).z4(new k_2<VipState>() {
+            CloudApiHolder.getApi().getVipState(SessionManager.getInstance().getUser().user_id + "").subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<VipState>() {
                 @Override
                 public void onNext(VipState mVipState) {
                     VipState.DataEntity data = mVipState.getData();
@@ -581,9 +581,9 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         if ("axt://purchaseVip".equals(getIntent().getBundleExtra("push_key").getString("url"))) {
-            o.e_2.t5(500, TimeUnit.MILLISECONDS)
-                    .R(d())
-                    .B4(new o.p.b_2<Long>() {
+            rx.Observable.timer(500, TimeUnit.MILLISECONDS)
+                    .compose(bindToLifecycle())
+                    .subscribe(new rx.functions.Action1<Long>() {
                         @Override
                         public void call(Long aLong) {
                             Intent intent = new Intent(HomeActivity.this, OpenVipActivity.class);
@@ -657,7 +657,7 @@ public class HomeActivity extends BaseActivity {
 //读写权限
         RxPermissions permissions = new RxPermissions(this);
         permissions.o(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .B4(new o.p.b_2<Permission>() {
+                .subscribe(new rx.functions.Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
                         if (!permission.b) {
@@ -669,9 +669,9 @@ public class HomeActivity extends BaseActivity {
         // current hour for the new user. The third-party login dialog appears only when enabled is
         // true and code is 1.
         EventBus.getInstance().observe(FlagEvent.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<FlagEvent>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<FlagEvent>() {
                     @Override
                     public void call(FlagEvent event) {
                         logger.a("user is already login:" + event.enabled);
@@ -685,9 +685,9 @@ public class HomeActivity extends BaseActivity {
                     }
                 });
         EventBus.getInstance().observe(PositionValue.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<PositionValue>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<PositionValue>() {
                     @Override
                     public void call(PositionValue positionValue) {
                         // Record saving, type switching and upload are all gated by
@@ -699,9 +699,9 @@ public class HomeActivity extends BaseActivity {
                     }
                 });
         EventBus.getInstance().observe(CountValue.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<CountValue>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<CountValue>() {
                     @Override
                     public void call(CountValue countValue) {
                         if (timeRecordService != null && timeRecordEnabled) {
@@ -710,9 +710,9 @@ public class HomeActivity extends BaseActivity {
                     }
                 });
         EventBus.getInstance().observe(DurationValue.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<DurationValue>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<DurationValue>() {
                     @Override
                     public void call(DurationValue durationValue) {
                         if (timeRecordService != null && timeRecordEnabled) {
@@ -721,9 +721,9 @@ public class HomeActivity extends BaseActivity {
                     }
                 });
         EventBus.getInstance().observe(VisibilityFlag.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<VisibilityFlag>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<VisibilityFlag>() {
                     @Override
                     public void call(VisibilityFlag flag) {
                         if (timeRecordService != null) {
@@ -737,9 +737,9 @@ public class HomeActivity extends BaseActivity {
                 });
 
         EventBus.getInstance().observe(IntValue.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<IntValue>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<IntValue>() {
                     @Override
                     public void call(IntValue intValue) {
                         switch (intValue.value) {
@@ -764,14 +764,14 @@ public class HomeActivity extends BaseActivity {
                     }
                 });
         EventBus.getInstance().observe(ViewEvent.class)
-                .R(d())
-                .l1(new o.p.o_2<ViewEvent, Boolean>() {
+                .compose(bindToLifecycle())
+                .filter(new rx.functions.Func1<ViewEvent, Boolean>() {
                     @Override
                     public Boolean call(ViewEvent viewEvent) {
                         return viewEvent.type == ViewEvent.ViewEventType.TAKE_COURSE_CLICK;
                     }
                 })
-                .B4(new o.p.b_2<ViewEvent>() {
+                .subscribe(new rx.functions.Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent viewEvent) {
                         // A positive primary value carries grade, subject and version into a fresh
@@ -796,14 +796,14 @@ public class HomeActivity extends BaseActivity {
                     }
                 });
         EventBus.getInstance().observe(ViewEvent.class)
-                .R(d())
-                .l1(new o.p.o_2<ViewEvent, Boolean>() {
+                .compose(bindToLifecycle())
+                .filter(new rx.functions.Func1<ViewEvent, Boolean>() {
                     @Override
                     public Boolean call(ViewEvent viewEvent) {
                         return viewEvent.type == ViewEvent.ViewEventType.TAKE_COURSE_CLOUD;
                     }
                 })
-                .B4(new o.p.b_2<ViewEvent>() {
+                .subscribe(new rx.functions.Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent viewEvent) {
 
@@ -811,9 +811,9 @@ public class HomeActivity extends BaseActivity {
                     }
                 });
         EventBus.getInstance().observe(IndexValue.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<IndexValue>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<IndexValue>() {
                     @Override
                     public void call(IndexValue indexValue) {
                         if (indexValue.getIndex() == 1) {
@@ -822,9 +822,9 @@ public class HomeActivity extends BaseActivity {
                     }
                 });
         EventBus.getInstance().observe(RangeValue.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<RangeValue>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<RangeValue>() {
                     @Override
                     public void call(RangeValue range) {
                         // The first progress event only creates the dialog, and its value is not
@@ -848,9 +848,9 @@ public class HomeActivity extends BaseActivity {
 
         EventBus.getInstance().observe(IndexedText.class)
 
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<IndexedText>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<IndexedText>() {
                     @Override
                     public void call(IndexedText indexedText) {
                         switch (indexedText.index) {
@@ -876,9 +876,9 @@ public class HomeActivity extends BaseActivity {
                             case 88:
                                 if (SessionManager.getInstance().hasUser()) {
                                     if (!firstLaunch) {
-                                        messageService.isFrozen(SessionManager.getInstance().getUser().user_id + "", SessionManager.getInstance().getUser().user_id + "").E4(o.u.c_2.f())
-                                                .S2(o.u.c_2.e())
-                                                .S2(o.m.e.a_2.c()).z4(new k_2<ResultModels>() {
+                                        messageService.isFrozen(SessionManager.getInstance().getUser().user_id + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(rx.schedulers.Schedulers.newThread())
+                                                .observeOn(rx.schedulers.Schedulers.io())
+                                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                                             @Override
                                             public void onNext(ResultModels result) {
                                             }
@@ -1039,15 +1039,15 @@ public class HomeActivity extends BaseActivity {
         }
         // A new banner subscription is made on every onResume.
         EventBus.getInstance().observe(ViewEvent.class)
-                .l1(new o.p.o_2<ViewEvent, Boolean>() {
+                .filter(new rx.functions.Func1<ViewEvent, Boolean>() {
                     @Override
                     public Boolean call(ViewEvent viewEvent) {
                         return viewEvent.type == ViewEvent.ViewEventType.BANNER_CLICK;
                     }
                 })
-                .R(v(c.n.a.a_2.PAUSE))
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<ViewEvent>() {
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.PAUSE))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent viewEvent) {
                         Banner banner = (Banner) viewEvent.tag;
@@ -1219,8 +1219,8 @@ public class HomeActivity extends BaseActivity {
                                     PrefsUtils.putString(HomeActivity.this, "key_login_gradeid", data.grade_id + "", "QualeVia_Prefs");
                                     String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
                                     MainApiHolder.getApi().bindDevice(deviceId, data.user_id + "", "0")
-                                            .E4(o.u.c_2.f())
-                                            .S2(o.u.c_2.e()).x4();
+                                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                            .observeOn(rx.schedulers.Schedulers.io()).subscribe();
                                     SessionManager.getInstance().setUser(data);
                                     // Posting FlagEvent(true) runs the login-change handler in
                                     // onCreate, which reloads VIP state and fragments. Timing

@@ -60,8 +60,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Course detail screen: it lists the course's sections, plays them in an embedded player, and
@@ -271,10 +271,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                     // With no logged-in user, uid is 0, and it is sent both as a number and as
                     // text.
                     MainApiHolder.getApi().getPlayRecord(uid, courseId, prepareId, chapterItems.get(position).getKnobid(), uid + "")
-                            .E4(c_2.f())
-                            .S2(c_2.e())
-                            .S2(o.m.e.a_2.c())
-                            .z4(new k_2<ResultModels>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Subscriber<ResultModels>() {
                                 @Override
                                 public void onStart() {
                                     showProgress();
@@ -341,10 +341,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
             }
 
             MainApiHolder.getApi().getCourseDetail(courseId + "")
-                    .E4(c_2.f())
-                    .S2(c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new k_2<CuCourse_detail>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<CuCourse_detail>() {
                         @Override
                         public void onCompleted() {
 
@@ -376,7 +376,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
         // Only logged-in users who bought the course move on after a section.
         if (SessionManager.getInstance().hasUser()) {
             if (course.isbuy == 1) {
-                c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.EventType.REFRESH_CATELOGUE, null, currentSection));
+                com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.EventType.REFRESH_CATELOGUE, null, currentSection));
                 boolean isLast = false;
                 // Without the catalogue fragment, isLast stays false.
                 if (chapterListFragment != null)
@@ -385,11 +385,11 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                 // open the section questions. Any other icon_tag does nothing beyond the catalogue
                 // refresh.
                 if (currentSection.is_question == 0) {
-                    c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.EventType.NEXT_CHAPTER, null));
+                    com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.EventType.NEXT_CHAPTER, null));
                 } else if (currentSection.is_question == 1) {
                     switch (currentSection.icon_tag) {
                         case 1:
-                            c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.EventType.NEXT_CHAPTER, null));
+                            com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.EventType.NEXT_CHAPTER, null));
                             break;
                         case 2:
                             ActivityLauncher.getInstance().startSectionQuestion(KnowledgeDetailActivity.this, course.id, SessionManager.getInstance().getUser().user_id,
@@ -439,7 +439,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                 // total.
                 user.total_coin += totalCoins;
                 SessionManager.getInstance().setUser(user);
-                c.a.a.c.a_2.d().g(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
 
                 if (timesCoins == 2) {
                     showCoinsDialog(10, 2);
@@ -505,10 +505,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
         // would make chapterItems.get throw. Only total is divided by 1000, so a total of 125400
         // is sent as 125 while progress goes unchanged.
         MainApiHolder.getApi().savePlayRecord(SessionManager.getInstance().getUser().user_id, courseId, prepareId, chapterItems.get(currentChapterIndex).getKnobid(), progress, total / 1000, SessionManager.getInstance().getUser().user_id + "")
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -783,11 +783,11 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
         e_2.c("what:" + what + "    extra:" + extra);
         // The error code is sent through a stream so the UI work runs on the main thread, tied to
         // this screen's lifecycle.
-        o.e_2.W1(what)
-                .R(d())
-                .E4(c_2.d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<Integer>() {
+        rx.Observable.just(what)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.immediate())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
                         KnowledgeDetailActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -3,9 +3,9 @@ package com.qualevia.mobile.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.qualevia.common.io.PreferenceUtil;
+import common.lib.core.util.PrefsUtils;
 
-import f.d.c_2;
+import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,17 +14,17 @@ public class LaunchActivity extends com.h.a.a.a.a_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        f.e_2.b(1500, TimeUnit.MILLISECONDS)
+        rx.Observable.b(1500, TimeUnit.MILLISECONDS)
                 .a(b())
-                .a(f.a.b.a_2.a())
-                .g(new c_2<Long>() {
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .g(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         onDelayFinished(aLong);
                     }
 
                     private void onDelayFinished(Long aLong) {
-                        if (PreferenceUtil.getBoolean(LaunchActivity.this, "key_first_launch", "QualeVia_Prefs",true)){
+                        if (PrefsUtils.getBoolean(LaunchActivity.this, "key_first_launch", "QualeVia_Prefs",true)){
                             Intent intent = new Intent(LaunchActivity.this, GuideActivity.class);
                             startActivity(intent);
                         }else {

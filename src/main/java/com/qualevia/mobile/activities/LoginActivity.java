@@ -24,9 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.android.core.bus.EventBus;
-import common.android.core.utils.PrefsUtils;
-import common.android.core.utils.StringUtils2;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
+import common.app.base.utils.StringUtils2;
 
 import com.qualevia.mobile.events.FlagEvent;
 import com.qualevia.mobile.managers.ActivityLauncher;
@@ -52,10 +52,10 @@ import com.umeng.socialize.utils.SocializeUtils;
 
 import java.util.Map;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.p.b_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class LoginActivity extends BaseActivity {
 
@@ -171,10 +171,10 @@ public class LoginActivity extends BaseActivity {
 
     private void refreshToken(String data) {
         FileUploadApi.getApi().fetchToken(data, SessionManager.getInstance().getUser().user_id)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<LearningLoginModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningLoginModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -202,10 +202,10 @@ public class LoginActivity extends BaseActivity {
     public void registerPushDevice() {
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
         MainApiHolder.getApi().bindPushDevice(deviceId, SessionManager.getInstance().getUser().user_id + "", "0")
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -237,8 +237,8 @@ public class LoginActivity extends BaseActivity {
             oauthLogin.setVisibility(View.GONE);
         else
             oauthLogin.setVisibility(View.VISIBLE);
-        EventBus.getInstance().toObservable(FlagEvent.class).R(d())
-                .S2(a_2.c()).B4(new b_2<FlagEvent>() {
+        EventBus.getInstance().toObservable(FlagEvent.class).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<FlagEvent>() {
             @Override
             public void call(FlagEvent event) {
                 logger.info("user is already login:" + event.enabled);
@@ -294,8 +294,8 @@ public class LoginActivity extends BaseActivity {
         }
         loginButton.setClickable(false);
         ApiRequests.loginByPhone(account, password, areaCodeText, loginType)
-                .R(bindSchedulers())
-                .z4(new k_2<User>() {
+                .compose(bindSchedulers())
+                .subscribe(new Subscriber<User>() {
                     @Override
                     public void onCompleted() {
                         dismissProgress();
@@ -332,10 +332,10 @@ public class LoginActivity extends BaseActivity {
                         String fileName = "login_temporary_" + SessionManager.getInstance().getUser().user_id + "_" + time;
                         final String filePath = StringUtils2.sign(fileName);
                         FileUploadApi.getApi().learningLogin(SessionManager.getInstance().getUser().user_id, time, filePath)
-                                .E4(c_2.f())
-                                .S2(c_2.e())
-                                .S2(a_2.c())
-                                .z4(new k_2<LearningLoginModels>() {
+                                .subscribeOn(Schedulers.newThread())
+                                .observeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<LearningLoginModels>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -399,8 +399,8 @@ public class LoginActivity extends BaseActivity {
                     showTip("授权失败");
                 } else {
                     ApiRequests.loginByOpenId(1, uid)
-                            .R(bindSchedulers())
-                            .z4(new k_2<User>() {
+                            .compose(bindSchedulers())
+                            .subscribe(new Subscriber<User>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -455,10 +455,10 @@ public class LoginActivity extends BaseActivity {
                                     PrefsUtils.putString(LoginActivity.this, "key_login_gradeid", "" + user.grade_id, "QualeVia_Prefs");
                                     showTip("登录成功");
                                     MainApiHolder.getApi().bindPushDevice(PushServiceFactory.getCloudPushService().getDeviceId(), user.user_id + "", "0")
-                                            .E4(c_2.f())
-                                            .S2(c_2.e())
-                                            .S2(a_2.c())
-                                            .z4(new k_2<ResultModels>() {
+                                            .subscribeOn(Schedulers.newThread())
+                                            .observeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Subscriber<ResultModels>() {
                                                 @Override
                                                 public void onCompleted() {
 
@@ -477,10 +477,10 @@ public class LoginActivity extends BaseActivity {
                                     String fileName = "login_temporary_" + SessionManager.getInstance().getUser().user_id + "_" + time;
                                     final String filePath = StringUtils2.sign(fileName);
                                     FileUploadApi.getApi().learningLogin(SessionManager.getInstance().getUser().user_id, time, filePath)
-                                            .E4(c_2.f())
-                                            .S2(c_2.e())
-                                            .S2(a_2.c())
-                                            .z4(new k_2<LearningLoginModels>() {
+                                            .subscribeOn(Schedulers.newThread())
+                                            .observeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Subscriber<LearningLoginModels>() {
                                                 @Override
                                                 public void onCompleted() {
 
@@ -510,8 +510,8 @@ public class LoginActivity extends BaseActivity {
                     showTip("授权失败");
                 } else {
                     ApiRequests.loginByOpenId(2, uid)
-                            .R(bindSchedulers())
-                            .z4(new k_2<User>() {
+                            .compose(bindSchedulers())
+                            .subscribe(new Subscriber<User>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -568,10 +568,10 @@ public class LoginActivity extends BaseActivity {
                                     PrefsUtils.putString(LoginActivity.this, "key_login_gradeid", "" + user.grade_id, "QualeVia_Prefs");
                                     showTip("登录成功");
                                     MainApiHolder.getApi().bindPushDevice(PushServiceFactory.getCloudPushService().getDeviceId(), user.user_id + "", "0")
-                                            .E4(c_2.f())
-                                            .S2(c_2.e())
-                                            .S2(a_2.c())
-                                            .z4(new k_2<ResultModels>() {
+                                            .subscribeOn(Schedulers.newThread())
+                                            .observeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Subscriber<ResultModels>() {
                                                 @Override
                                                 public void onCompleted() {
 
@@ -590,10 +590,10 @@ public class LoginActivity extends BaseActivity {
                                     String fileName = "login_temporary_" + SessionManager.getInstance().getUser().user_id + "_" + time;
                                     final String filePath = StringUtils2.sign(fileName);
                                     FileUploadApi.getApi().learningLogin(SessionManager.getInstance().getUser().user_id, time, filePath)
-                                            .E4(c_2.f())
-                                            .S2(c_2.e())
-                                            .S2(a_2.c())
-                                            .z4(new k_2<LearningLoginModels>() {
+                                            .subscribeOn(Schedulers.newThread())
+                                            .observeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Subscriber<LearningLoginModels>() {
                                                 @Override
                                                 public void onCompleted() {
 
@@ -621,8 +621,8 @@ public class LoginActivity extends BaseActivity {
                 final String unionId = map.get("unionid");
                 if (!"" .equals(unionId) && unionId != null) {
                     ApiRequests.loginByOpenId(3, unionId)
-                            .R(bindSchedulers())
-                            .z4(new k_2<User>() {
+                            .compose(bindSchedulers())
+                            .subscribe(new Subscriber<User>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -678,10 +678,10 @@ public class LoginActivity extends BaseActivity {
                                     PrefsUtils.putString(LoginActivity.this, "key_login_gradeid", "" + user.grade_id, "QualeVia_Prefs");
                                     showTip("登录成功");
                                     MainApiHolder.getApi().bindPushDevice(PushServiceFactory.getCloudPushService().getDeviceId(), user.user_id + "", "0")
-                                            .E4(c_2.f())
-                                            .S2(c_2.e())
-                                            .S2(a_2.c())
-                                            .z4(new k_2<ResultModels>() {
+                                            .subscribeOn(Schedulers.newThread())
+                                            .observeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Subscriber<ResultModels>() {
                                                 @Override
                                                 public void onCompleted() {
 
@@ -700,10 +700,10 @@ public class LoginActivity extends BaseActivity {
                                     String fileName = "login_temporary_" + SessionManager.getInstance().getUser().user_id + "_" + time;
                                     final String filePath = StringUtils2.sign(fileName);
                                     FileUploadApi.getApi().learningLogin(SessionManager.getInstance().getUser().user_id, time, filePath)
-                                            .E4(c_2.f())
-                                            .S2(c_2.e())
-                                            .S2(a_2.c())
-                                            .z4(new k_2<LearningLoginModels>() {
+                                            .subscribeOn(Schedulers.newThread())
+                                            .observeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new Subscriber<LearningLoginModels>() {
                                                 @Override
                                                 public void onCompleted() {
 

@@ -199,7 +199,7 @@ public class MyCacheActivity extends BaseActivity implements View.OnClickListene
         toolbarMenu.setOnClickListener(this);
         btnDelete.setOnClickListener(this);
         setupViewPager();
-        c.a.a.c.a_2.d().g(new CountValue(2));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(2));
     }
 
     /**

@@ -61,6 +61,6 @@ public class MyCoursesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_courses);
         getWindow().setBackgroundDrawable(null);
-        c.a.a.c.a_2.d().g(new CountValue(2));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(2));
     }
 }

@@ -14,8 +14,8 @@ import com.mivibex.extendedrecyclerview.f.a_2;
 
 import java.util.List;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class MyMessageActivity extends BaseActivity {
 
@@ -61,9 +61,9 @@ public class MyMessageActivity extends BaseActivity {
 
     private void loadMessages() {
         // This requires a signed-in user, because getUser() is dereferenced without a check.
-        ApiRequests.getMessages(SessionManager.getInstance().getUser().user_id, currentPage).R(d())
-                   .S2(o.m.e.a_2.c()).E4(c_2.e())
-                   .z4(new k_2<List<a_2>>() {
+        ApiRequests.getMessages(SessionManager.getInstance().getUser().user_id, currentPage).compose(bindToLifecycle())
+                   .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                   .subscribe(new Subscriber<List<a_2>>() {
 
                        @Override
                        public void onError(Throwable e) {

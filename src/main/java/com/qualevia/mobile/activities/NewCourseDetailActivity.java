@@ -23,10 +23,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import common.base.lib.bus.EventBus;
-import common.base.lib.prefs.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 import common.logging.core.DebugLog;
-import common.ui.bar.util.StatusBarUtils;
+import common.helper.android.utils.ScreenUtils;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.ccplay.cache.DownloadInfo;
@@ -69,12 +69,12 @@ import com.umeng.socialize.media.UMWeb;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
-import o.e_2;
-import o.k_2;
-import o.m.e.a_2;
-import o.p.b_2;
-import o.p.o_2;
-import o.u.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class NewCourseDetailActivity extends BaseActivity implements View.OnClickListener, MediaPlayerListener {
     public static String EXTRA_COURSE_ID = "course_id";
@@ -182,7 +182,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
             uploadPlayRecord(status, playerFragment.getDuration());
 
-            ApiRequests.submitSectionRecord(SessionManager.getInstance().getUser().user_id, (long) this.course.id, (int) this.currentSection.id, (int) this.currentSection.chapter_id, complate, status, "1").R(bindToLifecycle()).S2(a_2.c()).E4(c_2.e()).z4(new k_2<int[]>() {
+            ApiRequests.submitSectionRecord(SessionManager.getInstance().getUser().user_id, (long) this.course.id, (int) this.currentSection.id, (int) this.currentSection.chapter_id, complate, status, "1").compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<int[]>() {
                 @Override
                 public void onCompleted() {
 
@@ -279,7 +279,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
         // An id of 0 or below is never requested from the server.
         if (this.courseId > 0) {
             showProgress();
-            ApiRequests.getCourseDetail(SessionManager.getInstance().hasUser() ? SessionManager.getInstance().getUser().user_id : 0, this.courseId).R(bindToLifecycle()).S2(a_2.c()).E4(c_2.e()).z4(new k_2<Course>() {
+            ApiRequests.getCourseDetail(SessionManager.getInstance().hasUser() ? SessionManager.getInstance().getUser().user_id : 0, this.courseId).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Course>() {
                 @Override
                 public void onCompleted() {
                     NewCourseDetailActivity.this.dismissProgress();
@@ -474,7 +474,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
     private void likeCourse() {
         if (this.course != null) {
-            ApiRequests.likeCourse(this.course.id).R(bindToLifecycle()).S2(a_2.c()).E4(c_2.e()).B4(new b_2<Boolean>() {
+            ApiRequests.likeCourse(this.course.id).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean flag) {
                     // The like flag is stored per course, keyed by its id, in the likedCourse
@@ -592,7 +592,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     private void uploadPlayRecord(int currentPosition, int totalDur) {
         // The position arrives in seconds. The duration arrives in milliseconds and is divided
         // here, so 125400 becomes 125. Results and errors are ignored.
-        MainApiHolder.getApi().savePlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", currentPosition + "", (totalDur / 1000) + "", SessionManager.getInstance().getUser().user_id + "").E4(c_2.f()).S2(c_2.e()).S2(a_2.c()).z4(new k_2<ResultModels>() {
+        MainApiHolder.getApi().savePlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", currentPosition + "", (totalDur / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
             @Override
             public void onNext(ResultModels models) {
 
@@ -761,24 +761,24 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
             loadCourse();
         }
 
-        EventBus.getDefault().toObservable(FlagEvent.class).R(bindToLifecycle()).B4(new b_2<FlagEvent>() {
+        EventBus.getDefault().toObservable(FlagEvent.class).compose(bindToLifecycle()).subscribe(new Action1<FlagEvent>() {
             @Override
             public void call(FlagEvent loginEvent) {
                 DebugLog.debug("loginEvent-->");
                 NewCourseDetailActivity.this.loadCourse();
             }
         });
-        EventBus.getDefault().toObservable(PendingIndex.class).R(bindToLifecycle()).l1(new o_2<PendingIndex, Boolean>() {
+        EventBus.getDefault().toObservable(PendingIndex.class).compose(bindToLifecycle()).filter(new Func1<PendingIndex, Boolean>() {
             @Override
             public Boolean call(PendingIndex pendingIndex) {
                 // Only events with current 0 refresh the user, then reload the course and tell
                 // other screens the user changed.
                 return Boolean.valueOf(pendingIndex.current == 0);
             }
-        }).B4(new b_2<PendingIndex>() {
+        }).subscribe(new Action1<PendingIndex>() {
             @Override
             public void call(PendingIndex pendingIndex) {
-                ApiRequests.getUserInfo(SessionManager.getInstance().getUser().user_id).R(NewCourseDetailActivity.this.bindSchedulers()).z4(new k_2<User>() {
+                ApiRequests.getUserInfo(SessionManager.getInstance().getUser().user_id).compose(NewCourseDetailActivity.this.bindSchedulers()).subscribe(new Subscriber<User>() {
                     @Override
                     public void onCompleted() {
 
@@ -799,18 +799,18 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 });
             }
         });
-        EventBus.getDefault().toObservable(StatusEvent.class).l1(new o_2<StatusEvent, Boolean>() {
+        EventBus.getDefault().toObservable(StatusEvent.class).filter(new Func1<StatusEvent, Boolean>() {
             @Override
             public Boolean call(StatusEvent statusEvent) {
                 return Boolean.valueOf(statusEvent.type == StatusEvent.StatusType.UPDATE_COURSE_INFO);
             }
-        }).R(bindToLifecycle()).S2(a_2.c()).B4(new b_2<StatusEvent>() {
+        }).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<StatusEvent>() {
             @Override
             public void call(StatusEvent statusEvent) {
                 NewCourseDetailActivity.this.loadCourse();
             }
         });
-        EventBus.getDefault().toObservable(ViewEvent.class).R(bindToLifecycle()).S2(a_2.c()).B4(new b_2<ViewEvent>() {
+        EventBus.getDefault().toObservable(ViewEvent.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ViewEvent>() {
             @Override
             public void call(final ViewEvent viewEvent) {
                 switch (viewEvent.type) {
@@ -826,12 +826,12 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                     case TO_LEARN_AGAIN:
                         // The predicate drops the event once the activity is finishing, so nothing
                         // is played on a closing screen.
-                        e_2.t5(1, TimeUnit.SECONDS).R(bindToLifecycle()).S2(a_2.c()).l1(new o_2<Long, Boolean>() {
+                        Observable.timer(1, TimeUnit.SECONDS).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).filter(new Func1<Long, Boolean>() {
                             @Override
                             public Boolean call(Long aLong) {
                                 return Boolean.valueOf(!NewCourseDetailActivity.this.isFinishing());
                             }
-                        }).B4(new b_2<Long>() {
+                        }).subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long time) {
                                 if (NewCourseDetailActivity.this.course.user_course_over != 1) {
@@ -848,12 +848,12 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                         });
                         return;
                     case NEXT_CHAPTER:
-                        e_2.t5(1, TimeUnit.SECONDS).R(bindToLifecycle()).S2(a_2.c()).l1(new o_2<Long, Boolean>() {
+                        Observable.timer(1, TimeUnit.SECONDS).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).filter(new Func1<Long, Boolean>() {
                             @Override
                             public Boolean call(Long aLong) {
                                 return Boolean.valueOf(!NewCourseDetailActivity.this.isFinishing());
                             }
-                        }).B4(new b_2<Long>() {
+                        }).subscribe(new Action1<Long>() {
                             @Override
                             public void call(Long time) {
                                 // A bought course moves on only if it has not ended and
@@ -939,7 +939,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                     // The button stays unclickable until the join request answers, so repeated
                     // taps cannot send duplicate join requests.
                     this.enrollButton.setClickable(false);
-                    ApiRequests.joinCourse(SessionManager.getInstance().getUser().user_id, this.course.id).R(bindToLifecycle()).E4(c_2.e()).S2(a_2.c()).z4(new k_2<Boolean>() {
+                    ApiRequests.joinCourse(SessionManager.getInstance().getUser().user_id, this.course.id).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
 
@@ -1042,7 +1042,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 tag2 = tag / 1000;
 
                 Log.e(" tag = currentPosition;", "onClick: " + tag2);
-                MainApiHolder.getApi().savePlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", tag2 + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").E4(c_2.f()).S2(c_2.e()).S2(a_2.c()).z4(new k_2<ResultModels>() {
+                MainApiHolder.getApi().savePlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", tag2 + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onNext(ResultModels models) {
 
@@ -1076,7 +1076,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                     tag /= 1000;
 
                     Log.e(" tag = currentPosition;", "onClick: " + tag);
-                    MainApiHolder.getApi().savePlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", tag + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").E4(c_2.f()).S2(c_2.e()).S2(a_2.c()).z4(new k_2<ResultModels>() {
+                    MainApiHolder.getApi().savePlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", tag + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onNext(ResultModels models) {
 
@@ -1171,7 +1171,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 // On API 19 and up, the status bar view gets top padding equal to the status bar
                 // height in portrait and none in landscape.
                 if (Build.VERSION.SDK_INT >= 19) {
-                    this.statusBarHelper.getStatusBar().getView().setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0);
+                    this.statusBarHelper.getStatusBar().getView().setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
                     this.statusBarHelper.getStatusBar().getView().invalidate();
                 }
 
@@ -1221,7 +1221,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     @Override
     public void onError(MediaPlayer mediaPlayer, int what, int extra) {
         DebugLog.error("what:" + what + "    extra:" + extra);
-        e_2.W1(what).R(bindToLifecycle()).E4(c_2.d()).S2(a_2.c()).B4(new b_2<Integer>() {
+        Observable.just(what).compose(bindToLifecycle()).subscribeOn(Schedulers.immediate()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer err) {
 

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.base.core.bus.EventBus;
-import common.base.core.util.DateUtils;
-import common.debug.log.DebugLog;
+import com.qualevia.common.bus.EventBus;
+import common.app.base.utils.DateUtils;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.events.CountValue;
 import com.qualevia.mobile.events.FlagEvent;
@@ -81,8 +81,8 @@ public class OpenVipActivity extends BaseActivity {
         loadData();
 
         EventBus.getDefault().toObservable(FlagEvent.class)
-                .R(d())
-                .B4(new Action1<FlagEvent>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<FlagEvent>() {
                     @Override
                     public void call(FlagEvent flagEvent) {
                         if (flagEvent.enabled) {
@@ -93,14 +93,14 @@ public class OpenVipActivity extends BaseActivity {
 
         // Closes this screen when a PendingIndex with current == 0 is posted.
         EventBus.getDefault().toObservable(PendingIndex.class)
-                .R(d())
-                .l1(new Func1<PendingIndex, Boolean>() {
+                .compose(bindToLifecycle())
+                .filter(new Func1<PendingIndex, Boolean>() {
                     @Override
                     public Boolean call(PendingIndex pendingIndex) {
                         return pendingIndex.current == 0;
                     }
                 })
-                .B4(new Action1<PendingIndex>() {
+                .subscribe(new Action1<PendingIndex>() {
                     @Override
                     public void call(PendingIndex pendingIndex) {
                         finish();
@@ -182,8 +182,8 @@ public class OpenVipActivity extends BaseActivity {
             return;
         }
         ApiRequests.createPayOrder(user.user_id, selectedProduct.vip_id, selectedProduct.month_num, selectedProduct.price, gradeId)
-                .R(bindSchedulers())
-                .z4(new Subscriber<PaymentBase>() {
+                .compose(bindSchedulers())
+                .subscribe(new Subscriber<PaymentBase>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -238,8 +238,8 @@ public class OpenVipActivity extends BaseActivity {
                 // contains it. Otherwise gradeId keeps its current value, 0 on first load, and the
                 // row shows the placeholder.
                 ApiRequests.getGradeList()
-                        .R(bindSchedulers())
-                        .z4(new Subscriber<List<Grade>>() {
+                        .compose(bindSchedulers())
+                        .subscribe(new Subscriber<List<Grade>>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -272,8 +272,8 @@ public class OpenVipActivity extends BaseActivity {
 
         // Products are fetched even with no session, using user id 0.
         ApiRequests.getVipProducts(user == null ? 0 : user.user_id)
-                .R(bindSchedulers())
-                .z4(new Subscriber<List<VipProduct>>() {
+                .compose(bindSchedulers())
+                .subscribe(new Subscriber<List<VipProduct>>() {
                     @Override
                     public void onCompleted() {
 

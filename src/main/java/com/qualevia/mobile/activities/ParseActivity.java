@@ -11,8 +11,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import common.base.core.bus.EventBus;
-import common.base.core.util.StringUtils2;
+import com.qualevia.common.bus.EventBus;
+import common.app.base.utils.StringUtils2;
 
 import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.managers.ActivityLauncher;
@@ -162,8 +162,8 @@ public class ParseActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parse);
 
-        EventBus.getDefault().toObservable(ViewEvent.class).R(d())
-                .l1(new Func1<ViewEvent, Boolean>() {
+        EventBus.getDefault().toObservable(ViewEvent.class).compose(bindToLifecycle())
+                .filter(new Func1<ViewEvent, Boolean>() {
                     @Override
                     public Boolean call(ViewEvent viewEvent) {
                         // Posting NEXT_CHAPTER from this screen's own next button also closes it.
@@ -171,8 +171,8 @@ public class ParseActivity extends BaseActivity implements View.OnClickListener 
                                 viewEvent.type == ViewEvent.ViewEventType.TO_LEARN_AGAIN ||
                                 viewEvent.type == ViewEvent.ViewEventType.SAVE_ANSWER_CLICK;
                     }
-                }).S2(AndroidSchedulers.mainThread())
-                .B4(new Action1<ViewEvent>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent viewEvent) {
                         ParseActivity.super.finish();

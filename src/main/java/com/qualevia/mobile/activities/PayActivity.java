@@ -204,7 +204,7 @@ public class PayActivity extends BaseActivity {
                         }
                     }
                 })
-                .d(Schedulers.e())
+                .d(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(new Subscriber<String>() {
 

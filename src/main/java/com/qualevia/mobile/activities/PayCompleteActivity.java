@@ -7,11 +7,11 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.qualevia.common.bus.EventBus;
-import com.qualevia.common.io.DateUtil;
+import common.app.base.utils.DateUtils;
 import com.qualevia.mobile.event.MessageEvent;
 import com.qualevia.mobile.model.Lesson;
 import com.qualevia.mobile.services.RemoteApi;
-import com.qualevia.mobile.session.UserSession;
+import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.online.R;
 
 import rx.Subscriber;
@@ -40,7 +40,7 @@ public class PayCompleteActivity extends BaseActivity {
 
 
         // Requires a logged-in user. Errors are ignored, so vipPeriod keeps its layout text.
-        RemoteApi.getUserInfo(UserSession.getInstance().getCurrentUser().id)
+        RemoteApi.getUserInfo(UserManager.getInstance().getCurrentUser().id)
                 .a(getLifecycleTransformer())
                 .b(new Subscriber<Lesson>() {
                     @Override
@@ -63,7 +63,7 @@ public class PayCompleteActivity extends BaseActivity {
     }
 
     public void showVipPeriod(Lesson lesson) {
-        vipPeriod.setText("您的会员有效期到 " + DateUtil.formatDate(lesson.startDate, "yyyy-MM-dd"));
+        vipPeriod.setText("您的会员有效期到 " + DateUtils.formatDate(lesson.startDate, "yyyy-MM-dd"));
     }
 
     public void takeCourse(View view){

@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import common.base.core.bus.EventBus;
-import common.log.debug.DebugLog;
+import com.qualevia.common.bus.EventBus;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.events.PendingIndex;
 import com.qualevia.mobile.fragments.BaseFragment;
@@ -25,8 +25,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
-import o.p.b_2;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 /**
  * 微信和支付宝扫一扫支付
@@ -57,8 +57,8 @@ public class PayScanCodeActivity extends BaseActivity {
         viewPager.setAdapter(new PayPagerAdapter(getSupportFragmentManager(), buildFragments()));
         viewpagertab.setupWithViewPager(viewPager);
 
-        EventBus.getDefault().toObservable(PendingIndex.class).R(bindToLifecycle())
-                .B4(new b_2<PendingIndex>() {
+        EventBus.getDefault().toObservable(PendingIndex.class).compose(bindToLifecycle())
+                .subscribe(new Action1<PendingIndex>() {
                     @Override
                     public void call(PendingIndex pendingIndex) {
                         if (pendingIndex.current == 0) {//支付成功
@@ -79,8 +79,8 @@ public class PayScanCodeActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 //切换页面时验证一下订单的支付成功与否
                 ApiRequests.verifyCode(orderInfo.body)
-                        .R(bindSchedulers())
-                        .z4(new k_2<Boolean>() {
+                        .compose(bindSchedulers())
+                        .subscribe(new Subscriber<Boolean>() {
 
                             @Override
                             public void onCompleted() {

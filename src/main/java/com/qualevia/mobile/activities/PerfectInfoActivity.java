@@ -18,10 +18,10 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import common.base.core.bus.EventBus;
+import com.qualevia.common.bus.EventBus;
 import common.base.core.utils.FileUtils2;
-import common.base.core.utils.StringUtils2;
-import common.log.debug.DebugLog;
+import common.app.base.utils.StringUtils2;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.events.StatusEvent;
 import com.qualevia.mobile.managers.SessionManager;
@@ -44,8 +44,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.k_2;
-import o.p.b_2;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 /**
  * 完善用户信息
@@ -126,8 +126,8 @@ public class PerfectInfoActivity extends BaseActivity {
     //给予个人典典奖励
     private void awardCoins() {
         ApiRequests.updateUserSetting(SessionManager.getInstance().getUser().user_id, "")
-                .R(bindSchedulers())
-                .z4(new k_2<Boolean>() {
+                .compose(bindSchedulers())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 
@@ -155,8 +155,8 @@ public class PerfectInfoActivity extends BaseActivity {
      */
     private void uploadHead(File file) {
         ApiRequests.uploadHeadImage(file, SessionManager.getInstance().getUser().user_id)
-                .R(this.bindSchedulers())
-                .z4(new k_2<String>() {
+                .compose(this.bindSchedulers())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
 
@@ -193,7 +193,7 @@ public class PerfectInfoActivity extends BaseActivity {
     public void takePhoto() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.o(Manifest.permission.CAMERA)
-                .B4(new b_2<Permission>() {
+                .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
                         if (permission.b) {
@@ -281,8 +281,8 @@ public class PerfectInfoActivity extends BaseActivity {
         } else { //普通用户显示年级信息
             gradeText.setText("");
             ApiRequests.getGradeSubjects()
-                    .R(bindSchedulers())
-                    .z4(new k_2<List<Grade>>() {
+                    .compose(bindSchedulers())
+                    .subscribe(new Subscriber<List<Grade>>() {
                         @Override
                         public void onNext(List<Grade> grades) {
                             renderGrades(grades);
@@ -352,8 +352,8 @@ public class PerfectInfoActivity extends BaseActivity {
         params.put("", user.sex + "");
         params.put("grade_id", user.grade_id + "");
         ApiRequests.getCoinBalance(params)
-                .R(this.bindSchedulers())
-                .z4(new k_2<Integer>() {
+                .compose(this.bindSchedulers())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onStart() {
                         super.onStart();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import common.base.core.bus.EventBus;
+import com.qualevia.common.bus.EventBus;
 
 import com.qualevia.mobile.events.CountValue;
 import com.qualevia.mobile.events.StatusEvent;
@@ -23,7 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 
 public class ProfileActivity extends BaseActivity {
 
@@ -52,8 +52,8 @@ public class ProfileActivity extends BaseActivity {
 
             //刷新个人信息
             ApiRequests.getUserInfo(SessionManager.getInstance().getUser().user_id)
-                    .R(bindSchedulers())
-                    .z4(new k_2<User>() {
+                    .compose(bindSchedulers())
+                    .subscribe(new Subscriber<User>() {
 
                         @Override
                         public void onError(Throwable e) {

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.a.ActivityEvent;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
-import core.app.common.event.EventBus;
+import com.qualevia.common.bus.EventBus;
 
 import com.qualevia.mobile.events.IndexedLabel;
 import com.qualevia.mobile.events.StatusEvent;
@@ -25,10 +25,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.Subscriber;
-import o.m.e.AndroidSchedulers;
-import o.p.Action1;
-import o.p.Func1;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public class RegionActivity extends BaseActivity {
 
@@ -50,8 +50,8 @@ public class RegionActivity extends BaseActivity {
 
     private void submitRegion(Map<String, String> params){
         ApiRequests.getCoinBalance(params)
-                .R(bindSchedulers())
-                .z4(new Subscriber<Integer>() {
+                .compose(bindSchedulers())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onError(Throwable t) {
                         showTip(t.getMessage());
@@ -103,8 +103,8 @@ public class RegionActivity extends BaseActivity {
             currentLevel = Region.Type.prov;
         } else {
             ApiRequests.getRegions()
-                    .R(bindSchedulers())
-                    .z4(new Subscriber<ArrayList<Region>>() {
+                    .compose(bindSchedulers())
+                    .subscribe(new Subscriber<ArrayList<Region>>() {
                         @Override
                         public void onError(Throwable t) {
                             showTip(t.getMessage());
@@ -178,15 +178,15 @@ public class RegionActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        EventBus.getInstance().toObservable(ViewEvent.class).R(v(ActivityEvent.PAUSE))
-                .l1(new Func1<ViewEvent, Boolean>() {
+        EventBus.getInstance().toObservable(ViewEvent.class).compose(bindUntilEvent(ActivityEvent.PAUSE))
+                .filter(new Func1<ViewEvent, Boolean>() {
                     @Override
                     public Boolean call(ViewEvent event) {
                         return event.type == ViewEvent.ViewEventType.REGION_LIST_CLICK;
                     }
                 })
-                .S2(AndroidSchedulers.c())
-                .B4(new Action1<ViewEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent viewEvent) {
                         if (viewEvent.tag != null) {

@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.app.common.event.EventBus;
-import core.app.common.util.PrefsUtils;
-import core.app.common.util.StringUtils2;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
+import common.app.base.utils.StringUtils2;
 
 import com.qualevia.mobile.events.FlagEvent;
 import com.qualevia.mobile.events.ViewEvent;
@@ -34,12 +34,12 @@ import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.mobile.views.AgreementLinkSpan;
 import com.qualevia.online.R;
 
-import o.Observable;
-import o.Subscriber;
-import o.m.e.AndroidSchedulers;
-import o.p.Action1;
-import o.p.Func1;
-import o.u.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 public class RegisterActivity extends BaseActivity {
     @BindView(R.id.toolbar_back)
@@ -125,14 +125,14 @@ public class RegisterActivity extends BaseActivity {
         privacyText.setText(spannableString);
         privacyText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        EventBus.getInstance().toObservable(ViewEvent.class).R(d())
-                .l1(new Func1<ViewEvent, Boolean>() {
+        EventBus.getInstance().toObservable(ViewEvent.class).compose(bindToLifecycle())
+                .filter(new Func1<ViewEvent, Boolean>() {
                     @Override
                     public Boolean call(ViewEvent event) {
                         return event.type == ViewEvent.ViewEventType.SCHOOL_LIST_CLICK;
                     }
                 })
-                .B4(new Action1<ViewEvent>() {
+                .subscribe(new Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent viewEvent) {
                         selectedSchool = (School) viewEvent.tag;
@@ -231,8 +231,8 @@ public class RegisterActivity extends BaseActivity {
                     //获取验证码
                     codeButton.setClickable(false);
                     ApiRequests.getVerifyCode(type, platform, sub, mobile)
-                            .R(bindSchedulers())
-                            .z4(new Subscriber<String>() {
+                            .compose(bindSchedulers())
+                            .subscribe(new Subscriber<String>() {
                                 @Override
                                 public void onStart() {
                                     super.onStart();
@@ -264,8 +264,8 @@ public class RegisterActivity extends BaseActivity {
                 //获取验证码
                 codeButton.setClickable(false);
                 ApiRequests.getVerifyCode(type, platform, sub, mobile)
-                        .R(bindSchedulers())
-                        .z4(new Subscriber<String>() {
+                        .compose(bindSchedulers())
+                        .subscribe(new Subscriber<String>() {
                             @Override
                             public void onStart() {
                                 super.onStart();
@@ -313,9 +313,9 @@ public class RegisterActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         EventBus.getInstance().toObservable(FlagEvent.class)
-                .R(d())
-                .S2(AndroidSchedulers.c())
-                .B4(new Action1<FlagEvent>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FlagEvent>() {
                     @Override
                     public void call(FlagEvent event) {
                         logger.a("user is already login:" + event.enabled);
@@ -397,14 +397,14 @@ public class RegisterActivity extends BaseActivity {
             registerButton.setClickable(false);
             ApiRequests
                     .createOrder(mode, phone, password, sub, smsCode, selectedSchool.id, selectedSchool.province_id, selectedSchool.city_id, selectedSchool.area_id)
-                    .r1(new Func1<Long, Observable<User>>() {
+                    .flatMap(new Func1<Long, Observable<User>>() {
                         @Override
                         public Observable<User> call(Long userId) {
-                            return ApiRequests.getUserInfo(userId).E4(Schedulers.e());
+                            return ApiRequests.getUserInfo(userId).subscribeOn(Schedulers.io());
                         }
                     })
-                    .R(bindSchedulers())
-                    .z4(new Subscriber<User>() {
+                    .compose(bindSchedulers())
+                    .subscribe(new Subscriber<User>() {
                         @Override
                         public void onError(Throwable t) {
                             registerButton.setClickable(true);

@@ -10,12 +10,12 @@ import android.widget.EditText;
 
 import butterknife.BindView;
 
-import common.app.base.util.StringUtils2;
+import common.app.base.utils.StringUtils2;
 
 import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.online.R;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * 找回密码（设置密码）
@@ -72,8 +72,8 @@ public class  ResetPasswordActivity extends BaseActivity {
             final String phoneNum = from.getStringExtra(EXTRA_PHONE_NUM);
             String areacode = from.getStringExtra(EXTRA_AREACODE);
             ApiRequests.bindPhone(phoneNum, verCode,areacode, newPassword)
-                    .R(bindSchedulers())
-                    .z4(new k_2<Boolean>() {
+                    .compose(bindSchedulers())
+                    .subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
 

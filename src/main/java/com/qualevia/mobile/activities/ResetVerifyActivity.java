@@ -19,7 +19,7 @@ import com.qualevia.mobile.managers.ActivityLauncher;
 import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.online.R;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * 重置密码
@@ -112,8 +112,8 @@ public class ResetVerifyActivity extends BaseActivity {
         final String number = tvNumber.getText().toString().trim();
         String num = number.substring(1);
         ApiRequests.getUserToken(phone,num)
-                .R(bindSchedulers())
-                .z4(new k_2<String>() {
+                .compose(bindSchedulers())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onStart() {
                         super.onStart();

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import common.rx.event.bus.EventBus;
+import com.qualevia.common.bus.EventBus;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
@@ -124,12 +124,12 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
         requestLocation();
 
         // A SCHOOL_LIST_CLICK event closes this screen; other ViewEvent types are ignored.
-        EventBus.getDefault().toObservable(ViewEvent.class).R(d()).l1(new Func1<ViewEvent, Boolean>() {
+        EventBus.getDefault().toObservable(ViewEvent.class).compose(bindToLifecycle()).filter(new Func1<ViewEvent, Boolean>() {
             @Override
             public Boolean call(ViewEvent viewEvent) {
                 return viewEvent.type == ViewEvent.ViewEventType.SCHOOL_LIST_CLICK;
             }
-        }).B4(new Action1<ViewEvent>() {
+        }).subscribe(new Action1<ViewEvent>() {
             @Override
             public void call(ViewEvent viewEvent) {
                 finish();
@@ -143,7 +143,7 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
 
         if (locationClient != null) {
-            locationClient.p0(locationListener);
+            locationClient.concatMap(locationListener);
             locationClient.o0();
             // Cleared so that a later requestLocation builds and registers a new client.
             locationClient = null;
@@ -177,7 +177,7 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
                 final String selectedCity = data.getStringExtra("city_name");
                 final String selectedArea = data.getStringExtra("area_name");
                 locationText.setText(selectedProp + selectedCity + selectedArea);
-                Observable.t5(1, TimeUnit.SECONDS).R(this.<Long>bindSchedulers()).B4(new Action1<Long>() {
+                Observable.timer(1, TimeUnit.SECONDS).compose(this.<Long>bindSchedulers()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         showProgress();
@@ -202,7 +202,7 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
             dismissProgress();
             schoolAdapter.setSchools(schools);
         } else {
-            ApiRequests.getSchools(provId, cityId, areaId).R(this.<List<School>>bindSchedulers()).z4(new Subscriber<List<School>>() {
+            ApiRequests.getSchools(provId, cityId, areaId).compose(this.<List<School>>bindSchedulers()).subscribe(new Subscriber<List<School>>() {
                 @Override
                 public void onCompleted() {
 
@@ -238,7 +238,7 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
     private void requestLocation() {
         RxPermissions rxPermissions = new RxPermissions(SchoolActivity.this);
         rxPermissions.n(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .B4(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
@@ -415,7 +415,7 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
                 locationText.setText("手动选择");
                 schoolAdapter.setLocationFailed(R.drawable.icon_loction_failed);
                 dismissProgress();
-                Observable.t5(2, TimeUnit.SECONDS).R(SchoolActivity.this.<Long>bindSchedulers()).B4(new Action1<Long>() {
+                Observable.timer(2, TimeUnit.SECONDS).compose(SchoolActivity.this.<Long>bindSchedulers()).subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         ActivityLauncher.getInstance().openRegion(getActivity(), REQUEST_REGION, REQUEST_REGION);
@@ -431,7 +431,7 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
                 if (cachedRegions != null) {
                     resolveRegion(cachedRegions);
                 } else {
-                    ApiRequests.getRegions().R(SchoolActivity.this.<ArrayList<Region>>bindSchedulers()).z4(new Subscriber<ArrayList<Region>>() {
+                    ApiRequests.getRegions().compose(SchoolActivity.this.<ArrayList<Region>>bindSchedulers()).subscribe(new Subscriber<ArrayList<Region>>() {
                         @Override
                         public void onCompleted() {
 

@@ -11,13 +11,13 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import core.app.base.bus.RxBus;
-import core.app.base.utils.PrefsUtils;
-import core.app.base.utils.StringUtils2;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
+import common.app.base.utils.StringUtils2;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.applock.AppLockListener;
-import com.qualevia.mobile.applock.AppLockManager;
+import com.qualevia.mobile.lock.AppLockManager;
 import com.qualevia.mobile.ccplay.cache.CCDownloadManager;
 import com.qualevia.mobile.ccplay.cache.DownloadInfo;
 import com.qualevia.mobile.ccplay.cache.DownloadInfoHelper;
@@ -40,7 +40,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 
 public class SettingsActivity extends BaseActivity implements AppLockListener {
     private SwitchButton wifiSwitch, pushSwitch, eyeSwitch;
@@ -219,7 +219,7 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
         }
         // onStart shows the progress indicator, and both onError and onNext dismiss it.
         // onCompleted leaves it alone.
-        ApiRequests.getVersionInfo(code).R(this.<VersionModel>bindSchedulers()).z4(new k_2<VersionModel>() {
+        ApiRequests.getVersionInfo(code).compose(this.<VersionModel>bindSchedulers()).subscribe(new Subscriber<VersionModel>() {
 
             @Override
             public void onError(Throwable e) {
@@ -293,10 +293,10 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
 
         MainApiHolder.getApi().updatePushDevice(deviceId, "", "0")
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onStart() {
                         super.onStart();
@@ -354,10 +354,10 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        RxBus.getDefault().post(new CountValue(1));
+        EventBus.getDefault().post(new CountValue(1));
         // Shows or hides the logout row on each FlagEvent. The subscription ends with this
         // activity's lifecycle.
-        RxBus.getDefault().toObservable(FlagEvent.class).R(this.<FlagEvent>bindToLifecycle()).S2(o.m.e.a_2.c()).B4(new o.p.b_2<FlagEvent>() {
+        EventBus.getDefault().toObservable(FlagEvent.class).compose(this.<FlagEvent>bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<FlagEvent>() {
             @Override
             public void call(FlagEvent event) {
                 logger.debug("user is already login:" + event.enabled);

@@ -54,7 +54,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.d.a_2 implements MediaPlayerListener {
+public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity implements MediaPlayerListener {
 
     public static String COURSE_ID_KEY = "course_id";
     public static String PREPARE_ID_KEY = "prepare_id";
@@ -152,7 +152,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.d.a_2 
          * 刷新目录，并根据小节类型继续下一章节或弹出练习。
          */
         if (SessionManager.getInstance().hasUser() && course.isbuy == 1) {
-            c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.REFRESH_CATELOGUE, null, currentSection));
+            com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.REFRESH_CATELOGUE, null, currentSection));
 
             // Defaults to not-last when the catalogue fragment is absent.
             boolean isLastSec = catalogueFragment != null ? catalogueFragment.isLastSection(currentSection.id) : false;
@@ -160,12 +160,12 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.d.a_2 
             // no action.
             switch (currentSection.is_question) {
                 case 0:
-                    c.a.a.c.a_2.d().g(
+                    com.qualevia.common.bus.EventBus.getDefault().post(
                             new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null));  //视屏播放完自动寻找下一章节，下一小节。
                     break;
                 case 1:
                     if (currentSection.icon_tag == 1) { //寻找下一章节。
-                        c.a.a.c.a_2.d().g(
+                        com.qualevia.common.bus.EventBus.getDefault().post(
                                 new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null)
                         );
                     } else if (currentSection.icon_tag == 2) {                          //弹出微课练习题。
@@ -205,7 +205,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.d.a_2 
                     user.total_coin += toastCoins;
                     SessionManager.getInstance().setUser(user);
 
-                    c.a.a.c.a_2.d().g(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                    com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
 
                     // 延迟后再继续学习
                     new Handler().postDelayed(new Runnable() {
@@ -263,10 +263,10 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.d.a_2 
         MainApiHolder.getApi().saveCourseStudyRecord(SessionManager.getInstance().getUser().user_id + "",
                 sectionId,
                 assignmentId, total / 1000, progress, sectionId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new o.k_2<ResultModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -365,10 +365,10 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.d.a_2 
         // onPlayClick reads index 1, so this must run before any play click.
         refreshWeikeList(ccId, sectionName);
 
-        c.a.a.c.a_2.d().f(BoolEvent.class)
-                .R(this.d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<BoolEvent>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(BoolEvent.class)
+                .compose(this.bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<BoolEvent>() {
                     @Override
                     public void call(BoolEvent aBoolean) {
                         onNetworkChanged(aBoolean);
@@ -440,11 +440,11 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.d.a_2 
     @Override
     public void onError(final MediaPlayer mp, final int what, final int extra) {
         c.i.a.e_2.c("what:" + what + "    extra:" + extra);
-        o.e_2.W1(what)
-                .R(d())
-                .E4(o.u.c_2.d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<Integer>() {
+        rx.Observable.just(what)
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.immediate())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Integer>() {
                     @Override
                     public void call(Integer value) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

@@ -21,9 +21,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.android.rx.bus.EventBus;
-import common.app.bean.VipStateEntity;
-import common.util.log.DebugLog;
+import com.qualevia.common.bus.EventBus;
+import common.lib.entity.VipStateEntity;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.events.CountValue;
@@ -49,8 +49,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import o.m.e.a_2;
-import o.p.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -203,9 +203,9 @@ public class TextWebViewActivity extends BaseActivity {
         EventBus.getInstance().post(new CountValue(6));
 
         EventBus.getInstance().toObservable(ViewEvent.class)
-                .R(d())
-                .S2(a_2.c())
-                .B4(new b_2<ViewEvent>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent t1) {
                         switch (t1.type) {

@@ -21,13 +21,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.android.rx.bus.EventBus;
+import com.qualevia.common.bus.EventBus;
 
-import o.e_2;
-import o.k_2;
-import o.m.e.a_2;
-import o.p.o_2;
-import o.u.c_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 选择教材
@@ -71,8 +71,8 @@ public class TextbookActivity extends BaseActivity {
         } else {
             if (user == null) return;
             ApiRequests.getGradeTeachings(user.grade_id)
-                    .R(bindSchedulers())
-                    .z4(new k_2<List<Grade>>() {
+                    .compose(bindSchedulers())
+                    .subscribe(new Subscriber<List<Grade>>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -120,9 +120,9 @@ public class TextbookActivity extends BaseActivity {
 
         EventBus.getInstance()
                 .toObservable(ViewEvent.class)
-                .R(d())
-                .E4(c_2.f())
-                .l1(new o_2<ViewEvent, Boolean>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .filter(new Func1<ViewEvent, Boolean>() {
 
                     @Override
                     public Boolean call(ViewEvent t) {
@@ -130,10 +130,10 @@ public class TextbookActivity extends BaseActivity {
                         return t.type == ViewEvent.ViewEventType.TEXTBOOK_LIST_CLICK && item.id != textbookId;
                     }
                 })
-                .r1(new o_2<ViewEvent, e_2<Integer>>() {
+                .flatMap(new Func1<ViewEvent, Observable<Integer>>() {
 
                     @Override
-                    public e_2<Integer> call(ViewEvent t) {
+                    public Observable<Integer> call(ViewEvent t) {
                         Item item = (Item) t.tag;
                         ArrayList<Item> teaching = user.teaching;
                         if (teaching == null) {
@@ -168,11 +168,11 @@ public class TextbookActivity extends BaseActivity {
                         }
 
                         return ApiRequests.getCoinBalance(json)
-                                .E4(c_2.e());
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .S2(a_2.c())
-                .z4(new k_2<Integer>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>(){
 
                     @Override
                     public void onError(Throwable e) {

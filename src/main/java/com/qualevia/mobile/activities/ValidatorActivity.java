@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import common.android.base.event.EventBus;
-import common.android.base.utils.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.events.FlagEvent;
 import com.qualevia.mobile.managers.SessionManager;
@@ -30,12 +30,12 @@ import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import o.e_2;
-import o.k_2;
-import o.l_2;
-import o.m.e.a_2;
-import o.p.b_2;
-import o.p.o_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public class ValidatorActivity extends BaseActivity implements Validator.ValidationListener, View.OnClickListener {
     public static final String EXTRA_OAUTH_INFO = "oauthinfo_info";
@@ -76,7 +76,7 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
     private OauthInfo oauthInfo;
     private String phoneNum;
     private String areaCode;
-    private l_2 countdownSubscription;
+    private Subscription countdownSubscription;
     private int countdownSeconds = 60;
     int loginType;
     String thirdPartyId;
@@ -127,9 +127,9 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
         // Posting FlagEvent(true) closes this screen. onNext below posts one after a successful
         // login. The subscription is tied to the activity lifecycle, so it ends with the activity.
         EventBus.getInstance().toObservable(FlagEvent.class)
-                .R(bindToLifecycle())
-                .S2(a_2.c())
-                .B4(new b_2<FlagEvent>() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<FlagEvent>() {
                     @Override
                     public void call(FlagEvent flagEvent) {
                         if (flagEvent.enabled) {
@@ -140,8 +140,8 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
         // The code is requested as soon as the screen opens. Only ApiException and
         // ServiceException show a tip; any other error is dropped silently.
         ApiRequests.sendVerifyCode(phoneNum, areaCode, 5)
-                .R(bindSchedulers())
-                .z4(new k_2<String>() {
+                .compose(bindSchedulers())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ApiException || e instanceof ServiceException) {
@@ -169,8 +169,8 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
      */
     public void onReSendClick(View view) {
         ApiRequests.sendVerifyCode(phoneNum, areaCode, 5)
-                .R(bindSchedulers())
-                .z4(new k_2<String>() {
+                .compose(bindSchedulers())
+                .subscribe(new Subscriber<String>() {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ApiException || e instanceof ServiceException) {
@@ -394,9 +394,9 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
         // though Next stays disabled until all six are filled.
         String captcha = v1 + v2 + v3 + v4 + v5 + v6;
         ApiRequests.bindPhone(phoneNum, captcha, areaCode, loginType, thirdPartyId)
-                .r1(new o_2<Boolean, e_2<User>>() {
+                .flatMap(new Func1<Boolean, Observable<User>>() {
                     @Override
-                    public e_2<User> call(Boolean aBoolean) {
+                    public Observable<User> call(Boolean aBoolean) {
                         int type;
                         // Maps loginType to the type the login call expects: 2→1, 3→2, 4→3,
                         // anything else 0. The same mapping is repeated in onNext and must stay in
@@ -413,8 +413,8 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
                         return ApiRequests.loginByThirdParty(type, thirdPartyId);
                     }
                 })
-                .R(bindSchedulers())
-                .z4(new k_2<User>() {
+                .compose(bindSchedulers())
+                .subscribe(new Subscriber<User>() {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ApiException || e instanceof ServiceException) {
@@ -462,9 +462,9 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
     private void startCountdown() {
         cancelCountdown();
 
-        this.countdownSubscription = e_2.Q1(0L, 1L, TimeUnit.SECONDS)
-                .S2(a_2.c())
-                .l1(new o_2<Long, Boolean>() {
+        this.countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long seconds) {
                         // Ticks run 0, 1, 2, … each second. With countdownSeconds 60, ticks 0
@@ -481,14 +481,14 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
                         return keeping;
                     }
                 })
-                .m2(new o_2<Long, String>() {
+                .m2(new Func1<Long, String>() {
                     @Override
                     public String call(Long seconds) {
                         // Example: tick 0 shows "60", tick 45 shows "15", tick 60 shows "0".
                         return countdownSeconds - seconds + "";
                     }
                 })
-                .B4(new b_2<String>() {
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String second) {
                         validatorTimer.setText(second + "秒后可重新获取");

@@ -18,7 +18,7 @@ import common.helper.android.utils.ScreenUtils;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.ccplay.widgets.CCTextureVideoView;
-import com.qualevia.mobile.ccplay.widgets.VideoControllerView;
+import com.qualevia.mobile.ccplay.media.MediaControllerView;
 import com.qualevia.online.R;
 
 /**
@@ -32,7 +32,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
     private boolean completed = false;
     private int savedPosition;
     private SystemUiListener uiListener;
-    private VideoControllerView controllerView;
+    private MediaControllerView controllerView;
     private AlertDialog errorDialog;
     private boolean isLandscape = false;
 
@@ -76,14 +76,14 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         videoView.setOnCompletionListener(this);
         videoView.setOnErrorListener(this);
 
-        controllerView = new VideoControllerView(this);
-        controllerView.setOnBackClickListener(new VideoControllerView.OnBackClickListener() {
+        controllerView = new MediaControllerView(this);
+        controllerView.setOnBackClickListener(new MediaControllerView.OnBackClickListener() {
             @Override
             public void onBackClick(View view) {
                 onBackPressed();
             }
         });
-        controllerView.setControlVisibleListener(new VideoControllerView.OnControlVisibleListener() {
+        controllerView.setControlVisibleListener(new MediaControllerView.OnControlVisibleListener() {
             @Override
             public void onControlVisibleChanged(boolean isShow) {
                 // In landscape, hiding the controls re-enters fullscreen. SystemUiListener does

@@ -165,7 +165,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        c.a.a.c.a_2.d().g(new CountValue(1));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(1));
         super.onResume();
     }
 

@@ -60,8 +60,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerListener {
 
@@ -184,7 +184,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                             if (currentPosition > 0) {
                                 int tag = currentPosition / 1000;
                                 Log.e(' ' + "tag = currentPosition;", "onClick: " + tag);
-                                MainApiHolder.getApi().savePreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(selectedIndex).getKnobid(), tag, duration / 1000, "" + SessionManager.getInstance().getUser().user_id).E4(c_2.f()).S2(c_2.e()).S2(o.m.e.a_2.c()).z4(new k_2<ResultModels>() {
+                                MainApiHolder.getApi().savePreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(selectedIndex).getKnobid(), tag, duration / 1000, "" + SessionManager.getInstance().getUser().user_id).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -205,7 +205,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                     // Fetches the saved resume point of the tapped row. selectedIndex changes only
                     // when the reply arrives, so taps made while a request is pending each send
                     // their own request.
-                    MainApiHolder.getApi().getPreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(position).getKnobid(), "" + SessionManager.getInstance().getUser().user_id).E4(c_2.f()).S2(c_2.e()).S2(o.m.e.a_2.c()).z4(new k_2<ResultModels>() {
+                    MainApiHolder.getApi().getPreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(position).getKnobid(), "" + SessionManager.getInstance().getUser().user_id).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onCompleted() {
 
@@ -271,7 +271,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
             }
 
 
-            MainApiHolder.getApi().getPreviewTaskCourse(userId, courseId, prepareId, "" + userId).E4(c_2.f()).S2(c_2.e()).S2(o.m.e.a_2.c()).z4(new k_2<Preview_course>() {
+            MainApiHolder.getApi().getPreviewTaskCourse(userId, courseId, prepareId, "" + userId).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<Preview_course>() {
                 @Override
                 public void onCompleted() {
 
@@ -299,7 +299,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
      */
     private void advanceAfterSection() {
         if (SessionManager.getInstance().hasUser() && course.isbuy == 1) {
-            c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.REFRESH_CATELOGUE, null, currentSection));
+            com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.REFRESH_CATELOGUE, null, currentSection));
             boolean last = false;
             if (catalogueFragment != null) {
                 // last stays false when no catalogue fragment is attached.
@@ -307,11 +307,11 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
             }
             if (currentSection.is_question == 0) {
                 //不是问题
-                c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null));
+                com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null));
             } else if (currentSection.is_question == 1) {
                 //是问题
                 if (currentSection.icon_tag == 1) {
-                    c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null));
+                    com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null));
                 } else if (currentSection.icon_tag == 2) {
                     ActivityLauncher.getInstance().openDoProblems(this, course.id,
                             SessionManager.getInstance().getUser().user_id, (int) currentSection.id, (int) currentSection.chapter_id, false, last);
@@ -353,7 +353,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                     // views to reread it.
                     curUser.total_coin += coins;
                     SessionManager.getInstance().setUser(curUser);
-                    c.a.a.c.a_2.d().g(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                    com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                     //在这里进行显示金币动画弹窗获得
                     if (isgrant == 2) {
                         // Two dialogs are shown, one for each reward. This is why isgrant is also
@@ -422,7 +422,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
      * converted here. The row reported is playingIndex.
      */
     private void reportPlayProgress(int currentPosition, int duration) {
-        MainApiHolder.getApi().savePreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(playingIndex).getKnobid(), currentPosition, duration / 1000, "" + SessionManager.getInstance().getUser().user_id).E4(c_2.f()).S2(c_2.e()).S2(o.m.e.a_2.c()).z4(new k_2<ResultModels>() {
+        MainApiHolder.getApi().savePreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(playingIndex).getKnobid(), currentPosition, duration / 1000, "" + SessionManager.getInstance().getUser().user_id).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
             @Override
             public void onCompleted() {
 
@@ -539,7 +539,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
             if (currentPosition > 0) {
                 int tag = currentPosition / 1000;
                 Log.e(' ' + "tag = currentPosition;", "onClick: " + tag);
-                MainApiHolder.getApi().savePreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(playingIndex).getKnobid(), tag, duration / 1000, "" + SessionManager.getInstance().getUser().user_id).E4(c_2.f()).S2(c_2.e()).S2(o.m.e.a_2.c()).z4(new k_2<ResultModels>() {
+                MainApiHolder.getApi().savePreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(playingIndex).getKnobid(), tag, duration / 1000, "" + SessionManager.getInstance().getUser().user_id).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -568,7 +568,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
             if (currentPosition > 0) {
                 int tag = currentPosition / 1000;
                 Log.e(' ' + "tag = currentPosition;", "onClick: " + tag);
-                MainApiHolder.getApi().savePreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(playingIndex).getKnobid(), tag, duration / 1000, "" + SessionManager.getInstance().getUser().user_id).E4(c_2.f()).S2(c_2.e()).S2(o.m.e.a_2.c()).z4(new k_2<ResultModels>() {
+                MainApiHolder.getApi().savePreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(playingIndex).getKnobid(), tag, duration / 1000, "" + SessionManager.getInstance().getUser().user_id).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -794,7 +794,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
         // Every error clears keep-screen-on and sets hasError. The wifi branch of onSEvent checks
         // this flag. Code -38 is only logged. Code 1 hides the spinner without a tip. Any other
         // unmatched code shows an empty tip.
-        o.e_2.W1(what).R(d()).E4(c_2.d()).S2(o.m.e.a_2.c()).B4(new o.p.b_2<Integer>() {
+        rx.Observable.just(what).compose(bindToLifecycle()).subscribeOn(Schedulers.immediate()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Integer>() {
             @Override
             public void call(Integer i) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -839,7 +839,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
 
         // Always plays row 1, the first row after the first chapter header. This requires at least
         // two rows, and row 1 must be a section.
-        MainApiHolder.getApi().getPreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(1).getKnobid(), "" + SessionManager.getInstance().getUser().user_id).E4(c_2.f()).S2(c_2.e()).S2(o.m.e.a_2.c()).z4(new k_2<ResultModels>() {
+        MainApiHolder.getApi().getPreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(1).getKnobid(), "" + SessionManager.getInstance().getUser().user_id).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
             @Override
             public void onCompleted() {
 

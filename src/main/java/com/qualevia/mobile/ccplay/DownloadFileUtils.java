@@ -2,7 +2,7 @@ package com.qualevia.mobile.ccplay;
 
 import com.qualevia.mobile.MobileApplication;
 
-import common.app.lib.util.StringUtils2;
+import common.app.base.utils.StringUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;

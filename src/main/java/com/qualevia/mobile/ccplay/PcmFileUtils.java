@@ -1,6 +1,6 @@
 package com.qualevia.mobile.ccplay;
 
-import com.qualevia.common.io.StringUtil;
+import common.app.base.utils.StringUtils2;
 import com.qualevia.mobile.MobileApplication;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class PcmFileUtils {
                     // available() reports how many bytes can be read without blocking, which for a
                     // local file is normally its size; returns "0" on failure or when the file is
                     // absent.
-                    return StringUtil.formatSize(fin.available());
+                    return StringUtils2.formatSize(fin.available());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -22,8 +22,8 @@ import com.qualevia.mobile.models.ResultModels;
 import com.qualevia.mobile.models.User;
 import com.qualevia.mobile.services.MainApiHolder;
 import com.qualevia.online.R;
-import com.common.lib.bus.RxBus;
-import com.common.lib.utils.StringUtils;
+import com.qualevia.common.bus.EventBus;
+import common.app.base.utils.StringUtils2;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 
 /**
@@ -64,26 +64,26 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
         if (user != null) {
             // A set name hides the arrow because the name row opens the editor only while the name
             // is empty.
-            if (!StringUtils.isEmpty(user.user_name)) {
+            if (!StringUtils2.isEmpty(user.user_name)) {
                 arrowImage.setVisibility(View.INVISIBLE);
             }
             // Appending "" turns user_num into text.
             numText.setText(user.user_num + "");
-            if (!StringUtils.isEmpty(user.user_name)) {
+            if (!StringUtils2.isEmpty(user.user_name)) {
                 userNameText.setText(user.user_name);
             }
-            if (!StringUtils.isEmpty(user.email)) {
+            if (!StringUtils2.isEmpty(user.email)) {
                 emailText.setText(user.email);
             }
             // A phone number of "0" counts as unbound, as does an empty one. onClick uses the same
             // rule to choose between binding and changing the phone. The "0" check reads the
             // session's current user.
-            if (!StringUtils.isEmpty(user.phone_num) && !"0".equals(SessionManager.getInstance().getUser().phone_num)) {
+            if (!StringUtils2.isEmpty(user.phone_num) && !"0".equals(SessionManager.getInstance().getUser().phone_num)) {
                 phoneText.setText("已绑定");
             }
             // The WeChat row is shown only for a non-empty status other than "0". Nothing here
             // hides it again.
-            if (!StringUtils.isEmpty(user.wechatBindStatus) && !"0".equals(SessionManager.getInstance().getUser().wechatBindStatus)) {
+            if (!StringUtils2.isEmpty(user.wechatBindStatus) && !"0".equals(SessionManager.getInstance().getUser().wechatBindStatus)) {
                 wechatRow.setVisibility(View.VISIBLE);
             }
 
@@ -104,9 +104,9 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void onClick(View view) {
                         MainApiHolder.getApi().unbindWechat(String.valueOf(user.user_id), String.valueOf(user.user_id))
-                                .E4(o.u.c_2.f()).S2(o.u.c_2.e())
-                                .S2(o.m.e.a_2.c())
-                                .z4(new o.k_2<ResultModels>() {
+                                .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new rx.Subscriber<ResultModels>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -191,7 +191,7 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.tr_user_name:
                 // Once a name is set, this row does nothing.
-                if (StringUtils.isEmpty(user.user_name)) {
+                if (StringUtils2.isEmpty(user.user_name)) {
                     ActivityLauncher.getInstance().openUserName(v(), REQUEST_CHANGE_USER_NAME);
                 }
                 break;
@@ -199,7 +199,7 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
                 ActivityLauncher.getInstance().openBindMailbox(v(), REQUEST_BIND_EMAIL);
                 break;
             case R.id.tr_phone:
-                if (StringUtils.isEmpty(user.phone_num) || "0".equals(SessionManager.getInstance().getUser().phone_num)) {
+                if (StringUtils2.isEmpty(user.phone_num) || "0".equals(SessionManager.getInstance().getUser().phone_num)) {
                     ActivityLauncher.getInstance().openBindPhone(v(), REQUEST_BIND_PHONE);
                 } else {
                     ActivityLauncher.getInstance().openChangePhone(v(), REQUEST_CHANGE_PHONE);
@@ -235,16 +235,16 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
 
         // user is a snapshot, so it is reloaded from the session on each USER_INFO_CHANGE event to
         // keep it current.
-        RxBus.getDefault().toObservable(StatusEvent.class)
-                .l1(new o.p.o_2<StatusEvent, Boolean>() {
+        EventBus.getDefault().toObservable(StatusEvent.class)
+                .filter(new rx.functions.Func1<StatusEvent, Boolean>() {
                     @Override
                     public Boolean call(StatusEvent statusEvent) {
                         return statusEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE;
                     }
                 })
-                .R(x(c.n.a.d_2.DESTROY_VIEW))
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<StatusEvent>() {
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent event) {
                         user = SessionManager.getInstance().getUser().deepCopy();
@@ -256,9 +256,9 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
         // with code 100 or 200 has an effect. A code-200 event reaches both subscriptions. Setting
         // "未绑定" here is what marks the phone unbound, because refreshUserInfo never resets that
         // text.
-        RxBus.getDefault().toObservable(StatusEvent.class).R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<StatusEvent>() {
+        EventBus.getDefault().toObservable(StatusEvent.class).compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent statusEvent) {
                         if (statusEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE && statusEvent.code == 100) {

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.qualevia.mobile.activities.BaseActivity;
 import com.trello.rxlifecycle.components.support.RxAppCompatDialogFragment;
 
-import e.a.b.a_2;
-import e.e_2;
-import e.i.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Base for dialog fragments; showMessage only shows a tip when the host is a BaseActivity and is
@@ -31,10 +31,10 @@ public class BaseDialogFragment extends RxAppCompatDialogFragment {
      * Builds a fresh transformer per call, so each stream gets the lifecycle binding from q() plus
      * its scheduler switches.
      */
-    protected final <T> e_2.d_2<T, T> ioMainTransformer() {
-        e_2.d_2<T, T> schedulersTransformer = (e_2<T> observable) -> observable.a(q())
-                .d(c_2.e())
-                .a(a_2.a());
+    protected final <T> Observable.Transformer<T, T> ioMainTransformer() {
+        Observable.Transformer<T, T> schedulersTransformer = (Observable<T> observable) -> observable.a(q())
+                .d(Schedulers.io())
+                .a(AndroidSchedulers.a());
         return schedulersTransformer;
     }
 

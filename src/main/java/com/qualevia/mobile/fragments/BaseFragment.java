@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 基础Fragment
  */
-public class BaseFragment extends com.trello.rxlifecycle.components.d.d_2 implements ru.noties.scrollable.b_2 {
+public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment implements ru.noties.scrollable.b_2 {
     protected ProgressDialog progressDialog;
     protected Activity activity;
 
@@ -83,13 +83,13 @@ public class BaseFragment extends com.trello.rxlifecycle.components.d.d_2 implem
         return instanceId;
     }
 
-    protected final <T> o.e_2.d_2<T, T> getSchedulersTransformer() {
-        return new o.e_2.d_2<T, T>() {
+    protected final <T> rx.Observable.Transformer<T, T> getSchedulersTransformer() {
+        return new rx.Observable.Transformer<T, T>() {
             @Override
-            public o.e_2<T> call(o.e_2<T> Observable) {
-                return Observable.R(BaseFragment.this.d())
-                        .E4(o.u.c_2.e())
-                        .S2(o.m.e.a_2.c());
+            public rx.Observable<T> call(rx.Observable<T> Observable) {
+                return Observable.compose(BaseFragment.this.bindToLifecycle())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

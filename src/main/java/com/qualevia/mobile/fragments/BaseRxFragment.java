@@ -8,7 +8,7 @@ import com.qualevia.mobile.activities.BaseActivity;
  * Subclasses that override X0 must call super so that the Y2(1, 0) call still runs for every
  * fragment built on this base.
  */
-public class BaseRxFragment extends com.trello.rxlifecycle.components.d.b_2 {
+public class BaseRxFragment extends com.trello.rxlifecycle.components.support.RxAppCompatDialogFragment {
 
     @Override
     public void X0(Bundle savedInstanceState) {
@@ -22,13 +22,13 @@ public class BaseRxFragment extends com.trello.rxlifecycle.components.d.b_2 {
      * @param <T> element type of the stream
      * @return the transformer
      */
-    protected final <T> o.e_2.d_2<T, T> applySchedulers() {
-        return new o.e_2.d_2<T, T>() {
+    protected final <T> rx.Observable.Transformer<T, T> applySchedulers() {
+        return new rx.Observable.Transformer<T, T>() {
             @Override
-            public o.e_2<T> call(o.e_2<T> observable) {
-                return observable.R(BaseRxFragment.this.d())
-                                .E4(o.u.c_2.e())
-                                .S2(o.m.e.a_2.c());
+            public rx.Observable<T> call(rx.Observable<T> observable) {
+                return observable.compose(BaseRxFragment.this.bindToLifecycle())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

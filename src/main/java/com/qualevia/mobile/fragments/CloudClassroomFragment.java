@@ -32,8 +32,8 @@ import com.qualevia.online.greendao.gen.WelcomeDao;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.jwenfeng.library.pulltorefresh.a_2;
 
-import common.app.core.bus.EventBus;
-import common.app.entity.WelcomeEntity;
+import com.qualevia.common.bus.EventBus;
+import core.app.bean.WelcomeEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -79,9 +79,9 @@ public class CloudClassroomFragment extends BaseFragment implements CourseAction
 
         // The subscription ends with the fragment's lifecycle. Only a TextCount with count 2
         // switches the grade and reloads; other counts are ignored.
-        EventBus.getDefault().toObservable(TextCount.class).R(bindToLifecycle())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<TextCount>() {
+        EventBus.getDefault().toObservable(TextCount.class).compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<TextCount>() {
                     @Override
                     public void call(TextCount textCount) {
                         if (textCount.count == 2) {

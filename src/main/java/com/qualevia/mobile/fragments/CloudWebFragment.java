@@ -33,8 +33,8 @@ import com.qualevia.mobile.views.dialog.IosAlertDialog;
 import com.qualevia.online.R;
 import com.qualevia.online.greendao.gen.VipStateEntityDao;
 
-import common.app.core.bus.EventBus;
-import common.app.entity.VipStateEntity;
+import com.qualevia.common.bus.EventBus;
+import common.lib.entity.VipStateEntity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,9 +82,9 @@ public class CloudWebFragment extends BaseFragment {
 
         // Here the flag alone decides whether student_id carries the user id. A disabled flag
         // loads the page with an empty student_id.
-        EventBus.getDefault().toObservable(FlagEvent.class).R(bindToLifecycle())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<FlagEvent>() {
+        EventBus.getDefault().toObservable(FlagEvent.class).compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<FlagEvent>() {
                     @Override
                     public void call(FlagEvent flag) {
                         if (flag.enabled) {
@@ -99,9 +99,9 @@ public class CloudWebFragment extends BaseFragment {
                 });
 
 
-        EventBus.getDefault().toObservable(IntValue.class).R(bindToLifecycle())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<IntValue>() {
+        EventBus.getDefault().toObservable(IntValue.class).compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<IntValue>() {
                     @Override
                     public void call(IntValue intValue) {
                         // Only value 6 reloads. The login check is made here, unlike on the
@@ -288,10 +288,10 @@ public class CloudWebFragment extends BaseFragment {
 
     private void requestVipState() {
         CloudApiHolder.getApi().getVipState("" + SessionManager.getInstance().getUser().user_id)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new o.k_2<VipState>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<VipState>() {
                     @Override
                     public void onCompleted() {
 

@@ -29,7 +29,7 @@ import com.qualevia.online.R;
 
 import java.util.ArrayList;
 
-import c.a.a.c.a_2;
+import com.qualevia.common.bus.EventBus;
 import c.h.a.h.c_2;
 
 /**
@@ -101,7 +101,7 @@ public class ConditionDialogFragment extends BaseRxFragment implements DialogInt
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         ViewEvent viewEvent = new ViewEvent(ViewEvent.ViewEventType.SEARCH_CONDITION_CANCELED, null, null);
-        a_2.d().g(viewEvent);
+        EventBus.getDefault().post(viewEvent);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ConditionDialogFragment extends BaseRxFragment implements DialogInt
                 // The event carries the clicked item itself. A pick sends the event before
                 // dismissing, while cancel dismisses first.
                 ViewEvent viewEvent = new ViewEvent(ViewEvent.ViewEventType.SEARCH_CONDITION_SELECTED, null, parent.getItemAtPosition(position));
-                a_2.d().g(viewEvent);
+                EventBus.getDefault().post(viewEvent);
                 N2();
             }
         });
@@ -205,7 +205,7 @@ public class ConditionDialogFragment extends BaseRxFragment implements DialogInt
             public void onClick(View v) {
                 N2();
                 ViewEvent viewEvent = new ViewEvent(ViewEvent.ViewEventType.SEARCH_CONDITION_CANCELED, null, null);
-                a_2.d().g(viewEvent);
+                EventBus.getDefault().post(viewEvent);
             }
         });
 

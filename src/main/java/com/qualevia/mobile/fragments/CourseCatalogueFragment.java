@@ -58,26 +58,26 @@ public class CourseCatalogueFragment extends BaseFragment
         c.i.a.e_2.b("CourseCatalogueFragmentV2-->onCreate");
         // Re-fetches a single section whenever a REFRESH_CATELOGUE event arrives, and patches the
         // matching row in place.
-        c.a.a.c.a_2.d().f(ViewEvent.class)
-                .l1(new o.p.o_2<ViewEvent, Boolean>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(ViewEvent.class)
+                .filter(new rx.functions.Func1<ViewEvent, Boolean>() {
                     @Override
                     public Boolean call(ViewEvent event) {
                         return event.type == ViewEvent.ViewEventType.REFRESH_CATELOGUE;
                     }
                 })
-                .r1(new o.p.o_2<ViewEvent, o.e_2<Section>>() {
+                .flatMap(new rx.functions.Func1<ViewEvent, rx.Observable<Section>>() {
                     @Override
-                    public o.e_2<Section> call(ViewEvent event) {
+                    public rx.Observable<Section> call(ViewEvent event) {
                         // event.tag must hold a Section, or this cast throws; user_id is read from
                         // getUser(), so a logged-in session is expected.
                         Section section = (Section) event.tag;
                         return ApiRequests.getSection(SessionManager.getInstance().getUser().user_id,
                                 section.course_id, section.chapter_id, section.id)
-                                .E4(o.u.c_2.e());
+                                .subscribeOn(rx.schedulers.Schedulers.io());
                     }
                 })
-                .R(d()).S2(o.m.e.a_2.c())
-                .z4(new o.k_2<Section>() {
+                .compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Section>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -112,8 +112,8 @@ public class CourseCatalogueFragment extends BaseFragment
                 });
 
 
-        c.a.a.c.a_2.d().f(TimedEntry.class)
-                .l1(new o.p.o_2<TimedEntry, Boolean>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(TimedEntry.class)
+                .filter(new rx.functions.Func1<TimedEntry, Boolean>() {
                     @Override
                     public Boolean call(TimedEntry timedEntry) {
                         // Only entries of type 400 are handled; their recordId is looked up as a
@@ -124,10 +124,10 @@ public class CourseCatalogueFragment extends BaseFragment
                         return false;
                     }
                 })
-                .R(d())
-                .E4(o.u.c_2.f())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<TimedEntry>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<TimedEntry>() {
                     @Override
                     public void call(TimedEntry timedEntry) {
                         int position = findSectionPosition(timedEntry.item.recordId);
@@ -151,8 +151,8 @@ public class CourseCatalogueFragment extends BaseFragment
     public void onLoadMore() {
         c.i.a.e_2.b("getCourseCatelogue-->");
         ApiRequests.getChapterPage(course.id, page, pageSize)
-                .R(d()).E4(o.u.c_2.e()).S2(o.m.e.a_2.c())
-                .z4(new o.k_2<List<a_2>>() {
+                .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<List<a_2>>() {
                     @Override
                     public void onError(Throwable e) {
                     }
@@ -307,14 +307,14 @@ public class CourseCatalogueFragment extends BaseFragment
 
 
         //监听媒体播放事件
-        c.a.a.c.a_2.d().f(ViewEvent.class)
-                .R(x(c.n.a.d_2.DESTROY_VIEW))
-                .l1(new o.p.o_2<ViewEvent, Boolean>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(ViewEvent.class)
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW))
+                .filter(new rx.functions.Func1<ViewEvent, Boolean>() {
                     @Override
                     public Boolean call(ViewEvent event) {
                         return event.type == ViewEvent.ViewEventType.MEDIA_PLAY_CLICK;
                     }
-                }).B4(new o.p.b_2<ViewEvent>() {
+                }).subscribe(new rx.functions.Action1<ViewEvent>() {
             @Override
             public void call(ViewEvent event) {
                 ArrayList<a_2> list = adapter.getItems();
@@ -331,7 +331,7 @@ public class CourseCatalogueFragment extends BaseFragment
                         if ((SessionManager.getInstance().hasUser() && course.isbuy == 1)
                                 || section.audition == 1) {
                             adapter.setSelectedPosition(i);
-                            c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.SECTION_LIST_CLICK,
+                            com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.SECTION_LIST_CLICK,
                                     null, section));
                             break;
                         }

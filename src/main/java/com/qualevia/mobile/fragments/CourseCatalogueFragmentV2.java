@@ -20,11 +20,11 @@ import com.qualevia.online.R;
 import com.c.a.e_2;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
 import com.mivibex.extendedrecyclerview.models.AdapterEntity;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
-import e.a.b.a_2;
-import e.i.c_2;
-import e.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +68,11 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
                     Section section = (Section) chapterEvent.data;
                     // Assumes a logged-in user; getUser() is used without a null check.
                     return ApiService2.getSection(UserManager.getInstance().getUser().user_id,
-                            section.course_id, section.chapter_id, section.id).d(c_2.e());
+                            section.course_id, section.chapter_id, section.id).d(Schedulers.io());
                 })
                 .a(q())
-                .a(a_2.a())
-                .b(new k_2() {
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -110,8 +110,8 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
         EventBus.getDefault().toObservable(CatalogueEvent.class)
                 .l(catalogueEvent -> catalogueEvent.data.state == 400)
                 .a(q())
-                .d(c_2.c())
-                .a(a_2.a())
+                .d(Schedulers.c())
+                .a(AndroidSchedulers.a())
                 .g(catalogueEvent -> {
                     int position = indexOfSection(catalogueEvent.data.sectionId);
                     if (position > -1) {
@@ -186,8 +186,8 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
 
         // page only advances after a non-empty result, so a failed or empty load repeats the same
         // page next time.
-        ApiService2.getCatalogue(course.id, page, pageSize).a(q()).d(c_2.e()).a(a_2.a())
-                .b(new k_2() {
+        ApiService2.getCatalogue(course.id, page, pageSize).a(q()).d(Schedulers.io()).a(AndroidSchedulers.a())
+                .b(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         // State 0 is used when the adapter holds data and state 2 when it is

@@ -58,8 +58,8 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
         if (course != null && course.id > 0) {
             showProgressDialog();
             ApiRequests.getCourseComments(course.id, page, 0L)
-                    .R(d()).E4(o.u.c_2.e()).S2(o.m.e.a_2.c())
-                    .z4(new o.k_2<List<a_2>>() {
+                    .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<List<a_2>>() {
                         @Override
                         public void onError(Throwable e) {
                             dismissProgressDialog();

@@ -54,9 +54,9 @@ public class CourseIntroductionFragment extends BaseFragment implements BaseFrag
         // the whole list, so repeated refreshes do not duplicate entries.
         courseId = R().getLong("courseId");
         ApiRequests.getCourseIntroduction(courseId)
-                .R(d()).S2(o.m.e.a_2.c())// android调度器
-                .E4(o.u.c_2.e())// 其他调度器
-                .z4(new o.k_2<List<a_2>>() {
+                .compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())// android调度器
+                .subscribeOn(rx.schedulers.Schedulers.io())// 其他调度器
+                .subscribe(new rx.Subscriber<List<a_2>>() {
                     @Override
                     public void onCompleted() {
                         dismissProgressDialog();

@@ -156,8 +156,8 @@ public class EditDateFragment extends BaseRxFragment implements View.OnClickList
                 hashMap.put("nick_name", SessionManager.getInstance().getUser().nick_name);
                 hashMap.put("full_name", SessionManager.getInstance().getUser().full_name);
                 ApiRequests.getCoinBalance(hashMap)
-                        .R(applySchedulers())
-                        .z4(new o.k_2<Integer>() {
+                        .compose(applySchedulers())
+                        .subscribe(new rx.Subscriber<Integer>() {
 
                             @Override
                             public void onError(Throwable e) {
@@ -181,7 +181,7 @@ public class EditDateFragment extends BaseRxFragment implements View.OnClickList
                                 user.birthday = selectedDate.getTime();
                                 SessionManager.getInstance().saveUser(user);
                                 showMessage("更新个人信息成功！");
-                                c.a.a.c.a_2.d().g(new StatusEvent(StatusEvent.Type.USER_INFO_CHANGE));
+                                com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.Type.USER_INFO_CHANGE));
                                 dismiss();
                             }
                         });

@@ -19,7 +19,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
-import common.app.base.bus.RxBus;
+import com.qualevia.common.bus.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -87,10 +87,10 @@ public class ExamListFragment extends BaseFragment implements CourseActionListen
         super.onViewCreated(view, savedInstanceState);
         // Bound to the view lifecycle and delivered on the main thread, because setupPages touches
         // the views.
-        RxBus.getDefault().toObservable(PositionText.class)
-                .R(bindToLifecycle())
-                .S2(AndroidSchedulers.mainThread())
-                .B4(new Action1<PositionText>() {
+        EventBus.getDefault().toObservable(PositionText.class)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PositionText>() {
                     @Override
                     public void call(PositionText positionText) {
                         // 20000：试卷的年级已切换，重新加载页面

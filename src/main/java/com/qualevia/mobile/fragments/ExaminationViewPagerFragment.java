@@ -30,7 +30,7 @@ import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.models.Examination;
 import com.qualevia.mobile.models.ExaminationModels;
 import com.qualevia.mobile.services.ApiClient;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.views.adapters.ExaminationAdapter;
 import com.qualevia.online.R;
 import com.flyco.tablayout.SegmentTabLayout;
@@ -93,7 +93,7 @@ public class ExaminationViewPagerFragment extends BaseFragment {
                     // page URL, together with the student and handout ids.
                     String token = c.a.a.e.c_2.f(getContext(), "token", "QualeVia_Prefs");
 
-                    ActivityLauncher.getInstance().openWebPage(getActivity(), ApiConfig.BASE_URL+"appH5/exam_analysis.html?studentId=" + SessionManager.getInstance().getUser().user_id + "&handoutId=" + rowsEntity.getHandoutId()+"&isIphone=Android"+"&token="+token,1);
+                    ActivityLauncher.getInstance().openWebPage(getActivity(), ApiUrls.BASE_URL+"appH5/exam_analysis.html?studentId=" + SessionManager.getInstance().getUser().user_id + "&handoutId=" + rowsEntity.getHandoutId()+"&isIphone=Android"+"&token="+token,1);
 
                 }else if(view.getId()==R.id.jixudati){
                     Intent intent = new Intent(getContext(), ExaminationStartActivity.class);
@@ -165,11 +165,11 @@ public class ExaminationViewPagerFragment extends BaseFragment {
 
         Gson gson = new Gson();
         String result = gson.toJson(examination);
-        k.c0 requestBody = k.c0.create(k.w.c("application/json; charset=utf-8"), result);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), result);
 
         String token = c.a.a.e.c_2.f(getContext(), "token", "QualeVia_Prefs");
-        ApiClient.getService().getHandoutList(requestBody,token).E4(o.u.c_2.f()).S2(o.u.c_2.e()).S2(o.m.e.a_2.c())
-                .z4(new o.k_2<ExaminationModels>() {
+        ApiClient.getService().getHandoutList(requestBody,token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ExaminationModels>() {
             @Override
             public void onError(Throwable e) {
                 showError(e.getMessage());

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qualevia.common.bus.EventBus;
-import com.qualevia.common.utils.PreferenceUtil;
+import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.ExpandableHeightListView;
 import com.qualevia.mobile.activities.SearchsActivity;
 import com.qualevia.mobile.events.AppEvent;
@@ -29,18 +29,18 @@ import com.qualevia.mobile.models.IItem;
 import com.qualevia.mobile.models.Item;
 import com.qualevia.mobile.models.User;
 import com.qualevia.mobile.services.ApiService2;
-import com.qualevia.mobile.utils.EventTracker;
-import com.qualevia.mobile.utils.StringEncoder;
+import com.qualevia.mobile.utils.AnalyticsUtils;
+import com.qualevia.mobile.util.DeviceUtils;
 import com.qualevia.mobile.views.CourseListAdapter;
 import com.qualevia.mobile.views.adapters.ConditionAdapter;
 import com.qualevia.online.R;
 import com.c.a.e_2;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
 import com.mivibex.extendedrecyclerview.a.b_2;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 
-import e.k_2;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -110,9 +110,9 @@ public class FindCourseFragment extends BaseFragment implements
             //选课条件
             ApiService2.getSearchConditions()
                     .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .d(Schedulers.e())
+                    .d(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
-                    .b(new k_2() {
+                    .b(new Subscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     setGrades((List<Grade>) o);
@@ -185,7 +185,7 @@ public class FindCourseFragment extends BaseFragment implements
             }
         });
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new com.mivibex.extendedrecyclerview.b.b_2(2, StringEncoder.dp2px
+        recyclerView.a(new com.mivibex.extendedrecyclerview.b.b_2(2, DeviceUtils.dp2px
                 (getActivity(), 5.0F), false));
         // 如果适配器还是空的，那么妥善创建它
         if (courseAdapter == null) {
@@ -219,12 +219,12 @@ public class FindCourseFragment extends BaseFragment implements
             if (user.grade_id > 0)
                 selectedIds[0] = user.grade_id;
             else {
-                String grade_id = PreferenceUtil.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
+                String grade_id = PrefsUtils.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
                 selectedIds[0] = Integer.parseInt(grade_id);
             }
         } else {
             //获取上次选择的年级
-            String gradeid = PreferenceUtil.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
+            String gradeid = PrefsUtils.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
             // Unlike the logged-in branch, the saved grade is used here only if it is positive.
             if (Integer.valueOf(gradeid) > 0)
                 selectedIds[0] = Integer.valueOf(gradeid);
@@ -249,9 +249,9 @@ public class FindCourseFragment extends BaseFragment implements
             //选课条件
             ApiService2.getSearchConditions()
                     .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .d(Schedulers.e())
+                    .d(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
-                    .b(new k_2() {
+                    .b(new Subscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     setGrades((List<Grade>) o);
@@ -331,7 +331,7 @@ public class FindCourseFragment extends BaseFragment implements
                 // Code 1001 reloads only when nothing is shown yet or the conditions are missing.
                 if (evt.code == 100) {
                     //获取上次选择的年级
-                    String gradeid = PreferenceUtil.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
+                    String gradeid = PrefsUtils.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
                     if (Integer.valueOf(gradeid) > 0) {
                         selectedIds[0] = Integer.valueOf(gradeid);
                         updateSelectionLabels();
@@ -489,15 +489,15 @@ public class FindCourseFragment extends BaseFragment implements
         // "key_grade_id" is used instead. Integer.parseInt throws NumberFormatException if the
         // stored string is not a number, and a negative id such as -1 is passed through unchanged.
         if (gradeId == 0) {
-            int user_grade = Integer.parseInt(PreferenceUtil.getString(getContext(), "key_grade_id", "QualeVia_Prefs"));
+            int user_grade = Integer.parseInt(PrefsUtils.getString(getContext(), "key_grade_id", "QualeVia_Prefs"));
             gradeId = user_grade;
         }//未选择年级时使用保存的年级
 
         coursesSubscription =
                 ApiService2.getCourses(gradeId, subjectId, versionId, page, "")
-                        .d(Schedulers.e())
+                        .d(Schedulers.io())
                         .a(AndroidSchedulers.mainThread())
-                        .b(new k_2() {
+                        .b(new Subscriber() {
                                    @Override
                                    public void onNext(Object o) {
                                        showCourses((Map<String, Object>) o);
@@ -567,13 +567,13 @@ public class FindCourseFragment extends BaseFragment implements
             LinearLayout parent = (LinearLayout) v.getParent();
             int selectTop = parent.getBottom();
             if (v.getId() == R.id.grades_spinner) {
-                EventTracker.onEvent(getActivity(), "chooseCourse_subjectButton_onclick");
+                AnalyticsUtils.onEvent(getActivity(), "chooseCourse_subjectButton_onclick");
                 gradeButton.setSelected(!gradeButton.isSelected());
                 subjectButton.setSelected(false);
                 versionButton.setSelected(false);
                 showConditionList(ConditionType.Grade, selectTop);
             } else if (v.getId() == R.id.subjects_spinner) {
-                EventTracker.onEvent(getActivity(), "chooseCourse_gradeButton_onclick");
+                AnalyticsUtils.onEvent(getActivity(), "chooseCourse_gradeButton_onclick");
                 // Subject and version both depend on a chosen grade.
                 if (selectedIds[0] <= 0) {
                     showMessage("请先选择年级", (ViewGroup) getView());
@@ -585,7 +585,7 @@ public class FindCourseFragment extends BaseFragment implements
                 }
 
             } else if (v.getId() == R.id.versions_spinner) {
-                EventTracker.onEvent(getActivity(), "chooseCourse_versionButton_onclick");
+                AnalyticsUtils.onEvent(getActivity(), "chooseCourse_versionButton_onclick");
                 if (selectedIds[0] <= 0) {
                     showMessage("请先选择年级", (ViewGroup) getView());
                 } else {

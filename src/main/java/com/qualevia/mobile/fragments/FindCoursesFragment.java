@@ -41,9 +41,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.core.app.bus.EventBus;
-import lib.core.app.prefs.PrefsUtils;
-import lib.debug.log.DebugLog;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
+import common.logging.core.DebugLog;
 
 /**
  * Course browser filtered by grade, subject and version. The chosen ids live in selectedIds and
@@ -69,7 +69,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
     /**
      * Holds the most recent course request. The completion and error handlers unsubscribe it.
      */
-    private o.l_2 requestSubscription;
+    private rx.Subscription requestSubscription;
     /**
      * Page numbers start at 1. onNext checks this field, not the page argument, to decide whether
      * a response starts a fresh list.
@@ -166,10 +166,10 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
         if (grades == null) {
             ApiRequests
                     .getGrades()
-                    .R(x(c.n.a.d_2.DESTROY_VIEW))
-                    .E4(o.u.c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new o.k_2<List<Grade>>() {
+                    .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<List<Grade>>() {
                         @Override
                         public void onCompleted() {
 
@@ -210,9 +210,9 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
     private void loadCourses(int gradeId, int subjectId, int versionId, int page) {
         requestSubscription =
                 ApiRequests.getCourseListPage(gradeId == 0 ? Integer.parseInt(PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs")) : gradeId, subjectId, versionId, page, "")
-                        .E4(o.u.c_2.e())
-                        .S2(o.m.e.a_2.c())
-                        .z4(new o.k_2<Map<String, Object>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber<Map<String, Object>>() {
                             @Override
                             public void onCompleted() {
 
@@ -551,9 +551,9 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
     public void s1() {
         super.s1();
         EventBus.getDefault().toObservable(ViewEvent.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<ViewEvent>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent viewEvent) {
                         if (currentCondition == null) {
@@ -664,10 +664,10 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
         if (grades == null) {
             ApiRequests
                     .getGrades()
-                    .R(x(c.n.a.d_2.DESTROY_VIEW))
-                    .E4(o.u.c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new o.k_2<List<Grade>>() {
+                    .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<List<Grade>>() {
                         @Override
                         public void onCompleted() {
 
@@ -699,14 +699,14 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
         // Only enabled flags pass the filter. Each one drops all filters back to the user's grade
         // and reloads with the current page value.
         EventBus.getDefault().toObservable(FlagEvent.class)
-                .R(x(c.n.a.d_2.DESTROY_VIEW))
-                .l1(new o.p.o_2<FlagEvent, Boolean>() {
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW))
+                .filter(new rx.functions.Func1<FlagEvent, Boolean>() {
                     @Override
                     public Boolean call(FlagEvent flagEvent) {
                         return flagEvent.enabled;
                     }
                 })
-                .B4(new o.p.b_2<FlagEvent>() {
+                .subscribe(new rx.functions.Action1<FlagEvent>() {
                     @Override
                     public void call(FlagEvent e) {
                         selectedIds[0] = 0;
@@ -727,9 +727,9 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                     }
                 });
         EventBus.getDefault().toObservable(IndexedText.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<IndexedText>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<IndexedText>() {
                     @Override
                     public void call(IndexedText indexedText) {
                         // Index 100 re-reads the stored grade and applies it only when it is

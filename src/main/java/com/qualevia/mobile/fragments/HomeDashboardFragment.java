@@ -36,9 +36,9 @@ import com.qualevia.mobile.views.adapters.HomeAdapter2;
 import com.qualevia.online.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import common.lib.core.bus.RxEventBus;
-import common.lib.core.prefs.PrefsUtils;
-import o.k_2;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -159,16 +159,16 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
                     // subscriber in onViewCreated redraw coinsText.
                     SessionManager.getInstance().getUser().total_coin = SessionManager.getInstance().getUser().total_coin + SessionManager.getInstance().getUser().sign_coin;
                     SessionManager.getInstance().getUser().is_sign = 1;
-                    RxEventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.GLOD));
+                    EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.GLOD));
                     notifyHostActivity(SessionManager.getInstance().getUser().sign_coin, 3);
                     signInText.setText("已签到");
                     // The user id is passed as both arguments. The response and any error are
                     // ignored, so the local coin change stays whatever the server replies.
                     apiService.signInByUid(SessionManager.getInstance().getUser().user_id + "",
                             SessionManager.getInstance().getUser().user_id + "")
-                            .E4(Schedulers.f())
-                            .S2(Schedulers.e())
-                            .S2(AndroidSchedulers.c()).z4(new k_2<ResultModels>() {
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -269,7 +269,7 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
         gradeText.setText(selectedGradeName);
         // Index 1005 matches the case in the IndexedText subscriber. The text "a" is not read
         // there.
-        RxEventBus.getDefault().post(new IndexedText(1005, "a"));
+        EventBus.getDefault().post(new IndexedText(1005, "a"));
         gradeDialog.dismiss();
     }
 
@@ -498,10 +498,10 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
         PrefsUtils.putBoolean(T(), "loginsx", true, "QualeVia_Prefs");
         refreshData();
 
-        RxEventBus.getDefault().ofType(IndexedText.class)
-                .R(d())
-                .S2(AndroidSchedulers.c())
-                .B4(new Action1<IndexedText>() {
+        EventBus.getDefault().ofType(IndexedText.class)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<IndexedText>() {
                     @Override
                     public void call(IndexedText indexedText) {
                         switch (indexedText.index) {
@@ -519,10 +519,10 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
                         }
                     }
                 });
-        RxEventBus.getDefault().ofType(ViewEvent.class)
-                .R(d())
-                .S2(AndroidSchedulers.c())
-                .B4(new Action1<ViewEvent>() {
+        EventBus.getDefault().ofType(ViewEvent.class)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent event) {
 

@@ -38,8 +38,8 @@ import com.qualevia.mobile.views.adapters.StudyHomeAdapter;
 import com.qualevia.online.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import common.app.core.bus.AppBus;
-import common.app.core.utils.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -255,17 +255,17 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
                     SessionManager.getInstance().getUser().is_sign = 1;
                     // The GLOD handler copies the session total_coin into coinText, so the total
                     // must be raised before this post.
-                    AppBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.GLOD));
+                    EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.GLOD));
                     showCoinReward(SessionManager.getInstance().getUser().sign_coin, 3);
 
 
                     checkinText.setText("已签到");
                     apiService.checkIn("" + SessionManager.getInstance().getUser().user_id,
                             "" + SessionManager.getInstance().getUser().user_id)
-                            .E4(o.u.c_2.f())
-                            .S2(o.u.c_2.e())
-                            .S2(o.m.e.a_2.c())
-                            .z4(new o.k_2<ResultModels>() {
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                            .observeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.Subscriber<ResultModels>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
         gradeText.setText(nameIndex);
         // The 1005 handler in onViewCreated reads key_grade_id, so the grade must be saved above
         // before this event is posted.
-        AppBus.getDefault().post(new IndexedText(1005, "a"));
+        EventBus.getDefault().post(new IndexedText(1005, "a"));
         gradeDialog.dismiss();
     }
 
@@ -561,10 +561,10 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
         refreshData();
 
         //切换年级后数据刷新
-        AppBus.getDefault().toObservable(IndexedText.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<IndexedText>() {
+        EventBus.getDefault().toObservable(IndexedText.class)
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<IndexedText>() {
                     @Override
                     public void call(IndexedText indexedText) {
                         // 1005 is the code posted by selectGrade. Other IndexedText codes are
@@ -580,10 +580,10 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
                     }
                 });
         //标记学习项刷新并刷新金币
-        AppBus.getDefault().toObservable(ViewEvent.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<ViewEvent>() {
+        EventBus.getDefault().toObservable(ViewEvent.class)
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent viewEvent) {
                         ViewEvent.ViewEventType type = viewEvent.type;

@@ -28,8 +28,8 @@ import com.qualevia.mobile.views.CourseActionListener;
 import com.qualevia.mobile.views.adapters.HomeAdapter;
 import com.qualevia.online.R;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
-import common.base.core.bus.EventBus;
-import common.base.core.prefs.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -380,7 +380,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 		// The initial load runs here. The adapter itself is created on the first onConfirm.
 		loadData();
 		PrefsUtils.put(T(), "logoutsx",true,"QualeVia_Prefs");
-		EventBus.getInstance().toObservable(IndexedText.class).R(d()).S2(o.m.e.a_2.c()).B4(new o.p.b_2<IndexedText>() {
+		EventBus.getInstance().toObservable(IndexedText.class).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<IndexedText>() {
 			@Override
 			public void call(IndexedText e) {
 				// This is the grade-change signal posted by saveGradeSelection.
@@ -389,7 +389,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 				}
 			}
 		});
-		EventBus.getInstance().toObservable(ViewEvent.class).R(d()).S2(o.m.e.a_2.c()).B4(new o.p.b_2<ViewEvent>() {
+		EventBus.getInstance().toObservable(ViewEvent.class).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ViewEvent>() {
 			@Override
 			public void call(ViewEvent viewEvent) {
 				if (viewEvent.type == ViewEvent.ViewEventType.STUDY_ITEM) {

@@ -30,13 +30,13 @@ import com.qualevia.online.R;
 import com.mivibex.extendedrecyclerview.f.a_2;
 
 import c.i.a.e_2;
-import c.n.a.FragmentEvent;
-import o.Observable;
-import o.Subscriber;
-import o.m.e.AndroidSchedulers;
-import o.p.Action1;
-import o.p.Func1;
-import o.u.Schedulers;
+import com.trello.rxlifecycle.android.FragmentEvent;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * Home screen for a logged-in user. It builds one two-column list from user info, banners,
  * in-progress courses and hot courses. It also reacts to StatusEvent and ViewEvent items from the
- * stream returned by c.a.a.c.a_2.d().
+ * stream returned by com.qualevia.common.bus.EventBus.getDefault().
  */
 public class HomeLoginFragment extends BaseFragment {
     private AXTSwipeRefreshLayout swipeRefreshLayout;
@@ -120,22 +120,22 @@ public class HomeLoginFragment extends BaseFragment {
 
     /**
      * Two StatusEvent subscriptions: USER_INFO_CHANGE rebuilds the header item and REFRESH reruns
-     * loadHomeData. Both deliver on AndroidSchedulers.c() because they touch the adapter.
+     * loadHomeData. Both deliver on AndroidSchedulers.mainThread() because they touch the adapter.
      */
     @Override
     public void T0(Activity activity) {
         super.T0(activity);
 
-        c.a.a.c.a_2.d().f(StatusEvent.class)
-                .R(x(FragmentEvent.DETACH))
-                .l1(new Func1<StatusEvent, Boolean>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(StatusEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DETACH))
+                .filter(new Func1<StatusEvent, Boolean>() {
                     @Override
                     public Boolean call(StatusEvent statusEvent) {
                         return statusEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE;
                     }
                 })
-                .S2(AndroidSchedulers.c())
-                .B4(new Action1<StatusEvent>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent statusEvent) {
                         // The adapter is only created in b1, which runs after this subscription
@@ -153,16 +153,16 @@ public class HomeLoginFragment extends BaseFragment {
                 });
 
 
-        c.a.a.c.a_2.d().f(StatusEvent.class)
-                .l1(new Func1<StatusEvent, Boolean>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(StatusEvent.class)
+                .filter(new Func1<StatusEvent, Boolean>() {
                     @Override
                     public Boolean call(StatusEvent statusEvent) {
                         return statusEvent.type == StatusEvent.StatusType.REFRESH;
                     }
                 })
-                .R(x(FragmentEvent.DETACH))
-                .S2(AndroidSchedulers.c())
-                .B4(new Action1<StatusEvent>() {
+                .compose(bindUntilEvent(FragmentEvent.DETACH))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent statusEvent) {
                         loadHomeData();
@@ -254,26 +254,26 @@ public class HomeLoginFragment extends BaseFragment {
     @Override
     public void w1(View view, @Nullable Bundle savedInstanceState) {
         super.w1(view, savedInstanceState);
-        c.a.a.c.a_2.d().f(ViewEvent.class)
-                .R(x(FragmentEvent.DESTROY_VIEW))
-                .l1(new Func1<ViewEvent, Boolean>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(ViewEvent.class)
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .filter(new Func1<ViewEvent, Boolean>() {
                     @Override
                     public Boolean call(ViewEvent viewEvent) {
                         return viewEvent.type == ViewEvent.ViewEventType.SIGN_IN_CLICK;
                     }
                 })
-                .r1(new Func1<ViewEvent, Observable<Integer>>() {
+                .flatMap(new Func1<ViewEvent, Observable<Integer>>() {
                     @Override
                     public Observable<Integer> call(ViewEvent viewEvent) {
                         signButton = (Button) viewEvent.view.get();
                         e_2.b("sign->");
                         return ApiRequests.signIn(SessionManager.getInstance().getUser().user_id)
-                                .E4(Schedulers.e());
+                                .subscribeOn(Schedulers.io());
                     }
                 })
-                .E4(Schedulers.e())
-                .S2(AndroidSchedulers.c())
-                .z4(new Subscriber<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 
@@ -320,11 +320,11 @@ public class HomeLoginFragment extends BaseFragment {
     private Observable<User> fetchUserData() {
         User userInfo = SessionManager.getInstance().getUser();
         return ApiRequests.getUserInfo(userInfo.user_id)
-                .r1(new Func1<User, Observable<User>>() {
+                .flatMap(new Func1<User, Observable<User>>() {
                     @Override
                     public Observable<User> call(final User user) {
                         return ApiRequests.getMyCourses(user.user_id, 1)
-                                .r1(new Func1<List<a_2>, Observable<User>>() {
+                                .flatMap(new Func1<List<a_2>, Observable<User>>() {
                                     @Override
                                     public Observable<User> call(List<a_2> courses) {
                                         int finished_course_count = 0;
@@ -337,7 +337,7 @@ public class HomeLoginFragment extends BaseFragment {
                                         finishedCount = finished_course_count;
                                         SessionManager.getInstance()
                                                 .setUser(user);
-                                        return Observable.W1(user);
+                                        return Observable.just(user);
                                     }
                                 });
                     }
@@ -353,30 +353,30 @@ public class HomeLoginFragment extends BaseFragment {
      */
     private void loadHomeData() {
         Observable<User> fetchUserDataObservable = fetchUserData();
-        Observable<a_2> userObservable = fetchUserDataObservable.R(x(FragmentEvent.DESTROY_VIEW))
-                .E4(Schedulers.e())
-                .p0(new Func1<User, Observable<a_2>>() {
+        Observable<a_2> userObservable = fetchUserDataObservable.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .concatMap(new Func1<User, Observable<a_2>>() {
                     @Override
                     public Observable<a_2> call(User user) {
-                        return Observable.W1(new a_2(17, user));
+                        return Observable.just(new a_2(17, user));
                     }
                 });
         Observable<a_2> bannerObservable = ApiRequests.getBanners()
-                .R(x(FragmentEvent.DESTROY_VIEW))
-                .E4(Schedulers.e())
-                .p0(new Func1<List<Banner>, Observable<a_2>>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .concatMap(new Func1<List<Banner>, Observable<a_2>>() {
                     @Override
                     public Observable<a_2> call(List<Banner> banners) {
                         List<a_2> separatorBanner = new ArrayList<a_2>();
                         separatorBanner.add(new a_2(8, null));
                         separatorBanner.add(new a_2(9, banners));
-                        return Observable.E1(separatorBanner);
+                        return Observable.from(separatorBanner);
                     }
                 });
         Observable<a_2> studyingObservable = ApiRequests.getUserCourses(SessionManager.getInstance().getUser().user_id, 0)
-                .R(x(FragmentEvent.DESTROY_VIEW))
-                .E4(Schedulers.e())
-                .p0(new Func1<List<Course>, Observable<a_2>>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .concatMap(new Func1<List<Course>, Observable<a_2>>() {
                     @Override
                     public Observable<a_2> call(List<Course> courses) {
                         List<a_2> studyingCourses = new ArrayList<a_2>();
@@ -391,14 +391,14 @@ public class HomeLoginFragment extends BaseFragment {
                         }
                         adapter.h0(false);
 
-                        return Observable.E1(studyingCourses);
+                        return Observable.from(studyingCourses);
                     }
                 });
         Observable<a_2> hotCoursesObservable = ApiRequests.getHotCourses(SessionManager.getInstance().getUser().user_id,
                 SessionManager.getInstance().getUser().grade_id)
-                .R(x(FragmentEvent.DESTROY_VIEW))
-                .E4(Schedulers.e())
-                .p0(new Func1<List<Course>, Observable<a_2>>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.io())
+                .concatMap(new Func1<List<Course>, Observable<a_2>>() {
                     @Override
                     public Observable<a_2> call(List<Course> hotCourses) {
                         List<a_2> hotCompositeList = new ArrayList<a_2>();
@@ -410,13 +410,13 @@ public class HomeLoginFragment extends BaseFragment {
 
                         }
 
-                        return Observable.E1(hotCompositeList);
+                        return Observable.from(hotCompositeList);
                     }
                 });
         Observable.V(userObservable, bannerObservable, studyingObservable, hotCoursesObservable)
-                .R(x(FragmentEvent.DESTROY_VIEW))
-                .S2(AndroidSchedulers.c())
-                .z4(new Subscriber<a_2>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<a_2>() {
 
                     // The adapter's list is swapped only after every stream completes, so the rows
                     // on screen stay as they were while a load is running.

@@ -18,9 +18,9 @@ import com.qualevia.mobile.views.widgets.SlidesView;
 import com.qualevia.online.R;
 import com.mivibex.extendedrecyclerview.f.a_2;
 
-import o.Subscriber;
-import o.m.e.AndroidSchedulers;
-import o.u.Schedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -165,10 +165,10 @@ public class HomeLogoutFragment extends BaseFragment {
         adapter.h0(true);
         page = 1;
         ApiRequests.getHomeItems()
-                .R(d())
-                .E4(Schedulers.e())
-                .S2(AndroidSchedulers.c())
-                .z4(new Subscriber<List<a_2>>() {
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<a_2>>() {
                     @Override
                     public void onCompleted() {
                         swipeRefreshLayout.setEnabled(true);

@@ -24,18 +24,18 @@ public class MessageFragment extends com.h.a.a.a.b_2 {
 
 
     /**
-     * Runs upstream work on the f.i.c_2.e() scheduler, delivers results on the scheduler from
-     * f.a.b.a_2 and ties the subscription to m().
+     * Runs upstream work on the rx.schedulers.Schedulers.io() scheduler, delivers results on the scheduler from
+     * rx.android.schedulers.AndroidSchedulers and ties the subscription to m().
      */
-    protected final <T> f.e_2.d_2<T, T> applySchedulers() {
-        return new f.e_2.d_2<T, T>() {
+    protected final <T> rx.Observable.Transformer<T, T> applySchedulers() {
+        return new rx.Observable.Transformer<T, T>() {
 
             @Override
-            public f.e_2<T> call(f.e_2<T> tObservable) {
+            public rx.Observable<T> call(rx.Observable<T> tObservable) {
                 return tObservable
                         .a(m())
-                        .d(f.i.c_2.e())
-                        .a(f.a.b.a_2.a());
+                        .d(rx.schedulers.Schedulers.io())
+                        .a(rx.android.schedulers.AndroidSchedulers.a());
             }
         };
     }

@@ -18,10 +18,10 @@ import com.qualevia.mobile.views.widgets.ProgressWheel;
 import com.qualevia.online.R;
 import com.mivibex.extendedrecyclerview.f.a_2;
 
-import o.Observable;
-import o.Subscriber;
-import o.m.e.AndroidSchedulers;
-import o.u.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,11 +132,11 @@ public class MyCoursesFragment extends BaseFragment {
         Observable<List<a_2>> listObservable = ApiRequests.getMyCourses(SessionManager.getInstance().getUser()
                 .user_id, courseType)
 
-                .R(d());
+                .compose(bindToLifecycle());
 
-        listObservable.S2(AndroidSchedulers.c())
-                .E4(Schedulers.e())
-                .z4(new Subscriber<List<a_2>>() {
+        listObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<a_2>>() {
 
                     @Override
                     public void onError(Throwable e) {

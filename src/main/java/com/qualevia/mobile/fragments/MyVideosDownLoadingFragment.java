@@ -29,8 +29,8 @@ import com.mivibex.extendedrecyclerview.f.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.e_2;
-import o.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Shows the current user's downloads that are not finished yet, as a three-level tree of rows. The
@@ -69,8 +69,8 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
      */
     public void loadData() {
         buildItemsObservable()
-                .R(getSchedulersTransformer())//线程转化
-                .z4(new k_2<List<a_2>>() {
+                .compose(getSchedulersTransformer())//线程转化
+                .subscribe(new Subscriber<List<a_2>>() {
                     @Override
                     public void onCompleted() {
 
@@ -97,13 +97,13 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
     /**
      * 构建数据
      */
-    public e_2<List<a_2>> buildItemsObservable() {
+    public Observable<List<a_2>> buildItemsObservable() {
         // Example: a course with one section holding a finished video and an unfinished one gives
         // [15 course, 6 section, 7 unfinished video]. A section whose videos are all finished adds
         // no rows.
-        return e_2.z0(new e_2.a_2<List<a_2>>() {
+        return Observable.create(new Observable.OnSubscribe<List<a_2>>() {
             @Override
-            public void call(k_2<? super List<a_2>> apiSubscriber) {
+            public void call(Subscriber<? super List<a_2>> apiSubscriber) {
 
 
                 // A null or empty query result falls through to an empty list.
@@ -265,12 +265,12 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
     @Override
     public void s1() {
         super.s1();
-        c.a.a.c.a_2.d()
+        com.qualevia.common.bus.EventBus.getDefault()
                 .f(DownloadProgressEvent.class)
-                .R(x(c.n.a.d_2.PAUSE))
-                .E4(o.u.c_2.f())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<DownloadProgressEvent>() {
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.PAUSE))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<DownloadProgressEvent>() {
                     @Override
                     public void call(DownloadProgressEvent event) {
                         DownloadInfo eventTask = event.task;

@@ -29,8 +29,8 @@ import com.mivibex.extendedrecyclerview.f.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.e_2;
-import o.k_2;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Shows the current user's finished downloads, using the same three-level row tree as the
@@ -68,8 +68,8 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
      */
     public void loadData() {
         buildItemsObservable()
-                .R(getSchedulersTransformer())//线程转化
-                .z4(new k_2<List<a_2>>() {
+                .compose(getSchedulersTransformer())//线程转化
+                .subscribe(new Subscriber<List<a_2>>() {
                     @Override
                     public void onCompleted() {
 
@@ -95,10 +95,10 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
     /**
      * 构建数据
      */
-    public e_2<List<a_2>> buildItemsObservable() {
-        return e_2.z0(new e_2.a_2<List<a_2>>() {
+    public Observable<List<a_2>> buildItemsObservable() {
+        return Observable.create(new Observable.OnSubscribe<List<a_2>>() {
             @Override
-            public void call(k_2<? super List<a_2>> apiSubscriber) {
+            public void call(Subscriber<? super List<a_2>> apiSubscriber) {
 
 
                 // A null or empty result gives an empty list. It is still emitted, so the adapter
@@ -249,12 +249,12 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
     @Override
     public void s1() {
         super.s1();
-        c.a.a.c.a_2.d()
+        com.qualevia.common.bus.EventBus.getDefault()
                 .f(DownloadProgressEvent.class)
-                .R(x(c.n.a.d_2.PAUSE))
-                .E4(o.u.c_2.f())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<DownloadProgressEvent>() {
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.PAUSE))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<DownloadProgressEvent>() {
                     @Override
                     public void call(DownloadProgressEvent event) {
                         DownloadInfo eventTask = event.task;

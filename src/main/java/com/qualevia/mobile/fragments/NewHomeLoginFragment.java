@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.qualevia.common.bus.RxBus;
-import com.qualevia.common.utils.PreferenceUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
 import com.qualevia.mobile.events.AppEvent;
 import com.qualevia.mobile.events.ChapterEvent;
@@ -26,15 +26,15 @@ import com.qualevia.mobile.models.ResultModels;
 import com.qualevia.mobile.models.User;
 import com.qualevia.mobile.services.ApiService;
 import com.qualevia.mobile.services.ServiceFactory;
-import com.qualevia.mobile.utils.Constants;
-import com.qualevia.mobile.utils.ImageUtils;
-import com.qualevia.mobile.utils.StatUtils;
+import com.qualevia.mobile.utils.ApiUrls;
+import com.qualevia.mobile.utils.GlideImageLoader;
+import com.qualevia.mobile.utils.AnalyticsUtils;
 import com.qualevia.mobile.views.HomeDataView;
 import com.qualevia.mobile.views.adapters.GradeCourseAdapter;
 import com.qualevia.online.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import e.k_2;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -72,7 +72,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
     private AlertDialog.Builder gradeDialogBuilder;
     private AlertDialog gradeDialog;
     ApiService apiService = ServiceFactory.
-            create(Constants.baseUrl, ApiService.class);
+            create(ApiUrls.baseUrl, ApiService.class);
     private HomeDataPresenter homeDataPresenter = new HomeDataPresenter(this);
     boolean isFirstLoad = true;
     int pendingAction = -1;
@@ -95,7 +95,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
 
         headImageView = (RoundedImageView) view.findViewById(R.id.head_iv);
         // R.drawable.tx is given along with head_img as the image for the head view.
-        ImageUtils.load(getContext(), R.drawable.tx, UserManager.getInstance().getUser().head_img, headImageView);
+        GlideImageLoader.load(getContext(), R.drawable.tx, UserManager.getInstance().getUser().head_img, headImageView);
         signTextView = (TextView) view.findViewById(R.id.head_qd);
 
         // A positive grade_id means the user record carries a grade, so its name is shown.
@@ -103,7 +103,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
         if (UserManager.getInstance().getUser().grade_id > 0) {
             gradeTextView.setText(UserManager.getInstance().getUser().grade_name);
         } else {
-            String Login_grade_id = PreferenceUtils.get(getActivity(), "key_login_grade", "QualeVia_Prefs");
+            String Login_grade_id = PrefsUtils.get(getActivity(), "key_login_grade", "QualeVia_Prefs");
 
             gradeTextView.setText(Login_grade_id);
         }
@@ -141,7 +141,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                 // The label text doubles as the signed state. Only the exact text "签到" lets a tap
                 // through, so after the first tap the label reads "已签到" and later taps do nothing.
                 if (signTextView.getText().toString().equals("签到")) {
-                    StatUtils.trackEvent(getActivity(), "study_checkin_onclick");
+                    AnalyticsUtils.trackEvent(getActivity(), "study_checkin_onclick");
 
                     // The coin total and sign flag change locally before the sign-in request is
                     // sent. The screen therefore shows the new balance right away, whatever the
@@ -153,7 +153,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                     // The GLOD event is picked up by this fragment's own ChapterEvent
                     // subscription, which redraws coinTextView from total_coin. Any other GLOD
                     // subscriber sees the updated total too.
-                    RxBus.getDefault().post(new ChapterEvent(ChapterEvent.Type.GLOD));
+                    EventBus.getDefault().post(new ChapterEvent(ChapterEvent.Type.GLOD));
                     updateActivity(UserManager.getInstance().getUser().sign_coin, 3);
                     signTextView.setText("已签到");
 
@@ -161,10 +161,10 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                     // all ignored, so a failed request leaves the local coin and sign changes in
                     // place.
                     apiService.signIn("" + UserManager.getInstance().getUser().user_id, "" + UserManager.getInstance().getUser().user_id)
-                            .subscribeOn(e.i.c_2.c())
-                            .observeOn(e.i.c_2.e())
+                            .subscribeOn(rx.schedulers.Schedulers.c())
+                            .observeOn(rx.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new k_2<ResultModels>() {
+                            .subscribe(new Subscriber<ResultModels>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -198,8 +198,8 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                     refreshHomeData();
                 } else {
                     // Marks the shared "loginsx" preference as true before the grade check runs.
-                    PreferenceUtils.put(getContext(), "loginsx", Boolean.valueOf(true), "QualeVia_Prefs");
-                    String new_grade_id = PreferenceUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
+                    PrefsUtils.put(getContext(), "loginsx", Boolean.valueOf(true), "QualeVia_Prefs");
+                    String new_grade_id = PrefsUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
                     String old_grade_id = "" + UserManager.getInstance().getUser().grade_id;
                     // The saved grade id is a string and the user's grade_id an int, so the int is
                     // turned into a string to compare them. For example, "23" equals "" + 23,
@@ -222,13 +222,13 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        PreferenceUtils.put(getContext(), "loginsx", Boolean.valueOf(true), "QualeVia_Prefs");
+        PrefsUtils.put(getContext(), "loginsx", Boolean.valueOf(true), "QualeVia_Prefs");
 
         refreshHomeData();
 
         // bindToLifecycle ends this subscription with the fragment's lifecycle, so events stop
         // reaching views that are gone.
-        RxBus.getDefault()
+        EventBus.getDefault()
                 .toObservable(AppEvent.class)
                 .compose(this.<AppEvent>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +238,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                         // code.
                         if (appEvent.code == 1005) {
                             //修改年级的情况
-                            String new_grade_id = PreferenceUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
+                            String new_grade_id = PrefsUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
                             String old_grade_id = "" + UserManager.getInstance().getUser().grade_id;
                             // This is the same check as the pull-to-refresh path, run here when
                             // selectGrade posts code 1005. A pick equal to the user's own grade
@@ -259,7 +259,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                     }
                 });
 
-        RxBus.getDefault()
+        EventBus.getDefault()
                 .toObservable(ChapterEvent.class)
                 .compose(this.<ChapterEvent>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -301,7 +301,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
             homeDataPresenter.setGradeSubject("" + UserManager.getInstance().getUser().grade_id);
             homeDataPresenter.setGradeLevel("" + UserManager.getInstance().getUser().grade_id);
         } else {
-            String new_grade_id = PreferenceUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
+            String new_grade_id = PrefsUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
             homeDataPresenter.setUserId("" + UserManager.getInstance().getUser().user_id);    //用户id
             homeDataPresenter.refresh();
             //设置用户数据
@@ -325,7 +325,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
      */
     public void loadDataForNewGrade() {
         //页面数据刷新
-        String new_grade_id = PreferenceUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
+        String new_grade_id = PrefsUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
         //清除数据
         homeDataPresenter.refresh();
         homeDataPresenter.clear();
@@ -584,13 +584,13 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
         String name = gradeNames.get(selectedGradeIndex);
         // The grade id is saved under "key_grade_id". refreshHomeData, loadDataForNewGrade and
         // both grade checks read it back from there.
-        PreferenceUtils.put(getActivity(), "key_grade_id", gradeClass, "QualeVia_Prefs");
+        PrefsUtils.put(getActivity(), "key_grade_id", gradeClass, "QualeVia_Prefs");
         //登录界面选择的年级显示
-        PreferenceUtils.put(getActivity(), "key_login_grade", name, "QualeVia_Prefs");
+        PrefsUtils.put(getActivity(), "key_login_grade", name, "QualeVia_Prefs");
         gradeTextView.setText(name);
         // The change is sent as an event rather than loading here. The AppEvent subscription then
         // decides between a refresh and a reload.
-        RxBus.getDefault().post(new AppEvent(1005, "a"));
+        EventBus.getDefault().post(new AppEvent(1005, "a"));
         // The dialog closes only after the pick is saved and the event posted.
         gradeDialog.dismiss();
     }

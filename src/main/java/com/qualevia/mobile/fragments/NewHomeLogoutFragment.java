@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualevia.common.bus.EventBus;
-import com.qualevia.common.utils.PreferenceUtil;
+import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
 import com.qualevia.mobile.events.AppEvent;
 import com.qualevia.mobile.events.ChapterEvent;
@@ -29,8 +29,8 @@ import com.longsh.optionframelibrary.OptionMaterialDialog;
 
 import java.util.ArrayList;
 
-import e.a.b.a_2;
-import e.d.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Logged-out home screen. It loads banners and course lists for the saved grade id and lets the
@@ -116,7 +116,7 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
 
         // Shows the grade name stored by saveSelectedGrade, the display half of the id/name pair
         // saved there.
-        String grade = PreferenceUtil.getString(getActivity(), "key_login_grade", "QualeVia_Prefs");
+        String grade = PrefsUtils.getString(getActivity(), "key_login_grade", "QualeVia_Prefs");
         gradeSwitchView.setText(grade);
         gradeSwitchView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,7 +132,7 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
                 // onViewCreated.
                 loadData();
 
-                PreferenceUtil.put(getContext(), "logoutsx", true, "QualeVia_Prefs");
+                PrefsUtils.put(getContext(), "logoutsx", true, "QualeVia_Prefs");
             }
         });
 
@@ -144,14 +144,14 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
         super.onViewCreated(view, savedInstanceState);
         loadData();
 
-        PreferenceUtil.put(getContext(), "logoutsx", true, "QualeVia_Prefs");
+        PrefsUtils.put(getContext(), "logoutsx", true, "QualeVia_Prefs");
 
         // Both subscriptions end with the fragment lifecycle through bindToLifecycle, so events
         // posted after that no longer reach loadData.
         EventBus.getInstance().toObservable(AppEvent.class)
                 .a(bindToLifecycle())
-                .a(a_2.a())
-                .g(new c_2() {
+                .a(AndroidSchedulers.a())
+                .g(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleAppEvent((AppEvent) o);
@@ -168,8 +168,8 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
 
         EventBus.getInstance().toObservable(ChapterEvent.class)
                 .a(bindToLifecycle())
-                .a(a_2.a())
-                .g(new c_2() {
+                .a(AndroidSchedulers.a())
+                .g(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleChapterEvent((ChapterEvent) o);
@@ -186,7 +186,7 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
                 });
         if (balrogPending) {
             balrogPending = false;
-            if (PreferenceUtil.getBoolean(getContext(), "key_balrog", "QualeVia_Prefs", true)){
+            if (PrefsUtils.getBoolean(getContext(), "key_balrog", "QualeVia_Prefs", true)){
             }
         }
 
@@ -239,7 +239,7 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
     private void showBalrogDialog() {
         // The flag is cleared before the dialog is shown, so it is already off even if the dialog
         // is dismissed some other way.
-        PreferenceUtil.put(getContext(), "key_balrog", false, "QualeVia_Prefs");
+        PrefsUtils.put(getContext(), "key_balrog", false, "QualeVia_Prefs");
         final Dialog balrogDialog = new Dialog(getContext(), R.style.dialog);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.activity_balrog, null);
         ImageView balrogView = (ImageView) view.findViewById(R.id.balrog);
@@ -287,7 +287,7 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
         presenter.loadBanners();
         // The grade id is read at call time, so it must be saved before a reload is triggered, as
         // saveSelectedGrade does.
-        String grade = PreferenceUtil.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
+        String grade = PrefsUtils.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
         // All four list requests use the same grade id; banners are not filtered by grade.
         presenter.loadRecommended(grade);
         presenter.loadLatest(grade);
@@ -467,8 +467,8 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
         String gradeName = gradeNames.get(selectedIndex);
         // The id is written before the 1006 event is posted, so the reload it triggers reads the
         // new grade.
-        PreferenceUtil.put(getActivity(), "key_grade_id", gradeId, "QualeVia_Prefs");
-        PreferenceUtil.put(getActivity(), "key_login_grade", gradeName, "QualeVia_Prefs");
+        PrefsUtils.put(getActivity(), "key_grade_id", gradeId, "QualeVia_Prefs");
+        PrefsUtils.put(getActivity(), "key_login_grade", gradeName, "QualeVia_Prefs");
         gradeSwitchView.setText(gradeName);
         // The reload happens through the AppEvent subscription while the fragment is alive; the
         // dialog is closed afterward.

@@ -21,7 +21,7 @@ import com.qualevia.mobile.events.AppEvent;
 import com.qualevia.mobile.events.LoginEvent;
 import com.qualevia.mobile.activities.WebViewActivity;
 import com.qualevia.mobile.activities.prework.DetailsActivity;
-import com.qualevia.mobile.config.UrlConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.fragments.presenters.MessagePresenter;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.managers.VipManager;
@@ -34,7 +34,7 @@ import com.d.a.a.e_2;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 
-import e.d.c_2;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
         onlineCustomerView = (ImageView) view.findViewById(R.id.online_customer);
         EventBus.getDefault().ofType(LoginEvent.class)
                 .a(this.lifecycleTransformer())
-                .a(e.a.b.a_2.a())
-                .g(new c_2() {
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .g(new Action1() {
                     @Override
                     public void call(Object o) {
                         onLoginEvent((LoginEvent) o);
@@ -85,8 +85,8 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
                 });
         EventBus.getDefault().ofType(AppEvent.class)
                 .a(this.lifecycleTransformer())
-                .a(e.a.b.a_2.a())
-                .g(new c_2() {
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .g(new Action1() {
                     @Override
                     public void call(Object o) {
                         onAppEvent((AppEvent) o);
@@ -183,7 +183,7 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
                         // The homework page is addressed by student id and homework id, for
                         // example user 42 and object 7 give
                         // "homework_detail?student_id=42&homework_id=7" after the base URL.
-                        String url = UrlConfig.baseUrl + "homework_detail?student_id=" + UserManager.getInstance().getUser().user_id + "&homework_id=" + presenter.messages.get(position - 2).getObject_id();
+                        String url = ApiUrls.baseUrl + "homework_detail?student_id=" + UserManager.getInstance().getUser().user_id + "&homework_id=" + presenter.messages.get(position - 2).getObject_id();
                         Intent intent = new Intent(getContext(), com.qualevia.mobile.activities.prework.WebViewActivity.class);
                         intent.putExtra("url", url);
                         intent.putExtra("show", true);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qualevia.common.bus.EventBus;
-import com.qualevia.common.utils.PreferenceUtil;
+import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
 import com.qualevia.mobile.events.ChapterEvent;
 import com.qualevia.mobile.fragments.presenters.HomePresenter;
@@ -19,7 +19,7 @@ import com.qualevia.mobile.views.adapters.HomeAdapter;
 import com.qualevia.mobile.views.BaseView;
 import com.qualevia.online.R;
 
-import e.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Home screen for a signed-in user, loading grade items, courses, grid, banners and study records
@@ -49,7 +49,7 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
                 loadHomeData();
                 // The "ncloginsx" flag is set to true on every refresh and when the view is
                 // created.
-                PreferenceUtil.put(getContext(), "ncloginsx", true, "QualeVia_Prefs");
+                PrefsUtils.put(getContext(), "ncloginsx", true, "QualeVia_Prefs");
             }
         });
 
@@ -63,8 +63,8 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
         loadHomeData();
         EventBus.getDefault().ofType(ChapterEvent.class)
                 .a(this.lifecycleTransformer())
-                .a(e.a.b.a_2.a())
-                .g(new c_2() {
+                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .g(new Action1() {
         @Override
         public void call(Object o) {
             onChapterEvent((ChapterEvent) o);
@@ -75,7 +75,7 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
                 pendingAction = 100;
         }
     });
-        PreferenceUtil.put(getContext(), "ncloginsx", true, "QualeVia_Prefs");
+        PrefsUtils.put(getContext(), "ncloginsx", true, "QualeVia_Prefs");
     }
 
     private void loadHomeData() {
@@ -88,7 +88,7 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
             presenter.loadGradeBanners("" + UserManager.getInstance().getUser().grade_id);
         } else {
             // Without a grade on the user, fall back to the grade saved in preferences
-            String grade_id = PreferenceUtil.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
+            String grade_id = PrefsUtils.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
             presenter.loadUserGradeItems(grade_id, "" + UserManager.getInstance().getUser().user_id);
             presenter.loadGradeCourses(grade_id);
             presenter.loadGradeGrid(grade_id);

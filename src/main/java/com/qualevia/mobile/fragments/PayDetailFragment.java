@@ -292,10 +292,10 @@ public class PayDetailFragment extends BaseProgressFragment {
         if (goodsIdValue != 0) {
             PayApiHolder.getPayApi()
                     .createWxOrder("" + SessionManager.getInstance().getUser().user_id, "2", "1",
-                            orderJson, ApiUrls.signKey).E4(o.u.c_2.f())
-                    .S2(o.u.c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new o.k_2<WxPayModel>() {
+                            orderJson, ApiUrls.signKey).subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<WxPayModel>() {
                         @Override
                         public void onError(Throwable e1) {
                             dismissProgress();
@@ -355,10 +355,10 @@ public class PayDetailFragment extends BaseProgressFragment {
         if (goodsIdValue != 0) {
             PayApiHolder.getPayApi()
                     .createAlipayOrder("" + SessionManager.getInstance().getUser().user_id, "2",
-                            orderJson).E4(o.u.c_2.f())
-                    .S2(o.u.c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new o.k_2<PayModels>() {
+                            orderJson).subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<PayModels>() {
                         @Override
                         public void onError(Throwable e1) {
                             dismissProgress();
@@ -403,10 +403,10 @@ public class PayDetailFragment extends BaseProgressFragment {
      */
     private void checkPayStatus() {
         PayApiHolder.getPayApi().checkOrderStatus(orderCode)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new o.k_2<ResultModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ResultModels>() {
                     @Override
                     public void onError(Throwable e1) {
                         c.i.a.e_2.b("onError", e1.getMessage());

@@ -75,10 +75,10 @@ public class PayWxScanCodeFragment extends BaseFragment {
      * The size is 200 dp converted to pixels, giving a square that scales with screen density. A
      * null result from createQrCode is still emitted.
      */
-    public o.e_2<Bitmap> generateQrCode() {
-        return o.e_2.z0(new o.e_2.a_2<Bitmap>() {
+    public rx.Observable<Bitmap> generateQrCode() {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<Bitmap>() {
             @Override
-            public void call(o.k_2<? super Bitmap> subscriber) {
+            public void call(rx.Subscriber<? super Bitmap> subscriber) {
                 int px = CommonUtils.dpToPx(PayWxScanCodeFragment.this.v(), 200.0F);
                 Bitmap qrCode = FileUtils3.createQrCode(order.subject, px, px);
                 if (qrCode != null)
@@ -105,8 +105,8 @@ public class PayWxScanCodeFragment extends BaseFragment {
         order = (PaymentBase) R().get("ORDER");
         payPrice.setText(order.amount + "");
         generateQrCode()
-                .R(Q2())
-                .z4(new o.k_2<Bitmap>() {
+                .compose(Q2())
+                .subscribe(new rx.Subscriber<Bitmap>() {
                     @Override
                     public void onError(Throwable e1) {
                         c.i.a.e_2.c(e1.getMessage());
@@ -128,8 +128,8 @@ public class PayWxScanCodeFragment extends BaseFragment {
                 // An error and a false result show the same scan prompt. Only true opens
                 // PayCompleteActivity and posts a PendingIndex(0) event.
                 ApiRequests.verifyCode(order.body)
-                        .R(Q2())
-                        .z4(new o.k_2<Boolean>() {
+                        .compose(Q2())
+                        .subscribe(new rx.Subscriber<Boolean>() {
 
                             @Override
                             public void onError(Throwable e1) {
@@ -141,7 +141,7 @@ public class PayWxScanCodeFragment extends BaseFragment {
                                 if (aBoolean) {
                                     Intent intent = new Intent(PayWxScanCodeFragment.this.v(), PayCompleteActivity.class);
                                     PayWxScanCodeFragment.this.H2(intent);
-                                    c.a.a.c.a_2.d().g(new PendingIndex(0));
+                                    com.qualevia.common.bus.EventBus.getDefault().post(new PendingIndex(0));
                                 } else {
                                     showHostMessage("请使用微信扫码支付");
                                 }

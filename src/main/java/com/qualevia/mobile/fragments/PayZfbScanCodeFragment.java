@@ -70,10 +70,10 @@ public class PayZfbScanCodeFragment extends BaseFragment {
      * Deferred until subscribe and reads order, so w1 sets order before subscribing. The 200 dp
      * size is converted to pixels for a square image. A null bitmap is passed on as is.
      */
-    public o.e_2<Bitmap> generateQrCode() {
-        return o.e_2.z0(new o.e_2.a_2<Bitmap>() {
+    public rx.Observable<Bitmap> generateQrCode() {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<Bitmap>() {
             @Override
-            public void call(o.k_2<? super Bitmap> subscriber) {
+            public void call(rx.Subscriber<? super Bitmap> subscriber) {
                 int px = CommonUtils.dpToPx(PayZfbScanCodeFragment.this.v(), 200.0F);
                 Bitmap qrCode = FileUtils3.createQrCode(order.tradeNo, px, px);
                 subscriber.onNext(qrCode);
@@ -97,8 +97,8 @@ public class PayZfbScanCodeFragment extends BaseFragment {
         order = (PaymentBase) R().get("ORDER");
         payPrice.setText(order.amount + "");
         generateQrCode()
-                .R(Q2())
-                .B4(new o.p.b_2<Bitmap>() {
+                .compose(Q2())
+                .subscribe(new rx.functions.Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
                         payScanCodeImg.setImageBitmap(bitmap);
@@ -110,8 +110,8 @@ public class PayZfbScanCodeFragment extends BaseFragment {
                 // An error and a false result both show the scan prompt. Only true opens
                 // PayCompleteActivity and posts PendingIndex(0).
                 ApiRequests.verifyCode(order.body)
-                        .R(Q2())
-                        .z4(new o.k_2<Boolean>() {
+                        .compose(Q2())
+                        .subscribe(new rx.Subscriber<Boolean>() {
 
                             @Override
                             public void onError(Throwable e1) {
@@ -123,7 +123,7 @@ public class PayZfbScanCodeFragment extends BaseFragment {
                                 if (aBoolean) {
                                     Intent intent = new Intent(PayZfbScanCodeFragment.this.v(), PayCompleteActivity.class);
                                     PayZfbScanCodeFragment.this.H2(intent);
-                                    c.a.a.c.a_2.d().g(new PendingIndex(0));
+                                    com.qualevia.common.bus.EventBus.getDefault().post(new PendingIndex(0));
                                 } else {
                                     showHostMessage("请使用支付宝扫码支付");
                                 }

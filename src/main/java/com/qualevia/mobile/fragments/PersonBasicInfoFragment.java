@@ -20,10 +20,10 @@ import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.mobile.views.dialog.ActionSheetDialog;
 import com.qualevia.online.R;
 
-import common.core.base.event.EventBus;
-import common.core.base.util.DateUtils;
-import common.core.base.util.StringUtils;
-import common.log.base.DebugLog;
+import com.qualevia.common.bus.EventBus;
+import common.app.base.utils.DateUtils;
+import common.app.base.utils.StringUtils2;
+import common.logging.core.DebugLog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -117,15 +117,15 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
         view.findViewById(R.id.birthday_tablerow).setOnClickListener(this);
         //订阅事件
         EventBus.getInstance().toObservable(StatusEvent.class)
-                .l1(new o.p.o_2<StatusEvent, Boolean>() {
+                .filter(new rx.functions.Func1<StatusEvent, Boolean>() {
                     @Override
                     public Boolean call(StatusEvent event) {
                         return event.type == StatusEvent.StatusType.USER_INFO_CHANGE;
                     }
                 })
-                .R(x(c.n.a.d_2.DESTROY_VIEW))
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<StatusEvent>() {
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent event) {
                         // Replaces the local copy with a fresh deep copy of the session user,
@@ -140,8 +140,8 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
 
     private void bindUserInfo() {
         if (user != null) {
-            nicknameView.setText((StringUtils.isEmpty(user.nick_name) ? p0(R.string.not_set) : user.nick_name));
-            nameView.setText((StringUtils.isEmpty(user.full_name) ? p0(R.string.not_set) : user.full_name));
+            nicknameView.setText((StringUtils2.isEmpty(user.nick_name) ? p0(R.string.not_set) : user.nick_name));
+            nameView.setText((StringUtils2.isEmpty(user.full_name) ? p0(R.string.not_set) : user.full_name));
 
             //如果用户频道在限制列表中,让姓名不可点击
             if (!TextUtils.isEmpty(user.limited_channel)) {
@@ -206,8 +206,8 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
                         if (user.birthday != null)
                             parameters.put("birthday", user.birthday.getTime() + "");
                         ApiRequests.getCoinBalance(parameters)
-                                .R(getSchedulersTransformer())
-                                .z4(new o.k_2<Integer>() {
+                                .compose(getSchedulersTransformer())
+                                .subscribe(new rx.Subscriber<Integer>() {
                                     @Override
                                     public void onError(Throwable e) {
                                         showHostMessage(e.getMessage());
@@ -258,8 +258,8 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
                         parameters.put("sex", user.sex + "");
 
                         ApiRequests.getCoinBalance(parameters)
-                                .R(getSchedulersTransformer())
-                                .z4(new o.k_2<Integer>() {
+                                .compose(getSchedulersTransformer())
+                                .subscribe(new rx.Subscriber<Integer>() {
                                     @Override
                                     public void onError(Throwable e) {
                                         showHostMessage(e.getMessage());

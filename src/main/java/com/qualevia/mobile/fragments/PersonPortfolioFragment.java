@@ -26,20 +26,20 @@ import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.mobile.utils.FileCache;
 import com.qualevia.mobile.views.adapters.TextbookAdapter2;
 import com.qualevia.online.R;
-import com.app.common.bus.EventBus;
-import com.app.common.utils.StringUtils2;
+import com.qualevia.common.bus.EventBus;
+import common.app.base.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import c.n.a.d_2;
-import o.e_2;
-import o.k_2;
-import o.m.e.a_2;
-import o.p.o_2;
-import o.u.c_2;
+import com.trello.rxlifecycle.android.FragmentEvent;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 个人中心 - 学习档案
@@ -130,8 +130,8 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
                 //加载数据
                 pendingGradeEdit = false;
                 ApiRequests.getGradeSubjects()
-                        .R(bindToLifecycle())
-                        .z4(new k_2<List<Grade>>() {
+                        .compose(bindToLifecycle())
+                        .subscribe(new Subscriber<List<Grade>>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -222,8 +222,8 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
                     // the editor instead of only showing subjects.
                     pendingGradeEdit = true;
                     ApiRequests.getGradeSubjects()
-                            .R(bindToLifecycle())
-                            .z4(new k_2<List<Grade>>() {
+                            .compose(bindToLifecycle())
+                            .subscribe(new Subscriber<List<Grade>>() {
                                 @Override
                                 public void onCompleted() {
                                 }
@@ -303,15 +303,15 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
         // re-read with deepCopy and the page is redrawn. The subscription ends at DESTROY_VIEW.
         EventBus.getInstance()
                 .toObservable(StatusEvent.class)
-                .l1(new o_2<StatusEvent, Boolean>() {
+                .filter(new Func1<StatusEvent, Boolean>() {
                     @Override
                     public Boolean call(StatusEvent event) {
                         return event.type == StatusEvent.StatusType.USER_INFO_CHANGE;
                     }
                 })
-                .R(bindUntilEvent(d_2.DESTROY_VIEW))
-                .S2(a_2.c())
-                .B4(new o.p.b_2<StatusEvent>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent event) {
 
@@ -324,16 +324,16 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
         //学校选择
         EventBus.getInstance()
                 .toObservable(ViewEvent.class)
-                .R(bindUntilEvent(d_2.DESTROY_VIEW))
-                .E4(c_2.f())
-                .l1(new o_2<ViewEvent, Boolean>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(Schedulers.newThread())
+                .filter(new Func1<ViewEvent, Boolean>() {
                     @Override
                     public Boolean call(ViewEvent event) {
                         return event.type == ViewEvent.ViewEventType.SCHOOL_LIST_CLICK;
                     }
-                }).r1(new o_2<ViewEvent, e_2<Integer>>() {
+                }).flatMap(new Func1<ViewEvent, Observable<Integer>>() {
             @Override
-            public e_2<Integer> call(ViewEvent event) {
+            public Observable<Integer> call(ViewEvent event) {
                 // The event tag must be a School; anything else throws ClassCastException inside
                 // the chain.
                 School school = (School) event.tag;
@@ -355,10 +355,10 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
                 if (user.province_id >= 0) {
                     params.put("province_id", user.province_id + "");
                 }
-                return ApiRequests.getCoinBalance(params).E4(c_2.e());
+                return ApiRequests.getCoinBalance(params).subscribeOn(Schedulers.io());
             }
-        }).S2(a_2.c())
-                .z4(new k_2<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 

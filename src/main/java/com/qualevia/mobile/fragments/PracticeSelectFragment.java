@@ -25,8 +25,8 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.app.base.bus.RxBus;
-import common.app.base.prefs.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -181,7 +181,7 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
         PrefsUtils.putString(v(),"practice_name",name,"QualeVia_Prefs");
         subjectView.setText(name);
         // 10000：每日一练的年级已切换
-        RxBus.getDefault().post(new PositionText(10000, id));
+        EventBus.getDefault().post(new PositionText(10000, id));
     }
     /**
      * The 20000 event makes ExamListFragment rebuild all its tabs with the new id.
@@ -191,7 +191,7 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
         PrefsUtils.putString(v(),"shijuan_name",name,"QualeVia_Prefs");
         subjectView.setText(name);
         // 20000：试卷的年级已切换
-        RxBus.getDefault().post(new PositionText(20000,id));
+        EventBus.getDefault().post(new PositionText(20000,id));
     }
     /**
      * Grades are fetched again on every open, with no caching. The progress dialog shown in
@@ -201,10 +201,10 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
         String token = PrefsUtils.getString(v(), "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
                 .getPracticeGrade(token)
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.mainThread())
-                .z4(new Subscriber<PracticeGrade>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PracticeGrade>() {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();
@@ -261,10 +261,10 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
         String token = PrefsUtils.getString(v(), "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
                 .getGradeSubjectVersion(token)
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.mainThread())
-                .z4(new Subscriber<GradeSubjectVersion>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GradeSubjectVersion>() {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgressDialog();

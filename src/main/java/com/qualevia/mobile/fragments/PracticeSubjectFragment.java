@@ -21,9 +21,9 @@ import com.qualevia.online.R;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import common.lib.core.bus.RxEventBus;
-import common.lib.core.prefs.PrefsUtils;
-import o.k_2;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -86,10 +86,10 @@ public class PracticeSubjectFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RxEventBus.getDefault().ofType(PositionText.class)
-                .R(d())
-                .S2(AndroidSchedulers.c())
-                .B4(new Action1<PositionText>() {
+        EventBus.getDefault().ofType(PositionText.class)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<PositionText>() {
                     @Override
                     public void call(PositionText event) {
                         switch (event.position) {
@@ -116,10 +116,10 @@ public class PracticeSubjectFragment extends BaseFragment
 
 
         FileUploadApi.getApi().getPracticeSubjects(dataId, token)
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.c())
-                .z4(new k_2<PracticeSubjectModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<PracticeSubjectModels>() {
 
                     @Override
                     public void onCompleted() {

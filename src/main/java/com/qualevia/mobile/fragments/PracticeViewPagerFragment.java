@@ -137,10 +137,10 @@ public class PracticeViewPagerFragment extends BaseFragment {
         String token = c.a.a.e.c_2.f(T(), "token", "QualeVia_Prefs");
 
         FileUploadApi.getApi().getTextBooks(gradeId, subjectId, PAGE_SIZE, pageCounter.page, token)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new o.k_2<TextBookModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<TextBookModels>() {
                     @Override
                     public void onCompleted() {
 

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c.a_2;
+import com.qualevia.common.bus.EventBus;
 
 import com.qualevia.mobile.events.IntMapHolder;
 import com.qualevia.mobile.events.KeyValue;
@@ -148,31 +148,31 @@ public class QuestionFragment extends BaseFragment implements TextWatcher, View.
                     case R.id.single_radio_a:
                         if (questionType.equals("0")) {
                             keyValue = new KeyValue(questionCode, "A");
-                            a_2.d().g(keyValue);
+                            EventBus.getDefault().post(keyValue);
                         }
                         break;
                     case R.id.single_radio_b:
                         if (questionType.equals("0")) {
                             keyValue = new KeyValue(questionCode, "B");
-                            a_2.d().g(keyValue);
+                            EventBus.getDefault().post(keyValue);
                         }
                         break;
                     case R.id.single_radio_c:
                         if (questionType.equals("0")) {
                             keyValue = new KeyValue(questionCode, "C");
-                            a_2.d().g(keyValue);
+                            EventBus.getDefault().post(keyValue);
                         }
                         break;
                     case R.id.single_radio_d:
                         if (questionType.equals("0")) {
                             keyValue = new KeyValue(questionCode, "D");
-                            a_2.d().g(keyValue);
+                            EventBus.getDefault().post(keyValue);
                         }
                         break;
                     case R.id.single_radio_e:
                         if (questionType.equals("0")) {
                             keyValue = new KeyValue(questionCode, "E");
-                            a_2.d().g(keyValue);
+                            EventBus.getDefault().post(keyValue);
                         }
                         break;
                 }
@@ -307,14 +307,14 @@ public class QuestionFragment extends BaseFragment implements TextWatcher, View.
                                 try {
                                     // Exceptions from this hand-off are swallowed, so a failure
                                     // here does not stop the callback.
-                                    a_2.d().g(new IntMapHolder(resultMap));
+                                    EventBus.getDefault().post(new IntMapHolder(resultMap));
                                 } catch (Exception e){
 
                                 }
                             }else {
                                 try {
                                     resultMap.put(questionIndex,0);
-                                    a_2.d().g(new IntMapHolder(resultMap));
+                                    EventBus.getDefault().post(new IntMapHolder(resultMap));
                                 } catch (Exception e){
 
                                 }
@@ -388,7 +388,7 @@ public class QuestionFragment extends BaseFragment implements TextWatcher, View.
         } else {
             commentTextView.setText("已保存");
             KeyValue keyValue = new KeyValue(questionCode, comment);
-            a_2.d().g(keyValue);
+            EventBus.getDefault().post(keyValue);
         }
     }
 
@@ -445,7 +445,7 @@ public class QuestionFragment extends BaseFragment implements TextWatcher, View.
             }
         }
         KeyValue keyValue = new KeyValue(questionCode, stringBuilder.toString());
-        a_2.d().g(keyValue);
+        EventBus.getDefault().post(keyValue);
     }
 
 

@@ -52,7 +52,7 @@ import com.qualevia.mobile.events.ShowAnswerEvent;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.models.QuestionListModels;
 import com.qualevia.mobile.services.FileUploadApi;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.mobile.views.adapters.QuestionSectionAdapter;
 import com.qualevia.mobile.views.adapters.GridSpanSizeLookup;
@@ -63,9 +63,9 @@ import com.qualevia.online.R;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import core.app.base.bus.EventBus;
-import core.app.base.utils.FileUtils2;
-import core.app.base.utils.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.base.core.utils.FileUtils2;
+import common.lib.core.util.PrefsUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -138,8 +138,8 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         String token = PrefsUtils.getString(v(), "token", "QualeVia_Prefs");
         if (token != null) {
             FileUploadApi.uploadBusinessTypeOne(file, token)
-                    .R(getSchedulersTransformer())
-                    .z4(new o.k_2<String>() {
+                    .compose(getSchedulersTransformer())
+                    .subscribe(new rx.Subscriber<String>() {
                         @Override
                         public void onCompleted() {
 
@@ -260,7 +260,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
     private void requestStoragePermission() {
         RxPermissions rxPermissions = new RxPermissions(v());
-        rxPermissions.o(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).B4(new o.p.b_2<Permission>() {
+        rxPermissions.o(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new rx.functions.Action1<Permission>() {
             @Override
             public void call(Permission permission) {
                 if (permission.b) {
@@ -615,7 +615,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
     public void requestCamera() {
         RxPermissions rxPermissions = new RxPermissions(v());
-        rxPermissions.o(Manifest.permission.CAMERA).B4(new o.p.b_2<Permission>() {
+        rxPermissions.o(Manifest.permission.CAMERA).subscribe(new rx.functions.Action1<Permission>() {
             @Override
             public void call(Permission permission) {
                 if (permission.b) {
@@ -696,7 +696,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         AlertDialog dialog = new AlertDialog.Builder(v(), R.style.TransparentDialog).a();
         ImageView largeImage = (ImageView) view.findViewById(R.id.large_image);
 
-        GlideImageLoader.displayImage(v(), ApiConfig.IMG_BASE_URL + replaceUrl, largeImage);
+        GlideImageLoader.displayImage(v(), ApiUrls.IMG_BASE_URL + replaceUrl, largeImage);
 
         dialog.t(view);
         dialog.show();
@@ -757,9 +757,9 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         requestStoragePermission();
 
         EventBus.getDefault().toObservable(CodeLabel.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<CodeLabel>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<CodeLabel>() {
                     @Override
                     public void call(CodeLabel codeLabel) {
                         dismissAnswerDialog();
@@ -767,9 +767,9 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                 });
 
         EventBus.getDefault().toObservable(FirstSecondPair.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .z4(new o.k_2<FirstSecondPair>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<FirstSecondPair>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -794,9 +794,9 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                 });
 
         EventBus.getDefault().toObservable(ShowAnswerEvent.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<ShowAnswerEvent>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ShowAnswerEvent>() {
                     @Override
                     public void call(ShowAnswerEvent showAnswerEvent) {
 
@@ -817,16 +817,16 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         switch (completeStatus) {
             case 0:
                 int is_answer = 0;
-                webUrl = com.qualevia.mobile.utils.ApiConfig.BASE_LOAD_URL + "question.html?question_code=" + questionId + "&is_answer=" + is_answer + "&accessToken=" + token;
+                webUrl = com.qualevia.mobile.utils.ApiUrls.BASE_LOAD_URL + "question.html?question_code=" + questionId + "&is_answer=" + is_answer + "&accessToken=" + token;
 
                 break;
             case 1:
                 is_answer = 1;
-                webUrl = com.qualevia.mobile.utils.ApiConfig.BASE_LOAD_URL + "question.html?question_code=" + questionId + "&is_answer=" + is_answer + "&task_id=" + taskId + "&student_id=" + SessionManager.getInstance().getCurrentUser().user_id + "&accessToken=" + token;
+                webUrl = com.qualevia.mobile.utils.ApiUrls.BASE_LOAD_URL + "question.html?question_code=" + questionId + "&is_answer=" + is_answer + "&task_id=" + taskId + "&student_id=" + SessionManager.getInstance().getCurrentUser().user_id + "&accessToken=" + token;
                 break;
             default:
                 is_answer = 1;
-                webUrl = com.qualevia.mobile.utils.ApiConfig.BASE_LOAD_URL + "question.html?question_code=" + questionId + "&is_answer=" + is_answer + "&task_id=" + taskId + "&student_id=" + SessionManager.getInstance().getCurrentUser().user_id + "&accessToken=" + token;
+                webUrl = com.qualevia.mobile.utils.ApiUrls.BASE_LOAD_URL + "question.html?question_code=" + questionId + "&is_answer=" + is_answer + "&task_id=" + taskId + "&student_id=" + SessionManager.getInstance().getCurrentUser().user_id + "&accessToken=" + token;
                 break;
         }
 

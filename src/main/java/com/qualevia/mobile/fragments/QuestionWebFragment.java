@@ -34,7 +34,7 @@ import com.qualevia.mobile.events.StringPair;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.online.R;
-import c.a.a.c.a_2;
+import com.qualevia.common.bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -138,27 +138,27 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
                         switch (checkedId) {
                             case R.id.single_radio_a:
                                 if (questionType.equals("0")) {
-                                    a_2.d().g(new StringPair(questionCode, "A"));
+                                    EventBus.getDefault().post(new StringPair(questionCode, "A"));
                                 }
                                 break;
                             case R.id.single_radio_b:
                                 if (questionType.equals("0")) {
-                                    a_2.d().g(new StringPair(questionCode, "B"));
+                                    EventBus.getDefault().post(new StringPair(questionCode, "B"));
                                 }
                                 break;
                             case R.id.single_radio_c:
                                 if (questionType.equals("0")) {
-                                    a_2.d().g(new StringPair(questionCode, "C"));
+                                    EventBus.getDefault().post(new StringPair(questionCode, "C"));
                                 }
                                 break;
                             case R.id.single_radio_d:
                                 if (questionType.equals("0")) {
-                                    a_2.d().g(new StringPair(questionCode, "D"));
+                                    EventBus.getDefault().post(new StringPair(questionCode, "D"));
                                 }
                                 break;
                             case R.id.single_radio_e:
                                 if (questionType.equals("0")) {
-                                    a_2.d().g(new StringPair(questionCode, "E"));
+                                    EventBus.getDefault().post(new StringPair(questionCode, "E"));
                                 }
                                 break;
                             default:
@@ -275,13 +275,13 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
                                 try {
                                     // The whole results map is sent each time, not just this
                                     // page's entry.
-                                    a_2.d().g(new CountMap(results));
+                                    EventBus.getDefault().post(new CountMap(results));
                                 } catch (Exception e) {
                                 }
                             } else {
                                 try {
                                     results.put(questionIndex, 0);
-                                    a_2.d().g(new CountMap(results));
+                                    EventBus.getDefault().post(new CountMap(results));
                                 } catch (Exception e) {
                                     return;
                                 }
@@ -377,7 +377,7 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
         if (!TextUtils.isEmpty(comment)) {
             commentButton.setText("已保存");
             // The comment is sent paired with this page's questionCode.
-            a_2.d().g(new StringPair(questionCode, comment));
+            EventBus.getDefault().post(new StringPair(questionCode, comment));
         } else {
             Toast.makeText(v(), "内容不能为空", Toast.LENGTH_SHORT).show();
         }
@@ -447,7 +447,7 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
 
             }
         }
-        a_2.d().g(new StringPair(questionCode, s.toString()));
+        EventBus.getDefault().post(new StringPair(questionCode, s.toString()));
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.qualevia.common.bus.EventBus;
-import com.qualevia.common.utils.StringUtils;
+import common.app.base.utils.StringUtils2;
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.events.UserInfoEvent;
 import com.qualevia.mobile.managers.UserManager;
@@ -25,10 +25,10 @@ import com.qualevia.mobile.services.ApiService;
 import com.qualevia.online.R;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 
-import com.trello.rxlifecycle.FragmentEvent;
-import e.d.c_2;
-import e.d.o;
-import e.k_2;
+import com.trello.rxlifecycle.android.FragmentEvent;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 public class UserAccountManagementFragment extends BaseFragment implements View.OnClickListener {
 
@@ -92,14 +92,14 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
 
         // 订阅用户信息变化消息
         EventBus.getInstance().toObservable(UserInfoEvent.class)
-                .l(new o<UserInfoEvent, Boolean>() {
+                .l(new Func1<UserInfoEvent, Boolean>() {
                     @Override
                     public Boolean call(UserInfoEvent event) {
                         // Only USER_INFO_CHANGE events trigger a refresh. The subscription ends at
                         // DESTROY_VIEW so it never touches views that have been released.
                         return event.type == UserInfoEvent.UserEventType.USER_INFO_CHANGE;
                     }
-                }).a(this.<UserInfoEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(e.a.b.a_2.a()).g(new c_2<UserInfoEvent>() {
+                }).a(this.<UserInfoEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(rx.android.schedulers.AndroidSchedulers.a()).g(new Action1<UserInfoEvent>() {
             @Override
             public void call(UserInfoEvent event) {
                 // This handler does not null-check getUser(), unlike onViewCreated, so this copy
@@ -112,7 +112,7 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
         // This second subscription is bound to the general lifecycle rather than DESTROY_VIEW. A
         // USER_INFO_CHANGE event with result 100 shows the phone-changed dialog, alongside the
         // refresh done by the subscription above.
-        EventBus.getInstance().toObservable(UserInfoEvent.class).a(bindToLifecycle()).a(e.a.b.a_2.a()).g(new c_2<UserInfoEvent>() {
+        EventBus.getInstance().toObservable(UserInfoEvent.class).a(bindToLifecycle()).a(rx.android.schedulers.AndroidSchedulers.a()).g(new Action1<UserInfoEvent>() {
             @Override
             public void call(UserInfoEvent userInfoEvent) {
                 if (userInfoEvent.type == UserInfoEvent.UserEventType.USER_INFO_CHANGE) {
@@ -129,28 +129,28 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
 
     private void updateViews() {
         if (user != null) {
-            if (!StringUtils.isBlank(user.user_name)) {
+            if (!StringUtils2.isBlank(user.user_name)) {
                 arrowImage.setVisibility(View.INVISIBLE);
             }
 
             userNumView.setText(user.user_num + "");
-            if (!StringUtils.isBlank(user.user_name)) {
+            if (!StringUtils2.isBlank(user.user_name)) {
                 userNameView.setText(user.user_name);
             }
 
-            if (!StringUtils.isBlank(user.email)) {
+            if (!StringUtils2.isBlank(user.email)) {
                 emailView.setText(user.email);
             }
 
             // The copy's field is checked for blankness, but the "0" check reads the live user
             // from UserManager. Both must pass for the row to show 已绑定.
-            if (!StringUtils.isBlank(user.phone_num) && !"0".equals(UserManager.getInstance().getUser().phone_num)) {
+            if (!StringUtils2.isBlank(user.phone_num) && !"0".equals(UserManager.getInstance().getUser().phone_num)) {
                 phoneView.setText("已绑定");
             }
 
             // The WeChat row is only ever made visible here. It is hidden again only after a
             // successful unbind.
-            if (!StringUtils.isBlank(user.wechatBindStatus) && !"0".equals(UserManager.getInstance().getUser().wechatBindStatus)) {
+            if (!StringUtils2.isBlank(user.wechatBindStatus) && !"0".equals(UserManager.getInstance().getUser().wechatBindStatus)) {
                 wechatRow.setVisibility(View.VISIBLE);
             }
         }
@@ -168,7 +168,7 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
             case R.id.tr_user_name:
                 // If user is null because nobody was logged in at view creation, this throws. Once
                 // a name is set, tapping does nothing.
-                if (StringUtils.isBlank(user.user_name)) {
+                if (StringUtils2.isBlank(user.user_name)) {
                     VipManager.getInstance().startSetUserName(getActivity(), REQUEST_USER_NAME);
                 }
                 break;
@@ -179,7 +179,7 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
 
                 // Uses the same bound test as updateViews: a bound phone opens the change flow,
                 // otherwise the bind flow runs.
-                if (!StringUtils.isBlank(user.phone_num) && !"0".equals(UserManager.getInstance().getUser().phone_num)) {
+                if (!StringUtils2.isBlank(user.phone_num) && !"0".equals(UserManager.getInstance().getUser().phone_num)) {
                     VipManager.getInstance().startChangePhone(getActivity(), REQUEST_CHANGE_PHONE);
                 } else {
                     VipManager.getInstance().startBindPhone(getActivity(), REQUEST_BIND_PHONE);
@@ -213,10 +213,10 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
                     public void onClick(View v) {
                         // The user id is passed for both arguments of the unbind call.
                         ApiService.getInstance().unbindWechat(String.valueOf(user.user_id), String.valueOf(user.user_id))
-                                .d(e.i.c_2.c())
-                                .a(e.i.c_2.e())
-                                .a(e.a.b.a_2.a())
-                                .b(new k_2<ResultModels>() {
+                                .d(rx.schedulers.Schedulers.c())
+                                .a(rx.schedulers.Schedulers.io())
+                                .a(rx.android.schedulers.AndroidSchedulers.a())
+                                .b(new Subscriber<ResultModels>() {
                                     @Override
                                     public void onCompleted() {
 

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualevia.common.bus.EventBus;
-import com.qualevia.common.utils.DateUtils;
-import com.qualevia.common.utils.StringUtils;
+import common.app.base.utils.DateUtils;
+import common.app.base.utils.StringUtils2;
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.events.UserInfoEvent;
 import com.qualevia.mobile.managers.UserManager;
@@ -22,12 +22,12 @@ import com.qualevia.mobile.services.ApiService2;
 import com.qualevia.mobile.views.dialog.ActionSheetDialog;
 import com.qualevia.online.R;
 import com.c.a.e_2;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
-import e.a.b.a_2;
-import e.d.c_2;
-import e.d.o;
-import e.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -108,15 +108,15 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
         // the callback cannot reach view fields after the layout is torn down.
         EventBus.getDefault()
                 .observe(UserInfoEvent.class)
-                .l(new o<UserInfoEvent, Boolean>() {
+                .l(new Func1<UserInfoEvent, Boolean>() {
                     @Override
                     public Boolean call(UserInfoEvent userInfoEvent) {
                         return userInfoEvent.type == UserInfoEvent.UserEventType.USER_INFO_CHANGE;
                     }
                 })
                 .a(this.<UserInfoEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(a_2.a())
-                .g(new c_2<UserInfoEvent>() {
+                .a(AndroidSchedulers.a())
+                .g(new Action1<UserInfoEvent>() {
                     @Override
                     public void call(UserInfoEvent userInfoEvent) {
                         onUserInfoChanged(userInfoEvent);
@@ -140,8 +140,8 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
      */
     private void updateViews() {
         if(null!=user) {
-            nicknameText.setText(StringUtils.isEmpty(user.nick_name) ? getString(R.string.not_set) : user.nick_name);
-            nameText.setText(StringUtils.isEmpty(user.full_name) ? getString(R.string.not_set) : user.full_name);
+            nicknameText.setText(StringUtils2.isEmpty(user.nick_name) ? getString(R.string.not_set) : user.nick_name);
+            nameText.setText(StringUtils2.isEmpty(user.full_name) ? getString(R.string.not_set) : user.full_name);
 
             // limited_channel is a comma-separated list of ids. If any entry equals classifyIdb,
             // the name row stops accepting clicks and its arrow is hidden. For example, "3,7" with
@@ -229,7 +229,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
                     }
                     ApiService2.updateUserInfo(map)
                             .a(ioMainTransformer())
-                            .b(new k_2<Integer>() {
+                            .b(new Subscriber<Integer>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -276,7 +276,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
                     map.put("sex", "" + user.sex);
                     ApiService2.updateUserInfo(map)
                             .a(ioMainTransformer())
-                            .b(new k_2<Integer>() {
+                            .b(new Subscriber<Integer>() {
                                 @Override
                                 public void onCompleted() {
 

@@ -56,22 +56,22 @@ import com.soundcloud.android.crop.Crop;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import common.android.base.bus.RxBus;
-import common.android.base.utils.DateUtils;
-import common.android.base.utils.FileUtils;
-import common.android.base.utils.PrefsUtils;
-import common.android.entity.Messages;
-import common.android.entity.VipStateEntity;
-import common.logging.core.LogUtils;
+import com.qualevia.common.bus.EventBus;
+import common.app.base.utils.DateUtils;
+import common.base.core.utils.FileUtils2;
+import common.lib.core.util.PrefsUtils;
+import common.base.entity.MessagesEntity;
+import common.lib.entity.VipStateEntity;
+import common.logging.core.DebugLog;
 
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import o.k_2;
-import o.p.b_2;
-import o.p.o_2;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -365,7 +365,7 @@ public class UserFragment extends BaseFragment {
                 .o(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .B4(new b_2<Permission>() {
+                .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
                         if (permission.b) {
@@ -398,13 +398,13 @@ public class UserFragment extends BaseFragment {
     public void takePhoto() {
         new RxPermissions(v())
                 .o(Manifest.permission.CAMERA)
-                .B4(new b_2<Permission>() {
+                .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
                         if (permission.b) {
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                             try {
-                                cameraImageFile = FileUtils.createCameraFile(v());
+                                cameraImageFile = FileUtils2.createCameraFile(v());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -433,7 +433,7 @@ public class UserFragment extends BaseFragment {
     //剪切图片
     public void cropImage(Uri source, int target) {
         try {
-            cropImageFile = FileUtils.createCropFile("");
+            cropImageFile = FileUtils2.createCropFile("");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -445,21 +445,21 @@ public class UserFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         tvTitle.setText(getTitle());
         refreshUserInfo();
-        RxBus.getDefault()
+        EventBus.getDefault()
                 .toObservable(FlagEvent.class)
-                .R(d())
-                .B4(new b_2<FlagEvent>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Action1<FlagEvent>() {
                     @Override
                     public void call(FlagEvent loadEvent) {
-                        LogUtils.d("LoginEvent-->");
+                        DebugLog.d("LoginEvent-->");
                         refreshUserInfo();
                     }
                 });
-        RxBus.getDefault()
+        EventBus.getDefault()
                 .toObservable(ViewEvent.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new b_2<ViewEvent>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ViewEvent>() {
                     @Override
                     public void call(ViewEvent eventView) {
                         if (eventView.type == ViewEvent.ViewEventType.GLOD) {
@@ -469,39 +469,39 @@ public class UserFragment extends BaseFragment {
                     }
                 });
 
-        RxBus.getDefault()
+        EventBus.getDefault()
                 .toObservable(StatusEvent.class)
-                .R(d())
-                .l1(new o_2<StatusEvent, Boolean>() {
+                .compose(bindToLifecycle())
+                .filter(new Func1<StatusEvent, Boolean>() {
                     @Override
                     public Boolean call(StatusEvent statusEvent) {
                         return statusEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE;
                     }
                 })
-                .S2(o.m.e.a_2.c())
-                .B4(new b_2<StatusEvent>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent statusEvent) {
                         refreshUserInfo();
                     }
                 });
 
-        RxBus.getDefault()
+        EventBus.getDefault()
                 .toObservable(PendingIndex.class)
-                .R(d())
-                .l1(new o_2<PendingIndex, Boolean>() {
+                .compose(bindToLifecycle())
+                .filter(new Func1<PendingIndex, Boolean>() {
                     @Override
                     public Boolean call(PendingIndex pendingIndex) {
                         return pendingIndex.current == 0;
                     }
                 })
-                .B4(new b_2<PendingIndex>() {
+                .subscribe(new Action1<PendingIndex>() {
                     @Override
                     public void call(PendingIndex pendingIndex) {
                         // 获取最新的用户信息
                         ApiRequests.getUserInfo(SessionManager.getInstance().getUser().user_id)
-                                .R(getSchedulersTransformer())
-                                .z4(new k_2<User>() {
+                                .compose(getSchedulersTransformer())
+                                .subscribe(new Subscriber<User>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -514,25 +514,25 @@ public class UserFragment extends BaseFragment {
                                     @Override
                                     public void onNext(User result) {
                                         SessionManager.getInstance().setUser(result);
-                                        RxBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                                        EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                                     }
                                 });
                     }
                 });
-        RxBus.getDefault()
+        EventBus.getDefault()
                 .toObservable(IndexedText.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new b_2<IndexedText>() {
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<IndexedText>() {
                     @Override
                     public void call(IndexedText indexedText) {
                         if (indexedText.index == 300) {//筛选消息查询
                             if (messagesDao == null) {
                                 messagesDao = MobileApplication.getInstance().getDaoSession().getMessagesDao();
                             }
-                            QueryBuilder<Messages> messagesQueryBuilder = messagesDao.queryBuilder();
+                            QueryBuilder<MessagesEntity> messagesQueryBuilder = messagesDao.queryBuilder();
                             messagesQueryBuilder.where(MessagesDao.Properties.UserId.eq(SessionManager.getInstance().getUser().user_id));
-                            List<Messages> queryMessageList = messagesQueryBuilder.list();
+                            List<MessagesEntity> queryMessageList = messagesQueryBuilder.list();
                             unreadCount = 0;
                             for (int i = 0; i < queryMessageList.size(); i++) {
                                 if (queryMessageList.get(i).getReadStatus() == 0) {
@@ -557,9 +557,9 @@ public class UserFragment extends BaseFragment {
                                 if (messagesDao == null) {
                                     messagesDao = MobileApplication.getInstance().getDaoSession().getMessagesDao();
                                 }
-                                QueryBuilder<Messages> messagesQueryBuilder = messagesDao.queryBuilder();
+                                QueryBuilder<MessagesEntity> messagesQueryBuilder = messagesDao.queryBuilder();
                                 messagesQueryBuilder.where(MessagesDao.Properties.UserId.eq(SessionManager.getInstance().getUser().user_id));
-                                List<Messages> queryMessageList = messagesQueryBuilder.list();
+                                List<MessagesEntity> queryMessageList = messagesQueryBuilder.list();
                                 unreadCount = 0;
                                 for (int i = 0; i < queryMessageList.size(); i++) {
                                     if (queryMessageList.get(i).getReadStatus() == 0) {
@@ -600,10 +600,10 @@ public class UserFragment extends BaseFragment {
                         reftime,
                         SessionManager.getInstance().getUser().user_id + ""
                 )
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onCompleted() {
 
@@ -623,7 +623,7 @@ public class UserFragment extends BaseFragment {
                                 }
                                 if (!messagesLoaded) {
                                     messagesLoaded = true;
-                                    List<Messages> queryMessageList = messagesDao.loadAll();
+                                    List<MessagesEntity> queryMessageList = messagesDao.loadAll();
                                     for (int i = 0; i < queryMessageList.size(); i++) {
                                         if (queryMessageList.get(i).getReadStatus() == 0) {
                                             unreadCount++;
@@ -803,7 +803,7 @@ public class UserFragment extends BaseFragment {
         // 上传头像
         User user = SessionManager.getInstance().getUser();
         if (user != null) {
-            ApiRequests.uploadHeadImage(file, user.user_id).R(getSchedulersTransformer()).z4(new k_2<String>() {
+            ApiRequests.uploadHeadImage(file, user.user_id).compose(getSchedulersTransformer()).subscribe(new Subscriber<String>() {
                 @Override
                 public void onCompleted() {
 
@@ -818,7 +818,7 @@ public class UserFragment extends BaseFragment {
                 public void onNext(final String headImg) {
                     UserFragment.this.user.head_img = headImg;
                     SessionManager.getInstance().setUser(UserFragment.this.user);
-                    RxBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                    EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                     showHostMessage("");
                     addDailyCoin();
                 }
@@ -827,7 +827,7 @@ public class UserFragment extends BaseFragment {
     }
 
     private void addDailyCoin() {
-        ApiRequests.updateUserSetting(SessionManager.getInstance().getUser().user_id, "").R(getSchedulersTransformer()).z4(new k_2<Boolean>() {
+        ApiRequests.updateUserSetting(SessionManager.getInstance().getUser().user_id, "").compose(getSchedulersTransformer()).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
             }
@@ -841,7 +841,7 @@ public class UserFragment extends BaseFragment {
                 User user = SessionManager.getInstance().getUser();
                 user.total_coin = user.total_coin + 10;
                 SessionManager.getInstance().setUser(user);
-                RxBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                 notifyHostActivity(10, 3);
             }
         });

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualevia.common.bus.EventBus;
-import com.qualevia.common.utils.StringUtils;
+import common.app.base.utils.StringUtils2;
 import com.qualevia.common.widgets.ExpandableHeightGridView;
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.activities.EditUserGradeActivity;
@@ -28,12 +28,12 @@ import com.qualevia.mobile.utils.CacheUtils;
 import com.qualevia.mobile.views.adapters.SubjectAdapter;
 import com.qualevia.online.R;
 import com.c.a.e_2;
-import com.trello.rxlifecycle.FragmentEvent;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
-import e.a.b.a_2;
-import e.d.c_2;
-import e.d.o;
-import e.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,15 +91,15 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
 
         EventBus.getDefault()
                 .observe(UserInfoEvent.class)
-                .l(new o<UserInfoEvent, Boolean>() {
+                .l(new Func1<UserInfoEvent, Boolean>() {
                     @Override
                     public Boolean call(UserInfoEvent userInfoEvent) {
                         return userInfoEvent.type == UserInfoEvent.UserEventType.USER_INFO_CHANGE;
                     }
                 })
                 .a(this.<UserInfoEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(a_2.a())
-                .g(new c_2<UserInfoEvent>() {
+                .a(AndroidSchedulers.a())
+                .g(new Action1<UserInfoEvent>() {
                     @Override
                     public void call(UserInfoEvent userInfoEvent) {
                         onUserInfoChanged(userInfoEvent);
@@ -115,16 +115,16 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
         EventBus.getDefault()
                 .observe(ChapterEvent.class)
                 .a(this.<ChapterEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .d(e.i.c_2.c())
-                .l(new o<ChapterEvent, Boolean>() {
+                .d(rx.schedulers.Schedulers.c())
+                .l(new Func1<ChapterEvent, Boolean>() {
                     @Override
                     public Boolean call(ChapterEvent event) {
                         return event.type == ChapterEvent.ChapterEventType.SCHOOL_LIST_CLICK;
                     }
                 })
-                .n(new o<ChapterEvent, e.e_2<Integer>>() {
+                .n(new Func1<ChapterEvent, rx.Observable<Integer>>() {
                     @Override
-                    public e.e_2<Integer> call(ChapterEvent event) {
+                    public rx.Observable<Integer> call(ChapterEvent event) {
                         // The copy is updated before the request is sent, so it already holds the
                         // new school even if the save fails.
                         School school = (School) event.data;
@@ -144,11 +144,11 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
                         if(user.province_id>=0)
                             map.put("province_id", "" + user.province_id);
                         return ApiService2.updateUserInfo(map)
-                                .d(e.i.c_2.e());
+                                .d(rx.schedulers.Schedulers.io());
                     }
                 })
-                .a(a_2.a())
-                .b(new k_2<Integer>() {
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 
@@ -186,10 +186,10 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
     private void updateViews() {
         if(null!=user) {
 
-            gradeText.setText(StringUtils.isEmpty(user.grade_name)?"未设置":user.grade_name);
-            classText.setText(StringUtils.isEmpty(user.class_name)?"未填写信息":user.class_name);
+            gradeText.setText(StringUtils2.isEmpty(user.grade_name)?"未设置":user.grade_name);
+            classText.setText(StringUtils2.isEmpty(user.class_name)?"未填写信息":user.class_name);
 
-            schoolText.setText(StringUtils.isEmpty(user.school_name) ? "未设置" : user.school_name);
+            schoolText.setText(StringUtils2.isEmpty(user.school_name) ? "未设置" : user.school_name);
             // Reset to clickable with the arrow shown on every refresh, so a lock from an earlier
             // user does not stick.
             ViewGroup parent =((ViewGroup)schoolText.getParent());
@@ -197,7 +197,7 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
             schoolArrow.setVisibility(View.VISIBLE);
             // The school row is locked only once a school is set: always for VIP users, otherwise
             // when classifyIdb appears in limited_channel.
-            if(!StringUtils.isEmpty(user.school_name) ){
+            if(!StringUtils2.isEmpty(user.school_name) ){
                 if(user.is_vip==1) {
                     parent.setClickable(false);
                     schoolArrow.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
                 pendingGradeEdit = false;
                 ApiService2.getGradeList()// 动态拉取grade_list
                         .a(ioMainTransformer())
-                        .b(new k_2<List<Grade>>() {
+                        .b(new Subscriber<List<Grade>>() {
                             @Override
                             public void onCompleted() {
 
@@ -328,7 +328,7 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
                         pendingGradeEdit = true;
                         ApiService2.getGradeList()// 动态拉取grade_list
                                 .a(ioMainTransformer())
-                                .b(new k_2<List<Grade>>() {
+                                .b(new Subscriber<List<Grade>>() {
                                     @Override
                                     public void onCompleted() {
 

@@ -14,7 +14,7 @@ import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.mobile.services.ApiRequests;
 import com.google.gson.Gson;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Process-wide holder of the signed-in user; the only instance is created when the class loads.
@@ -41,10 +41,10 @@ public class SessionManager {
     private void fetchToken(String user_id) {
         FileUploadApi.getService()
                 .fetchLearningToken(user_id, getInstance().getUser().user_id)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<LearningLoginModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningLoginModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -93,9 +93,9 @@ public class SessionManager {
                         c.a.a.e.c_2.f(context, "key_pass_word", "QualeVia_Prefs"),
                         c.a.a.e.c_2.f(context, "key_areaCode", "QualeVia_Prefs"),
                         c.a.a.e.c_2.f(context, "key_login_types", "QualeVia_Prefs"), loginType)
-                        .E4(o.u.c_2.e())
-                        .S2(o.m.e.a_2.c())
-                        .z4(new k_2<User>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<User>() {
                             @Override
                             public void onCompleted() {
 
@@ -120,10 +120,10 @@ public class SessionManager {
                                 String key = c.a.a.e.d_2.p(param);
                                 FileUploadApi.getService()
                                         .loginTemporary(SessionManager.getInstance().getUser().user_id, timestamp, key)
-                                        .E4(o.u.c_2.f())
-                                        .S2(o.u.c_2.e())
-                                        .S2(o.m.e.a_2.c())
-                                        .z4(new k_2<LearningLoginModels>() {
+                                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                        .observeOn(rx.schedulers.Schedulers.io())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber<LearningLoginModels>() {
                                             @Override
                                             public void onCompleted() {
 
@@ -150,9 +150,9 @@ public class SessionManager {
                 ApiRequests.loginByOpenIdType(type,
                         c.a.a.e.c_2.f(context, "key_third_login_uid", "QualeVia_Prefs"),
                         loginType)
-                        .E4(o.u.c_2.e())
-                        .S2(o.m.e.a_2.c())
-                        .z4(new k_2<User>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<User>() {
                             @Override
                             public void onError(Throwable error) {
                                 loginCallback.onError(error);
@@ -171,10 +171,10 @@ public class SessionManager {
                                 String key = c.a.a.e.d_2.p(param);
                                 FileUploadApi.getService()
                                         .loginTemporary(SessionManager.getInstance().getUser().user_id, timestamp, key)
-                                        .E4(o.u.c_2.f())
-                                        .S2(o.u.c_2.e())
-                                        .S2(o.m.e.a_2.c())
-                                        .z4(new k_2<LearningLoginModels>() {
+                                        .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                        .observeOn(rx.schedulers.Schedulers.io())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber<LearningLoginModels>() {
                                             @Override
                                             public void onCompleted() {
 
@@ -206,7 +206,7 @@ public class SessionManager {
         if (isUserMissing()) {
             this.restoreUser(MobileApplication.getInstance());
             if (isUserMissing()) {
-                c.a.a.c.a_2.d().g(new FlagEvent(false));
+                com.qualevia.common.bus.EventBus.getDefault().post(new FlagEvent(false));
             }
         }
         return user;
@@ -246,7 +246,7 @@ public class SessionManager {
         MobileApplication.getInstance().saveLoginState(false);
         c.a.a.e.c_2.k(MobileApplication.getInstance(), "key_third_login_uid", "", "QualeVia_Prefs");
         c.a.a.e.c_2.i(MobileApplication.getInstance(), "key_login_type", -1, "QualeVia_Prefs");
-        c.a.a.c.a_2.d().g(new FlagEvent(false));
+        com.qualevia.common.bus.EventBus.getDefault().post(new FlagEvent(false));
     }
 
     public interface LoginCallback {
@@ -272,7 +272,7 @@ public class SessionManager {
 
                 // Posted after the user is set, so listeners that call getUser see the restored
                 // user.
-                c.a.a.c.a_2.d().g(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
             }
 
         }

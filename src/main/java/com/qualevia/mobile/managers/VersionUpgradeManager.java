@@ -153,7 +153,7 @@ public class VersionUpgradeManager {
         } else {
             // No update needed: a LATEST_VERSION status event is handed on instead of showing a
             // dialog.
-            c.a.a.c.a_2.d().g(new StatusEvent(StatusEvent.StatusType.LATEST_VERSION));
+            com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.LATEST_VERSION));
         }
     }
 

@@ -10,8 +10,8 @@ import com.qualevia.mobile.views.CourseActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads the cloud VIP list into data and reports the outcome back to the CloudPayActivity.
@@ -37,10 +37,10 @@ public class CloudPayModel extends BasePresenter {
 
     public void getDiscussDetail() {
         CloudApiHolder.getApi().getCloudVipList("1")
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<CloudVipModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CloudVipModels>() {
                     @Override
                     public void onError(Throwable e) {
                         // On failure only onCancel runs; onConfirm is not reached.

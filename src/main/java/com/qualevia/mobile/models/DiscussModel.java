@@ -9,8 +9,8 @@ import com.qualevia.mobile.views.CourseActionListener;
 
 import java.util.List;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class DiscussModel extends BasePresenter {
 
@@ -35,10 +35,10 @@ public class DiscussModel extends BasePresenter {
 
         MainApiHolder.getApi()
                 .getDiscussList(uid, page, limit, uid)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<DiscussItemmodels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DiscussItemmodels>() {
                     @Override
                     public void onCompleted() {
 

@@ -9,8 +9,8 @@ import com.qualevia.mobile.views.CourseActionListener;
 
 import java.util.List;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class DiscussReplyModel extends BasePresenter {
 
@@ -35,10 +35,10 @@ public class DiscussReplyModel extends BasePresenter {
 
         MainApiHolder.getApi()
                 .getDiscussReplyList(uid, page, limit, uid)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<DiscussReplyModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DiscussReplyModels>() {
                     @Override
                     public void onCompleted() {
 

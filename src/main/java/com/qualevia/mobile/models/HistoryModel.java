@@ -8,8 +8,8 @@ import com.qualevia.mobile.views.CourseActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class HistoryModel extends BasePresenter {
     private HistoryProject historyProject;
@@ -30,10 +30,10 @@ public class HistoryModel extends BasePresenter {
 
     public void getAllHistoryStudyPlan(String uid, int pageSize, int pageNo, final boolean isfirst) {
         CloudApiHolder.getApi().getAllHistoryStudyPlan(uid, pageSize, pageNo)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<HistoryProjectModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HistoryProjectModels>() {
 
                     @Override
                     public void onCompleted() {

@@ -5,9 +5,9 @@ import com.qualevia.mobile.fragments.home.BasePresenter;
 import com.qualevia.mobile.services.CloudApiHolder;
 import com.qualevia.mobile.views.CourseActionListener;
 
-import o.k_2;
-import o.u.c_2;
-import o.m.e.a_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads one unit's material for a PdfActivity and passes it back through onConfirm.
@@ -30,7 +30,7 @@ public class PdfModel extends BasePresenter {
     }
 
     public void getCloudStudyPlanUnitMaterial(int unitId) {
-        CloudApiHolder.getApi().getUnitMaterial(unitId).E4(c_2.f()).S2(c_2.e()).S2(a_2.c()).z4(new k_2<MaterialModels>() {
+        CloudApiHolder.getApi().getUnitMaterial(unitId).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MaterialModels>() {
             @Override
             public void onCompleted() {
 

@@ -7,9 +7,9 @@ import com.qualevia.mobile.fragments.base.BaseModel;
 import com.qualevia.mobile.services.ApiService;
 import com.qualevia.mobile.views.BaseView;
 
-import e.a.b.a_2;
-import e.i.c_2;
-import e.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import java.util.List;
 
@@ -33,10 +33,10 @@ public class SearchModel extends BaseModel {
         // it.
         ApiService.getInstance()
                 .search(key,page,pageSize)
-                .d(c_2.c())
-                .a(c_2.e())
-                .a(a_2.a())
-                .b(new k_2<Search_model>() {
+                .d(Schedulers.c())
+                .a(Schedulers.io())
+                .a(AndroidSchedulers.a())
+                .b(new Subscriber<Search_model>() {
 
                     @Override
                     public void onError(Throwable e) {

@@ -8,9 +8,9 @@ import com.qualevia.mobile.views.CourseActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
-import o.u.c_2;
-import o.m.e.a_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class WeekDataPlanModel extends BasePresenter {
 
@@ -30,10 +30,10 @@ public class WeekDataPlanModel extends BasePresenter {
     public void getStudyPlanUnitMaterialList(int unitid) {
         // onError is empty, so a failed request leaves weekdata as it was and onConfirm is not
         // called.
-        CloudApiHolder.getApi().getUnitMaterialList(unitid).E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<WeekDataPlanModels>() {
+        CloudApiHolder.getApi().getUnitMaterialList(unitid).subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WeekDataPlanModels>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -8,9 +8,9 @@ import com.qualevia.mobile.views.CourseActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
-import o.u.c_2;
-import o.m.e.a_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class WeekPlanModel extends BasePresenter {
 
@@ -30,10 +30,10 @@ public class WeekPlanModel extends BasePresenter {
     public void getWeekStudyPlan(String classId) {
         // onError is empty, so a failed request keeps the old weekdata and refreshPlan is not
         // called.
-        CloudApiHolder.getApi().getWeekStudyPlan(classId).E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<WeekPlanModels>() {
+        CloudApiHolder.getApi().getWeekStudyPlan(classId).subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WeekPlanModels>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -7,14 +7,14 @@ import com.alipay.sdk.app.PayTask;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import o.Observable;
-import o.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 public class AlipayHelper {
 
     public Observable<String> payWithAlipay(final Activity activity,
                                             final String orderInfo) {
-        return Observable.z0(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 String result = new PayTask(activity).pay(orderInfo, true);
@@ -27,7 +27,7 @@ public class AlipayHelper {
 
 
     public Observable<String> buildSignedOrder(final OrderInfo orderInfo) {
-        return Observable.z0(new Observable.OnSubscribe<String>() {
+        return Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
 

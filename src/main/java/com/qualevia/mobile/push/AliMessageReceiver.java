@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import c.a.a.c.a_2;
+import com.qualevia.common.bus.EventBus;
 
 import com.qualevia.mobile.activities.LaunchActivity;
 import com.qualevia.mobile.activities.OpenVipActivity;
@@ -17,16 +17,16 @@ import com.qualevia.mobile.events.DialogEvent;
 import com.qualevia.mobile.events.IndexedLabel;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.utils.AppUtils;
-import com.qualevia.mobile.utils.UrlConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.alibaba.sdk.android.push.MessageReceiver;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 
 import java.util.List;
 import java.util.Map;
 
-import o.e_2;
-import o.k_2;
-import o.p.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,12 +65,12 @@ public class AliMessageReceiver  extends MessageReceiver {
                     }
                       // Sent after the task move, with msgType 1 and the "Content" field, which is
                       // empty when absent.
-                      a_2.d().g(new IndexedLabel(msgType,msgContent));
+                      EventBus.getDefault().post(new IndexedLabel(msgType,msgContent));
                 } else {
                     Log.i(LOG_TAG, "logout： " + content);
                     // The logout runs in the callback of the single-value observable rather than
                     // directly in this call.
-                    trueObservable().S2(o.m.e.a_2.c()).B4(new b_2<Boolean>() {
+                    trueObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             UserManager.getInstance().logout();
@@ -107,7 +107,7 @@ public class AliMessageReceiver  extends MessageReceiver {
             String msgContent = (String) jsonObject.opt("msgContent");
             // msgObjId is 0 when absent or not numeric.
             int msgObjId = jsonObject.optInt("msgObjId");
-            a_2.d().g(new DialogEvent(msgType,msgTitle,msgContent,msgObjId));
+            EventBus.getDefault().post(new DialogEvent(msgType,msgTitle,msgContent,msgObjId));
         } else {
             Log.i(LOG_TAG, "@收到通知 && 自定义消息为空");
         }
@@ -223,9 +223,9 @@ public class AliMessageReceiver  extends MessageReceiver {
                         i.putExtra("id", msgObjId);
                         context.startActivity(i);
                     }else if (type==4){
-                      // Example: user 12 and object 34 give UrlConfig.homework +
+                      // Example: user 12 and object 34 give ApiUrls.homework +
                       // "homework_detail?student_id=12&homework_id=34".
-                      String url=UrlConfig.homework+"homework_detail?student_id="+
+                      String url=ApiUrls.homework+"homework_detail?student_id="+
                               UserManager.getInstance().getUser().user_id+"&homework_id="+msgObjId;
                         Intent i=new Intent(context,WebViewActivity.class);
                         i.putExtra("url",url);
@@ -252,11 +252,11 @@ public class AliMessageReceiver  extends MessageReceiver {
 
 
     // emits a single true value and completes
-     public e_2<Boolean> trueObservable() {
+     public Observable<Boolean> trueObservable() {
        // Emits synchronously as soon as it is subscribed.
-       return e_2.z0(new e_2.a_2<Boolean>() {
+       return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void call(k_2<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 subscriber.onNext(true);
                 subscriber.onCompleted();
             }

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import androidx.annotation.j0;
 
-import c.a.a.c.a_2;
+import com.qualevia.common.bus.EventBus;
 import c.a.entity.SaveTimeRecord;
 
 import com.qualevia.mobile.MobileApplication;
@@ -75,9 +75,9 @@ public class TimeChangeReceiver extends BroadcastReceiver {
               Log.e("Changetime",mMinute+"");
               Log.e("ChangemHour",mHour+"");
               // Sent on every tick with the minute (0 to 59); the hour follows only at minute 0.
-              a_2.d().g(new PositionValue(mMinute));
+              EventBus.getDefault().post(new PositionValue(mMinute));
               if (mMinute==0){
-                  a_2.d().g(new DurationValue(mHour));
+                  EventBus.getDefault().post(new DurationValue(mHour));
               }
               break;
           // Time zone and clock changes are received but ignored.

@@ -2,9 +2,9 @@ package com.qualevia.mobile.services;
 
 import android.text.TextUtils;
 
-import com.qualevia.common.io.StringUtil;
+import common.app.base.utils.StringUtils2;
 import com.qualevia.mobile.MobileApplication;
-import com.qualevia.mobile.util.AppConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 
 import okhttp3.Cache;
 import okhttp3.FormBody;
@@ -48,7 +48,7 @@ public class ApiClient {
     }
 
     public static ApiService getApiService() {
-        return ApiClient.createService(AppConfig.baseUrl, ApiService.class);
+        return ApiClient.createService(ApiUrls.baseUrl, ApiService.class);
     }
 
     public static class SigningInterceptor implements Interceptor {
@@ -61,7 +61,7 @@ public class ApiClient {
             long utcTime = System.currentTimeMillis();
             // 签名: app_id + app_type + 时间戳 + digest + app_key
             String data = "com.qualevia.mobileandroid" + utcTime + originDigest + "YOUR_APP_KEY";
-            String md5Digest = StringUtil.md5(data);
+            String md5Digest = StringUtils2.md5(data);
 
             Request.Builder requestBuilder = originalRequest.newBuilder()
                     .header("app_id", "com.qualevia.mobile")

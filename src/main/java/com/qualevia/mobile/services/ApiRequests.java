@@ -26,8 +26,8 @@ import com.qualevia.mobile.pay.OrderInfo;
 import com.qualevia.mobile.pay.wxpay.WxPayParams;
 import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.CommonUtils;
-import common.android.app.utils.DateUtils;
-import common.android.app.utils.StringUtils2;
+import common.app.base.utils.DateUtils;
+import common.app.base.utils.StringUtils2;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -76,7 +76,7 @@ public class ApiRequests {
      */
     public static Observable<List<Course>> getMyCourses(long userId,int pn){
         // userId is sent both as a number and, as text, in the trailing argument.
-        return mainService.getHotCourses(userId, pn, "" + userId).r1(new Func1<ResultModel, Observable<List<Course>>>() {
+        return mainService.getHotCourses(userId, pn, "" + userId).flatMap(new Func1<ResultModel, Observable<List<Course>>>() {
             @Override
             public Observable<List<Course>> call(ResultModel resultModel) {
                 // The cast requires items to be a JSON array; any other JSON type throws
@@ -112,9 +112,9 @@ public class ApiRequests {
                         }
                         courses.add(course);
                     }
-                    return Observable.W1(courses);
+                    return Observable.just(courses);
                 }
-                return Observable.h1();
+                return Observable.empty();
             }
         });
     }
@@ -177,7 +177,7 @@ public class ApiRequests {
      * grade name, then one 3 row per course. The list is passed on even when empty.
      */
     public static Observable<List<ItemData>> getPurchasedCourseGroups(long userId, int pn){
-        return altService.getMyCourses(userId, pn, ""+userId).r1(new Func1<ResultModel, Observable<List<ItemData>>>() {
+        return altService.getMyCourses(userId, pn, ""+userId).flatMap(new Func1<ResultModel, Observable<List<ItemData>>>() {
             @Override
             public Observable<List<ItemData>> call(ResultModel resultModel) {
                 JsonArray gradeList = (JsonArray)resultModel.getItems();
@@ -227,13 +227,13 @@ public class ApiRequests {
                         }
                     }
                 }
-                return Observable.W1(sectionItems);
+                return Observable.just(sectionItems);
             }
         });
 
     }
     public static Observable<List<ItemData>> getMessages(long userId, int pn){
-        return mainService.getMessages(userId, pn, "" + userId).r1(new Func1<ResultModel, Observable<List<ItemData>>>() {
+        return mainService.getMessages(userId, pn, "" + userId).flatMap(new Func1<ResultModel, Observable<List<ItemData>>>() {
             @Override
             public Observable<List<ItemData>> call(ResultModel resultModel) {
                 // items must be a JSON object holding a "messages" array, since optJsonArray needs
@@ -253,9 +253,9 @@ public class ApiRequests {
                             messageModels.add(new ItemData(10, m));
                         }
                     }
-                    return Observable.W1(messageModels);
+                    return Observable.just(messageModels);
                 }
-                return Observable.h1();
+                return Observable.empty();
             }
         });
     }
@@ -276,7 +276,7 @@ public class ApiRequests {
      * Same mapping as getMyCourses plus uenddate; an empty or missing array goes to the h1 branch.
      */
     public static Observable<List<Course>> getGradeCourses(int gradeId){
-        return mainService.getQuality(gradeId).r1(new Func1<ResultModel, Observable<List<Course>>>() {
+        return mainService.getQuality(gradeId).flatMap(new Func1<ResultModel, Observable<List<Course>>>() {
             @Override
             public Observable<List<Course>> call(ResultModel resultModel) {
                 JsonArray itemsArray = (JsonArray)resultModel.getItems();
@@ -306,9 +306,9 @@ public class ApiRequests {
                         course.uenddate = optString(item,"uenddate");
                         courses.add(course);
                     }
-                    return Observable.W1(courses);
+                    return Observable.just(courses);
                 }
-                return Observable.h1();
+                return Observable.empty();
             }
         });
     }
@@ -317,7 +317,7 @@ public class ApiRequests {
      * Always passes a list, which is empty when there are no items.
      */
     public static Observable<List<Course>> getProgressCourses(long userId,int pn){
-        return mainService.getReading(userId, pn, "" + userId).r1(new Func1<ResultModel, Observable<List<Course>>>() {
+        return mainService.getReading(userId, pn, "" + userId).flatMap(new Func1<ResultModel, Observable<List<Course>>>() {
             @Override
             public Observable<List<Course>> call(ResultModel resultModel) {
                 JsonArray itemsArray = (JsonArray)resultModel.getItems();
@@ -353,7 +353,7 @@ public class ApiRequests {
                         courses.add(course);
                     }
                 }
-                return Observable.W1(courses);
+                return Observable.just(courses);
             }
         });
     }
@@ -362,7 +362,7 @@ public class ApiRequests {
      * reads its own prefixed keys: prov_, city_ and area_.
      */
     public static Observable<ArrayList<Region>> getRegions(){
-        return mainService.getRegions().r1(new Func1<ResultModel, Observable<ArrayList<Region>>>() {
+        return mainService.getRegions().flatMap(new Func1<ResultModel, Observable<ArrayList<Region>>>() {
             @Override
             public Observable<ArrayList<Region>> call(ResultModel resultModel) {
                 ArrayList<Region> regions =new ArrayList<Region>();
@@ -413,12 +413,12 @@ public class ApiRequests {
                         regions.add(prov_r);
                     }
                 }
-                return Observable.W1(regions);
+                return Observable.just(regions);
             }
         });
     }
     public static Observable<List<Banner>> getBanners(){
-        return mainService.getRoundImages().r1(new Func1<ResultModel, Observable<java.util.List<Banner>>>() {
+        return mainService.getRoundImages().flatMap(new Func1<ResultModel, Observable<java.util.List<Banner>>>() {
             @Override
             public Observable<List<Banner>> call(ResultModel resultModel) {
                 JsonArray array = (JsonArray)resultModel.getItems();
@@ -440,9 +440,9 @@ public class ApiRequests {
                         // exactly i elements at this point.
                         banners.add(i,b);
                     }
-                    return Observable.W1(banners);
+                    return Observable.just(banners);
                 }
-                return Observable.h1();
+                return Observable.empty();
             }
         });
     }
@@ -451,7 +451,7 @@ public class ApiRequests {
      * response. Only pid is sent in the trailing argument.
      */
     public static Observable<List<School>> getSchools(final int pid,final int cid,final int aid){
-        return mainService.getSchools(pid, cid, aid, "" + pid).r1(new Func1<ResultModel, Observable<List<School>>>() {
+        return mainService.getSchools(pid, cid, aid, "" + pid).flatMap(new Func1<ResultModel, Observable<List<School>>>() {
             @Override
             public Observable<List<School>> call(ResultModel resultModel) {
                 List<School> schools =new ArrayList<School>();
@@ -470,7 +470,7 @@ public class ApiRequests {
                         schools.add(school);
                     }
                 }
-                return Observable.W1(schools);
+                return Observable.just(schools);
             }
         });
     }
@@ -480,7 +480,7 @@ public class ApiRequests {
      * that pairing.
      */
     public static Observable<List<Grade>> getGrades(){
-        return mainService.getGradeInfo().r1(new Func1<ResultModel, Observable<List<Grade>>>() {
+        return mainService.getGradeInfo().flatMap(new Func1<ResultModel, Observable<List<Grade>>>() {
             @Override
             public Observable<List<Grade>> call(ResultModel resultModel) {
                 List<Grade> grades = new ArrayList<Grade>();
@@ -537,7 +537,7 @@ public class ApiRequests {
                         grades.add(grade);
                     }
                 }
-                return Observable.W1(grades);
+                return Observable.just(grades);
             }
         });
     }
@@ -547,7 +547,7 @@ public class ApiRequests {
      * from the response. A null result goes to the h1 branch.
      */
     public static Observable<Section> getSection(long uid,final long courseId,final long chapterId,long sectionId){
-        return mainService.getSectionDetail(uid, courseId, chapterId, sectionId, "" + courseId).r1(new Func1<ResultModel, Observable<Section>>() {
+        return mainService.getSectionDetail(uid, courseId, chapterId, sectionId, "" + courseId).flatMap(new Func1<ResultModel, Observable<Section>>() {
             @Override
             public Observable<Section> call(ResultModel resultModel) {
                 JsonObject result = (JsonObject)resultModel.getItems();
@@ -565,9 +565,9 @@ public class ApiRequests {
                     section.is_question = optInt(result,"is_question");
                     section.icon_tag = optInt(result,"icon_tag");
                     section.audition = optInt(result,"audition");
-                    return Observable.W1(section);
+                    return Observable.just(section);
                 }else {
-                    return Observable.h1();
+                    return Observable.empty();
                 }
             }
         });
@@ -579,7 +579,7 @@ public class ApiRequests {
      * within the chapter, so both restart at 0 on every call.
      */
     public static Observable<List<ItemData>> getChapterList(long course_id){
-        return mainService.getNoPageSections(course_id, "" + course_id).r1(new Func1<ResultModel, Observable<List<ItemData>>>() {
+        return mainService.getNoPageSections(course_id, "" + course_id).flatMap(new Func1<ResultModel, Observable<List<ItemData>>>() {
             @Override
             public Observable<List<ItemData>> call(ResultModel resultModel) {
                 List<ItemData> items = new ArrayList<ItemData>();
@@ -623,7 +623,7 @@ public class ApiRequests {
                     }
 
                 }
-                return Observable.W1(items);
+                return Observable.just(items);
             }
         });
     }
@@ -648,7 +648,7 @@ public class ApiRequests {
     public static Observable<List<Grade>> getGradeTeachings(long userId){
         // A null items value and an empty array both go to the h1 branch. A grade without
         // teachings is still added, with teachings left unset.
-        return mainService.getGradeTeaching(userId, "" + userId).r1(new Func1<ResultModel, Observable<List<Grade>>>() {
+        return mainService.getGradeTeaching(userId, "" + userId).flatMap(new Func1<ResultModel, Observable<List<Grade>>>() {
             @Override
             public Observable<List<Grade>> call(ResultModel resultModel) {
                 if (resultModel.getItems() != null){
@@ -678,12 +678,12 @@ public class ApiRequests {
                             }
                             grades.add(grade);
                         }
-                        return Observable.W1(grades);
+                        return Observable.just(grades);
                     }else {
-                        return Observable.h1();
+                        return Observable.empty();
                     }
                 }else {
-                    return Observable.h1();
+                    return Observable.empty();
                 }
             }
         });
@@ -727,7 +727,7 @@ public class ApiRequests {
         // This mapping has to be kept in step with the three login parsers. Unlike them it also
         // reads the "teaching" list, but not new_msg, head_img_relative or wechatBindStatus. A
         // null result goes to the h1 branch.
-        return mainService.getUserInfo(userId, "" + userId).r1(new Func1<ResultModel, Observable<User>>() {
+        return mainService.getUserInfo(userId, "" + userId).flatMap(new Func1<ResultModel, Observable<User>>() {
             @Override
             public Observable<User> call(ResultModel resultModel) {
                 JsonObject result = (JsonObject) resultModel.getItems();
@@ -793,9 +793,9 @@ public class ApiRequests {
                         user.teaching = list;
                     }
 
-                    return Observable.W1(user);
+                    return Observable.just(user);
                 } else {
-                    return Observable.h1();
+                    return Observable.empty();
                 }
             }
         });
@@ -814,15 +814,15 @@ public class ApiRequests {
             resultModel = mainService.requestVerifyCode(userNum, "", type, grade, phoneNum, type + "");
         }
         if (resultModel != null){
-            return resultModel.r1(new Func1<ResultModel, Observable<String>>() {
+            return resultModel.flatMap(new Func1<ResultModel, Observable<String>>() {
                 @Override
                 public Observable<String> call(ResultModel resultModel) {
                     JsonObject item = resultModel.getItems().getAsJsonObject();
-                    return Observable.W1(optString(item, "vercode"));
+                    return Observable.just(optString(item, "vercode"));
                 }
             });
         }
-        return Observable.W1("");
+        return Observable.just("");
     }
     /**
      * userId:获取升级信息
@@ -830,7 +830,7 @@ public class ApiRequests {
     public static Observable<VersionModel> getVersionInfo(String type){
         // forced and version are ints and the rest are strings. Missing numbers give 0 and missing
         // text gives "", so a version of 0 cannot be told apart from an absent one.
-        return mainService.getUpdateInfo(type).r1(new Func1<ResultModel, Observable<VersionModel>>() {
+        return mainService.getUpdateInfo(type).flatMap(new Func1<ResultModel, Observable<VersionModel>>() {
             @Override
             public Observable<VersionModel> call(ResultModel resultModel) {
                 JsonObject object = resultModel.getItems().getAsJsonObject();
@@ -840,7 +840,7 @@ public class ApiRequests {
                 versionModel.info = optString(object,"info");
                 versionModel.name = optString(object,"name");
                 versionModel.url = optString(object,"url");
-                return Observable.W1(versionModel);
+                return Observable.just(versionModel);
             }
         });
     }
@@ -851,7 +851,7 @@ public class ApiRequests {
         // The raw list holds Grade objects, which the assignment shows are a kind of Item. Only
         // id, taken from grade_id, and label are set. An empty or missing array still passes an
         // empty list.
-        return mainService.getVipGrades().r1(new Func1<ResultModel, Observable<List<Grade>>>() {
+        return mainService.getVipGrades().flatMap(new Func1<ResultModel, Observable<List<Grade>>>() {
             @Override
             public Observable<List<Grade>> call(ResultModel resultModel) {
                 List items = new ArrayList<>();
@@ -865,7 +865,7 @@ public class ApiRequests {
                         items.add(item);
                     }
                 }
-                return Observable.W1(items);
+                return Observable.just(items);
             }
         });
     }
@@ -874,7 +874,7 @@ public class ApiRequests {
     */
     public static Observable<List<VipProduct>> getVipProducts(long userId){
         // getAsJsonArray throws when items is not an array; an empty array yields an empty list.
-        return mainService.getVipInfo(userId, "" + userId).r1(new Func1<ResultModel, Observable<List<VipProduct>>>() {
+        return mainService.getVipInfo(userId, "" + userId).flatMap(new Func1<ResultModel, Observable<List<VipProduct>>>() {
             @Override
             public Observable<List<VipProduct>> call(ResultModel resultModel) {
                 JsonArray vips = ((JsonElement) resultModel.getItems()).getAsJsonArray();
@@ -896,7 +896,7 @@ public class ApiRequests {
                         products.add(p);
                     }
                 }
-                return Observable.W1(products);
+                return Observable.just(products);
             }
         });
     }
@@ -906,19 +906,19 @@ public class ApiRequests {
      */
     public static Observable<Boolean> confirmOperation(long userId,long courseId){
         // The leading "" makes the ids join as text, not add: courseId 7 and userId 42 give "742".
-        return mainService.buyCourse(userId, courseId, "" + courseId + userId).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.buyCourse(userId, courseId, "" + courseId + userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel vercode) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
 
     public static Observable<Boolean> submitStudyState(long userId){
-        return mainService.likeComment(userId, "" + userId).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.likeComment(userId, "" + userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
@@ -930,7 +930,7 @@ public class ApiRequests {
         // unlike loginWithCredentials, which hashes it first.
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
         // account is also passed as the trailing argument.
-        return mainService.login(account, pwd, deviceId, LOCAL_TYPE, account).r1(new Func1<ResultModel, Observable<User>>() {
+        return mainService.login(account, pwd, deviceId, LOCAL_TYPE, account).flatMap(new Func1<ResultModel, Observable<User>>() {
             @Override
             public Observable<User> call(ResultModel items) {
                 User user = new User();
@@ -972,7 +972,7 @@ public class ApiRequests {
                 user.classifyIdb = optInt(result,"classifyIdb");
                 user.classifyIds = optInt(result,"classifyIds");
                 user.limited_channel = optString(result,"limited_channel");
-                return Observable.W1(user);
+                return Observable.just(user);
             }
         });
     }
@@ -991,7 +991,7 @@ public class ApiRequests {
     public static Observable<User> loginWithCredentials(String phoneNumber, String pwd,final String verifyCode,String userNum,int localType){
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
         pwd = StringUtils2.hashPassword(pwd);
-        return mainService.loginNew(phoneNumber, pwd,verifyCode,userNum,deviceId, localType, phoneNumber).r1(new Func1<ResultModel, Observable<User>>() {
+        return mainService.loginNew(phoneNumber, pwd,verifyCode,userNum,deviceId, localType, phoneNumber).flatMap(new Func1<ResultModel, Observable<User>>() {
             @Override
             public Observable<User> call(ResultModel items) {
                 User user = new User();
@@ -1038,7 +1038,7 @@ public class ApiRequests {
                 user.classifyIdb = optInt(result,"classifyIdb");
                 user.classifyIds = optInt(result,"classifyIds");
                 user.limited_channel = optString(result,"limited_channel");
-                return Observable.W1(user);
+                return Observable.just(user);
             }
         });
     }
@@ -1054,7 +1054,7 @@ public class ApiRequests {
         // type + openId joins as text, so 2 and "abc" give "2abc".
         String opType = type + openId;
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
-        return mainService.loginThird(type, openId, deviceId, localType, opType).r1(new Func1<ResultModel, Observable<User>>() {
+        return mainService.loginThird(type, openId, deviceId, localType, opType).flatMap(new Func1<ResultModel, Observable<User>>() {
             @Override
             public Observable<User> call(ResultModel items) {
                 User user = new User();
@@ -1097,7 +1097,7 @@ public class ApiRequests {
                 user.classifyIdb = optInt(result,"classifyIdb");
                 user.classifyIds = optInt(result,"classifyIds");
                 user.limited_channel = optString(result,"limited_channel");
-                return Observable.W1(user);
+                return Observable.just(user);
             }
         });
     }
@@ -1109,10 +1109,10 @@ public class ApiRequests {
         // Sends the push service device id, the same id the login calls send; the response body is
         // ignored.
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
-        return mainService.logout(uid, deviceId, "" + uid).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.logout(uid, deviceId, "" + uid).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel o) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
@@ -1130,42 +1130,42 @@ public class ApiRequests {
             resultModel = mainService.registerDetailed(userName, "", "" + type, email, pwd, userNum, loginType, grade_id, subject_id, vercode, type + userNum);
         }
         if (resultModel != null){
-            return resultModel.r1(new Func1<ResultModel, Observable<Long>>() {
+            return resultModel.flatMap(new Func1<ResultModel, Observable<Long>>() {
                 @Override
                 public Observable<Long> call(ResultModel resultModel) {
                     JsonObject result = resultModel.getItems().getAsJsonObject();
                     long uid = optLong(result, "uid");
-                    return Observable.W1(uid);
+                    return Observable.just(uid);
                 }
             });
         }
-        return Observable.W1(0L);
+        return Observable.just(0L);
     }
 
     public static Observable<java.lang.Boolean> submitPayCallback(int id,String transaction_id,String receipt,String product_id,String usnum,int grade_id,int sex,int osType,int i,String version,String nickName){
-        return mainService.addAccount(id, transaction_id, receipt, product_id, usnum, grade_id, sex, osType, i, version, nickName).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.addAccount(id, transaction_id, receipt, product_id, usnum, grade_id, sex, osType, i, version, nickName).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel agreement) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
 
     public static Observable<java.lang.Boolean> submitLearnRecord(final long uid, final long course_id, final String answers, final long lecture_id, final long section_id) {
         // The ids join as text, so 1, 2 and 3 give "123".
-        return mainService.reply(uid, course_id, answers, lecture_id, section_id, "" + uid + course_id + lecture_id).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.reply(uid, course_id, answers, lecture_id, section_id, "" + uid + course_id + lecture_id).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel agreement) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
 
     public static Observable<Boolean> setCourseFavorite(final long uid, final long course_id, final String content){
-        return mainService.postComment(uid, course_id, content, "" + uid + course_id).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.postComment(uid, course_id, content, "" + uid + course_id).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel o) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
@@ -1175,10 +1175,10 @@ public class ApiRequests {
      * also fills the trailing argument.
      */
     public static Observable<java.lang.String> getUserToken(String phoneNumber,String verifyCode){
-        return mainService.requestResetCode(phoneNumber, verifyCode, phoneNumber).r1(new Func1<ResultModel, Observable<String>>() {
+        return mainService.requestResetCode(phoneNumber, verifyCode, phoneNumber).flatMap(new Func1<ResultModel, Observable<String>>() {
             @Override
             public Observable<String> call(ResultModel items) {
-                return Observable.W1(items.getItems().getAsString());
+                return Observable.just(items.getItems().getAsString());
             }
         });
     }
@@ -1188,12 +1188,12 @@ public class ApiRequests {
      */
     public static Observable<java.lang.Long> getUidByAccount(final String userName, final String userNum, final String pwd, final int verifyCode, final String email){
         // An int plus a String joins as text, so 1234 and "u1" give "1234u1".
-        return mainService.registerAccount(userName, userNum, pwd, verifyCode, email, verifyCode + userNum).r1(new Func1<ResultModel, Observable<Long>>() {
+        return mainService.registerAccount(userName, userNum, pwd, verifyCode, email, verifyCode + userNum).flatMap(new Func1<ResultModel, Observable<Long>>() {
             @Override
             public Observable<Long> call(ResultModel resultModel) {
                 JsonObject result = resultModel.getItems().getAsJsonObject();
                 long uid = optLong(result, "uid");
-                return Observable.W1(uid);
+                return Observable.just(uid);
             }
         });
     }
@@ -1202,38 +1202,38 @@ public class ApiRequests {
      * The response body is ignored; userId fills both the second and the trailing argument.
      */
     public static Observable<Boolean> bindPhone(final String op, final String userName, final String verifyCode, final String userId){
-        return mainService.resetPassword(op,userId,verifyCode,userName,userId).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.resetPassword(op,userId,verifyCode,userName,userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
 
     public static Observable<Boolean> changePassword(final String phoneNumber, final String verifyCode, final String password, final int userId, final String opacode){
-        return mainService.bindPhone(phoneNumber, verifyCode, password, userId, opacode).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.bindPhone(phoneNumber, verifyCode, password, userId, opacode).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
 
     public static Observable<Boolean> updateUserSetting(final long userId,final String pwd){
-        return mainService.redeemCoins(userId, pwd, "" + userId).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.redeemCoins(userId, pwd, "" + userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
 
     public static Observable<Boolean> submitAnswer(final long userId,final String password){
         // password is a String, so userId + password joins as text: 5 and "ab" give "5ab".
-        return mainService.changeUsername(userId, password, userId + password).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.changeUsername(userId, password, userId + password).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
@@ -1249,7 +1249,7 @@ public class ApiRequests {
         for (Map.Entry<String, Integer> ent : map.entrySet()) {
             mapw = mapw.equals("") ? ent.getKey() + ":" + ent.getValue() : mapw + "," + ent.getKey() + ":" + ent.getValue();
         }
-        return mainService.saveAnswers(userId, course_id, lecture_id, section_id, timers, answers, mapw, type).r1(new Func1<ResultModel, Observable<String[]>>() {
+        return mainService.saveAnswers(userId, course_id, lecture_id, section_id, timers, answers, mapw, type).flatMap(new Func1<ResultModel, Observable<String[]>>() {
             @Override
             public Observable<String[]> call(ResultModel items) {
                 JsonObject result = (JsonObject)items.getItems();
@@ -1257,9 +1257,9 @@ public class ApiRequests {
                     // Always three slots in this order: right, rightmap, coin_tag. Each is "" when
                     // absent.
                     String[] datas = {optString(result, "right"),optString(result, "rightmap"),optString(result, "coin_tag")};
-                    return Observable.W1(datas);
+                    return Observable.just(datas);
                 }
-                return Observable.h1();
+                return Observable.empty();
             }
         });
     }
@@ -1269,7 +1269,7 @@ public class ApiRequests {
     public static Observable<PaymentBase> createPayOrder(final long userId,final long vipId,final int couponId,final double coins,final int pay_type){
         // One response carries two payment blocks, zfb and wx. They fill OrderInfo and
         // WxPayParams, and the top-level price becomes amount.
-        return mainService.buyVip(userId, vipId, couponId, coins, pay_type, userId + "").r1(new Func1<ResultModel, Observable<PaymentBase>>() {
+        return mainService.buyVip(userId, vipId, couponId, coins, pay_type, userId + "").flatMap(new Func1<ResultModel, Observable<PaymentBase>>() {
             @Override
             public Observable<PaymentBase> call(ResultModel items) {
                 JsonObject result = items.getItems().getAsJsonObject();
@@ -1309,9 +1309,9 @@ public class ApiRequests {
                     baseModel.subject = optString(result,"wx_url");
                     baseModel.tradeNo = optString(result,"zfb_url");
                     baseModel.body = optString(result,"orderId");
-                    return Observable.W1(baseModel);
+                    return Observable.just(baseModel);
                 }else{
-                    return Observable.W1(null);
+                    return Observable.just(null);
                 }
             }
         });
@@ -1345,7 +1345,7 @@ public class ApiRequests {
         if (SessionManager.getInstance().hasUser()){
             options.put("uid","" + SessionManager.getInstance().getUser().user_id);
         }
-        return altService.getCourses(options).r1(new Func1<ResultModel, Observable<Map<String, Object>>>() {
+        return altService.getCourses(options).flatMap(new Func1<ResultModel, Observable<Map<String, Object>>>() {
             @Override
             public Observable<Map<String,Object>> call(ResultModel resultModel) {
                 JsonObject result = (JsonObject)resultModel.getItems();
@@ -1396,16 +1396,16 @@ public class ApiRequests {
                 }else{
                     infos.put("courses",null);
                 }
-                return Observable.W1(infos);
+                return Observable.just(infos);
             }
         });
     }
 
     public static Observable<Boolean> submitQuestion(final long userId,final String content,final String img_path){
-        return mainService.submitQuestion(userId, content, img_path, "" + userId).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.submitQuestion(userId, content, img_path, "" + userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
@@ -1416,22 +1416,22 @@ public class ApiRequests {
         // phoneNumber also fills the trailing argument; the vercode comes back as "" when absent.
         Observable<ResultModel> resultModel = mainService.sendVercode(phoneNumber, loginType, phoneString, "" + phoneNumber);
         if (resultModel != null){
-            return resultModel.r1(new Func1<ResultModel, Observable<String>>() {
+            return resultModel.flatMap(new Func1<ResultModel, Observable<String>>() {
                 @Override
                 public Observable<String> call(ResultModel resultModel) {
                     JsonObject vercode = resultModel.getItems().getAsJsonObject();
-                    return Observable.W1(optString(vercode,"vercode"));
+                    return Observable.just(optString(vercode,"vercode"));
                 }
             });
         }
-        return Observable.W1("");
+        return Observable.just("");
     }
 
     public static Observable<Boolean> verifyCode(String code){
-        return mainService.checkOrderStatus(code).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.checkOrderStatus(code).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
@@ -1440,22 +1440,22 @@ public class ApiRequests {
      */
     public static Observable<String> getOrderInfo(String orderNumber){
         // The second argument is always ""; the result is the orderInfo text, or "" when absent.
-        return mainService.signOrder(orderNumber, "").r1(new Func1<ResultModel, Observable<String>>() {
+        return mainService.signOrder(orderNumber, "").flatMap(new Func1<ResultModel, Observable<String>>() {
             @Override
             public Observable<String> call(ResultModel resultModel) {
-                return Observable.W1(optString(resultModel.getItems().getAsJsonObject(),"orderInfo"));
+                return Observable.just(optString(resultModel.getItems().getAsJsonObject(),"orderInfo"));
             }
         });
     }
 
     public static Observable<java.lang.Long> registerUser(final String userName, final String pwd, final int loginType, final String email){
         // loginType + pwd joins as text: 1 and "x9" give "1x9".
-        return mainService.register(userName, pwd, loginType, email, loginType + pwd).r1(new Func1<ResultModel, Observable<Long>>() {
+        return mainService.register(userName, pwd, loginType, email, loginType + pwd).flatMap(new Func1<ResultModel, Observable<Long>>() {
             @Override
             public Observable<Long> call(ResultModel resultModel) {
                 JsonObject result = resultModel.getItems().getAsJsonObject();
                 long uid = optLong(result, "uid");
-                return Observable.W1(uid);
+                return Observable.just(uid);
             }
         });
     }
@@ -1464,13 +1464,13 @@ public class ApiRequests {
      * items must be a numeric primitive; a null items value goes to the h1 branch.
      */
     public static Observable<Integer> getUnreadCount(final long userId){
-        return mainService.signIn(userId, "" + userId).r1(new Func1<ResultModel, Observable<Integer>>() {
+        return mainService.signIn(userId, "" + userId).flatMap(new Func1<ResultModel, Observable<Integer>>() {
             @Override
             public Observable<Integer> call(ResultModel resultModel) {
                 if (resultModel.getItems() != null){
-                    return Observable.W1(resultModel.getItems().getAsInt());
+                    return Observable.just(resultModel.getItems().getAsInt());
                 }else {
-                    return Observable.h1();
+                    return Observable.empty();
                 }
             }
         });
@@ -1493,10 +1493,10 @@ public class ApiRequests {
         if (!TextUtils.isEmpty(imgUrl)){
             options.put("imgs", imgUrl);
         }
-        return mainService.submitFeedback(options, phoneNumber).r1(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.submitFeedback(options, phoneNumber).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
-                return Observable.W1(true);
+                return Observable.just(true);
             }
         });
     }
@@ -1509,14 +1509,14 @@ public class ApiRequests {
         if (!options.containsKey("user_id")){
             options.put("user_id", userId);
         }
-        return mainService.renew(options, userId).r1(new Func1<ResultModel, Observable<Integer>>() {
+        return mainService.renew(options, userId).flatMap(new Func1<ResultModel, Observable<Integer>>() {
             @Override
             public Observable<Integer> call(ResultModel resultModel) {
                 JsonObject m = resultModel.getItems().getAsJsonObject();
                 if (m != null){
-                    return Observable.W1(optInt(m,"coin"));
+                    return Observable.just(optInt(m,"coin"));
                 }else {
-                    return Observable.W1(0);
+                    return Observable.just(0);
                 }
             }
         });
@@ -1538,16 +1538,16 @@ public class ApiRequests {
     public static Observable<String> uploadPicture(File image, long userId){
         // The whole file goes as one part named "file", with the file's own name as filename. Only
         // a JSON object response yields a path; anything else gives "".
-        RequestBody requestBody = RequestBody.create(MediaType.c("multipart/form-data"), image);;
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), image);;
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", image.getName(), requestBody);
-        return mainService.uploadFeedbackImg(file, userId, "pic", userId + "pic").p0(new Func1<ResultModel, Observable<String>>() {
+        return mainService.uploadFeedbackImg(file, userId, "pic", userId + "pic").concatMap(new Func1<ResultModel, Observable<String>>() {
             @Override
             public Observable<String> call(ResultModel resultModel) {
                 String img_path = "";
                 if (resultModel.getItems() instanceof JsonObject){
                     img_path = ((JsonObject)resultModel.getItems()).get("img_path").getAsString();
                 }
-                return Observable.W1(img_path);
+                return Observable.just(img_path);
             }
         });
     }
@@ -1570,7 +1570,7 @@ public class ApiRequests {
         if (rn > 0){
             options.put("rowCount", "" + rn);
         }
-        return mainService.getSectionItems(options, type).r1(new Func1<ResultModel, Observable<List<ItemData>>>() {
+        return mainService.getSectionItems(options, type).flatMap(new Func1<ResultModel, Observable<List<ItemData>>>() {
             @Override
             public Observable<List<ItemData>> call(ResultModel resultModel) {
                 JsonArray array = (JsonArray)resultModel.getItems();
@@ -1620,9 +1620,9 @@ public class ApiRequests {
                             lecture.startdate = optString(chapter,"startdate");
                         }
                     }
-                    return Observable.W1(items);
+                    return Observable.just(items);
                 }
-                return Observable.W1(null);
+                return Observable.just(null);
             }
         });
     }
@@ -1633,9 +1633,9 @@ public class ApiRequests {
     public static Observable<String> uploadHeadImage(File image, long userId){
         // Besides returning img_path, this writes img_path_relative into the current session user,
         // so a session user must exist and an object response must hold both keys.
-        RequestBody requestBody = RequestBody.create(MediaType.c("multipart/form-data"), image);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), image);
         MultipartBody.Part file = MultipartBody.Part.createFormData("file", image.getName(), requestBody);
-        return mainService.uploadPic(file, userId, "head", userId + "head").r1(new Func1<ResultModel, Observable<String>>() {
+        return mainService.uploadPic(file, userId, "head", userId + "head").flatMap(new Func1<ResultModel, Observable<String>>() {
             @Override
             public Observable<String> call(ResultModel resultModel) {
                 String img_path = "";
@@ -1645,7 +1645,7 @@ public class ApiRequests {
                     User user = SessionManager.getInstance().getUser();
                     user.head_img_relative = result.get("img_path_relative").getAsString();
                 }
-                return Observable.W1(img_path);
+                return Observable.just(img_path);
             }
         });
     }
@@ -1667,7 +1667,7 @@ public class ApiRequests {
         if (rn > 0){
             options.put("rowCount", "" + rn);
         }
-        return altService.getSectionList(options, type).r1(new Func1<ResultModel, Observable<List<ItemData>>>() {
+        return altService.getSectionList(options, type).flatMap(new Func1<ResultModel, Observable<List<ItemData>>>() {
             @Override
             public Observable<List<ItemData>> call(ResultModel resultModel) {
                 List<ItemData> items = new ArrayList<ItemData>();
@@ -1716,7 +1716,7 @@ public class ApiRequests {
                     }
 
                 }
-                return Observable.W1(items);
+                return Observable.just(items);
             }
         });
     }
@@ -1724,7 +1724,7 @@ public class ApiRequests {
     public static Observable<int[]> getExamScore(final long userId, final long lecture_id, final long section_id, final long course_id, final int score, final int coins, final String answers){
         // The "" keeps the two longs as text, so 12 and 345 give "12345".
         String type = userId + "" + lecture_id;
-        return mainService.reportVideoCount(userId, lecture_id, section_id, course_id, score, coins, answers, type).r1(new Func1<ResultModel, Observable<int[]>>() {
+        return mainService.reportVideoCount(userId, lecture_id, section_id, course_id, score, coins, answers, type).flatMap(new Func1<ResultModel, Observable<int[]>>() {
             @Override
             public Observable<int[]> call(ResultModel items) {
                 JsonObject result = (JsonObject)items.getItems();
@@ -1732,9 +1732,9 @@ public class ApiRequests {
 
                     // Fixed order: c_result first, s_result second, each 0 when absent.
                     int[] data = {optInt(result,"c_result"),optInt(result,"s_result")};
-                    return Observable.W1(data);
+                    return Observable.just(data);
                 }else {
-                    return Observable.h1();
+                    return Observable.empty();
                 }
             }
         });
@@ -1754,7 +1754,7 @@ public class ApiRequests {
         if (comment_id > 0){
             options.put("comment_id", "" + comment_id);
         }
-        return mainService.getComments(options, type).r1(new Func1<ResultModel, Observable<List<ItemData>>>() {
+        return mainService.getComments(options, type).flatMap(new Func1<ResultModel, Observable<List<ItemData>>>() {
             @Override
             public Observable<List<ItemData>> call(ResultModel resultModel) {
                 JsonArray array = (JsonArray)resultModel.getItems();
@@ -1822,7 +1822,7 @@ public class ApiRequests {
                         }
                     }
                 }
-                return Observable.W1(items);
+                return Observable.just(items);
             }
         });
     }
@@ -1838,7 +1838,7 @@ public class ApiRequests {
             options.put("uid","" + userId);
         }
         options.put("course_id","" + course_id);
-        return altService.getCourseDetail(options, type).r1(new Func1<ResultModel, Observable<Course>>() {
+        return altService.getCourseDetail(options, type).flatMap(new Func1<ResultModel, Observable<Course>>() {
             @Override
             public Observable<Course> call(ResultModel resultModel) {
                 JsonObject result = (JsonObject)resultModel.getItems();
@@ -1892,7 +1892,7 @@ public class ApiRequests {
                 if (date != null){
                     course.endDate = DateUtils.toDate(optLong(date,"time"));
                 }
-                return Observable.W1(course);
+                return Observable.just(course);
             }
         });
     }
@@ -1904,7 +1904,7 @@ public class ApiRequests {
         // goes to the h1 branch even when introduction has text. Teacher entries are not read.
         // With teachers present but no introduction, an empty list is passed on.
         String type = "" + course_id;
-        return mainService.getCourseIntro(course_id, type).r1(new Func1<ResultModel, Observable<List<ItemData>>>() {
+        return mainService.getCourseIntro(course_id, type).flatMap(new Func1<ResultModel, Observable<List<ItemData>>>() {
             @Override
             public Observable<List<ItemData>> call(ResultModel resultModel) {
                 JsonObject result = (JsonObject)resultModel.getItems();
@@ -1917,9 +1917,9 @@ public class ApiRequests {
                         items.add(new ItemData(6, "课程介绍"));
                         items.add(new ItemData(5, introduction));
                     }
-                    return Observable.W1(items);
+                    return Observable.just(items);
                 }else {
-                    return Observable.h1();
+                    return Observable.empty();
                 }
             }
         });
@@ -1957,7 +1957,7 @@ public class ApiRequests {
     public static Observable<List<Grade>> getGradeSubjects(){
         // Same parse as getGrades without the per-subject version lists, so grade.subvers is never
         // set here.
-        return mainService.getGradeInfoNew().r1(new Func1<ResultModel, Observable<List<Grade>>>() {
+        return mainService.getGradeInfoNew().flatMap(new Func1<ResultModel, Observable<List<Grade>>>() {
             @Override
             public Observable<List<Grade>> call(ResultModel resultModel) {
                 List<Grade> grades = new ArrayList<Grade>();
@@ -1996,7 +1996,7 @@ public class ApiRequests {
                         grades.add(grade);
                     }
                 }
-                return Observable.W1(grades);
+                return Observable.just(grades);
             }
         });
     }
@@ -2008,7 +2008,7 @@ public class ApiRequests {
      * hands null to W1 instead of a list.
      */
     public static Observable<List<ItemData>> getHomeCourseGroups(){
-        return mainService.getTemplets().r1(new Func1<ResultModel, Observable<List<ItemData>>>() {
+        return mainService.getTemplets().flatMap(new Func1<ResultModel, Observable<List<ItemData>>>() {
             @Override
             public Observable<List<ItemData>> call(ResultModel resultModel) {
                 JsonArray array = (JsonArray)resultModel.getItems();
@@ -2085,9 +2085,9 @@ public class ApiRequests {
                             }
                         }
                     }
-                    return Observable.W1(courseGroups);
+                    return Observable.just(courseGroups);
                 }
-                return Observable.W1(null);
+                return Observable.just(null);
             }
         });
     }

@@ -5,7 +5,7 @@ import com.qualevia.mobile.models.ResultModels;
 
 import java.util.Map;
 
-import k.x;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -21,10 +21,10 @@ import retrofit2.http.QueryMap;
 public interface RemoteApi {
 
     @GET("myCourse")
-    o.e_2<ResultModel> getMyCourses(@Query("uid") long user_id, @Query("flag") int flag, @Header("digest") String digest);
+    rx.Observable<ResultModel> getMyCourses(@Query("uid") long user_id, @Query("flag") int flag, @Header("digest") String digest);
 
     @GET("vercode")
-    o.e_2<ResultModel> requestVerifyCode(@Query("p_num") String phone,
+    rx.Observable<ResultModel> requestVerifyCode(@Query("p_num") String phone,
                                          @Query("mail") String mail,
                                          @Query("type") int type,
                                          @Query("op") int op,
@@ -32,122 +32,122 @@ public interface RemoteApi {
                                          @Header("digest") String digest);
 
     @GET("getSectionList")
-    o.e_2<ResultModel> getSectionList(@QueryMap Map<String, String> params, @Header("digest") String digest);
+    rx.Observable<ResultModel> getSectionList(@QueryMap Map<String, String> params, @Header("digest") String digest);
 
     @GET("roundImg")
-    o.e_2<ResultModel> getRoundImages();
+    rx.Observable<ResultModel> getRoundImages();
 
 
     @GET("getTeacherInfo")
-    o.e_2<ResultModel> getTeacherInfo(@Query("teacher_ids") String teacherIds);
+    rx.Observable<ResultModel> getTeacherInfo(@Query("teacher_ids") String teacherIds);
 
 
     @GET("buy")
-    o.e_2<ResultModel> buyCourse(@Query("uid") long userId, @Query("course_id") long courseId, @Header("digest") String digest);
+    rx.Observable<ResultModel> buyCourse(@Query("uid") long userId, @Query("course_id") long courseId, @Header("digest") String digest);
 
     @GET("commentsnew")
-    o.e_2<ResultModel> getCommentsNew(@Query("course_id") long courseId,
+    rx.Observable<ResultModel> getCommentsNew(@Query("course_id") long courseId,
                                       @Query("pn") int pageIndex, @Header("digest") String digest);
 
     @GET("comments")
-    o.e_2<ResultModel> getComments(@QueryMap Map<String, String> params, @Header("digest") String digest);
+    rx.Observable<ResultModel> getComments(@QueryMap Map<String, String> params, @Header("digest") String digest);
 
     @GET("templets")
-    o.e_2<ResultModel> getTemplets();
+    rx.Observable<ResultModel> getTemplets();
 
     @GET("courseintro")
-    o.e_2<ResultModel> getCourseIntro(@Query("course_id") long courseId, @Header("digest") String digest);
+    rx.Observable<ResultModel> getCourseIntro(@Query("course_id") long courseId, @Header("digest") String digest);
 
     @GET("courseDetail")
-    o.e_2<ResultModel> getCourseDetail(@QueryMap Map<String, String> params, @Header("digest") String digest);
+    rx.Observable<ResultModel> getCourseDetail(@QueryMap Map<String, String> params, @Header("digest") String digest);
 
     @GET("sectionDetail")
-    o.e_2<ResultModel> getSectionDetail(@Query("uid") long userId,
+    rx.Observable<ResultModel> getSectionDetail(@Query("uid") long userId,
                                         @Query("course_id") long courseId,
                                         @Query("lecture_id") long lectureId,
                                         @Query("section_id") long sectionId,
                                         @Header("digest") String digest);
 
     @GET("hot")
-    o.e_2<ResultModel> getHotCourses(@Query("user_id") long userId, @Query("grade_id") int gradeId, @Header("digest") String digest);
+    rx.Observable<ResultModel> getHotCourses(@Query("user_id") long userId, @Query("grade_id") int gradeId, @Header("digest") String digest);
 
     @GET("quality")
-    o.e_2<ResultModel> getQuality(@Query("pn") int pageIndex);
+    rx.Observable<ResultModel> getQuality(@Query("pn") int pageIndex);
 
     @GET("gradeinfo")
-    o.e_2<ResultModel> getGradeInfo();
+    rx.Observable<ResultModel> getGradeInfo();
 
     @GET("gradeinfonew")
-    o.e_2<ResultModel> getGradeInfoNew();
+    rx.Observable<ResultModel> getGradeInfoNew();
 
     @GET("courses")
-    o.e_2<ResultModel> getCourses(@QueryMap Map<String, String> params);
+    rx.Observable<ResultModel> getCourses(@QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("signin")
-    o.e_2<ResultModel> signIn(@Field("uid") long userId, @Header("digest") String digest);
+    rx.Observable<ResultModel> signIn(@Field("uid") long userId, @Header("digest") String digest);
 
 
     @POST("signin")
-    o.e_2<ResultModels> signInByUid(@Query("uid") String uid, @Header("digest") String digest);
+    rx.Observable<ResultModels> signInByUid(@Query("uid") String uid, @Header("digest") String digest);
 
     @FormUrlEncoded
     @POST("comment")
-    o.e_2<ResultModel> postComment(@Field("uid") long userId,
+    rx.Observable<ResultModel> postComment(@Field("uid") long userId,
                                    @Field("course_id") long courseId,
                                    @Field(encoded = true, value = "content") String content, @Header("digest") String digest);
 
 
     @GET("sign")
-    o.e_2<ResultModel> signOrder(@Query("orderInfo") String orderInfo, @Header("digest") String digest);
+    rx.Observable<ResultModel> signOrder(@Query("orderInfo") String orderInfo, @Header("digest") String digest);
 
 
     @GET("vipGrade")
-    o.e_2<ResultModel> getVipGrades();
+    rx.Observable<ResultModel> getVipGrades();
 
     @GET("userInfo")
-    o.e_2<ResultModel> getUserInfo(@Query("user_id") long userId, @Header("digest") String digest);
+    rx.Observable<ResultModel> getUserInfo(@Query("user_id") long userId, @Header("digest") String digest);
 
     @GET("checkOrderStatus")
-    o.e_2<ResultModel> orderResult(@Query("orderid") String orderId);
+    rx.Observable<ResultModel> orderResult(@Query("orderid") String orderId);
 
     @FormUrlEncoded
     @POST("feedback")
-    o.e_2<ResultModel> submitFeedback(@FieldMap Map<String, String> parts, @Header("digest") String digest);
+    rx.Observable<ResultModel> submitFeedback(@FieldMap Map<String, String> parts, @Header("digest") String digest);
 
     @Multipart
     @POST("uploadPic")
-    o.e_2<ResultModel> uploadPic(@Part x.b_2 file, @Query("uid") long userId,
+    rx.Observable<ResultModel> uploadPic(@Part okhttp3.MultipartBody.Part file, @Query("uid") long userId,
                                  @Query("type") String type, @Header("digest") String digest);
 
     @GET("getAllGrade")
-    o.e_2<ResultModel> getAllGrades();
+    rx.Observable<ResultModel> getAllGrades();
 
     @GET("gradeTeaching")
-    o.e_2<ResultModel> getGradeTeaching(@Query("gradeId") long gradeId, @Header("digest") String digest);
+    rx.Observable<ResultModel> getGradeTeaching(@Query("gradeId") long gradeId, @Header("digest") String digest);
 
 
     @GET("region")
-    o.e_2<ResultModel> getRegions();
+    rx.Observable<ResultModel> getRegions();
 
     @GET("schools")
-    o.e_2<ResultModel> getSchools(@Query("province_id") int provinceId,
+    rx.Observable<ResultModel> getSchools(@Query("province_id") int provinceId,
                                   @Query("city_id") int cityId,
                                   @Query("area_id") int areaId, @Header("digest") String digest);
 
     @GET("reg?optype=1")
-    o.e_2<ResultModel> register(@Query("username") String username,
+    rx.Observable<ResultModel> register(@Query("username") String username,
                                 @Query("pw") String password,
                                 @Query("type") int type,
                                 @Query("thirdid") String thirdId, @Header("digest") String digest);
 
     @GET("sendVercode")
-    o.e_2<ResultModel> sendVercode(@Query("p_num") String phonenum,
+    rx.Observable<ResultModel> sendVercode(@Query("p_num") String phonenum,
                                    @Query("op") int op,
                                    @Query("areaCode") String areaCode, @Header("digest") String digest);
 
     @GET("reg?optype=2")
-    o.e_2<ResultModel> registerAccount(@Query("username") String username,
+    rx.Observable<ResultModel> registerAccount(@Query("username") String username,
                                        @Query("pw") String password,
                                        @Query("areaCode") String areacode,
                                        @Query("type") int type,
@@ -155,7 +155,7 @@ public interface RemoteApi {
 
 
     @GET("addAccount")
-    o.e_2<ResultModel> addAccount(@Query("appType") int type,
+    rx.Observable<ResultModel> addAccount(@Query("appType") int type,
                                   @Query("p_num") String phonenum,
                                   @Query("thirdid") String thirdId,
                                   @Query("vercode") String vercode,
@@ -170,7 +170,7 @@ public interface RemoteApi {
     );
 
     @GET("bindPhone")
-    o.e_2<ResultModel> bindPhone(@Query("p_num") String phonenum,
+    rx.Observable<ResultModel> bindPhone(@Query("p_num") String phonenum,
                                  @Query("vercode") String vercode,
                                  @Query("areaCode") String areacode,
                                  @Query("appType") int type,
@@ -180,22 +180,22 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("login")
-    o.e_2<ResultModel> login(@Field("user_name") String username,
+    rx.Observable<ResultModel> login(@Field("user_name") String username,
                              @Field("password") String password,
                              @Field("devideno") String deviceno,
                              @Field("auto_flag") int auto_flag, @Header("digest") String digest);
 
     @FormUrlEncoded
     @POST("app/logout")
-    o.e_2<ResultModel> logout(@Field("uid") long userId,
+    rx.Observable<ResultModel> logout(@Field("uid") long userId,
                               @Field("devideno") String deviceno, @Header("digest") String digest);
 
     @GET("message")
-    o.e_2<ResultModel> getMessages(@Query("uid") long userId, @Query("pn") int pageIndex, @Header("digest") String digest);
+    rx.Observable<ResultModel> getMessages(@Query("uid") long userId, @Query("pn") int pageIndex, @Header("digest") String digest);
 
     @FormUrlEncoded
     @POST("login_new")
-    o.e_2<ResultModel> loginNew(@Field("user_name") String username,
+    rx.Observable<ResultModel> loginNew(@Field("user_name") String username,
                                 @Field("password") String password,
                                 @Field("areaCode") String areaCode,
                                 @Field("loginType") String loginType,
@@ -205,32 +205,32 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("loginThird")
-    o.e_2<ResultModel> loginThird(@Field("type") int type,
+    rx.Observable<ResultModel> loginThird(@Field("type") int type,
                                   @Field("id") String id,
                                   @Field("devideno") String deviceno,
                                   @Field("auto_flag") int auto_flag, @Header("digest") String digest);
 
 
     @GET("isFrozen")
-    o.e_2<ResultModels> isFrozen(@Query("uid") String uid, @Header("digest") String digest);
+    rx.Observable<ResultModels> isFrozen(@Query("uid") String uid, @Header("digest") String digest);
 
     @FormUrlEncoded
     @POST("newpass")
-    o.e_2<ResultModel> changePassword(@Field("uid") long userId,
+    rx.Observable<ResultModel> changePassword(@Field("uid") long userId,
                                       @Field("new_password") String newPassword,
                                       @Field("old_password") String oldPassword, @Header("digest") String digest);
 
     @FormUrlEncoded
     @POST("reuname")
-    o.e_2<ResultModel> changeUsername(@Field("user_id") long userId, @Field("user_name") String userName, @Header("digest") String digest);
+    rx.Observable<ResultModel> changeUsername(@Field("user_id") long userId, @Field("user_name") String userName, @Header("digest") String digest);
 
     @FormUrlEncoded
     @POST("likes")
-    o.e_2<ResultModel> likeComment(@Field("id") long id, @Header("digest") String digest);
+    rx.Observable<ResultModel> likeComment(@Field("id") long id, @Header("digest") String digest);
 
     @FormUrlEncoded
     @POST("reply")
-    o.e_2<ResultModel> reply(@Field("uid") long userId,
+    rx.Observable<ResultModel> reply(@Field("uid") long userId,
                              @Field("course_id") long courseId,
                              @Field(encoded = true, value = "content") String content,
                              @Field("comment_id") long commentId,
@@ -238,7 +238,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("saveAnswer_new")
-    o.e_2<ResultModel> saveAnswers(@Field("user_id") long userId,
+    rx.Observable<ResultModel> saveAnswers(@Field("user_id") long userId,
                                    @Field("course_id") long courseId,
                                    @Field("section_id") long sectionId,
                                    @Field("lecture_id") long lectureId,
@@ -248,7 +248,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("videoCount")
-    o.e_2<ResultModel> reportVideoCount(@Field("uid") long userId,
+    rx.Observable<ResultModel> reportVideoCount(@Field("uid") long userId,
                                         @Field("course_id") long courseId,
                                         @Field("section_id") long sectionId,
                                         @Field("lecture_id") long lectureId,
@@ -259,7 +259,7 @@ public interface RemoteApi {
     );
 
     @GET("reg")
-    o.e_2<ResultModel> registerDetailed(@Query("p_num") String phonenum,
+    rx.Observable<ResultModel> registerDetailed(@Query("p_num") String phonenum,
                                         @Query("mail") String mail,
                                         @Query("type") String type,
                                         @Query("vercode") String vercode,
@@ -271,27 +271,27 @@ public interface RemoteApi {
                                         @Query("area_id") int areaId, @Header("digest") String digest);
 
     @GET("resetPasswdVercode")
-    o.e_2<ResultModel> requestResetCode(@Query("phone") String phone,
+    rx.Observable<ResultModel> requestResetCode(@Query("phone") String phone,
                                         @Query("areaCode") String areaCode, @Header("digest") String digest);
 
     @FormUrlEncoded
     @POST("resetPassword")
-    o.e_2<ResultModel> resetPassword(@Field("phone") String phone,
+    rx.Observable<ResultModel> resetPassword(@Field("phone") String phone,
                                      @Field("password") String password,
                                      @Field("areaCode") String areacCode,
                                      @Field("vercode") String verCode, @Header("digest") String digest);
 
     @GET("getAddressId")
-    o.e_2<ResultModel> getAddressId(@Query("PROVINCE") String province,
+    rx.Observable<ResultModel> getAddressId(@Query("PROVINCE") String province,
                                     @Query("CITY") String city,
                                     @Query("AREA") String area);
 
     @GET("transactionDetails")
-    o.e_2<ResultModel> getTransactionDetails(@Query("uid") long userId);
+    rx.Observable<ResultModel> getTransactionDetails(@Query("uid") long userId);
 
     @FormUrlEncoded
     @POST("buy_vip")
-    o.e_2<ResultModel> buyVip(@Field("uid") long userId,
+    rx.Observable<ResultModel> buyVip(@Field("uid") long userId,
                               @Field("vip_id") long vipId,
                               @Field("month_num") int monthNum,
                               @Field("money") double money,
@@ -300,35 +300,35 @@ public interface RemoteApi {
     //兑换码
     @FormUrlEncoded
     @POST("coins")
-    o.e_2<ResultModel> redeemCoins(@Field("uid") long userId,
+    rx.Observable<ResultModel> redeemCoins(@Field("uid") long userId,
                                    @Field("code") String code, @Header("digest") String digest);
 
     @GET("updateToken")
-    o.e_2<ResultModel> updateToken(@Query("user_id") long userId,
+    rx.Observable<ResultModel> updateToken(@Query("user_id") long userId,
                                    @Query("DEVICE_TOKEN") String devicetoken, @Header("digest") String digest);
 
     @FormUrlEncoded
     @POST("renew")
-    o.e_2<ResultModel> renew(@FieldMap Map<String, String> parts, @Header("digest") String digest);
+    rx.Observable<ResultModel> renew(@FieldMap Map<String, String> parts, @Header("digest") String digest);
 
     @GET("updateInfoForJson?app_id=com.qualevia.mobile&os_type=0")
-    o.e_2<ResultModel> getUpdateInfo(@Query("channel") String channel);
+    rx.Observable<ResultModel> getUpdateInfo(@Query("channel") String channel);
 
     @FormUrlEncoded
     @POST("vipinfo")
-    o.e_2<ResultModel> getVipInfo(@Field("uid") long user_id, @Header("digest") String digest);
+    rx.Observable<ResultModel> getVipInfo(@Field("uid") long user_id, @Header("digest") String digest);
 
     @GET("reading")
-    o.e_2<ResultModel> getReading(@Query("uid") long userId, @Query("isOver") int isOver, @Header("digest") String digest);
+    rx.Observable<ResultModel> getReading(@Query("uid") long userId, @Query("isOver") int isOver, @Header("digest") String digest);
 
     @Multipart
     @POST("uploadFeedBackImg")
-    o.e_2<ResultModel> uploadFeedbackImg(@Part x.b_2 file, @Query("uid") long userId,
+    rx.Observable<ResultModel> uploadFeedbackImg(@Part okhttp3.MultipartBody.Part file, @Query("uid") long userId,
                                          @Query("type") String type, @Header("digest") String digest);
 
     @GET("app/noPageSectionList")
-    o.e_2<ResultModel> getNoPageSections(@Query("course_id") long courseId, @Header("digest") String digest);
+    rx.Observable<ResultModel> getNoPageSections(@Query("course_id") long courseId, @Header("digest") String digest);
 
     @GET("sectionList")
-    o.e_2<ResultModel> getSectionItems(@QueryMap Map<String, String> params, @Header("digest") String digest);
+    rx.Observable<ResultModel> getSectionItems(@QueryMap Map<String, String> params, @Header("digest") String digest);
 }

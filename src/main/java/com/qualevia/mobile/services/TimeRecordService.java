@@ -213,7 +213,7 @@ public class TimeRecordService extends Service {
         if (reports.size() > 0) {
             payload = new Gson().toJson(reports);
             payload = CommonUtils.urlEncode(payload);
-            CloudApiHolder.getApi().reportCloudTime(payload).E4(o.u.c_2.f()).S2(o.u.c_2.e()).S2(o.m.e.a_2.c()).z4(new o.k_2<CloudSaveModels>() {
+            CloudApiHolder.getApi().reportCloudTime(payload).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<CloudSaveModels>() {
                 @Override
                 public void onCompleted() {
                 }

@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * desc: 云课堂章节试题页面，根据传过来的试题（章节）id，获取该章节下的试题
  */
-public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.d.a_2 implements View.OnClickListener {
+public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity implements View.OnClickListener {
 
     private ViewPager viewPager;
     private ImageView backButton;
@@ -71,10 +71,10 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.d.
         // The user id is turned into a string before sending. The answers argument must already be
         // URL-encoded JSON, as built in onClick.
         CloudApiHolder.getApi().saveAnswers(coreId, SessionManager.getInstance().getUser().user_id + "", weekId, unitId, answers)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<CloudSaveModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CloudSaveModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -300,10 +300,10 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.d.
         // Keeps every question page alive, so answered pages are not rebuilt when the user swipes
         // away and back.
         viewPager.setOffscreenPageLimit(fragments.size());
-        c.a.a.c.a_2.d().f(KeyValue.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<KeyValue>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(KeyValue.class)
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<KeyValue>() {
                     @Override
                     public void call(KeyValue keyValue) {
                         // Events with an empty key or value are dropped, so they never count
@@ -323,20 +323,20 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.d.
                         }
                     }
                 });
-        c.a.a.c.a_2.d().f(ValueHolder.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<ValueHolder>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(ValueHolder.class)
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ValueHolder>() {
                     @Override
                     public void call(ValueHolder valueHolder) {
                         // Jumps straight to the zero-based page index carried by the event.
                         viewPager.setCurrentItem(valueHolder.getValue(), true);
                     }
                 });
-        c.a.a.c.a_2.d().f(IntMapHolder.class)
-                .R(d())
-                .S2(o.m.e.a_2.c())
-                .B4(new o.p.b_2<IntMapHolder>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(IntMapHolder.class)
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<IntMapHolder>() {
                     @Override
                     public void call(IntMapHolder intMapHolder) {
                         // Merges the incoming entries. A key that is already present takes the

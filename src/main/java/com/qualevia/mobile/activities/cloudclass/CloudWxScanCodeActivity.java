@@ -37,8 +37,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows a WeChat pay QR code for a single goods item, counts down five minutes and polls the order
@@ -165,11 +165,11 @@ public class CloudWxScanCodeActivity extends BaseActivity {
     private void closeOrder() {
         if (!TextUtils.equals(orderCode, "")) {
             PayApiHolder.getPayApi().closeOrder(orderCode)
-                    .E4(c_2.f())
-                    .S2(c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(
-                            new k_2<ResultModels>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
+                            new Subscriber<ResultModels>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -205,11 +205,11 @@ public class CloudWxScanCodeActivity extends BaseActivity {
      */
     private void queryOrderStatus() {
         PayApiHolder.getPayApi().queryOrderStatus(orderCode)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(
-                        new k_2<OrderStatus>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Subscriber<OrderStatus>() {
                             @Override
                             public void onError(Throwable e) {
                                 // A network failure also keeps polling, within the same retry
@@ -233,7 +233,7 @@ public class CloudWxScanCodeActivity extends BaseActivity {
                                         public void onClick(View v) {
                                             // Posts IntValue(2) on the event bus and returns
                                             // over=true to the caller.
-                                            c.a.a.c.a_2.d().g(new IntValue(2));
+                                            com.qualevia.common.bus.EventBus.getDefault().post(new IntValue(2));
                                             Intent intent = new Intent();
                                             intent.putExtra("over", true);
                                             setResult(Activity.RESULT_OK, intent);
@@ -265,10 +265,10 @@ public class CloudWxScanCodeActivity extends BaseActivity {
      */
     private void requestWxPay() {
         PayApiHolder.getPayApi().createWxPayOrder(SessionManager.getInstance().getUser().user_id + "", "2", "2", goodsJson, ApiUrls.signKey)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<WxPayModel>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<WxPayModel>() {
                     @Override
                     public void onCompleted() {
 
@@ -302,10 +302,10 @@ public class CloudWxScanCodeActivity extends BaseActivity {
                 });
     }
 
-    public o.e_2<Bitmap> createQrBitmap(String qrCodeUrl) {
-        return o.e_2.z0(new o.e_2.a_2<Bitmap>() {
+    public rx.Observable<Bitmap> createQrBitmap(String qrCodeUrl) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<Bitmap>() {
             @Override
-            public void call(k_2<? super Bitmap> subscriber) {
+            public void call(Subscriber<? super Bitmap> subscriber) {
                 //包裹尺寸
                 int w = CommonUtils.dpToPx(CloudWxScanCodeActivity.this, 260);
                 // The QR bitmap is a 260dp square. The logo and the 0.15f value are passed through
@@ -330,8 +330,8 @@ public class CloudWxScanCodeActivity extends BaseActivity {
 
     public void showQrCode(String qrCodeUrl) {
         createQrBitmap(qrCodeUrl)
-                .R(this.bindSchedulers())
-                .z4(new k_2<Bitmap>() {
+                .compose(this.bindSchedulers())
+                .subscribe(new Subscriber<Bitmap>() {
                     @Override
                     public void onError(Throwable e) {
                         e_2.c(e.getMessage());

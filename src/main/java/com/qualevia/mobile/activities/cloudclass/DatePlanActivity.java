@@ -59,7 +59,7 @@ public class DatePlanActivity extends BaseActivity implements CourseActionListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_plan);
         ButterKnife.bind(this);
-        c.a.a.c.a_2.d().g(new CountValue(6));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(6));
         // A missing extra reads as 0. All three ids are passed on unchanged to
         // PlanBDocViewActivity.
         unitId = getIntent().getIntExtra("unit_id", 0);

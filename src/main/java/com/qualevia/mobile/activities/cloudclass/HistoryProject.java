@@ -55,7 +55,7 @@ public class HistoryProject extends BaseActivity implements CourseActionListener
         setContentView(R.layout.activity_history_project);
         ButterKnife.bind(this);
         setupViews();
-        c.a.a.c.a_2.d().g(new CountValue(6));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(6));
         // user_id is sent as a string. If getCurrentUser() returns null, this line throws.
         historyModel.getAllHistoryStudyPlan(SessionManager.getInstance().getCurrentUser().user_id+"",pageNum,pageSize,refreshing);
     }

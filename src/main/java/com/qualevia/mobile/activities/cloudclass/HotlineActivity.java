@@ -55,7 +55,7 @@ public class HotlineActivity extends BaseActivity {
         // requestEach emits once per permission, so when both are granted saveImage runs twice.
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .B4(new o.p.b_2<Permission>() {
+                .subscribe(new rx.functions.Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
                         if (permission.granted) {
@@ -74,7 +74,7 @@ public class HotlineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotline);
         ButterKnife.bind(this);
-        c.a.a.c.a_2.d().g(new CountValue(6));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(6));
         newToolbarTitle.setText("学习热线");
         //注册为快捷菜单
         hotlinesCode.setOnLongClickListener(new View.OnLongClickListener() {

@@ -58,12 +58,12 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-import o.ApiSubscriber;
-import o.m.e.MainThreadScheduler;
-import o.p.RxAction1;
-import o.u.RxSchedulers;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
-import c.a.a.c.EventBus;
+import com.qualevia.common.bus.EventBus;
 
 public class LiveActivity extends BaseActivity {
 
@@ -160,7 +160,7 @@ public class LiveActivity extends BaseActivity {
         // requestEach emits one Permission per requested name, so this callback runs separately
         // for the read and the write permission.
         rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new RxAction1<Permission>() {
+                .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
                         if (permission.granted) {
@@ -357,10 +357,10 @@ public class LiveActivity extends BaseActivity {
             CloudApiHolder.getApi().submitStudyRecord(coreId, SessionManager.getInstance().getUser().user_id + ""
                     , weekId, unitId
                     , itemId, "", 1)
-                    .subscribeOn(RxSchedulers.io())
-                    .observeOn(RxSchedulers.mainThread())
-                    .observeOn(MainThreadScheduler.create())
-                    .subscribe(new ApiSubscriber<ResultModels>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.mainThread())
+                    .observeOn(AndroidSchedulers.create())
+                    .subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onCompleted() {
 

@@ -27,8 +27,8 @@ import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
 import es.voghdev.pdfviewpager.library.remote.DownloadFile;
 import es.voghdev.pdfviewpager.library.util.FileUtil;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows a remote PDF and reports how long it stayed open as a study record.
@@ -64,10 +64,10 @@ public class PdfActivity extends BaseActivity implements CourseActionListener, D
         }
         String name = CommonUtils.urlEncode(pdfModel.data.getName());
         CloudApiHolder.getApi().uploadStudyRecord(coreId, SessionManager.getInstance().getUser().user_id + "", weekId, unitId, pdfModel.data.getCode(), childTime, 1, name, childStatus)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -144,7 +144,7 @@ public class PdfActivity extends BaseActivity implements CourseActionListener, D
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdf);
         ButterKnife.bind(this);
-        c.a.a.c.a_2.d().g(new CountValue(6));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(6));
         // A missing extra reads as 0. "id" is the value passed to getCloudStudyPlanUnitMaterial.
         courseId = getIntent().getIntExtra("id", 0);
         unitId = getIntent().getIntExtra("unit_id", 0);

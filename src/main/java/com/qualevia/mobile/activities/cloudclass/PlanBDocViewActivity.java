@@ -20,8 +20,8 @@ import com.qualevia.online.R;
 import com.baidu.bdocreader.BDocInfo;
 import com.baidu.bdocreader.BDocView;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows a document in BDocView and reports how long it stayed open as a study record.
@@ -57,10 +57,10 @@ public class PlanBDocViewActivity extends BaseActivity {
     private void loadDocument() {
         showProgress();
         CloudApiHolder.getApi().getMaterial(id)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<MaterialModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MaterialModels>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -133,10 +133,10 @@ public class PlanBDocViewActivity extends BaseActivity {
 
             String name = CommonUtils.urlEncode(material.getName());
             CloudApiHolder.getApi().uploadStudyRecord(coreId, SessionManager.getInstance().getUser().user_id + "", weekId, unitId, material.getCode(), childTime, 1, name, childStatus)
-                    .E4(c_2.f())
-                    .S2(c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new k_2<ResultModels>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -176,7 +176,7 @@ public class PlanBDocViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bdoc_view);
         ButterKnife.bind(this);
-        c.a.a.c.a_2.d().g(new CountValue(6));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(6));
         // A missing extra reads as 0. id selects the material to fetch.
         id = getIntent().getIntExtra("id", 0);
         unitId = getIntent().getIntExtra("unit_id", 0);

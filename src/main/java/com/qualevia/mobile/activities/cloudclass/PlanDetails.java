@@ -171,8 +171,8 @@ public class PlanDetails extends BaseActivity implements CourseActionListener {
         // This request is issued before setupViews creates the adapter.
         fetchPlan();
         setupViews();
-        c.a.a.c.a_2.d().g(new CountValue(6));
-        c.a.a.c.a_2.d().f(TextCount.class).R(d()).S2(o.m.e.a_2.c()).B4(new o.p.b_2<TextCount>() {
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(6));
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(TextCount.class).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<TextCount>() {
             @Override
             public void call(TextCount textCount) {
                 if (textCount.count == 3) {

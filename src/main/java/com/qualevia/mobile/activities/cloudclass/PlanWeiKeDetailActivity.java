@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.app.base.event.RxBus;
-import core.app.base.storage.PrefsUtils;
-import core.log.debug.DebugLog;
-import core.ui.bar.util.SystemBarUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
+import common.logging.core.DebugLog;
+import common.helper.android.utils.ScreenUtils;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.activities.BaseActivity;
@@ -276,8 +276,8 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
         if (unit_id > 0) {
             showProgress();
             Observable<PlanWkModels> preview_info_observable = CloudApiHolder.getApi().getPlanWeikes(unit_id + "")
-                    .subscribeOn(Schedulers.f())
-                    .observeOn(Schedulers.e())
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
 
             preview_info_observable.subscribe(new Subscriber<PlanWkModels>() {
@@ -634,7 +634,7 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
                 statusBarHelper.setImmersive(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Pads the tint view by the status bar height so content sits below the bar.
-                    statusBarHelper.getTintManager().getView().setPadding(0, SystemBarUtils.getStatusBarHeight(this), 0, 0);
+                    statusBarHelper.getTintManager().getView().setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
                     statusBarHelper.getTintManager().getView().invalidate();
                 }
                 statusBarHelper.getTintManager().setSystemUIVisible(true);
@@ -662,7 +662,7 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
         app = (MobileApplication) getApplication();
         uiVisibilityListener = new SystemUiVisibilityListener();
 
-        RxBus.getInstance().post(new CountValue(6));
+        EventBus.getInstance().post(new CountValue(6));
 
     }
 
@@ -679,8 +679,8 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
         DebugLog.error("what:" + what + "    extra:" + extra);
         // Error handling is moved to the main thread before any view is changed.
         Observable.just(what)
-                .R(d())
-                .subscribeOn(Schedulers.d())
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.immediate())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Integer>() {
                     @Override
@@ -788,8 +788,8 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
         int total = duration;
         int isFinish = finish;
         CloudApiHolder.getApi().saveWeikeRecord(coreId, studentId, weekId, unitId, knobId, knobName, num, total, isFinish)
-                .subscribeOn(Schedulers.f())
-                .observeOn(Schedulers.e())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultModels>() {
                     @Override

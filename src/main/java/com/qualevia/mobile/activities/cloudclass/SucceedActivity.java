@@ -19,8 +19,8 @@ import com.qualevia.mobile.models.OrderStatus;
 import com.qualevia.mobile.services.PayApiHolder;
 import com.qualevia.online.R;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 public class SucceedActivity extends BaseActivity {
 
@@ -97,10 +97,10 @@ public class SucceedActivity extends BaseActivity {
 
     private void queryOrderStatus() {
         PayApiHolder.getPayApi().getOrderStatus(orderNum)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<OrderStatus>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<OrderStatus>() {
                     @Override
                     public void onStart() {
                         showProgress();
@@ -128,7 +128,7 @@ public class SucceedActivity extends BaseActivity {
                             back.setVisibility(View.VISIBLE);
                             // Passes IntValue(2) on only on the success path, once per successful
                             // query.
-                            c.a.a.c.a_2.d().g(new IntValue(2));
+                            com.qualevia.common.bus.EventBus.getDefault().post(new IntValue(2));
                         } else if (status.getItems() == 0) {
                             retryOrderCheck();
                         }
@@ -152,7 +152,7 @@ public class SucceedActivity extends BaseActivity {
                 // Only the success state passes IntValue(10) before closing. Every other state
                 // just finishes.
                 if (result == 1) {
-                    c.a.a.c.a_2.d().g(new IntValue(10));
+                    com.qualevia.common.bus.EventBus.getDefault().post(new IntValue(10));
                     finish();
                 } else if (result == 2) {
                     finish();

@@ -79,7 +79,7 @@ public class WeekPlan extends BaseActivity implements CourseActionListener {
         setContentView(R.layout.activity_week_plan);
         ButterKnife.bind(this);
 
-        c.a.a.c.a_2.d().g(new CountValue(6));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(6));
 
         String name = getIntent().getStringExtra("name");
         String time = getIntent().getStringExtra("time");

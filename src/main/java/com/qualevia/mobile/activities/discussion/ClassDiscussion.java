@@ -34,8 +34,8 @@ import com.qualevia.mobile.views.adapters.DiscussionListAdapter;
 import com.qualevia.online.R;
 import com.google.gson.Gson;
 
-import k.c0;
-import k.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class ClassDiscussion extends BaseActivity {
 
@@ -140,11 +140,11 @@ public class ClassDiscussion extends BaseActivity {
         examination.setPageSize(PAGE_SIZE);
         examination.setClassId(SessionManager.getInstance().getUser().class_id);
         String json = new Gson().toJson(examination);
-        c0 requestBody = c0.create(w.c("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = c.a.a.e.c_2.f(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().getDiscussionList(requestBody, token).E4(o.u.c_2.f())
-                .S2(o.u.c_2.e()).S2(o.m.e.a_2.c())
-                .z4(new o.k_2<DiscussionList>() {
+        FileUploadApi.getApi().getDiscussionList(requestBody, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<DiscussionList>() {
                     @Override
                     public void onError(Throwable e) {
                         showError(e.getMessage());
@@ -181,16 +181,16 @@ public class ClassDiscussion extends BaseActivity {
             examination.setTargetId(data.getRows().get(i).getId());
             examination.setTargetType(1);
             String json = new Gson().toJson(examination);
-            c0 requestBody = c0.create(w.c("application/json; charset=utf-8"), json);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             String token = c.a.a.e.c_2.f(this, "token", "QualeVia_Prefs");
             // The row index is copied so each callback writes to its own row.
             final int position = i;
             FileUploadApi.getApi()
                     .getLikeInfo(requestBody, token)
-                    .E4(o.u.c_2.f())
-                    .S2(o.u.c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new o.k_2<LikeInfo>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Subscriber<LikeInfo>() {
                         @Override
                         public void onError(Throwable e) {
                             showError(e.getMessage());
@@ -267,11 +267,11 @@ public class ClassDiscussion extends BaseActivity {
         examination.setUserId(SessionManager.getInstance().getUser().user_id);
         examination.setLikeType(likeType);
         String json = new Gson().toJson(examination);
-        c0 requestBody = c0.create(w.c("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = c.a.a.e.c_2.f(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().updateLike(requestBody, token).E4(o.u.c_2.f())
-                .S2(o.u.c_2.e()).S2(o.m.e.a_2.c())
-                .z4(new o.k_2<LikeRecord>() {
+        FileUploadApi.getApi().updateLike(requestBody, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<LikeRecord>() {
                     @Override
                     public void onError(Throwable e) {
                         showTip(e.getMessage());

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.app.util.prefs.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 import c.c.a.d.a.f_2;
 
 import com.qualevia.mobile.activities.BaseActivity;
@@ -46,10 +46,10 @@ import com.zhongjh.albumcamerarecorder.i.g_2;
 
 import java.util.ArrayList;
 
-import k.c0;
-import k.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import o.k_2;
+import rx.Subscriber;
 
 public class DiscussionInfoActivity extends BaseActivity {
 
@@ -351,12 +351,12 @@ public class DiscussionInfoActivity extends BaseActivity {
         examination.setClassId(SessionManager.getInstance().getUser().class_id);
         examination.setDiscussId(discussion.getId());
         String mm = new Gson().toJson(examination);
-        c0 response = c0.create(w.c("application/json; charset=utf-8"), mm);
+        RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().getCommentList(response, token).E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<CommentList>() {
+        FileUploadApi.getApi().getCommentList(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CommentList>() {
                     @Override
                     public void onCompleted() {
 
@@ -382,12 +382,12 @@ public class DiscussionInfoActivity extends BaseActivity {
         examination.setContent(desc);
         examination.setContentPic(photoUrl);
         String mm = new Gson().toJson(examination);
-        c0 response = c0.create(w.c("application/json; charset=utf-8"), mm);
+        RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().addComment(response, token).E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<LearningLoginModels>() {
+        FileUploadApi.getApi().addComment(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningLoginModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -432,12 +432,12 @@ public class DiscussionInfoActivity extends BaseActivity {
         examination.setContent(desc);
         examination.setContentPic(photoUrl);
         String mm = new Gson().toJson(examination);
-        c0 response = c0.create(w.c("application/json; charset=utf-8"), mm);
+        RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().addReply(response, token).E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<LearningLoginModels>() {
+        FileUploadApi.getApi().addReply(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningLoginModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -476,14 +476,14 @@ public class DiscussionInfoActivity extends BaseActivity {
             examination.setTargetId(data.getRows().get(i).getId());
             examination.setTargetType(2);
             String mm = new Gson().toJson(examination);
-            c0 response = c0.create(w.c("application/json; charset=utf-8"), mm);
+            RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
             String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
             // A final copy of i for the inner callback, so each response writes to its own row.
             int index = i;
-            FileUploadApi.getApi().getLikeInfo(response, token).E4(o.u.c_2.f())
-                    .S2(o.u.c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new k_2<LikeInfo>() {
+            FileUploadApi.getApi().getLikeInfo(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<LikeInfo>() {
                         @Override
                         public void onCompleted() {
 
@@ -544,12 +544,12 @@ public class DiscussionInfoActivity extends BaseActivity {
         examination.setUserId(SessionManager.getInstance().getUser().user_id);
         examination.setLikeType(likeType);
         String mm = new Gson().toJson(examination);
-        c0 response = c0.create(w.c("application/json; charset=utf-8"), mm);
+        RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().addLike(response, token).E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<LikeRecord>() {
+        FileUploadApi.getApi().addLike(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LikeRecord>() {
                     @Override
                     public void onCompleted() {
 

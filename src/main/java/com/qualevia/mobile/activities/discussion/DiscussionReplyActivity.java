@@ -43,10 +43,10 @@ import com.zhongjh.albumcamerarecorder.i.g_2;
 
 import java.util.ArrayList;
 
-import k.c0;
-import k.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * 讨论区点赞，回复
@@ -141,13 +141,13 @@ public class DiscussionReplyActivity extends BaseActivity {
         examination.setUserId(SessionManager.getInstance().getUser().user_id);
         examination.setLikeType(likeType);
         String json = new Gson().toJson(examination);
-        c0 body = c0.create(w.c("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = c_2.f(this, "token", "QualeVia_Prefs");
         FileUploadApi.getService().like(body, token)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<LikeRecord>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LikeRecord>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -433,13 +433,13 @@ public class DiscussionReplyActivity extends BaseActivity {
         examination.setClassId(SessionManager.getInstance().getUser().class_id);
         examination.setDiscussCommentId(comment.getId());
         String json = new Gson().toJson(examination);
-        c0 body = c0.create(w.c("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = c_2.f(this, "token", "QualeVia_Prefs");
         FileUploadApi.getService().getReplyList(body, token)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<DiscussionReply>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DiscussionReply>() {
 
 
                     @Override
@@ -483,13 +483,13 @@ public class DiscussionReplyActivity extends BaseActivity {
 
         //发布的回复
         String json = new Gson().toJson(examination);
-        c0 body = c0.create(w.c("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = c_2.f(this, "token", "QualeVia_Prefs");
         FileUploadApi.getService().reply(body, token)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<LearningLoginModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningLoginModels>() {
                     @Override
                     public void onStart() {
                         showProgress();
@@ -544,13 +544,13 @@ private void postReplyToReply(final String content, final String contentPic) {
         //回复的回复
 
         String json = new Gson().toJson(examination);
-        c0 body = c0.create(w.c("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = c_2.f(this, "token", "QualeVia_Prefs");
         FileUploadApi.getService().reply(body, token)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<LearningLoginModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningLoginModels>() {
                     @Override
                     public void onStart() {
                         showProgress();
@@ -591,13 +591,13 @@ private void postReplyToReply(final String content, final String contentPic) {
             examination.setTargetId(data.getRows().get(i).getId());
             examination.setTargetType(3);
             String json = new Gson().toJson(examination);
-            c0 body = c0.create(w.c("application/json; charset=utf-8"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             String token = c_2.f(this, "token", "QualeVia_Prefs");
             FileUploadApi.getService().getLikeInfo(body, token)
-                    .E4(o.u.c_2.f())
-                    .S2(o.u.c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new k_2<LikeInfo>() {
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<LikeInfo>() {
 
                         @Override
                         public void onError(Throwable t) {

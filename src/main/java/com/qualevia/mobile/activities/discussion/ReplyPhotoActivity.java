@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.android.app.utils.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
@@ -277,15 +277,15 @@ public class ReplyPhotoActivity extends BaseActivity {
 
         Gson gson = new Gson();
         String json = gson.toJson(examination);
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
                 .addReply(body, token)
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.c())
-                .z4(new Subscriber<LearningLoginModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningLoginModels>() {
                     @Override
                     public void onStart() {
 
@@ -322,14 +322,14 @@ public class ReplyPhotoActivity extends BaseActivity {
 
         Gson gson = new Gson();
         String json = gson.toJson(examination);
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi().addComment(body, token)
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.c())
-                .z4(new Subscriber<LearningLoginModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningLoginModels>() {
                     @Override
                     public void onStart() {
 
@@ -371,14 +371,14 @@ public class ReplyPhotoActivity extends BaseActivity {
 
         Gson gson = new Gson();
         String json = gson.toJson(examination);
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
                 .addReply(body, token)
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.c())
-                .z4(new Subscriber<LearningLoginModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningLoginModels>() {
                     @Override
                     public void onStart() {
 
@@ -411,9 +411,9 @@ public class ReplyPhotoActivity extends BaseActivity {
         // and submit is not called.
         if (token != null) {
             FileUploadApi.uploadBusinessTypeFour(file, token)
-                    .R(bindSchedulers())
+                    .compose(bindSchedulers())
 
-                    .z4(new Subscriber<String>() {
+                    .subscribe(new Subscriber<String>() {
                         @Override
                         public void onStart() {
                             showProgress();

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.app.base.bus.EventBus;
-import common.app.base.utils.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.activities.mylearning.data.CoursePresenter;

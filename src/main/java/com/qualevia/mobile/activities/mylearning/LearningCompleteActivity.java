@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.app.base.utils.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.activities.mylearning.data.CompleteCoursePresenter;

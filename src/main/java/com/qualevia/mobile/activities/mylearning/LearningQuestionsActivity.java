@@ -11,8 +11,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import core.android.app.bus.EventBus;
-import core.android.app.utils.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.events.CountMap;
 import com.qualevia.mobile.events.PageRows;
@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
  * and all answers are submitted together. When completeStatus is 1, the submit button is hidden
  * and no begin or end report is sent.
  */
-public class LearningQuestionsActivity extends com.trello.rxlifecycle.components.d.a_2 implements View.OnClickListener {
+public class LearningQuestionsActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity implements View.OnClickListener {
     private ViewPager viewPager;
     private FragmentListAdapter pagerAdapter;
     private ArrayList<Fragment> fragments = null;
@@ -126,8 +126,8 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
         viewPager.setOffscreenPageLimit(fragments.size());
         // Each PageRows event carries one question's answer. An empty rows list is ignored, so
         // that question does not count toward submission.
-        EventBus.getInstance().toObservable(PageRows.class).R(this.d()).S2(AndroidSchedulers
-                .mainThread()).B4(new Action1<PageRows>() {
+        EventBus.getInstance().toObservable(PageRows.class).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Action1<PageRows>() {
             @Override
             public void call(PageRows rows) {
                 if (rows.rows.size() == 0) {
@@ -158,8 +158,8 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
         });
 
         // Moves the pager directly to the page number carried by the event.
-        EventBus.getInstance().toObservable(ValueHolder.class).R(this.d()).S2(AndroidSchedulers
-                .mainThread()).B4(new Action1<ValueHolder>() {
+        EventBus.getInstance().toObservable(ValueHolder.class).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Action1<ValueHolder>() {
             @Override
             public void call(ValueHolder valueHolder) {
                 viewPager.setCurrentItem(valueHolder.getValue(), true);
@@ -167,8 +167,8 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
         });
 
         // Selections accumulate across events and are never cleared here.
-        EventBus.getInstance().toObservable(CountMap.class).R(this.d()).S2(AndroidSchedulers
-                .mainThread()).B4(new Action1<CountMap>() {
+        EventBus.getInstance().toObservable(CountMap.class).compose(this.bindToLifecycle()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Action1<CountMap>() {
             @Override
             public void call(CountMap countMap) {
                 selectedOptions.putAll(countMap.map);
@@ -273,15 +273,15 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
                 }
                 // All answers go in a single JSON array body, sent along with the stored token.
                 String s = new Gson().toJson(commits);
-                RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), s);
+                RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
                 String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
                 FileUploadApi
                         .getService()
                         .commitQuestions(body, token)
-                        .E4(Schedulers.f())
-                        .S2(Schedulers.e())
-                        .S2(AndroidSchedulers.mainThread())
-                        .z4(new Subscriber<LearningModels>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<LearningModels>() {
                             @Override
                             public void onError(Throwable t) {
                                 // The spinner is removed before the failure dialog appears so it
@@ -449,10 +449,10 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
         MainApiHolder
                 .getService()
                 .saveAnswer(questionId, SessionManager.getInstance().getUser().user_id + "", answer, taskItemType, taskItemType)
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.mainThread())
-                .z4(new Subscriber<SaveModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SaveModels>() {
                     @Override
                     public void onError(Throwable t) {
                         hideProgress();
@@ -591,15 +591,15 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
         models.setStudentId(SessionManager.getInstance().getUser().user_id);
         models.setBeginEndState(flag);//0开始1结束
         String s = new Gson().toJson(models);
-        RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), s);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi
                 .getService()
                 .updateLearningState(body, token)
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.mainThread())
-                .z4(new Subscriber<LearningModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningModels>() {
                     @Override
                     public void onError(Throwable t) {
                         Log.e("aaaaaaaaa", "onError: " + t.toString());

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import lib.common.base.bus.AppEventBus;
-import lib.common.base.util.PrefsUtils;
-import lib.logging.core.DebugLog;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.CountValue;
@@ -35,9 +35,9 @@ import com.google.gson.Gson;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class LearningWebViewActivity extends BaseActivity {
 
@@ -196,7 +196,7 @@ public class LearningWebViewActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        AppEventBus.getDefault().post(new CountValue(1));
+        EventBus.getDefault().post(new CountValue(1));
         super.onResume();
     }
 
@@ -210,14 +210,14 @@ public class LearningWebViewActivity extends BaseActivity {
             learningUpdateModels.setStudentId(SessionManager.getInstance().getUser().user_id);
             learningUpdateModels.setTaskItemType(1);
             String json = new Gson().toJson(learningUpdateModels);
-            RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             String token = PrefsUtils.getString(LearningWebViewActivity.this, "token", "QualeVia_Prefs");
             // 请求返回或失败后关闭页面
             FileUploadApi.getApi().uploadBusinessTypeSix(body, token)
-                    .E4(c_2.f())
-                    .S2(c_2.e())
-                    .S2(a_2.c())
-                    .z4(new k_2<LearningModels>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<LearningModels>() {
 
                         @Override
                         public void onError(Throwable e) {
@@ -268,14 +268,14 @@ public class LearningWebViewActivity extends BaseActivity {
             }
             addRecord.setResourcesOperateType("0");
             String json = new Gson().toJson(addRecord);
-            RequestBody body = RequestBody.create(MediaType.c("application/json; charset=utf-8"), json);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             String token = PrefsUtils.getString(LearningWebViewActivity.this, "token", "QualeVia_Prefs");
             // 请求返回或失败后关闭页面
             FileUploadApi.getApi().addRecord(body, token)
-                    .E4(c_2.f())
-                    .S2(c_2.e())
-                    .S2(a_2.c())
-                    .z4(new k_2<LearningModels>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<LearningModels>() {
 
                         @Override
                         public void onError(Throwable e) {

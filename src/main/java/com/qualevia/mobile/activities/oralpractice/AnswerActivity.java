@@ -36,7 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Hosts one pager page per question and hands off to OralAnswerActivity once every question has an
@@ -311,8 +311,8 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
             }
         });
         String token = c.a.a.e.c_2.f(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().fetchEvaluation(knowledgeId, operate, evaluationId, token).E4(o.u.c_2.f()).S2(o.u.c_2.e()).
-                S2(o.m.e.a_2.c()).z4(new k_2<AnswerQuestions>() {
+        FileUploadApi.getApi().fetchEvaluation(knowledgeId, operate, evaluationId, token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).
+                S2(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<AnswerQuestions>() {
             @Override
             public void onCompleted() {
 

@@ -26,7 +26,7 @@ import com.qualevia.online.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 
 //我的试卷
 public class ExaminationActivity extends BaseActivity {
@@ -83,10 +83,10 @@ public class ExaminationActivity extends BaseActivity {
     private void loadGradeSheet() {
         String token = c_2.f(this, "token", "QualeVia_Prefs");
         VoiceTaskApi api = FileUploadApi.getApi();
-        api.selectGradeSubjectVersion(token).E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<GradeSubjectVersion>() {
+        api.selectGradeSubjectVersion(token).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GradeSubjectVersion>() {
                     @Override
                     public void onStart() {
                         showProgress();
@@ -153,7 +153,7 @@ public class ExaminationActivity extends BaseActivity {
         c_2.k(ExaminationActivity.this, "shijuan_id", id, "QualeVia_Prefs");
         c_2.k(ExaminationActivity.this, "shijuan_name", name, "QualeVia_Prefs");
         selectSubject.setText(name);
-        c.a.a.c.a_2.d().g(new PositionText(20000, id));
+        com.qualevia.common.bus.EventBus.getDefault().post(new PositionText(20000, id));
     }
 
     @Override

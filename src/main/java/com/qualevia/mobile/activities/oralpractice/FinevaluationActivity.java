@@ -25,8 +25,8 @@ import com.qualevia.mobile.views.dialog.IosAlertDialog;
 import com.qualevia.online.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 //（试卷）完成测评
 public class FinevaluationActivity extends BaseActivity {
@@ -78,10 +78,10 @@ public class FinevaluationActivity extends BaseActivity {
                             @Override
                             public void onClick(View v) {
                                 VoiceTaskApi int_api = FileUploadApi.getApi();
-                                int_api.newEvaluation(lessonId, token).E4(c_2.f())
-                                        .S2(c_2.e())
-                                        .S2(o.m.e.a_2.c())
-                                        .z4(new k_2<NewEvaluationModels>() {
+                                int_api.newEvaluation(lessonId, token).subscribeOn(Schedulers.newThread())
+                                        .observeOn(Schedulers.io())
+                                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber<NewEvaluationModels>() {
                                             @Override
                                             public void onNext(NewEvaluationModels result) {
                                                 dismissProgress();
@@ -118,7 +118,7 @@ public class FinevaluationActivity extends BaseActivity {
                 // Only type 0 posts IndexedText(1985, "刷新") before closing. Other types just
                 // finish.
                 if (evaluationType == 0) {
-                    c.a.a.c.a_2.d().g(new IndexedText(1985, "刷新"));
+                    com.qualevia.common.bus.EventBus.getDefault().post(new IndexedText(1985, "刷新"));
                 }
                 finish();
                 break;
@@ -149,10 +149,10 @@ public class FinevaluationActivity extends BaseActivity {
 
         //获取练习记录
         FileUploadApi.getApi().getLatelyEvaluationsByKnowledgeIds(lessonId, token)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<LateyEvaluations>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LateyEvaluations>() {
                     @Override
                     public void onStart() {
                         showProgress();

@@ -29,7 +29,7 @@ import com.qualevia.mobile.models.SelectKnowledges;
 import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.mobile.views.adapters.KnowledgeBookAdapter;
 import com.qualevia.online.R;
-import com.app.common.utils.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -104,7 +104,7 @@ public class OralActivity extends BaseActivity {
         loadFirstPage();
 
         new RxPermissions(this).o(Manifest.permission.RECORD_AUDIO)
-                .B4(new Action1<Permission>() {
+                .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission per) {
                         // A refused record-audio permission only shows a tip. The list still
@@ -178,10 +178,10 @@ public class OralActivity extends BaseActivity {
         // The token is read on every request, so a token saved since the last load is used.
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi().getKnowledges(PAGE_SIZE, pageState.page, token)
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.mainThread())
-                .z4(new Subscriber<SelectKnowledges>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SelectKnowledges>() {
                     @Override
                     public void onCompleted() {
                     }

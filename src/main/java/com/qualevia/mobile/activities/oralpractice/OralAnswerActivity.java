@@ -26,7 +26,7 @@ import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.mobile.views.adapters.oral.AnswerFinishAdapter;
 import com.qualevia.online.R;
-import com.app.common.utils.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
 
 import java.math.BigDecimal;
@@ -149,10 +149,10 @@ public class OralAnswerActivity extends BaseActivity {
 
     private void loadResult() {
         FileUploadApi.getApi().getAnswerResult(evaluationId, token)
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.mainThread())
-                .z4(new Subscriber<AnswerResult>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AnswerResult>() {
                     @Override
                     public void onStart() {
 

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import c.c.a.d.a.b0.e_2;
 import c.c.a.d.a.f_2;
 
-import c.a.a.c.EventBus;
+import com.qualevia.common.bus.EventBus;
 import c.a.a.e.PrefsUtils;
 
 import com.qualevia.mobile.activities.BaseActivity;
@@ -38,10 +38,10 @@ import com.qualevia.online.R;
 
 import java.util.List;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.p.b_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the oral-practice chapters under one klId, PAGE_SIZE at a time, with pull-to-refresh and
@@ -80,10 +80,10 @@ public class OralItemActivity extends BaseActivity {
     private void startNewEvaluation(final int position) {
 
         FileUploadApi.getApi().createEvaluation(chapterAdapter.D0().get(position).getKlId(), token)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<NewEvaluationModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NewEvaluationModels>() {
                     @Override
                     public void onNext(NewEvaluationModels models) {
                         dismissProgress();
@@ -128,7 +128,7 @@ public class OralItemActivity extends BaseActivity {
     private void loadPage() {
         // The token is read again for every page, not taken from the token field.
         final String s = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().getChapters(PAGE_SIZE, pageCounter.page, klId, s).E4(c_2.f()).S2(c_2.e()).S2(a_2.c()).z4(new k_2<SelectChaters>() {
+        FileUploadApi.getApi().getChapters(PAGE_SIZE, pageCounter.page, klId, s).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SelectChaters>() {
             @Override
             public void onNext(SelectChaters selectChapters) {
                 onChaptersLoaded(selectChapters.getData());
@@ -171,9 +171,9 @@ public class OralItemActivity extends BaseActivity {
         swipeLayout.setRefreshing(true);
         reloadFirstPage();
         // Only an IndexedText with index 1985 reloads from page 1; all other indexes are ignored.
-        EventBus.getDefault().toObservable(IndexedText.class).R(bindToLifecycle())
-                .S2(a_2.c())
-                .B4(new b_2<IndexedText>() {
+        EventBus.getDefault().toObservable(IndexedText.class).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<IndexedText>() {
                     @Override
                     public void call(IndexedText indexedText) {
                         if (indexedText.index == 1985) {
@@ -196,7 +196,7 @@ public class OralItemActivity extends BaseActivity {
                 // 0 resumes it in UnitElementActivity, and any other value opens
                 // FinevaluationActivity. If there are none, a new evaluation is created.
                 if (view.getId() == R.id.rl_click) {
-                    FileUploadApi.getApi().getLatestEvaluations(chapterAdapter.D0().get(position).getKlId(), token).E4(c_2.f()).S2(c_2.e()).S2(a_2.c()).z4(new k_2<LateyEvaluations>() {
+                    FileUploadApi.getApi().getLatestEvaluations(chapterAdapter.D0().get(position).getKlId(), token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LateyEvaluations>() {
                         @Override
                         public void onNext(LateyEvaluations evaluations) {
                             if (evaluations.getData() != null && evaluations.getData().size() > 0) {
@@ -319,7 +319,7 @@ public class OralItemActivity extends BaseActivity {
         // that was just loaded.
         pageCounter.advance();
 
-        FileUploadApi.getApi().getLatestEvaluations(sb.toString(), token).E4(c_2.f()).S2(c_2.e()).S2(a_2.c()).z4(new k_2<LateyEvaluations>() {
+        FileUploadApi.getApi().getLatestEvaluations(sb.toString(), token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LateyEvaluations>() {
             @Override
             public void onNext(LateyEvaluations evaluationsResponse) {
                 // 请求成功

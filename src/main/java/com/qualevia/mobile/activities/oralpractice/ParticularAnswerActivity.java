@@ -32,8 +32,8 @@ import com.qualevia.online.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
-import o.m.e.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one evaluation's answers in a two-column grid, grouped into word, dialogue and passage
@@ -79,10 +79,10 @@ public class ParticularAnswerActivity extends BaseActivity {
         // Questions must arrive before the details, because showResults matches rows against them.
         // That is why loadEvaluationDetails starts only from onNext. The progress shown in onStart
         // stays up until the details call ends or either call fails.
-        FileUploadApi.getApi().getQuestions(klId, token).E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<SelectQuestion>() {
+        FileUploadApi.getApi().getQuestions(klId, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SelectQuestion>() {
                     @Override
                     public void onNext(SelectQuestion res) {
                         questions = res.getData();
@@ -111,7 +111,7 @@ public class ParticularAnswerActivity extends BaseActivity {
 
     private void loadEvaluationDetails() {
         // load details
-        FileUploadApi.getApi().getEvaluationDetails(evaluationId, "", token).E4(o.u.c_2.f()).S2(o.u.c_2.e()).S2(a_2.c()).z4(new k_2<EvaluationDetails>() {
+        FileUploadApi.getApi().getEvaluationDetails(evaluationId, "", token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<EvaluationDetails>() {
             @Override
             public void onNext(EvaluationDetails d) {
                 dismissProgress();

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.app.base.events.EventDispatcher;
-import common.app.base.utils.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.PositionText;
@@ -26,9 +26,9 @@ import com.qualevia.online.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Description: 口语练习界面
@@ -100,7 +100,7 @@ public class PracticeActivity extends BaseActivity {
     PrefsUtils.putString(this, "practice_name", name, "QualeVia_Prefs");
     selectSubject.setText(name);
     // PositionText subscribers receive the newly chosen id as a string.
-    EventDispatcher.getDefault().post(new PositionText(10000, id));
+    EventBus.getDefault().post(new PositionText(10000, id));
   }
 
   /**
@@ -110,8 +110,8 @@ public class PracticeActivity extends BaseActivity {
 
     // Each call sends a new request, and each successful response opens its own sheet.
     String token = PrefsUtils.getString(PracticeActivity.this, "token", "QualeVia_Prefs");
-    FileUploadApi.getInstance().getPracticeGrades(token).E4(c_2.f()).S2(c_2.e
-        ()).S2(a_2.c()).z4(new k_2<PracticeGrade>() {
+    FileUploadApi.getInstance().getPracticeGrades(token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.e
+        ()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PracticeGrade>() {
       @Override
       public void onError(Throwable e) {
         // Progress is dismissed in onError and onNext, not in onCompleted.

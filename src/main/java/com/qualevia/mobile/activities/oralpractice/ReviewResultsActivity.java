@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.models.EvaluationDetail;
 import com.qualevia.mobile.models.SelectQuestion;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.AudioPlayer;
 import com.qualevia.mobile.views.CircularProgressView;
 import com.qualevia.online.R;
@@ -105,9 +105,9 @@ public class ReviewResultsActivity extends BaseActivity {
         break;
 
       case R.id.huifang:
-        // The answer recording is resolved against ApiConfig.resourceHost, while the original
+        // The answer recording is resolved against ApiUrls.resourceHost, while the original
         // audio below uses its own fixed prefix.
-        String testPath = ApiConfig.resourceHost + dataEntity.getEvaluationEntity().getAnswerPath();
+        String testPath = ApiUrls.resourceHost + dataEntity.getEvaluationEntity().getAnswerPath();
         // Tapping the track that is already loaded toggles pause and resume. Any other case calls
         // play() and resets the other button's icon.
         if (TextUtils.equals(testPath, audioPlayer.getPath())) {

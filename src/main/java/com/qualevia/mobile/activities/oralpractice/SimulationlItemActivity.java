@@ -32,16 +32,16 @@ import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.mobile.views.adapters.SimulationListAdapter;
 import com.qualevia.online.R;
 
-import core.lib.common.bus.RxBus;
-import core.lib.common.prefs.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.p.b_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the items for the chapter passed in the "klId" extra, in pages of 100. The list reloads on
@@ -94,10 +94,10 @@ public class SimulationlItemActivity extends BaseActivity {
         swipeLayout.setRefreshing(true);
         reload();
         // Event index 1985 asks this screen to reload its list
-        RxBus.getDefault().toObservable(IndexedText.class)
-                .R(d())
-                .S2(a_2.c())
-                .B4(new b_2<IndexedText>() {
+        EventBus.getDefault().toObservable(IndexedText.class)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<IndexedText>() {
                     @Override
                     public void call(IndexedText indexedText) {
                         // Events with any other index are ignored.
@@ -171,10 +171,10 @@ public class SimulationlItemActivity extends BaseActivity {
         String token = PrefsUtils.getString(SimulationlItemActivity.this, "token", "QualeVia_Prefs");
         // Page numbers are 1-based and sent as they stand in pager.page.
         FileUploadApi.getApi().getSelectChaters(PAGE_SIZE, pager.page, chapterId, token)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<SelectChaters>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SelectChaters>() {
                     @Override
                     public void onError(Throwable e) {
                         onLoadFailed(e.getMessage());
@@ -231,10 +231,10 @@ public class SimulationlItemActivity extends BaseActivity {
             for (int i = 0; i < adapter.D0().size(); i++) {
                 klIds.add(adapter.D0().get(i).getKlId());
             }
-            FileUploadApi.getApi().getLearningLogin(klIds, token).E4(c_2.f())
-                    .S2(c_2.e())
-                    .S2(a_2.c())
-                    .z4(new k_2<LearningLoginModels>() {
+            FileUploadApi.getApi().getLearningLogin(klIds, token).subscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<LearningLoginModels>() {
                         @Override
                         public void onError(Throwable e) {
                             showTip(e.getMessage());

@@ -30,8 +30,8 @@ import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.List;
 
-import o.k_2;
-import o.m.e.a_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen that shows the evaluation for one knowledge point and lets the user start, continue or
@@ -113,7 +113,7 @@ public class StartPracticing extends BaseActivity {
     private void loadEvaluation() {
         String token = c_2.f(this, "token", "QualeVia_Prefs");
         // Progress is shown in onStart and hidden in onNext or onError; onCompleted does nothing.
-        FileUploadApi.getApi().getUserVoiceListen(knowledgeId, token).E4(o.u.c_2.f()).S2(o.u.c_2.e()).S2(a_2.c()).z4(new k_2<UserVoiceListen>() {
+        FileUploadApi.getApi().getUserVoiceListen(knowledgeId, token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserVoiceListen>() {
             @Override
             public void onError(Throwable e) {
                 // On failure voiceListen keeps its previous value, which is null before the first

@@ -29,7 +29,7 @@ import com.qualevia.mobile.models.LearningLoginModels;
 import com.qualevia.mobile.models.SelectQuestion;
 import com.qualevia.mobile.models.VoiceEvaluationDetail;
 import com.qualevia.mobile.services.FileUploadApi;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.AudioPlayer;
 import com.qualevia.mobile.views.CircleRecordSurfaceView;
 import com.qualevia.mobile.views.PagerAnimationHelper;
@@ -41,7 +41,7 @@ import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.zlw.main.recorderlib.recorder.c.e_2;
 
-import common.android.app.prefs.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,10 +106,10 @@ public class UnitElementActivity extends BaseActivity {
         // Every failure of this call, whatever its cause, is reported with the daily-chance tip.
         // On success, recording starts for the question at currentIndex.
         FileUploadApi.getService().checkPractice(questionAdapter.D0().get(currentIndex).getQstId(), token)
-                .E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.mainThread())
-                .z4(new Subscriber<LearningLoginModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningLoginModels>() {
                     @Override
                     public void onError(Throwable throwable) {
                         dismissProgress();
@@ -173,9 +173,9 @@ public class UnitElementActivity extends BaseActivity {
     String courseId;
 
     private void loadQuestions() {
-        FileUploadApi.getService().getQuestions(courseId, token).E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.mainThread()).z4(new Subscriber<SelectQuestion>() {
+        FileUploadApi.getService().getQuestions(courseId, token).subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SelectQuestion>() {
             @Override
             public void onError(Throwable throwable) {
                 showTip(throwable.getMessage());
@@ -247,9 +247,9 @@ public class UnitElementActivity extends BaseActivity {
 
 
     private void uploadRecording(String path) {
-        // The path is kept in ApiConfig.uploadAnswerPath so the retry dialog can resend it. It is
+        // The path is kept in ApiUrls.uploadAnswerPath so the retry dialog can resend it. It is
         // cleared on success, on the final failure, on page change and in onDestroy.
-        ApiConfig.uploadAnswerPath = path;
+        ApiUrls.uploadAnswerPath = path;
 
         VoiceEvaluationDetail voiceEvaluation = new VoiceEvaluationDetail();
         voiceEvaluation.setAnswer(questionAdapter.D0().get(currentIndex).getQuestionContent().getQstcAnswerTxt());
@@ -263,11 +263,11 @@ public class UnitElementActivity extends BaseActivity {
 
         Gson gson = new Gson();
         String strUserInfo = gson.toJson(voiceEvaluation);
-        RequestBody requestUserInfoBody = RequestBody.create(MediaType.c("application/json; charset=utf-8"), strUserInfo);
-        FileUploadApi.getService().submitVoiceEvaluation(requestUserInfoBody, token).E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.mainThread())
-                .z4(new Subscriber<LearningLoginModels>() {
+        RequestBody requestUserInfoBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strUserInfo);
+        FileUploadApi.getService().submitVoiceEvaluation(requestUserInfoBody, token).subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningLoginModels>() {
                     @Override
                     public void onError(Throwable throwable) {
                         // Only the first failure after a fresh recording asks the user. Confirming
@@ -283,7 +283,7 @@ public class UnitElementActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     canRetryUpload = false;
 
-                                    uploadRecording(ApiConfig.uploadAnswerPath);
+                                    uploadRecording(ApiUrls.uploadAnswerPath);
                                 }
                             });
                             alertDialog.show();
@@ -291,7 +291,7 @@ public class UnitElementActivity extends BaseActivity {
                             viewpager2.setUserInputEnabled(true);
                             questionAdapter.D0().get(currentIndex).setPingcezhong(0);
                             questionAdapter.y(currentIndex);
-                            ApiConfig.uploadAnswerPath = "";
+                            ApiUrls.uploadAnswerPath = "";
                             showTip(throwable.getMessage());
                             recordBtn.reset();
                             runOnUiThread(new Runnable() {
@@ -306,7 +306,7 @@ public class UnitElementActivity extends BaseActivity {
 
                     @Override
                     public void onNext(LearningLoginModels loginModels) {
-                        ApiConfig.uploadAnswerPath = "";
+                        ApiUrls.uploadAnswerPath = "";
                         fetchEvaluation(loginModels.getData());
                     }
 
@@ -330,10 +330,10 @@ public class UnitElementActivity extends BaseActivity {
      * by submitVoiceEvaluation, or empty on the first load.
      */
     public void fetchEvaluation(String path) {
-        FileUploadApi.getService().getEvaluationDetails(evaluationId, path, token).E4(Schedulers.f())
-                .S2(Schedulers.e())
-                .S2(AndroidSchedulers.mainThread()
-                ).z4(new Subscriber<EvaluationDetails>() {
+        FileUploadApi.getService().getEvaluationDetails(evaluationId, path, token).subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()
+                ).subscribe(new Subscriber<EvaluationDetails>() {
             @Override
             public void onError(Throwable throwable) {
                 showTip(throwable.getMessage());
@@ -435,7 +435,7 @@ public class UnitElementActivity extends BaseActivity {
             case R.id.huifang:
                 // This needs the current question's evaluation entity. updatePlayButton and
                 // onPause enable this button only when that entity has an answer path.
-                String url = ApiConfig.audioBaseUrl + questionAdapter.D0().get(currentIndex).getEvaluationEntity().getAnswerPath();
+                String url = ApiUrls.audioBaseUrl + questionAdapter.D0().get(currentIndex).getEvaluationEntity().getAnswerPath();
                 // A url equal to the player's current path toggles between pause and resume. A
                 // different url, or one that is neither playing nor paused, starts fresh playback.
                 if (TextUtils.equals(url, audioPlayer.getPath())) {
@@ -458,10 +458,10 @@ public class UnitElementActivity extends BaseActivity {
             case R.id.complete:
                 //完成评测
                 FileUploadApi.getService().finishEvaluation(evaluationId, token)
-                        .E4(Schedulers.f())
-                        .S2(Schedulers.e())
-                        .S2(AndroidSchedulers.mainThread())
-                        .z4(new Subscriber<FinEvaluation>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<FinEvaluation>() {
                             @Override
                             public void onError(Throwable throwable) {
                                 dismissProgress();
@@ -531,7 +531,7 @@ public class UnitElementActivity extends BaseActivity {
                 } else {
                     RxPermissions rxPermissions = new RxPermissions(this);
                     rxPermissions.o(Manifest.permission.RECORD_AUDIO)
-                            .B4(new Action1<Permission>() {
+                            .subscribe(new Action1<Permission>() {
                                 @Override
                                 public void call(Permission permission) {
                                     if (permission.granted) {
@@ -598,7 +598,7 @@ public class UnitElementActivity extends BaseActivity {
                 yuansheng.setImageResource(R.mipmap.yuansheng);
                 // The record time limit comes from the question's answerTime.
                 recordBtn.setDuration(questionAdapter.D0().get(position).getAnswerTime().intValue());
-                ApiConfig.uploadAnswerPath = "";
+                ApiUrls.uploadAnswerPath = "";
                 updatePlayButton(null);
             }
         });
@@ -699,7 +699,7 @@ public class UnitElementActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        ApiConfig.uploadAnswerPath = "";
+        ApiUrls.uploadAnswerPath = "";
         audioPlayer.stop();
         // Result code 85 is set on every exit from this screen.
         setResult(85, new Intent());
@@ -760,7 +760,7 @@ public class UnitElementActivity extends BaseActivity {
     private void uploadAudioFile(File file) {
         // Without a stored token no upload starts, and none of the reset callbacks below run.
         if (token != null) {
-            FileUploadApi.uploadFile(file, token).R(bindSchedulers()).z4(new Subscriber<String>() {
+            FileUploadApi.uploadFile(file, token).compose(bindSchedulers()).subscribe(new Subscriber<String>() {
                 @Override
                 public void onStart() {
                 }

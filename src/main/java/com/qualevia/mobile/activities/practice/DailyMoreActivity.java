@@ -27,16 +27,16 @@ import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.models.Examination;
 import com.qualevia.mobile.models.ExaminationModels;
 import com.qualevia.mobile.services.FileUploadApi;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.views.adapters.ExaminationAdapter;
 import com.qualevia.mobile.views.dialog.ExaminationGradeSelectDialog;
 import com.qualevia.online.R;
 import com.google.gson.Gson;
 
-import k.c0;
-import k.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Paged list of examinations for one subject. The filter comes from the intent, from stored
@@ -151,15 +151,15 @@ public class DailyMoreActivity extends BaseActivity {
         exam.setPageSize(PAGE_SIZE);
         exam.setStudentId(SessionManager.getInstance().getUser().user_id);
         String json = new Gson().toJson(exam);
-        c0 body = c0.create(w.c("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // The token is read from preferences on every request and sent alongside the JSON body.
         String token = c_2.f(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
                 .getExaminations(body,token)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ExaminationModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExaminationModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -245,7 +245,7 @@ public class DailyMoreActivity extends BaseActivity {
                     // The analysis page gets the student id, handout id and token in its query
                     // string.
                     ActivityLauncher.getInstance().openPracticeWebView(DailyMoreActivity.this,
-                            ApiConfig.baseUrl + "appH5/exam_analysis.html?studentId=" + SessionManager.getInstance().getUser().user_id + "&handoutId=" + bean.getHandoutId() + "&isIphone=Android&token=" + token, 1);
+                            ApiUrls.baseUrl + "appH5/exam_analysis.html?studentId=" + SessionManager.getInstance().getUser().user_id + "&handoutId=" + bean.getHandoutId() + "&isIphone=Android&token=" + token, 1);
 
                 } else if (view.getId() == R.id.jixudati) {
                     Intent intent = new Intent(DailyMoreActivity.this, ExaminationStartActivity.class);

@@ -25,7 +25,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Shows one tab per root knowledge node returned for rootIds.
@@ -60,10 +60,10 @@ public class Dailypractice extends BaseActivity {
         String token = c_2.f(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
                 .getRootKnowledges(rootIds, token)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<RootIdModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RootIdModels>() {
                     @Override
                     public void onCompleted() {
 

@@ -12,21 +12,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.android.app.prefs.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.managers.ActivityLauncher;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.models.ExCountModels;
 import com.qualevia.mobile.services.FileUploadApi;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.mobile.views.adapters.ExamCountAdapter;
 import com.qualevia.online.R;
 
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 
 public class ExaminationStartActivity extends BaseActivity {
 
@@ -61,10 +61,10 @@ public class ExaminationStartActivity extends BaseActivity {
         String token = PrefsUtils.getString(this, "token",
                 "QualeVia_Prefs");
         FileUploadApi.getService().getExamCount(handoutId, token)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ExCountModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExCountModels>() {
                     @Override
                     public void onError(Throwable e) {
                         dismissProgress();
@@ -136,7 +136,7 @@ public class ExaminationStartActivity extends BaseActivity {
             case R.id.start:
                 String token = PrefsUtils.getString(this, "token",
                         "QualeVia_Prefs");
-                ActivityLauncher.getInstance().openPracticeWebView(this, ApiConfig.BASE_URL + "appH5/examination.html?" +
+                ActivityLauncher.getInstance().openPracticeWebView(this, ApiUrls.BASE_URL + "appH5/examination.html?" +
                         "handoutTitle=" + this.title + "&handoutId=" + this.handoutId + "&finishNumber=" + this.finishNumber + "&paperType=" + this.paperType + "&gradeId=" + this.gradeId + "&subjectId=" + this.subjectId + "&versionId=" + this.versionId + "&knowledgeId=" + this.knowledgeId + "&studentId=" + SessionManager.getInstance().getUser().user_id + "&token=" + token +
                         "&type=Android&userName=" + SessionManager.getInstance().getUser().full_name + "&headImg=" + SessionManager.getInstance().getUser().head_img, 0);
                 finish();

@@ -17,8 +17,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import common.android.app.bus.EventHub;
-import common.internal.logging.DebugLog;
+import com.qualevia.common.bus.EventBus;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.CountValue;
@@ -26,8 +26,8 @@ import com.qualevia.mobile.events.SizeValue;
 import com.qualevia.mobile.managers.ActivityLauncher;
 import com.qualevia.mobile.views.dialog.IosAlertDialog;
 import com.qualevia.online.R;
-import o.m.e.a_2;
-import o.p.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 public class PracticeWebViewActivity extends BaseActivity {
 
@@ -60,10 +60,10 @@ public class PracticeWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.practice_webview);
         initWebView();
-        EventHub.getInstance().toObservable(SizeValue.class)
-                .R(d())
-                .S2(a_2.c())
-                .B4(new b_2<SizeValue>() {
+        EventBus.getInstance().toObservable(SizeValue.class)
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SizeValue>() {
                     @Override
                     public void call(SizeValue sizeValue) {
                         webView.loadUrl(url);
@@ -175,7 +175,7 @@ public class PracticeWebViewActivity extends BaseActivity {
         // Posts a change event so that listeners reload their content.
         @JavascriptInterface
         public void notifyChanged() {
-            EventHub.getInstance().post(new SizeValue(20));
+            EventBus.getInstance().post(new SizeValue(20));
         }
 
         @JavascriptInterface
@@ -208,7 +208,7 @@ public class PracticeWebViewActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        EventHub.getInstance().post(new CountValue(1));
+        EventBus.getInstance().post(new CountValue(1));
         super.onResume();
     }
 }

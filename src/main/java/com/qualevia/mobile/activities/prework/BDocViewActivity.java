@@ -19,7 +19,7 @@ import com.qualevia.online.R;
 import com.baidu.bdocreader.BDocInfo;
 import com.baidu.bdocreader.BDocView;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Shows one study material in BDocView and, when the user leaves by either back path, reports the
@@ -56,10 +56,10 @@ public class BDocViewActivity extends BaseActivity {
         // materialsId is passed as both arguments. onCreate must have read it from the intent
         // before this runs.
         MainApiHolder.getApi().getStudyMaterial(materialsId, materialsId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<MaterialModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MaterialModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -145,10 +145,10 @@ public class BDocViewActivity extends BaseActivity {
 
         MainApiHolder.getApi().saveMaterialStudyRecord(SessionManager.getInstance().getUser().user_id + "",
                 materialId, assignmentId, studyTime, pageIndex, materialId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -178,7 +178,7 @@ public class BDocViewActivity extends BaseActivity {
         assignmentId = getIntent().getStringExtra("assignmentid");
         docName = getIntent().getStringExtra("name");
         newToolbarTitle.setText(docName);
-        c.a.a.c.a_2.d().g(new CountValue(5));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(5));
         // This must come after bind and the extras, since loadDocument uses mDocView and
         // materialsId.
         loadDocument();

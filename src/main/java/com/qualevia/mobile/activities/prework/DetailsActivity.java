@@ -32,9 +32,9 @@ import com.longsh.optionframelibrary.OptionMaterialDialog;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
-import o.k_2;
-import o.p.b_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 预习任务详情
@@ -111,10 +111,10 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
                 // Every tap first asks the server whether the preview has started, sending the
                 // start time in milliseconds as a string. Nothing opens until that answer arrives.
                 MainApiHolder.getApi().checkPreviewStart(presenter.details.getSTAR_TIME().getTime() + "", "")
-                        .E4(c_2.f())
-                        .S2(c_2.e())
-                        .S2(o.m.e.a_2.c())
-                        .z4(new k_2<ResultModels>() {
+                        .subscribeOn(Schedulers.newThread())
+                        .observeOn(Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResultModels>() {
                             @Override
                             public void onCompleted() {
 
@@ -158,10 +158,10 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
                                             // with the task name. The user id fills both the first
                                             // and the last argument.
                                             MainApiHolder.getApi().loadTaskRecordId("" + SessionManager.getInstance().getUser().user_id, presenter.details.getTaskList().get(position).getTaskId(), presenter.details.getPREVIEW_ID(), "" + SessionManager.getInstance().getUser().user_id)
-                                                    .E4(c_2.f())
-                                                    .S2(c_2.e())
-                                                    .S2(o.m.e.a_2.c())
-                                                    .z4(new k_2<ResultModels>() {
+                                                    .subscribeOn(Schedulers.newThread())
+                                                    .observeOn(Schedulers.io())
+                                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                                    .subscribe(new Subscriber<ResultModels>() {
                                                         @Override
                                                         public void onCompleted() {
 
@@ -244,7 +244,7 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
                                         //讨论
                                         new RxPermissions(DetailsActivity.this)
                                                 .o("android.permission.READ_EXTERNAL_STORAGE")
-                                                .B4(new b_2<Permission>() {
+                                                .subscribe(new Action1<Permission>() {
                                                     @Override
                                                     public void call(Permission permission) {
                                                         // Discussion needs storage access and then camera
@@ -255,7 +255,7 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
 
                                                             new RxPermissions(DetailsActivity.this)
                                                                     .o("android.permission.CAMERA")
-                                                                    .B4(new b_2<Permission>() {
+                                                                    .subscribe(new Action1<Permission>() {
                                                                         @Override
                                                                         public void call(Permission permission) {
                                                                             if (permission.b) {
@@ -360,7 +360,7 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
         // calls setData.
         initTaskList();
         loadDetails();
-        c.a.a.c.a_2.d().g(new CountValue(3));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(3));
     }
 
 

@@ -5,9 +5,9 @@ import com.qualevia.mobile.models.DetailsModels;
 import com.qualevia.mobile.services.MainApiHolder;
 import com.qualevia.mobile.views.CourseActionListener;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads one details payload and reports the outcome to DetailsActivity through onConfirm or
@@ -30,10 +30,10 @@ public class DetailsPresenter extends BasePresenter {
         MainApiHolder
                 .getApi()
                 .getDetails(url, type, url)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<DetailsModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DetailsModels>() {
                     @Override
                     public void onError(Throwable e) {
                         activity.onCancel();

@@ -198,7 +198,7 @@ public class PrepareActivity extends BaseActivity
 
         newToolbarTitle.setText("全部预习");
 
-        c.a.a.c.a_2.d().g(new CountValue(3));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(3));
         // The listeners are registered before initCalendar runs.
         calendarView.setOnDateSelectedListener(this);
         calendarView.setOnYearChangeListener(this);

@@ -8,9 +8,9 @@ import com.qualevia.mobile.views.CourseActionListener;
 
 import java.util.Map;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Both loads report to the same onConfirm and onCancel. The activity reads resultMap or preview,
@@ -32,10 +32,10 @@ public class PreparePresenter extends BasePresenter {
         MainApiHolder
                 .getApi()
                 .getPrepareStatus(url, type, url)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onError(Throwable e) {
                         activity.onCancel();
@@ -63,10 +63,10 @@ public class PreparePresenter extends BasePresenter {
         MainApiHolder
                 .getApi()
                 .getNewPreview(url, type, url)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<NewPreView>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NewPreView>() {
                     @Override
                     public void onError(Throwable e) {
                         // A failure leaves preview at its previous value.

@@ -82,7 +82,7 @@ public class TaskActivity extends BaseActivity implements CalendarView.OnDateSel
         setContentView(R.layout.activity_prepare);
         ButterKnife.bind(this);
         newToolbarTitle.setText("全部任务");
-        c.a.a.c.a_2.d().g(new CountValue(5));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(5));
         calendarView.setOnDateSelectedListener(this);
         calendarView.setOnYearChangeListener(this);
 

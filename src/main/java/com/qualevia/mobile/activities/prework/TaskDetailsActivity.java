@@ -65,7 +65,7 @@ public class TaskDetailsActivity extends BaseActivity implements CourseActionLis
         setContentView(R.layout.activity_task_details);
         ButterKnife.bind(this);
         newToolbarTitle.setText("任务详情");
-        c.a.a.c.a_2.d().g(new CountValue(5));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(5));
         // Extras are read once here. startTime and endTime go to the header, and beginTime goes to
         // the adapter.
         taskId = getIntent().getStringExtra("id");

@@ -7,9 +7,9 @@ import com.qualevia.mobile.views.CourseActionListener;
 
 import java.util.List;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads a list of task details and reports the outcome to TaskDetailsActivity through onConfirm or
@@ -31,10 +31,10 @@ public class TaskDetailsPresenter extends BasePresenter {
         MainApiHolder
                 .getApi()
                 .getTaskDetails(url, type, url)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<TaskDetailsModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<TaskDetailsModels>() {
                     @Override
                     public void onError(Throwable e) {
                         activity.onCancel();

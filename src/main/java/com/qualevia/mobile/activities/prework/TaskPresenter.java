@@ -8,9 +8,9 @@ import com.qualevia.mobile.views.CourseActionListener;
 
 import java.util.Map;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Both loads report to the same onConfirm and onCancel. The activity reads resultMap or taskData,
@@ -33,10 +33,10 @@ public class TaskPresenter extends BasePresenter{
         MainApiHolder
                 .getApi()
                 .getNewTask(url, type, url)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<NewTaskModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NewTaskModels>() {
                     @Override
                     public void onError(Throwable e) {
                         // A failure leaves taskData and resultMap at their previous values.
@@ -59,10 +59,10 @@ public class TaskPresenter extends BasePresenter{
         MainApiHolder
                 .getApi()
                 .getTaskStatus(url, type, url)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onError(Throwable e) {
                         activity.onCancel();

@@ -33,7 +33,7 @@ import com.haibin.calendarview.CalendarView;
 import com.haibin.calendarview.c_2;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 
-import c.a.a.c.a_2;
+import com.qualevia.common.bus.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -259,7 +259,7 @@ public class WorkActivity extends BaseActivity implements CalendarView.OnDateSel
         // The views must be bound before the listeners are set and before initData uses them.
         ButterKnife.bind(this);
         newToolbarTitle.setText("全部作业");
-        a_2.d().g(new CountValue(4));
+        EventBus.getDefault().post(new CountValue(4));
         calendarView.setOnDateSelectedListener(this);
         calendarView.setOnYearChangeListener(this);
         try {

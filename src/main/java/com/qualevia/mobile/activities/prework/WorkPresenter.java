@@ -8,9 +8,9 @@ import com.qualevia.mobile.views.CourseActionListener;
 
 import java.util.Map;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds the status map and the work list for WorkActivity. Each response calls the same onConfirm,
@@ -34,10 +34,10 @@ public class WorkPresenter extends BasePresenter {
         MainApiHolder
                 .getApi()
                 .getWorkStatus(url, type, url)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onError(Throwable e) {
                         activity.onCancel();
@@ -65,10 +65,10 @@ public class WorkPresenter extends BasePresenter {
         MainApiHolder
                 .getApi()
                 .getNewWork(url, type, url)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<NewWork>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NewWork>() {
                     @Override
                     public void onError(Throwable e) {
                         // A failure leaves workData and resultMap at their previous values.

@@ -32,8 +32,8 @@ import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one task discussion. It loads the discussion detail first, then pages its comments into
@@ -88,10 +88,10 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
 
 
         MainApiHolder.getApi().getDiscussDetail(taskDiscussId, taskDiscussId)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<DiscussModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DiscussModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -221,10 +221,10 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
             MainApiHolder.getApi().saveDiscussRecord(SessionManager.getInstance().getUser().user_id + "", taskDiscussId
                     , saveEntity.getId() + "", name, assignmentId
                     , SessionManager.getInstance().getUser().user_id + "")
-                    .E4(c_2.f())
-                    .S2(c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new k_2<SaveModels>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<SaveModels>() {
                         @Override
                         public void onNext(SaveModels saveCommon) {
                             if (saveCommon.getData() == 1) {
@@ -262,7 +262,7 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
         setContentView(R.layout.activity_discuss);
         // Binding must happen before initViews, which uses the bound views.
         ButterKnife.bind(this);
-        c.a.a.c.a_2.d().g(new CountValue(5));
+        com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(5));
         taskDiscussId = getIntent().getStringExtra("discussId");
 
         // This screen reads "assignmentid" in lowercase, while it passes "assignmentId" on to the
@@ -326,10 +326,10 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
         // discussId is the detail id set by loadDiscuss, not taskDiscussId, and it is passed in
         // two positions.
         MainApiHolder.getApi().saveDiscussComment(discussId, assignmentId, SessionManager.getInstance().getUser().user_id + "", content, discussId)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<SaveModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SaveModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -374,10 +374,10 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
         }
 
         MainApiHolder.getApi().saveDiscussReply(commitId, replyId, SessionManager.getInstance().getUser().user_id + "", content, type + "", assignmentId, SessionManager.getInstance().getUser().user_id + "")
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<SaveModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SaveModels>() {
                     @Override
                     public void onCompleted() {
 

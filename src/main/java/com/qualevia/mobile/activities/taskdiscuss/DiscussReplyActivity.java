@@ -27,8 +27,8 @@ import com.qualevia.online.R;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one comment's header and pages its replies. It is opened from DiscussActivity with the
@@ -142,10 +142,10 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
             MainApiHolder.getApi().saveDiscussRecord(SessionManager.getInstance().getUser().user_id + "", saveId
                     , saveId, name, assignmentId
                     , SessionManager.getInstance().getUser().user_id + "")
-                    .E4(c_2.f())
-                    .S2(c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new k_2<SaveModels>() {
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<SaveModels>() {
                         @Override
                         public void onNext(SaveModels saveCommon) {
                             if (saveCommon.getData() == 1) {
@@ -253,10 +253,10 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
         }
 
         MainApiHolder.getApi().saveDiscussReply(commitId, replyId, SessionManager.getInstance().getUser().user_id + "", content, type + "", assignmentId, SessionManager.getInstance().getUser().user_id + "")
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<SaveModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SaveModels>() {
                     @Override
                     public void onCompleted() {
 

@@ -11,7 +11,7 @@ import com.qualevia.online.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OptionActivity extends com.trello.rxlifecycle.components.d.a_2 {
+public class OptionActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
 
 
     private List<String> items = new ArrayList<>();

@@ -30,12 +30,12 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * 试题
  */
-public class QuestionsActivity extends com.trello.rxlifecycle.components.d.a_2 implements View.OnClickListener {
+public class QuestionsActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity implements View.OnClickListener {
 
     private ViewPager viewPager;
     private TextView toolbarTitle;
@@ -152,7 +152,7 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.d.a_2 i
         // The limit equals the page count, so every question page stays loaded while swiping.
         viewPager.setOffscreenPageLimit(fragments.size());
         //取选择的答案
-        c.a.a.c.a_2.d().f(StringPair.class).R(d()).S2(o.m.e.a_2.c()).B4(new o.p.b_2<StringPair>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(StringPair.class).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<StringPair>() {
             @Override
             public void call(StringPair s) {
                 // Events with an empty key or value are ignored.
@@ -174,7 +174,7 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.d.a_2 i
         });
 
         //取请求题目的position  页面跳转页数的展示
-        c.a.a.c.a_2.d().f(ValueHolder.class).R(d()).S2(o.m.e.a_2.c()).B4(new o.p.b_2<ValueHolder>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(ValueHolder.class).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<ValueHolder>() {
             @Override
             public void call(ValueHolder value) {
 
@@ -183,7 +183,7 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.d.a_2 i
 
             }
         });
-        c.a.a.c.a_2.d().f(CountMap.class).R(d()).S2(o.m.e.a_2.c()).B4(new o.p.b_2<CountMap>() {
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(CountMap.class).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<CountMap>() {
             @Override
             public void call(CountMap value) {
 
@@ -301,10 +301,10 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.d.a_2 i
     private void submitAnswers(String answers, String assignmentId, String assignmentContentId) {
 
         MainApiHolder.getApi().submitQuestionAnswers(answers, "" + SessionManager.getInstance().getUser().user_id
-                , assignmentId, assignmentContentId, assignmentContentId).E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<SaveModels>() {
+                , assignmentId, assignmentContentId, assignmentContentId).subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SaveModels>() {
                     @Override
                     public void onCompleted() {
 

@@ -21,13 +21,13 @@ import com.qualevia.mobile.models.User;
 import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.online.R;
 
-import c.a.a.c.a_2;
+import com.qualevia.common.bus.EventBus;
 import c.a.a.e.d_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import o.k_2;
+import rx.Subscriber;
 
 public class BindMailboxActivity extends BaseActivity implements View.OnClickListener {
 
@@ -118,8 +118,8 @@ public class BindMailboxActivity extends BaseActivity implements View.OnClickLis
                         Map<String, String> params = new HashMap<>();
                         params.put("email", userCopy.email);
                         ApiRequests.getCoinBalance(params)
-                                .R(bindSchedulers())
-                                .z4(new k_2<Integer>() {
+                                .compose(bindSchedulers())
+                                .subscribe(new Subscriber<Integer>() {
                                     @Override
                                     public void onCompleted() {
 
@@ -138,7 +138,7 @@ public class BindMailboxActivity extends BaseActivity implements View.OnClickLis
                                             coinIncreased = true;
                                         }
                                         SessionManager.getInstance().setUser(userCopy);
-                                        a_2.d().g(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                                        EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                                         setResult(RESULT_OK, new Intent()
                                                 .putExtra("coin", coinIncreased)
                                                 .putExtra("email", userCopy.email));
@@ -166,8 +166,8 @@ public class BindMailboxActivity extends BaseActivity implements View.OnClickLis
                     tipSecondary.setVisibility(View.INVISIBLE);
                     contentInput.setTag(email);
                     ApiRequests.getVerifyCode(2, 1, "", email)
-                            .R(bindSchedulers())
-                            .z4(new k_2<String>() {
+                            .compose(bindSchedulers())
+                            .subscribe(new Subscriber<String>() {
                                 @Override
                                 public void onStart() {
                                     super.onStart();

@@ -24,13 +24,13 @@ import com.qualevia.mobile.models.User;
 import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.online.R;
 
-import c.a.a.c.a_2;
+import com.qualevia.common.bus.EventBus;
 import c.a.a.e.d_2;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import o.k_2;
+import rx.Subscriber;
 
 public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
     @BindView(R.id.toolbar_menu)
@@ -145,8 +145,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             params.put("phone_num", userCopy.phone_num);
                             params.put("areaCode", areaCode);
                             ApiRequests.getCoinBalance(params)
-                                    .R(bindSchedulers())
-                                    .z4(new k_2<Integer>() {
+                                    .compose(bindSchedulers())
+                                    .subscribe(new Subscriber<Integer>() {
                                         @Override
                                         public void onCompleted() {
 
@@ -165,7 +165,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                                                 coinIncreased = true;
                                             }
                                             SessionManager.getInstance().setUser(userCopy);
-                                            a_2.d().g(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                                            EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                                             setResult(RESULT_OK, new Intent()
                                                     .putExtra("coin", coinIncreased)
                                                     .putExtra("phone_num", userCopy.phone_num));
@@ -195,8 +195,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         tipSecondary.setVisibility(View.INVISIBLE);
                         contentInput.setTag(phone);
                         ApiRequests.getVerifyCode(1, 1, areaCode, phone)
-                                .R(bindSchedulers())
-                                .z4(new k_2<String>() {
+                                .compose(bindSchedulers())
+                                .subscribe(new Subscriber<String>() {
                                     @Override
                                     public void onStart() {
                                         super.onStart();

@@ -28,7 +28,7 @@ import com.qualevia.online.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Screen for binding a new phone number. It sends a verification code to the entered number, then
@@ -161,7 +161,7 @@ public class Confirm_mobile extends BaseActivity {
                     // onError turns it back on.
                     getCode.setBackgroundResource(R.drawable.nogetcode);
                     getCode.setClickable(false);
-                    ApiRequests.getVerifyCode(1, 1, number, phone).R(this.bindSchedulers()).z4(new k_2<String>() {
+                    ApiRequests.getVerifyCode(1, 1, number, phone).compose(this.bindSchedulers()).subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -209,7 +209,7 @@ public class Confirm_mobile extends BaseActivity {
                     ration.put("phone_num", mobile);
                     ration.put("areaCode", numbers);
                     ration.put("vercode", num);
-                    MainApiHolder.getApi().updatePhoneNumber(ration, SessionManager.getInstance().getUser().user_id + "").E4(o.u.c_2.f()).S2(o.u.c_2.e()).S2(o.m.e.a_2.c()).z4(new k_2<ResultModels>() {
+                    MainApiHolder.getApi().updatePhoneNumber(ration, SessionManager.getInstance().getUser().user_id + "").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onCompleted() {
 
@@ -238,7 +238,7 @@ public class Confirm_mobile extends BaseActivity {
                             // refresh.
                             currentUser.phone_num = mobile;
                             showTip("修改成功");
-                            c.a.a.c.a_2.d().g(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE, 100));
+                            com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE, 100));
                             finish();
                         }
                     });

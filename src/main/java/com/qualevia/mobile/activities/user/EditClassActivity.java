@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.c.a_2;
+import com.qualevia.common.bus.EventBus;
 import c.a.a.e.d_2;
 
 import com.qualevia.mobile.activities.BaseActivity;
@@ -25,7 +25,7 @@ import com.qualevia.online.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Edits the user's class name on a copy of the session user. The copy is written back to the
@@ -128,8 +128,8 @@ public class EditClassActivity extends BaseActivity implements View.OnClickListe
 
         parms.put("class_name", userCopy.class_name);
 
-        ApiRequests.getCoinBalance(parms).R(bindSchedulers())
-                .z4(new k_2<Integer>() {
+        ApiRequests.getCoinBalance(parms).compose(bindSchedulers())
+                .subscribe(new Subscriber<Integer>() {
 
                     @Override
                     public void onCompleted() {
@@ -153,7 +153,7 @@ public class EditClassActivity extends BaseActivity implements View.OnClickListe
                         }
                         SessionManager.getInstance().setUser(userCopy);
                         // Posted after setUser so listeners read the updated user.
-                        a_2.d().g(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+                        EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                         finish();
                     }
                 });

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.app.base.bus.EventBus;
-import common.app.base.utils.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.StatusEvent;
 import com.qualevia.mobile.managers.SessionManager;
@@ -25,8 +25,8 @@ import com.qualevia.mobile.services.MainApiHolder;
 import com.qualevia.mobile.views.dialog.IosAlertDialog;
 import com.qualevia.online.R;
 
-import o.k_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen that asks for the account password before changing or unbinding the phone number. The
@@ -103,7 +103,7 @@ public class EnterPassword extends BaseActivity {
                 if (loginType == 0) {
                     // user_id is turned into a string for verifyPassword. The unbind call below
                     // passes it unchanged.
-                    MainApiHolder.getApi().verifyPassword(SessionManager.getInstance().getUser().user_id + "", enterEdit.getText().toString().trim()).E4(c_2.f()).S2(c_2.e()).S2(o.m.e.a_2.c()).z4(new k_2<ResultModels>() {
+                    MainApiHolder.getApi().verifyPassword(SessionManager.getInstance().getUser().user_id + "", enterEdit.getText().toString().trim()).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
 
                         @Override
                         public void onStart() {
@@ -147,7 +147,7 @@ public class EnterPassword extends BaseActivity {
                 } else {
                     // The stored session token is sent with the unbind request.
                     String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-                    FileUploadApi.getApi().unbindPhone(enterEdit.getText().toString().trim(), SessionManager.getInstance().getUser().user_id, token).E4(c_2.f()).S2(c_2.e()).S2(o.m.e.a_2.c()).z4(new k_2<LearningLoginModels>() {
+                    FileUploadApi.getApi().unbindPhone(enterEdit.getText().toString().trim(), SessionManager.getInstance().getUser().user_id, token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<LearningLoginModels>() {
 
                         @Override
                         public void onStart() {

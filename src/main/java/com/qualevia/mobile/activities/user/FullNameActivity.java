@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.app.base.bus.EventBus;
+import com.qualevia.common.bus.EventBus;
 import common.app.base.utils.StringUtils2;
 
 import com.qualevia.mobile.activities.BaseActivity;
@@ -24,7 +24,7 @@ import com.qualevia.online.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * 编辑姓名
@@ -143,7 +143,7 @@ public class FullNameActivity extends BaseActivity implements View.OnClickListen
         if (userCopy.birthday != null){
             map.put("birthday", ""+userCopy.birthday.getTime());
         }
-        ApiRequests.getCoinBalance(map).R(this.bindSchedulers()).z4(new k_2<Integer>() {
+        ApiRequests.getCoinBalance(map).compose(this.bindSchedulers()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
             }

@@ -16,8 +16,8 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import common.app.lib.event.EventBus;
-import common.app.lib.util.StringUtils2;
+import com.qualevia.common.bus.EventBus;
+import common.app.base.utils.StringUtils2;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.StatusEvent;
@@ -26,7 +26,7 @@ import com.qualevia.mobile.models.User;
 import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.online.R;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Screen for editing the signed-in user's name. The toolbar item saves it, but only after a
@@ -147,8 +147,8 @@ public class UserNameActivity extends BaseActivity implements View.OnClickListen
                 // Only the clone is changed here. The session copy is replaced in onNext, after
                 // success.
                 user.user_name = name;
-                ApiRequests.submitAnswer(user.user_id, user.user_name).R(bindSchedulers())
-                        .z4(new k_2<Boolean>() {
+                ApiRequests.submitAnswer(user.user_id, user.user_name).compose(bindSchedulers())
+                        .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
                             }

@@ -26,7 +26,7 @@ import com.bokecc.sdk.mobile.exception.DreamwinException;
 import com.bokecc.sdk.mobile.exception.ErrorCode;
 import com.mivibex.extendedrecyclerview.f.ItemData;
 
-import c.a.a.c.EventBus;
+import com.qualevia.common.bus.EventBus;
 import c.a.a.d.Logger;
 import c.a.a.e.PrefsUtils;
 import c.a.a.e.StringUtils2;
@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -283,8 +283,8 @@ public class DownloadCCVideoService extends Service {
         // Network changes arrive as BoolEvent through the event bus and are handled on the main
         // thread.
         networkSubscription = EventBus.getInstance().toObservable(BoolEvent.class)
-                .E4(Schedulers.f())
-                .S2(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BoolEvent>() {
                     @Override
                     public void call(BoolEvent s1) {
@@ -540,15 +540,15 @@ public class DownloadCCVideoService extends Service {
 
         if (videoList != null && videoList.size() > 0) {
             downloadSubscription = Observable.from(videoList)
-                    .p0(new Func1<com.qualevia.mobile.ccplay.DownloadInfo, Observable<CourseVideoInfo>>() {
+                    .concatMap(new Func1<com.qualevia.mobile.ccplay.DownloadInfo, Observable<CourseVideoInfo>>() {
                         @Override
                         public Observable<CourseVideoInfo> call(com.qualevia.mobile.ccplay.DownloadInfo info) {
                             return buildVideoInfo(info);
                         }
                     })
-                    .E4(Schedulers.e())
-                    .S2(AndroidSchedulers.mainThread())
-                    .z4(new k_2<CourseVideoInfo>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<CourseVideoInfo>() {
                         @Override
                         public void onCompleted() {
                             PrefsUtils.put(DownloadCCVideoService.this, "key_video_cache", false, "QualeVia_Prefs");
@@ -585,7 +585,7 @@ public class DownloadCCVideoService extends Service {
         final CourseVideoInfo videoInfo = new CourseVideoInfo();
         videoInfo.video = info;
         return fetchCourse(info)
-                .p0(new Func1<Course, Observable<List<ItemData>>>() {
+                .concatMap(new Func1<Course, Observable<List<ItemData>>>() {
                     @Override
                     public Observable<List<ItemData>> call(Course course) {
                         videoInfo.courseName = course.name;
@@ -595,7 +595,7 @@ public class DownloadCCVideoService extends Service {
                         return fetchSections(info.userId, info.courseId);
                     }
                 })
-                .p0(new Func1<List<ItemData>, Observable<? extends CourseVideoInfo>>() {
+                .concatMap(new Func1<List<ItemData>, Observable<? extends CourseVideoInfo>>() {
                     @Override
                     public Observable<? extends CourseVideoInfo> call(List<ItemData> items) {
                         DebugLog.d(info.toString());

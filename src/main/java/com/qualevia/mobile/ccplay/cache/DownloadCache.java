@@ -3,14 +3,14 @@ package com.qualevia.mobile.ccplay.cache;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.qualevia.common.io.StringUtil;
+import common.app.base.utils.StringUtils2;
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.ccplay.LegacyDownloadInfo;
 import com.qualevia.mobile.ccplay.PcmFileUtils;
 import com.qualevia.mobile.model.CourseCacheItem;
 import com.qualevia.mobile.model.CourseDetail;
 import com.qualevia.mobile.model.DownloadItem;
-import com.qualevia.mobile.session.UserSession;
+import com.qualevia.mobile.managers.UserManager;
 import com.d.a.e_2;
 import com.e.a.a.g.c.i;
 
@@ -38,8 +38,8 @@ public class DownloadCache {
      */
     public static String buildVideoKey(CourseCacheItem video) {
         String key = "";
-        if (UserSession.getInstance().isLoggedIn()) {
-            key = UserSession.getInstance().getCurrentUser().id + "-" + video.courseId + "-" + video.chapterId + "-" + video.id;
+        if (UserManager.getInstance().isLoggedIn()) {
+            key = UserManager.getInstance().getCurrentUser().id + "-" + video.courseId + "-" + video.chapterId + "-" + video.id;
         }
         return key;
     }
@@ -50,8 +50,8 @@ public class DownloadCache {
      */
     public static String buildLegacyKey(DownloadItem downloadItem) {
         String key = "";
-        if (UserSession.getInstance().isLoggedIn()) {
-            key = UserSession.getInstance().getCurrentUser().id + "-" + downloadItem.course.id + "-" + downloadItem.id;
+        if (UserManager.getInstance().isLoggedIn()) {
+            key = UserManager.getInstance().getCurrentUser().id + "-" + downloadItem.course.id + "-" + downloadItem.id;
         }
         return key;
     }
@@ -62,8 +62,8 @@ public class DownloadCache {
      */
     public static String buildAttachmentKey(CourseDetail course) {
         String key = "";
-        if (UserSession.getInstance().isLoggedIn()) {
-            key = UserSession.getInstance().getCurrentUser().id + "-" + course.id;
+        if (UserManager.getInstance().isLoggedIn()) {
+            key = UserManager.getInstance().getCurrentUser().id + "-" + course.id;
         }
         return key;
     }
@@ -189,7 +189,7 @@ public class DownloadCache {
      */
     public static DownloadInfo newVideoRecord(CourseCacheItem video, long recordId) {
         DownloadInfo rv = new DownloadInfo();
-        rv.userId = UserSession.getInstance().getCurrentUser().id;
+        rv.userId = UserManager.getInstance().getCurrentUser().id;
         rv.progress = 100;
         // The path is empty when external storage is not mounted.
         rv.filePath = buildPcmPath(video.videoId);
@@ -210,7 +210,7 @@ public class DownloadCache {
      */
     public static DownloadInfo newLegacyRecord(DownloadItem downloadItem, long recordId) {
         DownloadInfo rv = new DownloadInfo();
-        rv.userId = UserSession.getInstance().getCurrentUser().id;
+        rv.userId = UserManager.getInstance().getCurrentUser().id;
         rv.progress = 100;
         rv.absoluteFileId = buildLegacyKey(downloadItem);
         rv.fileId = downloadItem.id;
@@ -224,7 +224,7 @@ public class DownloadCache {
 
     public static DownloadInfo newCourseRecord(CourseDetail courseDetail) {
         DownloadInfo rv = new DownloadInfo();
-        rv.userId = UserSession.getInstance().getCurrentUser().id;
+        rv.userId = UserManager.getInstance().getCurrentUser().id;
         rv.progress = 100;
         rv.absoluteFileId = buildAttachmentKey(courseDetail);
         rv.fileId = courseDetail.id;
@@ -361,7 +361,7 @@ public class DownloadCache {
             if (file.exists()) {
                 try {
                     FileInputStream fis = new FileInputStream(file);
-                    size = StringUtil.formatSize(fis.available());
+                    size = StringUtils2.formatSize(fis.available());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -8,7 +8,7 @@ import com.qualevia.mobile.views.CourseActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Loads cloud classroom home data for the fragment passed in as the listener.
@@ -25,10 +25,10 @@ public class CloudHomePresenter extends BasePresenter {
 
     public void loadHome(String gradeId){
         CloudApiHolder.getApi().getCloudHome(gradeId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<CloudHome>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CloudHome>() {
                     @Override
                     public void onCompleted() {
 

@@ -8,7 +8,7 @@ import com.qualevia.mobile.views.CourseActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Loads one week's study plan for PlanFragment; the constructor throws ClassCastException for any
@@ -26,10 +26,10 @@ public class CloudPagerPresenter extends BasePresenter {
 
     public void getWeekStudyPlan(int weeks, String startTime, String endTime){
         CloudApiHolder.getApi().getWeekStudyPlan(weeks, startTime, endTime)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<CloudViewPager>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CloudViewPager>() {
                     @Override
                     public void onCompleted() {}
 

@@ -19,9 +19,9 @@ import com.qualevia.mobile.views.CourseActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.Subscriber;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CourseHomePresenter extends BasePresenter {
 
@@ -52,10 +52,10 @@ public class CourseHomePresenter extends BasePresenter {
      * 轮播图
      */
     public void loadBanners() {
-        MainApiHolder.getApi().getBanners().E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new Subscriber<New_Banner>() {
+        MainApiHolder.getApi().getBanners().subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<New_Banner>() {
                     @Override
                     public void onError(Throwable e) {
                         view.onCancel();
@@ -84,10 +84,10 @@ public class CourseHomePresenter extends BasePresenter {
                 subject,
                 user,
                 grade)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new Subscriber<Study>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Study>() {
                     @Override
                     public void onError(Throwable e) {
                         view.onCancel();
@@ -114,10 +114,10 @@ public class CourseHomePresenter extends BasePresenter {
                 grade,
                 subject,
                 grade)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new Subscriber<Study_New>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Study_New>() {
                     @Override
                     public void onError(Throwable e) {
                         view.onCancel();
@@ -139,10 +139,10 @@ public class CourseHomePresenter extends BasePresenter {
 
     public void loadCuCourses(String id) {
         MainApiHolder.getApi().getCuCourses(id)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new Subscriber<CuCourse>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CuCourse>() {
                     @Override
                     public void onError(Throwable e) {
                         view.onCancel();
@@ -166,10 +166,10 @@ public class CourseHomePresenter extends BasePresenter {
      */
     public void loadExtraCourses() {
         MainApiHolder.getApi().getExtraCourses()
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new Subscriber<ExtraCource>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExtraCource>() {
                     @Override
                     public void onError(Throwable e) {
                         view.onCancel();
@@ -197,10 +197,10 @@ public class CourseHomePresenter extends BasePresenter {
                 grade,
                 user_id,
                 grade + "")
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new Subscriber<MyCourse>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyCourse>() {
                     @Override
                     public void onError(Throwable e) {
                         view.onCancel();
@@ -227,10 +227,10 @@ public class CourseHomePresenter extends BasePresenter {
                 grade,
                 "5"
         )
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new Subscriber<New_Cource>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<New_Cource>() {
                     @Override
                     public void onError(Throwable e) {
                         view.onCancel();
@@ -257,10 +257,10 @@ public class CourseHomePresenter extends BasePresenter {
                 grade,
                 grade
         )
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new Subscriber<NewPreView>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NewPreView>() {
                     @Override
                     public void onError(Throwable e) {
                         view.onCancel();
@@ -289,10 +289,10 @@ public class CourseHomePresenter extends BasePresenter {
                 grade,
                 grade
         )
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new Subscriber<NewWork>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NewWork>() {
                     @Override
                     public void onError(Throwable e) {
                         view.onCancel();
@@ -321,10 +321,10 @@ public class CourseHomePresenter extends BasePresenter {
                 grade,
                 "4"
         )
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new Subscriber<New_TimeFree>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<New_TimeFree>() {
                     @Override
                     public void onError(Throwable e) {
                         view.onCancel();
@@ -351,10 +351,10 @@ public class CourseHomePresenter extends BasePresenter {
         MainApiHolder.getApi().getSubjectsByGrade(
                 grade
         )
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new Subscriber<SubjectByGrade>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SubjectByGrade>() {
                     @Override
                     public void onError(Throwable e) {
                         view.onCancel();

@@ -19,7 +19,7 @@ import com.qualevia.mobile.views.CourseActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Backs HomeFragment and uses the same pattern as the home presenter. Each load replaces one
@@ -56,10 +56,10 @@ public class CoursePresenter extends BasePresenter {
 
     public void loadBanners() {
         MainApiHolder.getApi().getBanners()
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<New_Banner>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<New_Banner>() {
                     @Override
                     public void onCompleted() {
 
@@ -83,10 +83,10 @@ public class CoursePresenter extends BasePresenter {
 
     public void loadStudy(String gradeId, String subjectId, String studentId) {
         MainApiHolder.getApi().getStudy(gradeId, subjectId, studentId, gradeId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<Study>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Study>() {
                     @Override
                     public void onCompleted() {
 
@@ -110,10 +110,10 @@ public class CoursePresenter extends BasePresenter {
 
     public void loadStudyRecords(String gradeId, String subjectId){
         MainApiHolder.getApi().getStudyRecords(gradeId, subjectId, gradeId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<Study_New>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Study_New>() {
                     @Override
                     public void onCompleted() {
 
@@ -137,10 +137,10 @@ public class CoursePresenter extends BasePresenter {
 
     public void loadCuCourses(String gradeId) {
         MainApiHolder.getApi().getCuCourses(gradeId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<CuCourse>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CuCourse>() {
                     @Override
                     public void onCompleted() {
 
@@ -165,10 +165,10 @@ public class CoursePresenter extends BasePresenter {
 
     public void loadExtraCourses() {
         MainApiHolder.getApi().getExtraCourses()
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ExtraCource>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExtraCource>() {
                     @Override
                     public void onCompleted() {
 
@@ -193,10 +193,10 @@ public class CoursePresenter extends BasePresenter {
     public void loadMyCourses(int gradeId, String studentId) {
         // The request sends gradeId both as an int and as its string form, for example 7 and "7".
         MainApiHolder.getApi().getMyCourses(gradeId, studentId, String.valueOf(gradeId))
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<MyCourse>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MyCourse>() {
                     @Override
                     public void onCompleted() {
 
@@ -220,10 +220,10 @@ public class CoursePresenter extends BasePresenter {
 
     public void loadNewCourses(String gradeId) {
         MainApiHolder.getApi().getNewCourses(gradeId, "5")
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<New_Cource>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<New_Cource>() {
                     @Override
                     public void onCompleted() {
 
@@ -246,10 +246,10 @@ public class CoursePresenter extends BasePresenter {
 
     public void loadPreview(String previewId) {
         MainApiHolder.getApi().getPreview(previewId, previewId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<NewPreView>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NewPreView>() {
                     @Override
                     public void onCompleted() {
 
@@ -274,10 +274,10 @@ public class CoursePresenter extends BasePresenter {
 
     public void loadWork(String workId) {
         MainApiHolder.getApi().getWork(workId, workId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<NewWork>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NewWork>() {
                     @Override
                     public void onCompleted() {
 
@@ -307,10 +307,10 @@ public class CoursePresenter extends BasePresenter {
         // gradeId is used again inside the callback, so it must stay unchanged (effectively final)
         // for the anonymous class.
         MainApiHolder.getApi().getSubjectsByGrade(gradeId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<SubjectByGrade>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SubjectByGrade>() {
                     @Override
                     public void onCompleted() {
 
@@ -339,10 +339,10 @@ public class CoursePresenter extends BasePresenter {
 
     public void loadFreeTimes(String subjectId) {
         MainApiHolder.getApi().getTimeFreeCourses(subjectId, "4")
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<New_TimeFree>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<New_TimeFree>() {
                     @Override
                     public void onCompleted() {
 

@@ -14,7 +14,7 @@ import com.qualevia.mobile.views.CourseActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Backs HomeFragment2. Each load method replaces one public field and then calls onConfirm, and
@@ -47,10 +47,10 @@ public class HomePresenter extends BasePresenter {
 
     public void loadBanners() {
         MainApiHolder.getApi().getBanners()
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<New_Banner>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<New_Banner>() {
                     @Override
                     public void onCompleted() {
 
@@ -76,10 +76,10 @@ public class HomePresenter extends BasePresenter {
 
     public void loadStudyRecords(String gradeId, String subjectId, String studentId){
         MainApiHolder.getApi().getStudyRecords(gradeId, studentId, gradeId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<Study_New>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Study_New>() {
                     @Override
                     public void onCompleted() {
 
@@ -102,10 +102,10 @@ public class HomePresenter extends BasePresenter {
 
     public void loadCuCourses(String gradeId) {
         MainApiHolder.getApi().getCuCourses(gradeId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<CuCourse>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CuCourse>() {
                     @Override
                     public void onCompleted() {
 
@@ -130,10 +130,10 @@ public class HomePresenter extends BasePresenter {
 
     public void loadExtraCourses() {
         MainApiHolder.getApi().getExtraCourses()
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ExtraCource>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ExtraCource>() {
                     @Override
                     public void onCompleted() {
 
@@ -158,10 +158,10 @@ public class HomePresenter extends BasePresenter {
 
     public void loadNewCourses(String gradeId) {
         MainApiHolder.getApi().getNewCourses(gradeId, "5")
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<New_Cource>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<New_Cource>() {
                     @Override
                     public void onCompleted() {
 
@@ -183,10 +183,10 @@ public class HomePresenter extends BasePresenter {
 
     public void loadSubjects(String gradeId) {
         MainApiHolder.getApi().getSubjectsByGrade(gradeId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<SubjectByGrade>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SubjectByGrade>() {
                     @Override
                     public void onCompleted() {
 
@@ -210,10 +210,10 @@ public class HomePresenter extends BasePresenter {
 
     public void loadFreeTimes(String subjectId) {
         MainApiHolder.getApi().getTimeFreeCourses(subjectId, "4")
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<New_TimeFree>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<New_TimeFree>() {
                     @Override
                     public void onCompleted() {
 

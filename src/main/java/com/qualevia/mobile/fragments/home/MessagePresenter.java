@@ -12,9 +12,9 @@ import com.qualevia.online.greendao.gen.MessagesDao;
 
 import java.util.List;
 
-import data.local.entity.MessagesEntity;
+import common.base.entity.MessagesEntity;
 
-import o.k_2;
+import rx.Subscriber;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -60,10 +60,10 @@ public class MessagePresenter extends BasePresenter {
                              int rowStart, int rowCount, String queryContent, boolean isRead) {
         MainApiHolder.getApi().getMessages(studentId, mtype, rowStart, rowCount,
                 queryContent, studentId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<MessageList>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<MessageList>() {
                     @Override
                     public void onCompleted() {
 
@@ -105,7 +105,7 @@ public class MessagePresenter extends BasePresenter {
                         // A page of exactly 10 messages posts a ResultCode event instead of
                         // calling onConfirm. Any other count, including 0, calls onConfirm.
                         if (entities.size() == 10) {
-                            c.a.a.c.a_2.d().g(new ResultCode(0x0003E8));
+                            com.qualevia.common.bus.EventBus.getDefault().post(new ResultCode(0x0003E8));
                         } else {
                             fragment.onConfirm();
                         }
@@ -119,10 +119,10 @@ public class MessagePresenter extends BasePresenter {
      */
     public void markRead(String studentId, String messageId) {
         MainApiHolder.getApi().markMessageRead(studentId, messageId, studentId)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -147,10 +147,10 @@ public class MessagePresenter extends BasePresenter {
      */
     public void deleteMessage(String mid, String studentId) {
         MainApiHolder.getApi().deleteMessage(mid, studentId, mid)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -174,10 +174,10 @@ public class MessagePresenter extends BasePresenter {
      */
     public void verifyResult(String mid, String code) {
         MainApiHolder.getApi().verifyResult(mid, code, mid)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
 
@@ -207,10 +207,10 @@ public class MessagePresenter extends BasePresenter {
      */
     public void sendFeedback(String mid, String content) {
         MainApiHolder.getApi().sendFeedback(mid, content, mid)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
 

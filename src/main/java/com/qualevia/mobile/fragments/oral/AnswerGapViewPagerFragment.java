@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import core.app.base.prefs.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.oralpractice.AnswerActivity;
 import com.qualevia.mobile.fragments.BaseFragment;
@@ -43,11 +43,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import k.c0;
+import okhttp3.RequestBody;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * One pager page for a gap-fill listening question. It plays the question audio, collects one
@@ -203,21 +203,21 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
                     Map.Entry entry = (Map.Entry) it.next();
                     s = s + (String) entry.getValue() + ",";
                 }
-                c0 body = ListenEvaluationBodies.buildAnswersBody(questionId, s, question.getQstId(), question.getEvaluationQstId());
+                RequestBody body = ListenEvaluationBodies.buildAnswersBody(questionId, s, question.getQstId(), question.getEvaluationQstId());
                 submitAnswers(body);
                 break;
         }
     }
 
-    private void submitAnswers(c0 answersBody) {
+    private void submitAnswers(RequestBody answersBody) {
         // The token is read from the "QualeVia_Prefs" store under the key "token".
         String token = PrefsUtils.getString(T(), "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
                 .submitListenAnswers(answersBody, token)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<AnswerRecord>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AnswerRecord>() {
                     @Override
                     public void onError(Throwable e) {
                         showHostMessage(e.getMessage());

@@ -27,7 +27,7 @@ import com.qualevia.mobile.fragments.BaseFragment;
 import com.qualevia.mobile.models.AnswerRecord;
 import com.qualevia.mobile.models.oral.AnswerQuestions;
 import com.qualevia.mobile.services.FileUploadApi;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.mobile.utils.AudioPlayer;
 import com.qualevia.mobile.utils.ListenEvaluationBodies;
@@ -46,12 +46,12 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import java.io.File;
 import java.util.ArrayList;
 
-import k.c0;
+import okhttp3.RequestBody;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.p.b_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -217,12 +217,12 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
      * answer view.
      */
     private void submitRecording(String url) {
-        c0 requestBody = ListenEvaluationBodies.buildAnswerBody(studentId, url, question.getQstId(), question.getEvaluationQstId());
+        RequestBody requestBody = ListenEvaluationBodies.buildAnswerBody(studentId, url, question.getQstId(), question.getEvaluationQstId());
         FileUploadApi.getApi().submitAnswer(requestBody, authToken)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<AnswerRecord>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AnswerRecord>() {
                     // On failure the page goes back to the unanswered state: recording is enabled
                     // and the button reset, so the user can record again. The outer scroll lock is
                     // released too.
@@ -290,8 +290,8 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
         if (authToken != null) {
             FileUploadApi
                     .uploadBusinessTypeSix(videoFullName, authToken)
-                    .R(getSchedulersTransformer())
-                    .z4(new k_2<String>() {
+                    .compose(getSchedulersTransformer())
+                    .subscribe(new Subscriber<String>() {
 
                         @Override
                         public void onStart() {
@@ -408,7 +408,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
                 // submit success and error paths unlock it.
                 if (!recordBtn.getRecord()) {
                     RxPermissions rxPermissions = new RxPermissions(v());
-                    rxPermissions.o(Manifest.permission.RECORD_AUDIO).B4(new b_2<Permission>() {
+                    rxPermissions.o(Manifest.permission.RECORD_AUDIO).subscribe(new Action1<Permission>() {
                         @Override
                         public void call(Permission permission) {
                             if (permission.b) {
@@ -465,7 +465,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
                 }
                 // Moving from question audio to the answer audio stops the player and resets the
                 // seek bar. The seek bar only follows question audio.
-                String humfangUrl = ApiConfig.voiceBaseUrl + question.getAnswerList().get(0).getVoiceAnswerPath();
+                String humfangUrl = ApiUrls.voiceBaseUrl + question.getAnswerList().get(0).getVoiceAnswerPath();
                 if (TextUtils.equals(humfangUrl, audioPlayer.getPath())) {
                     if (audioPlayer.isPlaying()) {
                         huifang.setImageResource(R.mipmap.play);

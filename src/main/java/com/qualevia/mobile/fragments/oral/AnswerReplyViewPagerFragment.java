@@ -25,7 +25,7 @@ import com.qualevia.mobile.fragments.BaseFragment;
 import com.qualevia.mobile.models.AnswerRecord;
 import com.qualevia.mobile.models.oral.AnswerQuestions;
 import com.qualevia.mobile.services.FileUploadApi;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.AudioPlayer;
 import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.mobile.utils.ListenEvaluationBodies;
@@ -40,12 +40,12 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import java.io.File;
 import java.util.ArrayList;
 
-import k.c0;
+import okhttp3.RequestBody;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.p.b_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -224,7 +224,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                 if (question.getChildQuestionList().get(currentIndex).getAnswerList() == null) {
                     return;
                 }
-                String url = ApiConfig.FILE_BASE_URL + question.getChildQuestionList().get(currentIndex).getAnswerList().get(0).getVoiceAnswerPath();
+                String url = ApiUrls.FILE_BASE_URL + question.getChildQuestionList().get(currentIndex).getAnswerList().get(0).getVoiceAnswerPath();
                 if (TextUtils.equals(url, audioPlayer.getPath())) {
                     if (audioPlayer.isPlaying()) {
                         huifang.setImageResource(R.mipmap.play);
@@ -262,7 +262,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                 if (recordBtn.getRecord()) {
                     finishRecording();
                 } else {
-                    new RxPermissions(v()).o("android.permission.RECORD_AUDIO").B4(new b_2<Permission>() {
+                    new RxPermissions(v()).o("android.permission.RECORD_AUDIO").subscribe(new Action1<Permission>() {
                         @Override
                         public void call(Permission permission) {
                             if (permission.b) {
@@ -432,7 +432,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
     private void uploadVoice(File file) {
         // With no token the upload is skipped and no callback runs.
         if (token != null)
-            FileUploadApi.uploadBusinessTypeSix(file, token).R(getSchedulersTransformer()).z4(new k_2<String>() {
+            FileUploadApi.uploadBusinessTypeSix(file, token).compose(getSchedulersTransformer()).subscribe(new Subscriber<String>() {
 
                 @Override
                 public void onCompleted() {
@@ -470,10 +470,10 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
     private void submitAnswer(String s) {
         // The body combines questionId, the path returned by the upload, and the ids of the child
         // at currentIndex.
-        c0 requestBody = ListenEvaluationBodies.buildVoiceAnswerBody(questionId, s, question.getChildQuestionList().get(currentIndex).getQstId(), question.getChildQuestionList().get(currentIndex).getEvaluationQstId());
-        FileUploadApi.getService().submitAnswer(requestBody, token).E4(c_2.f()).S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<AnswerRecord>() {
+        RequestBody requestBody = ListenEvaluationBodies.buildVoiceAnswerBody(questionId, s, question.getChildQuestionList().get(currentIndex).getQstId(), question.getChildQuestionList().get(currentIndex).getEvaluationQstId());
+        FileUploadApi.getService().submitAnswer(requestBody, token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AnswerRecord>() {
                     @Override
                     public void onCompleted() {
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import core.app.common.prefs.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.oralpractice.AnswerActivity;
 import com.qualevia.mobile.fragments.BaseFragment;
@@ -34,11 +34,11 @@ import com.qualevia.online.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import k.c0;
+import okhttp3.RequestBody;
 
-import o.k_2;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows one listening question: its audio stem, a seek bar, and its child questions paged in a
@@ -216,7 +216,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
 
         // Here position is the child index, not the field of the same name.
         adapter.setOptionListener((option, position) -> {
-            c0 body = ListenEvaluationBodies.buildListenAnswerBody(needId, option, questionBean.getChildQuestionList().get(position).getQstId(), questionBean.getChildQuestionList().get(position).getEvaluationQstId());
+            RequestBody body = ListenEvaluationBodies.buildListenAnswerBody(needId, option, questionBean.getChildQuestionList().get(position).getQstId(), questionBean.getChildQuestionList().get(position).getEvaluationQstId());
             submitAnswer(body, position);
         });
         // Each page change repeats the lock rule for the newly visible child.
@@ -282,15 +282,15 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
         audioPlayer.play(url);
     }
 
-    private void submitAnswer(c0 body, int position) {
+    private void submitAnswer(RequestBody body, int position) {
         // The auth token comes from the "QualeVia_Prefs" preferences and is sent with every
         // submission.
         String token = PrefsUtils.getString(T(), "token", "QualeVia_Prefs");
         FileUploadApi.getApi().submitListenAnswer(body, token)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<AnswerRecord>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<AnswerRecord>() {
                     @Override
                     public void onError(Throwable e) {
 

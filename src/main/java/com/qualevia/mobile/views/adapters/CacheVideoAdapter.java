@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import common.library.base.util.CheckUtils;
+import common.app.base.utils.StringUtils2;
 
 /**
  * Flat list of cached courses, chapters and downloaded sections, each entry carrying its own view
@@ -174,7 +174,7 @@ public class CacheVideoAdapter extends RecyclerView.Adapter<CacheVideoAdapter.Ca
                         if (section != null) {
                             // Plays only when a file is found for the section's cc_id. Otherwise a
                             // message dialog is shown.
-                            if (CheckUtils.isEmpty(DownloadFileUtils.getVideoFile(section.cc_id))) {
+                            if (StringUtils2.isEmpty(DownloadFileUtils.getVideoFile(section.cc_id))) {
                                 new AlertDialog.Builder(v.getContext(), R.style.CustomAlertDialogStyle)
                                         .n("视频文件不存在，请重试下载").C("知道了", null).O();
                             } else {

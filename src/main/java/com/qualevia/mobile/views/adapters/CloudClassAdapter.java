@@ -26,8 +26,8 @@ import com.qualevia.mobile.utils.AnalyticsUtils;
 import com.qualevia.mobile.views.dialog.RiliCommonDialog;
 import com.qualevia.online.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
-import common.util.core.events.EventBus;
-import common.util.core.log.Logger;
+import com.qualevia.common.bus.EventBus;
+import common.core.base.log.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

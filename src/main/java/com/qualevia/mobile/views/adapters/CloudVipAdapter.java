@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import common.android.base.log.Logger;
+import common.core.base.log.Logger;
 
 public class CloudVipAdapter extends RecyclerView.Adapter {
 

@@ -256,13 +256,13 @@ public class CourseDetailAdapter extends HomeListAdapter {
         @Override
         public void onClick(final View v) {
             // throttle repeated clicks to one per 500 ms
-            o.e_2.W1(v)
-                    .f5(500L, TimeUnit.MILLISECONDS)
-                    .S2(o.m.e.a_2.c())
-                    .B4(new o.p.b_2<View>() {
+            rx.Observable.just(v)
+                    .throttleFirst(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.functions.Action1<View>() {
                         @Override
                         public void call(View view) {
-                            c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.EventType.COURSE_DETAIL_CLICK, view));
+                            com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.EventType.COURSE_DETAIL_CLICK, view));
                         }
                     });
         }
@@ -346,7 +346,7 @@ public class CourseDetailAdapter extends HomeListAdapter {
                         }
                         itemView.setSelected(true);
                     }
-                    c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.EventType.SECTION_LIST_CLICK, v, section));
+                    com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.EventType.SECTION_LIST_CLICK, v, section));
                 }
             };
             rightIcon.setOnClickListener(clickListener);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevia.mobile.models.DiscussionList;
-import com.qualevia.mobile.utils.ImageLoadUtils;
+import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -52,7 +52,7 @@ public class DiscussionListAdapter extends BaseQuickAdapter<DiscussionList.DataE
                     .setText(R.id.discussion_num,item.getCommentNum()+"");
 
         RoundedImageView headView=helper.getView(R.id.ri_discuss_boby_head);
-        ImageLoadUtils.loadImage(getContext(), item.getDiscussUserHeadpath(), headView);
+        GlideImageLoader.loadImage(getContext(), item.getDiscussUserHeadpath(), headView);
         RecyclerView discussion_img_list=helper.getView(R.id.discussion_img_list);
 
             ImageView discussion_isPraise=helper.getView(R.id.isPraise);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevia.mobile.models.DiscussionReply;
-import com.qualevia.mobile.utils.ImageLoadUtils;
+import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -60,7 +60,7 @@ public class DiscussionReplyAdapter extends BaseQuickAdapter<DiscussionReply.Dat
                }
                 helper.setText(R.id.comment_boby,item.getContent()+"");
                 RoundedImageView headView=helper.getView(R.id.comment_headImg);
-                ImageLoadUtils.loadImage(getContext(), item.getReplyUserHeadpath(), headView);
+                GlideImageLoader.loadImage(getContext(), item.getReplyUserHeadpath(), headView);
 
                 RecyclerView comment_head_img_list=helper.getView(R.id.comment_ry);
 

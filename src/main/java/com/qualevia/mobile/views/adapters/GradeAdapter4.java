@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.tools.text.StringUtils2;
+import common.app.base.utils.StringUtils2;
 import com.qualevia.mobile.models.Grade;
 import com.qualevia.online.R;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualevia.mobile.models.HistoryProjectModels;
 import com.qualevia.online.R;
 
-import common.app.core.log.Logger;
+import common.core.base.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

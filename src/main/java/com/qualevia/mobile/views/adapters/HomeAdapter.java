@@ -42,10 +42,10 @@ import com.xuezj.cardbanner.CardBannerItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.app.base.event.EventBus;
-import core.app.base.log.Logger;
-import core.app.base.util.PrefsUtils;
-import core.app.base.util.StringUtils2;
+import com.qualevia.common.bus.EventBus;
+import common.core.base.log.Logger;
+import common.lib.core.util.PrefsUtils;
+import common.app.base.utils.StringUtils2;
 import pl.droidsonroids.gif.GifImageView;
 
 /**

@@ -42,7 +42,7 @@ import com.qualevia.mobile.views.ItemSpacingDecoration;
 import com.qualevia.online.R;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 import com.xuezj.cardbanner.CardBanner;
-import c.a.a.c.a_2;
+import com.qualevia.common.bus.EventBus;
 import c.a.a.d.b_2;
 import c.a.a.e.d_2;
 
@@ -225,11 +225,11 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
 
                                     } else {
 
-                                        a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLICK));
+                                        EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLICK));
                                     }
                                     break;
                                 case 3:
-                                    a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLICK));
+                                    EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLICK));
 
                                     break;
                                 default:
@@ -237,7 +237,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
                             }
                             break;
                         case 4:
-                            a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLOUD));
+                            EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLOUD));
                             break;
                         default:
                             break;

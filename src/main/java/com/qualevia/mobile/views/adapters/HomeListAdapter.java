@@ -30,11 +30,11 @@ import com.bumptech.glide.Glide;
 import com.mivibex.extendedrecyclerview.f.a_2;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import common.app.base.event.EventDispatcher;
+import com.qualevia.common.bus.EventBus;
 import common.app.base.utils.DateUtils;
 import common.app.base.utils.StringUtils2;
-import common.app.base.utils.TimeUtils;
-import common.ui.kit.utils.DensityUtils;
+import common.app.base.utils.DateUtils;
+import common.helper.android.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -362,7 +362,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
                 @Override
                 public void onClick(View view) {
                     //event bus
-                    EventDispatcher.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.BANNER_CLICK, view, banner));
+                    EventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.BANNER_CLICK, view, banner));
                 }
             });
         }
@@ -374,7 +374,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             // Both branches set the bottom padding, so a recycled view is reset: 15dp for the last
             // banner, 0 otherwise.
             if (banner.isLast) {
-                itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), (int) DensityUtils.dpToPx(15.0F, itemView.getContext()));
+                itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), (int) ScreenUtils.dpToPx(15.0F, itemView.getContext()));
             } else {
                 itemView.setPadding(itemView.getPaddingLeft(), itemView.getPaddingTop(), itemView.getPaddingRight(), 0);
             }
@@ -806,7 +806,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventDispatcher.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.BANNER_CLICK, itemView, banner));
+                    EventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.BANNER_CLICK, itemView, banner));
                 }
             });
         }
@@ -842,7 +842,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
                 @Override
                 public void onItemClick(int index) {
                     Banner banner = banners.get(index);
-                    EventDispatcher.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.BANNER_CLICK, slidesView, banner));
+                    EventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.BANNER_CLICK, slidesView, banner));
                 }
             });
         }
@@ -893,7 +893,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             signButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventDispatcher.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.SIGN_IN_CLICK, v));
+                    EventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.SIGN_IN_CLICK, v));
                 }
             });
 
@@ -997,7 +997,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventDispatcher.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.COMMENT_CLICK, view, comment));
+                    EventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.COMMENT_CLICK, view, comment));
                 }
             });
         }
@@ -1008,7 +1008,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             if (comment != null) {
                 GlideImageLoader.loadPlaceholder(itemView.getContext(), R.drawable.default_new, comment.head_image, avatar);
                 userName.setText(comment.name);
-                date.setText(TimeUtils.formatTime(date.getContext(),comment.time));
+                date.setText(DateUtils.formatTime(date.getContext(),comment.time));
                 content.setText(comment.content);
                 // Replies follow as their own rows with their own dividers, so the comment's
                 // bottom divider shows only when it has none.
@@ -1039,7 +1039,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventDispatcher.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.COMMENT_REPLY_CLICK, view, reply));
+                    EventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.COMMENT_REPLY_CLICK, view, reply));
                 }
             });
         }
@@ -1061,7 +1061,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
                     bottomDivider.setVisibility(View.GONE);
                 }
                 userName.setText(reply.userName + "回复" + reply.replyUserName);
-                date.setText(TimeUtils.formatTime(date.getContext(),reply.time));
+                date.setText(DateUtils.formatTime(date.getContext(),reply.time));
                 content.setText(reply.content);
             }
         }
@@ -1076,7 +1076,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventDispatcher.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.COMMENT_REPLY_MORE_CLICK, view, comment));
+                    EventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.COMMENT_REPLY_MORE_CLICK, view, comment));
                 }
             });
         }

@@ -3,13 +3,13 @@ package com.qualevia.mobile.views.adapters;
 import android.text.TextUtils;
 
 import com.qualevia.mobile.models.SelectKnowledges;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import common.android.base.prefs.PreferencesUtils;
+import common.lib.core.util.PrefsUtils;
 
 public class KnowledgeBookAdapter extends c.c.a.d.a.f_2<SelectKnowledges.DataEntity, BaseViewHolder> implements c.c.a.d.a.d0.e_2 {
 
@@ -24,7 +24,7 @@ public class KnowledgeBookAdapter extends c.c.a.d.a.f_2<SelectKnowledges.DataEnt
         holder.setText(R.id.book_name, item.getKlName());
         // Only the item whose klId equals the value saved under "oral_old" shows next_img. Every
         // other row hides it, which also resets recycled rows.
-        String klId = PreferencesUtils.getString(C0(), "oral_old", "QualeVia_Prefs");
+        String klId = PrefsUtils.getString(C0(), "oral_old", "QualeVia_Prefs");
         if (TextUtils.equals(item.getKlId(),klId)) {
             holder.setVisible(R.id.next_img,true);
         }else {
@@ -33,7 +33,7 @@ public class KnowledgeBookAdapter extends c.c.a.d.a.f_2<SelectKnowledges.DataEnt
         holder.setText(R.id.zhang,  item.getChapterCount()+"");
         RoundedImageView imageView = (RoundedImageView) holder.findView(R.id.book_iv);
         // The cover URL is imageHost with coverPath appended as is.
-        GlideImageLoader.loadPlaceholder(C0(), R.mipmap.learning_default, ApiConfig.imageHost + item.getCoverPath(), imageView);
+        GlideImageLoader.loadPlaceholder(C0(), R.mipmap.learning_default, ApiUrls.imageHost + item.getCoverPath(), imageView);
 
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.tools.bus.EventBus;
-import common.base.tools.log.Logger;
+import com.qualevia.common.bus.EventBus;
+import common.core.base.log.Logger;
 import common.base.entity.MessagesEntity;
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.activities.LoginActivity;

@@ -16,7 +16,7 @@ import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.online.R;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.makeramen.roundedimageview.RoundedImageView;
-import c.a.a.c.a_2;
+import com.qualevia.common.bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The placeholder row sends a TAKE_COURSE_CLICK ViewEvent instead of opening a
                     // course.
-                    a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLICK));
+                    EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLICK));
                 }
             });
         }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.app.lib.bus.EventBus;
-import core.app.lib.log.Logger;
+import com.qualevia.common.bus.EventBus;
+import common.core.base.log.Logger;
 import com.qualevia.mobile.events.TextCount;
 import com.qualevia.mobile.fragments.home.MessagePresenter;
 import com.qualevia.mobile.models.CloudViewPager;

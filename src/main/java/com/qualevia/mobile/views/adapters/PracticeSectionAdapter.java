@@ -80,7 +80,7 @@ public class PracticeSectionAdapter extends b_2 {
                 holder.d(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.PRACTICE_LIST_CLICK, holder.itemView,section));
+                        com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.PRACTICE_LIST_CLICK, holder.itemView,section));
                     }
                 });
             }else {

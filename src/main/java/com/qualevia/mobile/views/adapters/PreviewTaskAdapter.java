@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevia.mobile.activities.prework.TaskDetailsActivity;
 import com.qualevia.mobile.models.NewTaskModels;
-import com.qualevia.mobile.utils.StatisticsUtils;
+import com.qualevia.mobile.utils.AnalyticsUtils;
 import com.qualevia.online.R;
 
 import java.util.List;
@@ -90,7 +90,7 @@ public class PreviewTaskAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
 
-                        StatisticsUtils.onEvent(activity,"study_preview_specific_onclick");
+                        AnalyticsUtils.onEvent(activity,"study_preview_specific_onclick");
                         Intent intent = new Intent(activity, TaskDetailsActivity.class);
                         // All extras are strings. beginTime and finishTime are the epoch
                         // milliseconds of the Date values, while startTime and endTime carry the

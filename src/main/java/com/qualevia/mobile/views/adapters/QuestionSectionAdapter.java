@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevia.mobile.models.QuestionListModels;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.mobile.views.widgets.ProgressDialog;
 import com.qualevia.online.R;
@@ -110,7 +110,7 @@ public class QuestionSectionAdapter
 
 
         // Type 0 shows the child string as text wrapped in $, e.g. "x+1" becomes "$x+1$". Any
-        // other type treats the string as an image path under ApiConfig.baseImgUrl.
+        // other type treats the string as an image path under ApiUrls.baseImgUrl.
         if (questionGroups.get(groupPosition).getType() == 0) {
 
             holder.imageContainer.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class QuestionSectionAdapter
 
                 holder.answerView.setVisibility(View.GONE);
 
-                GlideImageLoader.loadNoDiskCache(activity, ApiConfig.baseImgUrl + questionGroups.get(groupPosition).getData().get(childPosition), holder.questionImage);
+                GlideImageLoader.loadNoDiskCache(activity, ApiUrls.baseImgUrl + questionGroups.get(groupPosition).getData().get(childPosition), holder.questionImage);
             }
 
         }

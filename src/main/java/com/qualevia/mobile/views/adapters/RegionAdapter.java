@@ -13,7 +13,7 @@ import com.qualevia.online.R;
 
 import java.util.ArrayList;
 
-import common.library.base.event.EventDispatcher;
+import com.qualevia.common.bus.EventBus;
 
 public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionHolder> {
 
@@ -62,7 +62,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RegionAdapter.RegionHold
                 public void onClick(View v) {
                     // Posts whichever region was last bound to this holder. It is null if the row
                     // is tapped before any bind.
-                    EventDispatcher.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.REGION_LIST_CLICK, v, region));
+                    EventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.REGION_LIST_CLICK, v, region));
                 }
             });
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.models.School;
 import com.qualevia.online.R;
-import common.util.core.events.EventBus;
+import com.qualevia.common.bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

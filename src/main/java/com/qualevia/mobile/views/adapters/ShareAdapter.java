@@ -72,7 +72,7 @@ public class ShareAdapter extends a_2<IItem> {
             public void onClick(View v) {
                 // The SHARE_COURSE event carries the tapped item itself, so its id goes along with
                 // it.
-                c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.SHARE_COURSE, item));
+                com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.SHARE_COURSE, item));
             }
         });
     }

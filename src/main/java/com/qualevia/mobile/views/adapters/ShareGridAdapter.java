@@ -62,11 +62,11 @@ public class ShareGridAdapter extends a_2<IItem> {
         }
         nameView.setText(item.getLabel());
         // Only the image takes taps, not the label. A tap passes a CLOUD_SHARE ViewEvent carrying
-        // the tapped item to c.a.a.c.a_2.d().g.
+        // the tapped item to com.qualevia.common.bus.EventBus.getDefault().g.
         holder.c(R.id.simple_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                c.a.a.c.a_2.d().g(new ViewEvent(ViewEvent.ViewEventType.CLOUD_SHARE, item));
+                com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.CLOUD_SHARE, item));
             }
         });
     }

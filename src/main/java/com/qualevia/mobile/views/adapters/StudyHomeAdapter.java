@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import common.core.base.event.EventHub;
+import com.qualevia.common.bus.EventBus;
 import common.core.base.log.Logger;
-import common.core.base.util.StringUtils2;
+import common.app.base.utils.StringUtils2;
 
 import com.qualevia.mobile.activities.HomeActivity;
 import com.qualevia.mobile.activities.NewCourseDetailActivity;
@@ -183,7 +183,7 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                                         }
                                         break;
                                     case 3:
-                                        EventHub.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLICK));
+                                        EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLICK));
                                         break;
                                 }
                             } else {
@@ -191,7 +191,7 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                                 if (dataEntity.getCourse_id() > 0) {
                                     ActivityLauncher.getInstance().openNewCourseDetail(activity, dataEntity.getCourse_id());
                                 } else {
-                                    EventHub.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLICK));
+                                    EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLICK));
                                 }
                             }
                             break;
@@ -244,7 +244,7 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                             }
                             break;
                         case 4:
-                            EventHub.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLOUD));
+                            EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLOUD));
                             break;
                     }
                 }

@@ -16,8 +16,8 @@ import com.qualevia.mobile.models.SubjectByGrade;
 import com.qualevia.mobile.views.SubjectIconMapper;
 import com.qualevia.online.R;
 import com.umeng.analytics.MobclickAgent;
-import common.util.core.events.EventBus;
-import common.util.core.prefs.PrefsUtils;
+import com.qualevia.common.bus.EventBus;
+import common.lib.core.util.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

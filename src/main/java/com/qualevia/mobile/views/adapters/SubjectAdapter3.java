@@ -14,7 +14,7 @@ import com.qualevia.mobile.views.SubjectIconMapper;
 import com.qualevia.online.R;
 import com.umeng.analytics.MobclickAgent;
 
-import common.app.core.event.EventBus;
+import com.qualevia.common.bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -144,15 +144,15 @@ public class TaskDetailAdapter extends BaseTaskAdapter<QuestionViewHolder2, Ques
 
             FileUploadApi.getApi().selectTaskByPrimaryKey(taskId,token)
 
-                    .E4(o.u.c_2.f())
-                    .S2(o.u.c_2.e())
-                    .S2(o.m.e.a_2.c())
-                    .z4(new TaskStateCallback());
+                    .subscribeOn(rx.schedulers.Schedulers.newThread())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new TaskStateCallback());
 
 
         }
 
-        class TaskStateCallback extends o.k_2<LearningStateModels> {
+        class TaskStateCallback extends rx.Subscriber<LearningStateModels> {
 
             @Override
             public void onCompleted() {
@@ -203,10 +203,10 @@ public class TaskDetailAdapter extends BaseTaskAdapter<QuestionViewHolder2, Ques
                     // The question ids come from a second request, keyed by the child's task id.
                     // LearningQuestionsActivity opens only after this request answers.
                     voiceTaskApi.selectTaskQuestionIds(sections.get(position).getData().get(childPosition).getTaskId(),token)
-                            .E4(o.u.c_2.f())
-                            .S2(o.u.c_2.e())
-                            .S2(o.m.e.a_2.c())
-                            .z4(new QuestionsCallback());
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
+                            .observeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new QuestionsCallback());
 
 
                 } else if (sections.get(position).getType() == 1) {
@@ -229,7 +229,7 @@ public class TaskDetailAdapter extends BaseTaskAdapter<QuestionViewHolder2, Ques
 
 
             }
-            class QuestionsCallback extends o.k_2<LearningQuestionsCode> {
+            class QuestionsCallback extends rx.Subscriber<LearningQuestionsCode> {
 
                 @Override
                 public void onCompleted() {

@@ -61,7 +61,7 @@ public class TaskDetailsAdapter extends BaseTaskAdapter<QuestionViewHolder2, Que
             this.childPosition = childPosition;
         }
 
-        class TaskItemSubscriber extends o.k_2<ResultModels> {
+        class TaskItemSubscriber extends rx.Subscriber<ResultModels> {
 
             @Override
             public void onCompleted() {
@@ -136,7 +136,7 @@ public class TaskDetailsAdapter extends BaseTaskAdapter<QuestionViewHolder2, Que
         public void onClick(View v) {
             // Each tap asks the server whether taskId has started before opening anything. onError
             // and onCompleted do nothing, so a failed check leaves the tap with no visible effect.
-            MainApiHolder.getApi().checkTaskStart(taskId, "").E4(o.u.c_2.f()).S2(o.u.c_2.e()).S2(o.m.e.a_2.c()).z4(new TaskItemSubscriber());
+            MainApiHolder.getApi().checkTaskStart(taskId, "").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskItemSubscriber());
         }
 
 

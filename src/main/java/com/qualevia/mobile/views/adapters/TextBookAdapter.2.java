@@ -3,12 +3,12 @@ package com.qualevia.mobile.views.adapters;
 import android.text.TextUtils;
 
 import com.qualevia.mobile.models.TextBookModels;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
-import common.android.base.utils.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 
 /**
  * 课本考纲
@@ -46,9 +46,9 @@ public class TextBookAdapter extends c.c.a.d.a.f_2<TextBookModels.DataEntity.Row
 
 
         RoundedImageView imageView = (RoundedImageView) helper.findView(R.id.book_iv);
-        // The image path is relative and is prefixed with ApiConfig.baseImgUrl. learning_default
+        // The image path is relative and is prefixed with ApiUrls.baseImgUrl. learning_default
         // is shown until the image loads.
-        GlideImageLoader.loadPlaceholder(C0(), R.mipmap.learning_default, ApiConfig.baseImgUrl + item.getImgPath(), imageView);
+        GlideImageLoader.loadPlaceholder(C0(), R.mipmap.learning_default, ApiUrls.baseImgUrl + item.getImgPath(), imageView);
 
     }
 

@@ -16,7 +16,7 @@ import com.qualevia.online.R;
 
 import java.util.ArrayList;
 
-import common.android.base.event.AppEventBus;
+import com.qualevia.common.bus.EventBus;
 
 public class TextbookAdapter extends RecyclerView.Adapter<TextbookAdapter.TextbookViewHolder> {
     private ArrayList<Item> items = new ArrayList<>();
@@ -95,7 +95,7 @@ public class TextbookAdapter extends RecyclerView.Adapter<TextbookAdapter.Textbo
                     root.setSelected(true);
                     checkLayout.setVisibility(View.VISIBLE);
                     selectedPosition = position;
-                    AppEventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.TEXTBOOK_LIST_CLICK, view, item));
+                    EventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.TEXTBOOK_LIST_CLICK, view, item));
                 }
             });
         }

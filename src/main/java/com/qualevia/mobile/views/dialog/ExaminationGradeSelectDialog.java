@@ -28,9 +28,9 @@ import com.qualevia.online.R;
 import c.a.a.e.PrefsUtils;
 import c.c.a.d.a.b0.e_2;
 import c.c.a.d.a.f_2;
-import o.k_2;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,10 +92,10 @@ public class ExaminationGradeSelectDialog extends Dialog {
     private void loadGradeSubjects() {
         String token = PrefsUtils.getString(activity, "token", "QualeVia_Prefs");
         FileUploadApi.getApi().getGradeSubjectVersion(token)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<GradeSubjectVersion>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GradeSubjectVersion>() {
                     @Override
                     public void onStart() {
 
@@ -149,10 +149,10 @@ public class ExaminationGradeSelectDialog extends Dialog {
     private void loadKnowledge() {
         String token = PrefsUtils.getString(activity, "token", "QualeVia_Prefs");
         FileUploadApi.getApi().getKnowledge(gradeId, subjectId, versionId, categoryId, token)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<SelectKnowledgeModels>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SelectKnowledgeModels>() {
                     @Override
                     public void onStart() {
 

@@ -16,10 +16,10 @@ import android.webkit.WebViewClient;
 import com.qualevia.mobile.events.CodeLabel;
 import com.qualevia.mobile.events.FirstSecondPair;
 import com.qualevia.mobile.utils.CommonUtils;
-import com.qualevia.mobile.utils.ApiConfig;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.online.R;
 
-import core.app.base.bus.EventDispatcher;
+import com.qualevia.common.bus.EventBus;
 
 /**
  * Full-screen dialog hosting a web keyboard page. Text goes in through the page URL, and typed
@@ -44,7 +44,7 @@ public class KeyboardDialog extends Dialog {
         // Escaped before it goes into the query string, matching how the initial text is handled.
         this.text = CommonUtils.toUnicodeEscape(text);
         Log.e("wwwww", this.text);
-        webView.loadUrl(ApiConfig.BASE_WEB_URL + "keyboard.html?type=android&av=" + this.text);
+        webView.loadUrl(ApiUrls.BASE_WEB_URL + "keyboard.html?type=android&av=" + this.text);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class KeyboardDialog extends Dialog {
         // The constructor's text is escaped once, here, before the first load; updateInput escapes
         // its own argument.
         this.text = CommonUtils.toUnicodeEscape(this.text);
-        webView.loadUrl(ApiConfig.BASE_WEB_URL + "keyboard.html?type=android&av=" + this.text);
+        webView.loadUrl(ApiUrls.BASE_WEB_URL + "keyboard.html?type=android&av=" + this.text);
 
     }
 
@@ -127,14 +127,14 @@ public class KeyboardDialog extends Dialog {
          */
         @JavascriptInterface
         public void keyboardClose() {
-            EventDispatcher.getDefault().post(new CodeLabel());
+            EventBus.getDefault().post(new CodeLabel());
         }
 
 
         @JavascriptInterface
         public void keyboardWrite(final String text) {
             Log.e("qqqqqqqq", text);
-            EventDispatcher.getDefault().post(new FirstSecondPair(text, questionId));
+            EventBus.getDefault().post(new FirstSecondPair(text, questionId));
         }
 
     }

@@ -18,7 +18,7 @@ import com.qualevia.mobile.views.adapters.OptionAdapter;
 import com.qualevia.mobile.views.adapters.OptionAdapter2;
 import com.qualevia.online.R;
 
-import core.app.base.bus.EventDispatcher;
+import com.qualevia.common.bus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class OptionGridDialog extends Dialog {
                 public void onItemClick(int position) {
                     // The clicked position is posted on the event bus as a ValueHolder, then the
                     // dialog closes.
-                    EventDispatcher.getDefault().post(new ValueHolder(position));
+                    EventBus.getDefault().post(new ValueHolder(position));
                     dismiss();
                 }
             });
@@ -102,7 +102,7 @@ public class OptionGridDialog extends Dialog {
             singleAdapter.setOnOptionClickListener(new OptionAdapter.OnOptionClickListener() {
                 @Override
                 public void onItemClick(int position) {
-                    EventDispatcher.getDefault().post(new ValueHolder(position));
+                    EventBus.getDefault().post(new ValueHolder(position));
                     dismiss();
                 }
             });

@@ -30,9 +30,9 @@ import com.qualevia.online.R;
 import c.a.a.e.PrefsUtils;
 import c.c.a.d.a.b0.e_2;
 import c.c.a.d.a.f_2;
-import o.k_2;
-import o.m.e.a_2;
-import o.u.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Full-screen picker for grade, subject, version and material. This class only reads the stored
@@ -86,10 +86,10 @@ public class OralGradeSelectDialog extends Dialog {
      */
     private void loadSubjects() {
         FileUploadApi.getApi().getSubjects(1, token)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<Subjects>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Subjects>() {
                     @Override
                     public void onStart() {
 
@@ -124,10 +124,10 @@ public class OralGradeSelectDialog extends Dialog {
      */
     private void loadVersions() {
         FileUploadApi.getApi().getVersions(1, token)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<Versions>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Versions>() {
                     @Override
                     public void onStart() {
 
@@ -154,10 +154,10 @@ public class OralGradeSelectDialog extends Dialog {
     // Grades are loaded first, then subjects, versions and materials in turn.
     private void loadGrades() {
         FileUploadApi.getApi().getGrades(1, token)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<Grade>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Grade>() {
                     @Override
                     public void onStart() {
 
@@ -191,10 +191,10 @@ public class OralGradeSelectDialog extends Dialog {
     private void loadMaterials() {
         String token = PrefsUtils.getString(activity, "token", "QualeVia_Prefs");
         FileUploadApi.getApi().getMaterials(gradeId, subjectId, versionId, 1, token)
-                .E4(c_2.f())
-                .S2(c_2.e())
-                .S2(a_2.c())
-                .z4(new k_2<Material>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Material>() {
                     @Override
                     public void onStart() {
 

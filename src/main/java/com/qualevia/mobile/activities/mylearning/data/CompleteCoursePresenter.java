@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k.c0;
-import k.w;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Loads one page of a student's courses, keeps the accumulated rows and reports the outcome to
@@ -59,16 +59,16 @@ public class CompleteCoursePresenter extends BasePresenter {
         Gson gson = new Gson();
         String json = gson.toJson(taskDescModel);
 
-        w mediaType =
-        w.c("application/json; charset=utf-8");
+        MediaType mediaType =
+        MediaType.parse("application/json; charset=utf-8");
 
-        c0 jsonBody = c0.create(mediaType, json);
+        RequestBody jsonBody = RequestBody.create(mediaType, json);
 
         FileUploadApi.getService().getStudentCourses(jsonBody, token)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<StudentCourseModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<StudentCourseModels>() {
                     @Override
                     public void onCompleted() {
 

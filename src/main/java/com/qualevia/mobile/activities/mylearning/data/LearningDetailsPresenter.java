@@ -10,7 +10,7 @@ import com.qualevia.mobile.views.CourseActionListener;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Fetches one task, splits its items into per-type lists, then builds the sections
@@ -36,10 +36,10 @@ public class LearningDetailsPresenter extends BasePresenter {
 
     public void loadDetails(long studentId, long taskId, String token) {
         FileUploadApi.getService().getLearningDetails(studentId, taskId, token)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<LearningDetailsModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<LearningDetailsModels>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import o.k_2;
+import rx.Subscriber;
 
 /**
  * Loads a task's student entries and their scores. Both loads report to the same onConfirm and
@@ -31,10 +31,10 @@ public class LearningTaskPresenter extends BasePresenter {
     }
     public void loadStudentTasks(long taskId, int studentId, String token, String taskName) {
         FileUploadApi.getService().getStudentTasks(taskId, studentId, token, taskName)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<SelectStudentTaskModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<SelectStudentTaskModels>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -57,10 +57,10 @@ public class LearningTaskPresenter extends BasePresenter {
 
     public void loadScores(long taskId, int studentId, String token, String taskName) {
         FileUploadApi.getService().getTaskResults(taskId, studentId, token, taskName)
-                .E4(o.u.c_2.f())
-                .S2(o.u.c_2.e())
-                .S2(o.m.e.a_2.c())
-                .z4(new k_2<ResultModels>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onCompleted() {
                     }
