@@ -1,7 +1,7 @@
 package com.mivibex.extendedrecyclerview;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,8 +43,8 @@ public class RecyclerTouchListener
     // touch, a listener is set and the event completes a tap.
     if ((child != null) && (this.itemClickListener != null) && (this.gestureDetector.onTouchEvent(e)))
     {
-      // The position comes from rv.h(child) for the touched child view.
-      this.itemClickListener.onItemClick(child, rv.h(child));
+      // The position comes from rv.getChildAdapterPosition(child) for the touched child view.
+      this.itemClickListener.onItemClick(child, rv.getChildAdapterPosition(child));
       // Returning true claims the gesture, so the RecyclerView does not handle this tap itself.
       return true;
     }

@@ -1,9 +1,9 @@
 package com.qualevia.online;
 
-import com.umeng.socialize.media.l;
+import com.umeng.socialize.media.WBShareCallBackActivity;
 
 /**
- * Declares no members, so all behaviour is inherited unchanged from l.
+ * Declares no members, so all behaviour is inherited unchanged from WBShareCallBackActivity.
  */
-public class WbShareActivity extends l {
+public class WbShareActivity extends WBShareCallBackActivity {
 }

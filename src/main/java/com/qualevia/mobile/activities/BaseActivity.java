@@ -78,7 +78,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
     /**
      * The logger is tagged with the runtime subclass name, not with BaseActivity.
      */
-    protected final c.a.a.d.b_2 logger = new c.a.a.d.b_2(this.getClass().getName());
+    protected final common.core.base.log.Logger logger = new common.core.base.log.Logger(this.getClass().getName());
 
     public static final int REQUEST_ALBUM = 0x00ec;// 调用相册
     public static final int REQUEST_CROP = 0x00ee;//调用截图
@@ -166,7 +166,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
             }
             // This runs before the first layout pass, so the measured height logged here is
             // normally 0.
-            logger.a(getToolbar().getMeasuredHeight() + "");
+            logger.debug(getToolbar().getMeasuredHeight() + "");
         }
     }
 
@@ -485,7 +485,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
             BaseActivity.screenWidth = d.getWidth();
         }
         com.qualevia.common.bus.EventBus.getDefault()
-                .f(BoolEvent.class)
+                .toObservable(BoolEvent.class)
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<BoolEvent>() {
@@ -495,7 +495,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
                     }
                 });
         com.qualevia.common.bus.EventBus.getDefault()
-                .f(StatusEvent.class)
+                .toObservable(StatusEvent.class)
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<StatusEvent>() {
@@ -505,7 +505,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
                     }
                 });
         com.qualevia.common.bus.EventBus.getDefault()
-                .f(IndexedLabel.class)
+                .toObservable(IndexedLabel.class)
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<IndexedLabel>() {
@@ -515,7 +515,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
                     }
                 });
         com.qualevia.common.bus.EventBus.getDefault()
-                .f(DialogEvent.class)
+                .toObservable(DialogEvent.class)
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<DialogEvent>() {
@@ -615,7 +615,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
         super.onRestart();
         // This is read again on every restart, so a changed preference applies the next time the
         // app comes back.
-        onlyEyeMode = c.a.a.e.c_2.b(this, "key_only_eye", "QualeVia_Prefs", false);
+        onlyEyeMode = common.lib.core.util.PrefsUtils.getBoolean(this, "key_only_eye", "QualeVia_Prefs", false);
         if (AppLockManager.getInstance().backgrounded && onlyEyeMode) {
             if (isAppInForeground()) {
                 AppLockManager.getInstance().onForeground(BaseActivity.this);

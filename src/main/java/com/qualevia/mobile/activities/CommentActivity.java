@@ -73,7 +73,7 @@ public class CommentActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only the IME send action is handled; returning false leaves every other key to
                 // the default handling.
-                if (actionId == EditorInfo.IME_ACTION_SEND && !c.a.a.e.d_2.r(contentInput.getText().toString())) {
+                if (actionId == EditorInfo.IME_ACTION_SEND && !common.app.base.utils.StringUtils2.isEmpty(contentInput.getText().toString())) {
                     // Text over 500 chars is refused with a tip and kept in the box so it can be
                     // shortened.
                     if (contentInput.getText().toString().length() > 500) {
@@ -275,7 +275,7 @@ public class CommentActivity extends BaseActivity {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<com.mivibex.extendedrecyclerview.f.a_2>>() {
+                .subscribe(new Subscriber<List<com.mivibex.extendedrecyclerview.models.ItemData>>() {
                     @Override
                     public void onCompleted() {
                         dismissProgress();
@@ -288,11 +288,11 @@ public class CommentActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(List<com.mivibex.extendedrecyclerview.f.a_2> items) {
+                    public void onNext(List<com.mivibex.extendedrecyclerview.models.ItemData> items) {
                         // A null or empty result keeps the current root and fragment, but the
                         // input is still reset.
                         if (items != null && items.size() > 0) {
-                            Object id = items.get(0).a;
+                            Object id = items.get(0).data;
                             if (id instanceof Comment) {
                                 rootComment = (Comment) id;
                                 commentFragment = CourseCommentFragment.newInstanceWithComment(rootComment);

@@ -19,7 +19,7 @@ import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.mobile.views.CacheSectionAdapter;
 import com.qualevia.online.R;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.List;
 
@@ -64,9 +64,9 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
         adapter.setCheckable(true);
         recyclerView.setProgressAdapter(adapter);
         ApiRequests.getChapterList(course.id)
-                .a1(new rx.functions.Action1<List<a_2>>() {
+                .a1(new rx.functions.Action1<List<ItemData>>() {
                     @Override
-                    public void call(List<a_2> a_2s) {
+                    public void call(List<ItemData> a_2s) {
                         // Points every Section in the loaded list at this course.
                         setChapterCourses(a_2s);
                     }
@@ -74,7 +74,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<a_2>>() {
+                .subscribe(new Subscriber<List<ItemData>>() {
                     @Override
                     public void onCompleted() {
 
@@ -83,12 +83,12 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         // show the list's error state
-                        recyclerView.d(2);
+                        recyclerView.setState(2);
                     }
 
                     @Override
-                    public void onNext(List<a_2> list) {
-                        adapter.T(list);
+                    public void onNext(List<ItemData> list) {
+                        adapter.addItems(list);
                         // The selection listener is attached only once a list has arrived, so no
                         // count callbacks fire for the empty adapter.
                         adapter.setSelectionListener(CourseCacheActivity.this);
@@ -104,7 +104,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
                         // Only progress events whose task status is 400 reach the adapter; all
                         // others are ignored.
                         if (adapter != null && downloadProgressEvent != null && downloadProgressEvent.task.status == 400) {
-                            adapter.x();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -127,7 +127,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
         // This event is also posted by this screen right after queuing downloads.
         if (event.type == StatusEvent.StatusType.ADD_CC_DOWNLOAD) {
             if (adapter != null) {
-                adapter.x();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -186,12 +186,12 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
      * Mutates the Sections in place so each section's chapter refers to this course. A null list
      * is ignored.
      */
-    public void setChapterCourses(List<a_2> objectList) {
+    public void setChapterCourses(List<ItemData> objectList) {
         if (objectList != null) {
-            for (a_2 obj : objectList) {
+            for (ItemData obj : objectList) {
                 // item type 7 holds a Section
-                if (obj.b == 7) {
-                    ((Section) obj.a).chapter.course = course;
+                if (obj.type == 7) {
+                    ((Section) obj.data).chapter.course = course;
                 }
             }
         }

@@ -32,7 +32,7 @@ import rx.schedulers.Schedulers;
  * Shows a course's practice sections in pages of pageSize. It also listens on the bus to refresh
  * one section in place or to open a clicked one.
  */
-public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.extendedrecyclerview.d.b_2.a_2 {
+public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.extendedrecyclerview.adapters.LoadMoreAdapter.OnLoadMoreListener {
     public static String EXTRA_COURSE = "course_model";
 
     @BindView(R.id.recycler_view)
@@ -94,10 +94,10 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
                 // Compares only entries that pass the b == 7 check and wrap a Section. It stops at
                 // the first id match, copies the refreshed fields onto the existing object and
                 // updates just that position. A section not in the list is ignored.
-                for (int index = 0; index < adapter.s(); index++) {
-                    com.mivibex.extendedrecyclerview.f.a_2 item = (com.mivibex.extendedrecyclerview.f.a_2) adapter.W().get(index);
-                    if (item.b == 7 && item.a instanceof Section) {
-                        Section temp = (Section) item.a;
+                for (int index = 0; index < adapter.getDataCount(); index++) {
+                    com.mivibex.extendedrecyclerview.models.ItemData item = (com.mivibex.extendedrecyclerview.models.ItemData) adapter.getItems().get(index);
+                    if (item.type == 7 && item.data instanceof Section) {
+                        Section temp = (Section) item.data;
                         if (section.id == temp.id) {
                             temp.is_answer = section.is_answer;
                             temp.is_complete = section.is_complete;
@@ -106,7 +106,7 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
                             temp.is_question = section.is_question;
                             temp.icon_tag = section.icon_tag;
                             temp.audition = section.audition;
-                            adapter.y(index);
+                            adapter.notifyItemChanged(index);
                             break;
                         }
                     }
@@ -146,13 +146,13 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<com.mivibex.extendedrecyclerview.f.a_2>>() {
+                .subscribe(new Subscriber<List<com.mivibex.extendedrecyclerview.models.ItemData>>() {
                     @Override
                     public void onCompleted() {
-                        if (adapter.s() > 0) {
-                            recyclerView.d(0);
+                        if (adapter.getDataCount() > 0) {
+                            recyclerView.setState(0);
                         } else {
-                            recyclerView.d(2);
+                            recyclerView.setState(2);
                         }
                     }
 
@@ -162,30 +162,30 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
                     }
 
                     @Override
-                    public void onNext(List<com.mivibex.extendedrecyclerview.f.a_2> chapters) {
+                    public void onNext(List<com.mivibex.extendedrecyclerview.models.ItemData> chapters) {
                         // The field is reassigned, so the refresh handler and later pages work on
                         // this new adapter. The listener is attached here because the initial
                         // adapter never had one.
                         adapter = new PracticeSectionAdapter(chapters, course.isbuy == 1);
-                        adapter.j0(CourseQuizzesActivity.this);
+                        adapter.setOnLoadMoreListener(CourseQuizzesActivity.this);
                         recyclerView.setAdapter(adapter);
                     }
                 });
     }
 
     @Override
-    public void C(com.mivibex.extendedrecyclerview.d.a_2.a_3 loadType, int currentPage) {
+    public void onLoadMore(com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter.ViewHolder loadType, int currentPage) {
         ApiRequests.getQuestionChapters(course.id, ++page, pageSize)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<com.mivibex.extendedrecyclerview.f.a_2>>() {
+                .subscribe(new Subscriber<List<com.mivibex.extendedrecyclerview.models.ItemData>>() {
                     @Override
                     public void onCompleted() {
-                        if (adapter.s() > 0) {
-                            recyclerView.d(0);
+                        if (adapter.getDataCount() > 0) {
+                            recyclerView.setState(0);
                         } else {
-                            recyclerView.d(2);
+                            recyclerView.setState(2);
                         }
                     }
 
@@ -193,16 +193,16 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
                     public void onError(Throwable throwable) {
                         // Error ends loading the same way completion does: 0 when the adapter
                         // holds items, 2 when it is empty.
-                        if (adapter.s() > 0) {
-                            recyclerView.d(0);
+                        if (adapter.getDataCount() > 0) {
+                            recyclerView.setState(0);
                         } else {
-                            recyclerView.d(2);
+                            recyclerView.setState(2);
                         }
                     }
 
                     @Override
-                    public void onNext(List<com.mivibex.extendedrecyclerview.f.a_2> chapters) {
-                        adapter.T(chapters);
+                    public void onNext(List<com.mivibex.extendedrecyclerview.models.ItemData> chapters) {
+                        adapter.addItems(chapters);
                     }
                 });
     }

@@ -73,7 +73,7 @@ public class CreateAccountTransitActivity extends com.trello.rxlifecycle.compone
         // Another screen can close this one by posting a FlagEvent with enabled set. Events with
         // enabled false are ignored.
         com.qualevia.common.bus.EventBus.getDefault()
-                .f(FlagEvent.class)
+                .toObservable(FlagEvent.class)
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<FlagEvent>() {

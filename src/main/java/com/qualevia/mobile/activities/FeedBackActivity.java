@@ -23,7 +23,7 @@ import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.mobile.utils.FileUtils3;
 import com.qualevia.mobile.views.adapters.ImageGridAdapter;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class FeedBackActivity extends BaseActivity {
    */
   public final static int IMAGE_ITEM_TYPE = 0x64;
   ArrayList<String> selectedImagePaths = new ArrayList<>();
-  List<a_2> gridItems;
+  List<ItemData> gridItems;
   ImageGridAdapter imageAdapter;
   private StringBuilder uploadedImageUrls;
   private User currentUser;
@@ -67,13 +67,13 @@ public class FeedBackActivity extends BaseActivity {
   public void refreshImageGrid() {
     gridItems.clear();
     for (String path : selectedImagePaths) {
-      a_2 item = new a_2(IMAGE_ITEM_TYPE, path);
+      ItemData item = new ItemData(IMAGE_ITEM_TYPE, path);
       gridItems.add(item);
     }
 
     if (selectedImagePaths.size() < 10) {
       // Add to Upload button
-      a_2 item = new a_2(0, R.drawable.ic_add_image);
+      ItemData item = new ItemData(0, R.drawable.ic_add_image);
       gridItems.add(item);
     }
 
@@ -106,8 +106,8 @@ public class FeedBackActivity extends BaseActivity {
           selectedImagePaths.clear();
           selectedImagePaths.addAll(photos);
           for (String path : selectedImagePaths) {
-            a_2 item =
-                new a_2(IMAGE_ITEM_TYPE, path);
+            ItemData item =
+                new ItemData(IMAGE_ITEM_TYPE, path);
             gridItems.add(item);
           }
         }
@@ -125,8 +125,8 @@ public class FeedBackActivity extends BaseActivity {
         if (photos != null) {
           selectedImagePaths.addAll(photos);
           for (String path : selectedImagePaths) {
-            a_2 item =
-                new a_2(IMAGE_ITEM_TYPE, path);
+            ItemData item =
+                new ItemData(IMAGE_ITEM_TYPE, path);
             gridItems.add(item);
           }
         }
@@ -140,7 +140,7 @@ public class FeedBackActivity extends BaseActivity {
     // The grid starts with only the add tile. refreshImageGrid later edits this same list in place
     // and notifies the adapter.
     gridItems = new ArrayList<>();
-    gridItems.add(new a_2(0, R.drawable.ic_add_image)); // Add to Upload button
+    gridItems.add(new ItemData(0, R.drawable.ic_add_image)); // Add to Upload button
     // Read once here. A null user is sent as user id 0 in both the upload and the submit.
     currentUser = SessionManager.getInstance().getUser();
     imageAdapter = new ImageGridAdapter(FeedBackActivity.this, gridItems);
@@ -190,12 +190,12 @@ public class FeedBackActivity extends BaseActivity {
         }
         if (selectedImagePaths.size() > 0) {
           // File paths are taken from the adapter's items, not from selectedImagePaths.
-          List<a_2> items = imageAdapter.getItems();
+          List<ItemData> items = imageAdapter.getItems();
           List<Uri> uris = new ArrayList<>();
-          for (a_2 item : items) {
+          for (ItemData item : items) {
             // Skip the upload button item
-            if (item.b != 0) {
-              uris.add(Uri.fromFile(new File(item.a.toString())));
+            if (item.type != 0) {
+              uris.add(Uri.fromFile(new File(item.data.toString())));
             }
           }
           // Each URI is resolved to a file, compressed and uploaded. Each emitted string is one

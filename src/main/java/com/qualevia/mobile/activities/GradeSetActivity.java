@@ -190,9 +190,9 @@ public class GradeSetActivity extends AppCompatActivity {
                     // each list.
                     String gradeNumber = gradeNumbers.get(selectedGrade);
                     String gradeName = gradeNames.get(selectedGrade);
-                    c.a.a.e.c_2.k(this,
+                    common.lib.core.util.PrefsUtils.putString(this,
                             "key_grade_id", gradeNumber, "QualeVia_Prefs");
-                    c.a.a.e.c_2.k(this,
+                    common.lib.core.util.PrefsUtils.putString(this,
                             "key_login_grade", gradeName, "QualeVia_Prefs");
 
                     Intent intent = new Intent(GradeSetActivity.this, EndSetActivity.class);
@@ -388,7 +388,7 @@ public class GradeSetActivity extends AppCompatActivity {
         }
         // The privacy dialog appears only while this flag is false. Accepting passes true under
         // the same key.
-        boolean flog = c.a.a.e.c_2.a(this, "KEY_privacy", "QualeVia_Prefs");
+        boolean flog = common.lib.core.util.PrefsUtils.getBoolean(this, "KEY_privacy", "QualeVia_Prefs");
         if (!flog) {
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_custom, null);
@@ -421,7 +421,7 @@ public class GradeSetActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     customDialog.dismiss();
                     // Passes true under the KEY_privacy key read above.
-                    c.a.a.e.c_2.g(GradeSetActivity.this, "KEY_privacy", true, "QualeVia_Prefs");
+                    common.lib.core.util.PrefsUtils.put(GradeSetActivity.this, "KEY_privacy", true, "QualeVia_Prefs");
                 }
             });
             customDialog.show();

@@ -42,7 +42,7 @@ public class GuideActivity extends AppCompatActivity {
                 GuideActivity.this.startActivity(intent);
                 GuideActivity.this.overridePendingTransition(R.anim.move_right_in_activity, R.anim.move_left_out_activity);
                 // Passes false under key_first_launch before finishing.
-                c.a.a.e.c_2.g(GuideActivity.this,
+                common.lib.core.util.PrefsUtils.put(GuideActivity.this,
                         "key_first_launch", false, "QualeVia_Prefs");
                 GuideActivity.this.finish();
             }

@@ -410,7 +410,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void c(int position) {
-                logger.a("onMenuItemReselect:" + position);
+                logger.debug("onMenuItemReselect:" + position);
             }
         });
 
@@ -674,7 +674,7 @@ public class HomeActivity extends BaseActivity {
                 .subscribe(new rx.functions.Action1<FlagEvent>() {
                     @Override
                     public void call(FlagEvent event) {
-                        logger.a("user is already login:" + event.enabled);
+                        logger.debug("user is already login:" + event.enabled);
                         refreshVipState();
                         refreshFragmentsForUser();
                         //切换用户后，记录用户记录
@@ -1076,7 +1076,7 @@ public class HomeActivity extends BaseActivity {
                                                 break;
                                         }
                                     } catch (NullPointerException error) {
-                                        HomeActivity.this.logger.b(error);
+                                        HomeActivity.this.logger.logException(error);
                                     }
                                 } else {
                                     logger.e("Uri格式不正确！");
@@ -1234,7 +1234,7 @@ public class HomeActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     dismissProgress();
-                                    c.i.a.e_2.c(e.getMessage());
+                                    common.logging.core.DebugLog.error(e.getMessage());
                                     Toast.makeText(getActivity(), "账号信息已过期，请重新登录", Toast.LENGTH_LONG).show();
                                     // A failed re-login clears the session and opens
                                     // LoginActivity.

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.i.a.e_2;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.ccplay.media.MediaControllerView;
@@ -561,7 +561,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                     .setPositiveButton("继续学习", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            c.a.a.e.c_2.g(KnowledgeDetailActivity.this, "key_only_wifi", Boolean.FALSE, "QualeVia_Prefs");
+                            common.lib.core.util.PrefsUtils.put(KnowledgeDetailActivity.this, "key_only_wifi", Boolean.FALSE, "QualeVia_Prefs");
                             playSectionFromStart(section);
                         }
                     })
@@ -659,7 +659,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                     .setPositiveButton("继续学习", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            c.a.a.e.c_2.g(KnowledgeDetailActivity.this, "key_only_wifi", Boolean.FALSE, "QualeVia_Prefs");
+                            common.lib.core.util.PrefsUtils.put(KnowledgeDetailActivity.this, "key_only_wifi", Boolean.FALSE, "QualeVia_Prefs");
                             playSectionAt(currentSection, playPosition);
                         }
                     })
@@ -707,7 +707,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
         // This flag gates awardCoinsThenAdvance.
         this.sectionCompleted = true;
         this.videoPrview.setVisibility(View.VISIBLE);
-        e_2.m(currentSection != null ? currentSection.name : "onCompletion-->" );
+        DebugLog.info(currentSection != null ? currentSection.name : "onCompletion-->" );
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Forcing portrait runs onConfigurationChanged, which leaves fullscreen and restores the
         // 16:9 header.
@@ -780,7 +780,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
 
     @Override
     public void onError(MediaPlayer mediaPlayer, int what, int extra) {
-        e_2.c("what:" + what + "    extra:" + extra);
+        DebugLog.error("what:" + what + "    extra:" + extra);
         // The error code is sent through a stream so the UI work runs on the main thread, tied to
         // this screen's lifecycle.
         rx.Observable.just(what)
@@ -799,7 +799,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                         // -38 returns before the tip and before hiding the buffering wheel. Code 1
                         // hides the wheel but shows no tip.
                         if (-38 == integer) {
-                            e_2.c("err code->" + integer);
+                            DebugLog.error("err code->" + integer);
                             return;
                         } else if (ErrorCode.INVALID_REQUEST.Value() == integer) {
                             tip = "抱歉，视频已被删除，请联系网站管理员";
@@ -808,7 +808,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                         } else if (ErrorCode.PROCESS_FAIL.Value() == integer) {
                             tip = "无法播放此视频，请检查帐户信息";
                         } else if (1 == integer) {
-                            e_2.c("err code->" + integer);
+                            DebugLog.error("err code->" + integer);
                             bufferProgress.setVisibility(View.GONE);
                             return;
                         }

@@ -187,7 +187,7 @@ public class MyCacheActivity extends BaseActivity implements View.OnClickListene
         // 270 px.
         layoutParams.width = (int) (screenWidth * usedSize / totalSize);
         viewUseProgress.setLayoutParams(layoutParams);
-        tvUseInfo.setText("已用" + c.a.a.e.d_2.d(usedSize) + "   剩余空间" + c.a.a.e.d_2.d(freeSize));
+        tvUseInfo.setText("已用" + common.app.base.utils.StringUtils2.formatSize(usedSize) + "   剩余空间" + common.app.base.utils.StringUtils2.formatSize(freeSize));
     }
 
     @Override

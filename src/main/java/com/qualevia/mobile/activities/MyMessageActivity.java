@@ -10,7 +10,7 @@ import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.mobile.views.adapters.HomeListAdapter;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class MyMessageActivity extends BaseActivity {
         // This requires a signed-in user, because getUser() is dereferenced without a check.
         ApiRequests.getMessages(SessionManager.getInstance().getUser().user_id, currentPage).compose(bindToLifecycle())
                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                   .subscribe(new Subscriber<List<a_2>>() {
+                   .subscribe(new Subscriber<List<ItemData>>() {
 
                        @Override
                        public void onError(Throwable e) {
@@ -76,7 +76,7 @@ public class MyMessageActivity extends BaseActivity {
                        }
 
                        @Override
-                       public void onNext(List<a_2> result) {
+                       public void onNext(List<ItemData> result) {
                            dismissProgress();
                            swipeRefreshLayout.setRefreshing(false);
                            // A null or empty page leaves currentPage unchanged and sets the

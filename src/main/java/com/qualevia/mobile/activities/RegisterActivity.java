@@ -318,7 +318,7 @@ public class RegisterActivity extends BaseActivity {
                 .subscribe(new Action1<FlagEvent>() {
                     @Override
                     public void call(FlagEvent event) {
-                        logger.a("user is already login:" + event.enabled);
+                        logger.debug("user is already login:" + event.enabled);
                         if (event.enabled) {
                             finish();
                         }

@@ -415,7 +415,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
         mediaBack.setVisibility(View.VISIBLE);
         mediaPlay.setVisibility(View.VISIBLE);
         String videoPath = currentSection != null ? currentSection.name : "onCompletion-->";
-        c.i.a.e_2.m(videoPath);
+        common.logging.core.DebugLog.info(videoPath);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // Resets the buffer timeout to 10 seconds.
@@ -439,7 +439,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
 
     @Override
     public void onError(final MediaPlayer mp, final int what, final int extra) {
-        c.i.a.e_2.c("what:" + what + "    extra:" + extra);
+        common.logging.core.DebugLog.error("what:" + what + "    extra:" + extra);
         rx.Observable.just(what)
                 .compose(bindToLifecycle())
                 .subscribeOn(rx.schedulers.Schedulers.immediate())
@@ -452,7 +452,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
                         String tips = "";
                         // Error -38 is only logged. It shows no tip and no replay buttons.
                         if (-38 == value) {
-                            c.i.a.e_2.c("err code->" + value);
+                            common.logging.core.DebugLog.error("err code->" + value);
                             return;
                         } else if (ErrorCode.INVALID_REQUEST.Value() == value) {
                             tips = "抱歉，视频已被删除，请联系网站管理员";
@@ -461,7 +461,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
                         } else if (ErrorCode.PROCESS_FAIL.Value() == value) {
                             tips = "无法播放此视频，请检查帐户信息";
                         } else if (1 == value) {
-                            c.i.a.e_2.c("err code->" + value);
+                            common.logging.core.DebugLog.error("err code->" + value);
                             bufferProgress.setVisibility(View.GONE);
                             return;
                         }
@@ -524,7 +524,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
                     .setPositiveButton("继续学习", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            c.a.a.e.c_2.g(TaskWkPlayActivity.this, "key_only_wifi", false, "QualeVia_Prefs");
+                            common.lib.core.util.PrefsUtils.put(TaskWkPlayActivity.this, "key_only_wifi", false, "QualeVia_Prefs");
                             playSectionAt(currentSection, position);
                         }
                     })
@@ -673,7 +673,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
                     .setPositiveButton("继续学习", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            c.a.a.e.c_2.g(TaskWkPlayActivity.this, "key_only_wifi", false, "QualeVia_Prefs");
+                            common.lib.core.util.PrefsUtils.put(TaskWkPlayActivity.this, "key_only_wifi", false, "QualeVia_Prefs");
                             playSection(section);
                         }
                     })

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.i.a.e_2;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.ccplay.media.MediaControllerView;
@@ -492,7 +492,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                         public void onClick(View v) {
                             // Confirming stores key_only_wifi as false and then resumes from the
                             // last reported position.
-                            c.a.a.e.c_2.g(WeiKeDetailActivity.this, "key_only_wifi", false, "QualeVia_Prefs");
+                            common.lib.core.util.PrefsUtils.put(WeiKeDetailActivity.this, "key_only_wifi", false, "QualeVia_Prefs");
                             playSectionAt(currentSection, currentPosition);
 
                         }
@@ -764,7 +764,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
         videoFinished = true;
         videoPrview.setVisibility(View.VISIBLE);
 
-        e_2.m(currentSection != null ? currentSection.name : "onCompletion-->");
+        DebugLog.info(currentSection != null ? currentSection.name : "onCompletion-->");
         //取消屏幕常亮
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // ActivityInfo.SCREEN_ORIENTATION_PORTRAIT and Configuration.ORIENTATION_PORTRAIT are both
@@ -789,7 +789,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
 
     @Override
     public void onError(MediaPlayer mp, int what, int extra) {
-        e_2.c("what:" + what + "    extra:" + extra);
+        DebugLog.error("what:" + what + "    extra:" + extra);
 
         // Every error clears keep-screen-on and sets hasError. The wifi branch of onSEvent checks
         // this flag. Code -38 is only logged. Code 1 hides the spinner without a tip. Any other
@@ -800,7 +800,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 hasError = true;
                 if (-38 == i) {
-                    e_2.c("err code->" + i);
+                    DebugLog.error("err code->" + i);
                     return;
                 } else {
                     String errorTip = "";
@@ -811,7 +811,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                     } else if (ErrorCode.PROCESS_FAIL.Value() == i) {
                         errorTip = "无法播放此视频，请检查帐户信息";
                     } else if (1 == i) {
-                        e_2.c("err code->" + i);
+                        DebugLog.error("err code->" + i);
                         bufferProgress.setVisibility(View.GONE);
                         return;
                     }
@@ -979,7 +979,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                     .setPositiveButton("继续学习", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            c.a.a.e.c_2.g(WeiKeDetailActivity.this, "key_only_wifi", false, "QualeVia_Prefs");
+                            common.lib.core.util.PrefsUtils.put(WeiKeDetailActivity.this, "key_only_wifi", false, "QualeVia_Prefs");
                             playSection(section);
                         }
                     })

@@ -1,13 +1,13 @@
 package com.qualevia.mobile.ccplay;
 
-import c.k.a.a.m.c_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 
 /**
  * One download record for a given user, course, chapter, section and video.
  */
-public class DownloadInfo extends c_2 implements Serializable {
+public class DownloadInfo extends BaseModel implements Serializable {
 
     /**
      * 唯一ID

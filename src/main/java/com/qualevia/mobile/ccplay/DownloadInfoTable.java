@@ -4,14 +4,14 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c.k.a.a.l.f.b_2;
-import c.k.a.a.l.f.c_2;
-import c.k.a.a.m.j_2;
+import com.raizlabs.android.dbflow.sql.builder.Condition;
+import com.raizlabs.android.dbflow.sql.builder.ConditionQueryBuilder;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps DownloadInfo objects to the DownloadInfo SQLite table.
  */
-public final class DownloadInfoTable extends j_2<DownloadInfo> {
+public final class DownloadInfoTable extends ModelAdapter<DownloadInfo> {
 
     /**
      * Includes id, unlike bindToInsertValues, which leaves id to AUTOINCREMENT.
@@ -67,8 +67,8 @@ public final class DownloadInfoTable extends j_2<DownloadInfo> {
         sQLiteStatement.bindLong(8, model.totalSize);
     }
 
-    public final c_2<DownloadInfo> createPrimaryModelWhere() {
-        return new c_2<>(DownloadInfo.class, b_2.m(DownloadInfoColumns.ID).x("?"));
+    public final ConditionQueryBuilder<DownloadInfo> createPrimaryModelWhere() {
+        return new ConditionQueryBuilder<>(DownloadInfo.class, Condition.column(DownloadInfoColumns.ID).is("?"));
     }
 
     /**
@@ -82,8 +82,8 @@ public final class DownloadInfoTable extends j_2<DownloadInfo> {
         return model.id;
     }
 
-    public final c_2<DownloadInfo> getPrimaryModelWhere(DownloadInfo model) {
-        return new c_2<>(DownloadInfo.class, b_2.m(DownloadInfoColumns.ID).x(model.id));
+    public final ConditionQueryBuilder<DownloadInfo> getPrimaryModelWhere(DownloadInfo model) {
+        return new ConditionQueryBuilder<>(DownloadInfo.class, Condition.column(DownloadInfoColumns.ID).is(model.id));
     }
 
     public final void loadFromCursor(Cursor cursor, DownloadInfo model) {

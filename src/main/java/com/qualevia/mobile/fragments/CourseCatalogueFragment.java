@@ -18,7 +18,7 @@ import com.qualevia.mobile.views.adapters.CourseDetailAdapter;
 import com.qualevia.mobile.views.adapters.HomeListAdapter;
 import com.qualevia.online.R;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class CourseCatalogueFragment extends BaseFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.i.a.e_2.b("CourseCatalogueFragmentV2-->onCreate");
+        common.logging.core.DebugLog.debug("CourseCatalogueFragmentV2-->onCreate");
         // Re-fetches a single section whenever a REFRESH_CATELOGUE event arrives, and patches the
         // matching row in place.
         com.qualevia.common.bus.EventBus.getDefault().toObservable(ViewEvent.class)
@@ -92,9 +92,9 @@ public class CourseCatalogueFragment extends BaseFragment
                         // so the adapter keeps the same object. The loop stops at the first entry
                         // tagged 7 whose id matches.
                         for (int i = 0; i < adapter.getItems().size(); i++) {
-                            a_2 item = adapter.getItems().get(i);
-                            if (item.b == 7 && item.a instanceof Section) {
-                                Section s = (Section) item.a;
+                            ItemData item = adapter.getItems().get(i);
+                            if (item.type == 7 && item.data instanceof Section) {
+                                Section s = (Section) item.data;
                                 if (section.id == s.id) {
                                     s.is_answer = section.is_answer;
                                     s.is_complete = section.is_complete;
@@ -149,21 +149,21 @@ public class CourseCatalogueFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
-        c.i.a.e_2.b("getCourseCatelogue-->");
+        common.logging.core.DebugLog.debug("getCourseCatelogue-->");
         ApiRequests.getChapterPage(course.id, page, pageSize)
                 .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.Subscriber<List<a_2>>() {
+                .subscribe(new rx.Subscriber<List<ItemData>>() {
                     @Override
                     public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void onNext(List<a_2> catelogueLishList) {
+                    public void onNext(List<ItemData> catelogueLishList) {
                         if (catelogueLishList != null && catelogueLishList.size() != 0) {
                             page++;
                             // The result is cast to ArrayList, so the request must deliver an
                             // ArrayList. A footer item is appended after each page's entries.
-                            adapter.addItems((ArrayList<a_2>) catelogueLishList);
+                            adapter.addItems((ArrayList<ItemData>) catelogueLishList);
                             adapter.addItem(adapter.getFooterItem());
                             adapter.setNoMore(false);
                         } else {
@@ -174,9 +174,9 @@ public class CourseCatalogueFragment extends BaseFragment
                     @Override
                     public void onCompleted() {
                         if (adapter.s() > 0) {
-                            recyclerView.d(0);
+                            recyclerView.setState(0);
                         } else {
-                            recyclerView.d(2);
+                            recyclerView.setState(2);
                         }
                     }
                 });
@@ -190,9 +190,9 @@ public class CourseCatalogueFragment extends BaseFragment
         if (adapter.getItems() != null) {
             int size = adapter.getItems().size();
             for (int i = 0; i < size; i++) {
-                a_2 wrappedObject = adapter.getItems().get(i);
-                if (wrappedObject.b == 7
-                        && ((Section) wrappedObject.a).id == sectionId) {
+                ItemData wrappedObject = adapter.getItems().get(i);
+                if (wrappedObject.type == 7
+                        && ((Section) wrappedObject.data).id == sectionId) {
                     return i;
                 }
             }
@@ -211,9 +211,9 @@ public class CourseCatalogueFragment extends BaseFragment
             // stays at size until the current section has been passed
             int currentPosition = size;
             for (int i = 0; i < size; i++) {
-                a_2 wrappedObject = adapter.getItems().get(i);
-                if (wrappedObject.b == 7) {
-                    Section section = (Section) wrappedObject.a;
+                ItemData wrappedObject = adapter.getItems().get(i);
+                if (wrappedObject.type == 7) {
+                    Section section = (Section) wrappedObject.data;
                     if (section.id == currentRecordId) {
                         currentPosition = i;
                     }
@@ -255,9 +255,9 @@ public class CourseCatalogueFragment extends BaseFragment
         if (adapter.getItems() != null) {
             int size = adapter.getItems().size();
             for (int i = size - 1; i > 0; i--) {
-                a_2 wrappedObject = adapter.getItems().get(i);
-                if (wrappedObject.b == 7) {
-                    return ((Section) wrappedObject.a).id == currentRecordId;
+                ItemData wrappedObject = adapter.getItems().get(i);
+                if (wrappedObject.type == 7) {
+                    return ((Section) wrappedObject.data).id == currentRecordId;
                 }
             }
         }
@@ -270,9 +270,9 @@ public class CourseCatalogueFragment extends BaseFragment
         // This mirrors onViewCreated, where a course with isbuy == 0 gets its entry of type 21 at
         // index 0. The new header then goes after it.
         if (course.isbuy == 1) {
-            adapter.insertItem(0, new a_2(22, course));
+            adapter.insertItem(0, new ItemData(22, course));
         } else {
-            adapter.insertItem(1, new a_2(22, course));
+            adapter.insertItem(1, new ItemData(22, course));
         }
     }
 
@@ -285,7 +285,7 @@ public class CourseCatalogueFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, @k0 Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c.i.a.e_2.b("CourseCatalogueFragmentV2-->onViewCreated");
+        common.logging.core.DebugLog.debug("CourseCatalogueFragmentV2-->onViewCreated");
         recyclerView = (ExtendedRecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
         course = (Course) R().getSerializable("Course");
@@ -296,9 +296,9 @@ public class CourseCatalogueFragment extends BaseFragment
         // Entry order is 21 (only when isbuy == 0), then 22, then the paged catalogue entries.
         // addCourseHeader relies on this order.
         if (course.isbuy == 0) {
-            adapter.addItem(new a_2(21, course));
+            adapter.addItem(new ItemData(21, course));
         }
-        adapter.addItem(new a_2(22, course));
+        adapter.addItem(new ItemData(22, course));
         recyclerView.setProgressAdapter(adapter);
         // The first page is requested directly; the listener is only registered afterwards.
         onLoadMore();
@@ -317,14 +317,14 @@ public class CourseCatalogueFragment extends BaseFragment
                 }).subscribe(new rx.functions.Action1<ViewEvent>() {
             @Override
             public void call(ViewEvent event) {
-                ArrayList<a_2> list = adapter.getItems();
+                ArrayList<ItemData> list = adapter.getItems();
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
-                        a_2 wrapper = list.get(i);
-                        if (wrapper.b != 7) {
+                        ItemData wrapper = list.get(i);
+                        if (wrapper.type != 7) {
                             continue;
                         }
-                        Section section = (Section) wrapper.a;
+                        Section section = (Section) wrapper.data;
                         // Picks the first section the user may play: any section on a bought
                         // course with a logged-in user, otherwise the first with audition == 1.
                         // The selection is then posted as a SECTION_LIST_CLICK event.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.qualevia.common.bus.EventBus;
 import com.qualevia.mobile.events.CatalogueEvent;
-import com.qualevia.mobile.events.ChapterEvent;
+import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.models.Course;
 import com.qualevia.mobile.models.Section;
@@ -19,7 +19,7 @@ import com.qualevia.mobile.views.adapters.CommentAdapter;
 import com.qualevia.online.R;
 import com.c.a.e_2;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
-import com.mivibex.extendedrecyclerview.models.AdapterEntity;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -62,10 +62,10 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
         e_2.a("CourseCatalogueFragmentV2-->onCreate");
         // Refreshes one section row after a REFRESH_CATELOGUE event by fetching that section
         // again. The event data must be a Section, or the cast fails.
-        EventBus.getDefault().toObservable(ChapterEvent.class)
-                .l(chapterEvent -> chapterEvent.type == ChapterEvent.ChapterEventType.REFRESH_CATELOGUE)
+        EventBus.getDefault().toObservable(ViewEvent.class)
+                .l(chapterEvent -> chapterEvent.type == ViewEvent.ViewEventType.REFRESH_CATELOGUE)
                 .n(chapterEvent -> {
-                    Section section = (Section) chapterEvent.data;
+                    Section section = (Section) chapterEvent.tag;
                     // Assumes a logged-in user; getUser() is used without a null check.
                     return ApiService2.getSection(UserManager.getInstance().getUser().user_id,
                             section.course_id, section.chapter_id, section.id).d(Schedulers.io());
@@ -87,7 +87,7 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
                     public void onNext(Object section) {
                         Section newSection = (Section) section;
                         for (int i = 0; i < catalogueAdapter.getItems().size(); i++) {
-                            AdapterEntity entity = catalogueAdapter.getItems().get(i);
+                            ItemData entity = catalogueAdapter.getItems().get(i);
                             // Copies the fresh state onto the existing Section object so the
                             // adapter keeps its item, then redraws only that row.
                             if (entity.type == 7 && entity.data instanceof Section) {
@@ -145,31 +145,31 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
         // Unbought courses get the type 21 header first, so the type 22 header sits at index 1
         // instead of 0.
         if (course.isbuy == 0) {
-            catalogueAdapter.addItem(new AdapterEntity(21, course));
+            catalogueAdapter.addItem(new ItemData(21, course));
         }
-        catalogueAdapter.addItem(new AdapterEntity(22, course));
+        catalogueAdapter.addItem(new ItemData(22, course));
         recyclerView.setProgressAdapter(catalogueAdapter);
         loadCatalogue();
         catalogueAdapter.setAdapterListener(this);
 
 
-        EventBus.getDefault().toObservable(ChapterEvent.class)
+        EventBus.getDefault().toObservable(ViewEvent.class)
                 .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .l(chapterEvent -> {
-                    return chapterEvent.type == ChapterEvent.ChapterEventType.MEDIA_PLAY_CLICK;
+                    return chapterEvent.type == ViewEvent.ViewEventType.MEDIA_PLAY_CLICK;
                 })
                 .g(chapterEvent -> {
-                    final ArrayList<AdapterEntity> items = catalogueAdapter.getItems();
+                    final ArrayList<ItemData> items = catalogueAdapter.getItems();
                     if (items != null && items.size() > 0) {
                         for (int i = 0; i < items.size(); i++) {
-                            AdapterEntity entity = items.get(i);
+                            ItemData entity = items.get(i);
                             if (entity.type == 7) {
                                 final Section section = (Section) entity.data;
                                 // Precedence is (logged in and bought) or trial section. The first
                                 // playable section is played and announced, then the loop stops.
                                 if (UserManager.getInstance().isLogin() && course.isbuy == 1 || section.audition == 1) {
                                     catalogueAdapter.playItem(i);
-                                    EventBus.getDefault().post(new ChapterEvent(ChapterEvent.ChapterEventType.SECTION_LIST_CLICK, null, section));
+                                    EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.SECTION_LIST_CLICK, null, section));
                                     return;
                                 }
                             }
@@ -205,14 +205,14 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
 
                     @Override
                     public void onNext(Object list) {
-                        final List<AdapterEntity> entities = (List<AdapterEntity>) list;
+                        final List<ItemData> entities = (List<ItemData>) list;
                         // An empty or null page marks the end of data without advancing page.
                         if (entities == null || entities.size() == 0) {
                             catalogueAdapter.setNoMoreData(true);
                             return;
                         }
                         page++;
-                        catalogueAdapter.addAll((ArrayList<AdapterEntity>) entities);
+                        catalogueAdapter.addAll((ArrayList<ItemData>) entities);
                         catalogueAdapter.setCurrentPosition(catalogueAdapter.getCurrentPosition());
                         catalogueAdapter.setNoMoreData(false);
 
@@ -248,7 +248,7 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
             // found. If it is never found, the result is null.
             int lastPlayChapterId = itemCount;
             for (int i = 0; i < itemCount; i++) {
-                AdapterEntity direction = catalogueAdapter.getItems().get(i);
+                ItemData direction = catalogueAdapter.getItems().get(i);
                 if (direction.type == 7) {
                     Section section = (Section) direction.data;
                     if (section.id == chapterId) {
@@ -288,7 +288,7 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
             // Only the last type 7 item is compared. Index 0 is never checked, which fits with it
             // always holding a header.
             for (int i = catalogueAdapter.getItems().size() - 1; i > 0; i--) {
-                AdapterEntity otherAdapter = catalogueAdapter.getItems().get(i);
+                ItemData otherAdapter = catalogueAdapter.getItems().get(i);
                 if (otherAdapter.type == 7) {
                     Section section = (Section) otherAdapter.data;
                     return section.id == sectionId;
@@ -304,9 +304,9 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
         Course currentCourse = course;
         // Header index matches onViewCreated: 0 when bought, otherwise 1, after the type 21 row.
         if (currentCourse.isbuy == 1) {
-            catalogueAdapter.insertItem(0, new AdapterEntity(22, currentCourse));
+            catalogueAdapter.insertItem(0, new ItemData(22, currentCourse));
         } else {
-            catalogueAdapter.insertItem(1, new AdapterEntity(22, currentCourse));
+            catalogueAdapter.insertItem(1, new ItemData(22, currentCourse));
         }
     }
 
@@ -322,7 +322,7 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
         if (catalogueAdapter.getItems() != null) {
             int itemCount = catalogueAdapter.getItems().size();
             for (int i = 0; i < itemCount; i++) {
-                AdapterEntity entity = catalogueAdapter.getItems().get(i);
+                ItemData entity = catalogueAdapter.getItems().get(i);
                 if (entity.type == 7 && ((Section) entity.data).id == chapterId) {
                     return i;
                 }

@@ -15,7 +15,7 @@ import com.qualevia.mobile.models.Reply;
 import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.mobile.views.adapters.HomeListAdapter;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
             showProgressDialog();
             ApiRequests.getCourseComments(course.id, page, 0L)
                     .compose(bindToLifecycle()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(new rx.Subscriber<List<a_2>>() {
+                    .subscribe(new rx.Subscriber<List<ItemData>>() {
                         @Override
                         public void onError(Throwable e) {
                             dismissProgressDialog();
@@ -68,9 +68,9 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
                         }
 
                         @Override
-                        public void onNext(List<a_2> commentList) {
+                        public void onNext(List<ItemData> commentList) {
                             if (commentList != null && commentList.size() > 0) {
-                                ArrayList<a_2> list = (ArrayList<a_2>) commentList;
+                                ArrayList<ItemData> list = (ArrayList<ItemData>) commentList;
                                 if (list.size() > 0) {
                                     if (adapter == null) {
                                         return;
@@ -150,10 +150,10 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
                 // The comment entry (13) comes first, followed by one entry (19) per reply.
                 // replyList must not be null for this loop. No load-more listener is set, so this
                 // list never pages.
-                ArrayList<a_2> list = new ArrayList<>();
-                list.add(new a_2(13, comment));
+                ArrayList<ItemData> list = new ArrayList<>();
+                list.add(new ItemData(13, comment));
                 for (Reply reply : comment.replyList) {
-                    list.add(new a_2(19, reply));
+                    list.add(new ItemData(19, reply));
                 }
                 adapter.addItems(list);
             }

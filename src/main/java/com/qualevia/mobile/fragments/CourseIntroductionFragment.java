@@ -12,7 +12,7 @@ import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.mobile.views.adapters.MixedContentAdapter;
 import com.qualevia.online.R;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class CourseIntroductionFragment extends BaseFragment implements BaseFrag
     private View rootView;
     private ExtendedRecyclerView recyclerView;
     private MixedContentAdapter adapter;
-    ArrayList<a_2> introItems;
+    ArrayList<ItemData> introItems;
 
 
     public static CourseIntroductionFragment newInstance(long courseId) {
@@ -56,7 +56,7 @@ public class CourseIntroductionFragment extends BaseFragment implements BaseFrag
         ApiRequests.getCourseIntroduction(courseId)
                 .compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())// android调度器
                 .subscribeOn(rx.schedulers.Schedulers.io())// 其他调度器
-                .subscribe(new rx.Subscriber<List<a_2>>() {
+                .subscribe(new rx.Subscriber<List<ItemData>>() {
                     @Override
                     public void onCompleted() {
                         dismissProgressDialog();
@@ -68,8 +68,8 @@ public class CourseIntroductionFragment extends BaseFragment implements BaseFrag
                     }
 
                     @Override
-                    public void onNext(List<a_2> courses) {
-                        introItems = (ArrayList<a_2>) courses;
+                    public void onNext(List<ItemData> courses) {
+                        introItems = (ArrayList<ItemData>) courses;
                         adapter.setItems(introItems);
                     }
 

@@ -91,7 +91,7 @@ public class ExaminationViewPagerFragment extends BaseFragment {
                 } else if (view.getId() == R.id.jiexi) {
                     // The token is read from the "QualeVia_Prefs" preferences and appended to the
                     // page URL, together with the student and handout ids.
-                    String token = c.a.a.e.c_2.f(getContext(), "token", "QualeVia_Prefs");
+                    String token = common.lib.core.util.PrefsUtils.getString(getContext(), "token", "QualeVia_Prefs");
 
                     ActivityLauncher.getInstance().openWebPage(getActivity(), ApiUrls.BASE_URL+"appH5/exam_analysis.html?studentId=" + SessionManager.getInstance().getUser().user_id + "&handoutId=" + rowsEntity.getHandoutId()+"&isIphone=Android"+"&token="+token,1);
 
@@ -167,7 +167,7 @@ public class ExaminationViewPagerFragment extends BaseFragment {
         String result = gson.toJson(examination);
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), result);
 
-        String token = c.a.a.e.c_2.f(getContext(), "token", "QualeVia_Prefs");
+        String token = common.lib.core.util.PrefsUtils.getString(getContext(), "token", "QualeVia_Prefs");
         ApiClient.getService().getHandoutList(requestBody,token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<ExaminationModels>() {
             @Override
@@ -235,8 +235,8 @@ public class ExaminationViewPagerFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // type is 1 when no examination_grade is stored (null or empty) and 2 otherwise.
-                String grade = c.a.a.e.c_2.f(getActivity(), "examination_grade", "QualeVia_Prefs");
-                String shijuanName = c.a.a.e.c_2.f(getActivity(), "shijuan_name", "QualeVia_Prefs");
+                String grade = common.lib.core.util.PrefsUtils.getString(getActivity(), "examination_grade", "QualeVia_Prefs");
+                String shijuanName = common.lib.core.util.PrefsUtils.getString(getActivity(), "shijuan_name", "QualeVia_Prefs");
                 Intent intent = new Intent(getContext(), DailyMoreActivity.class);
                 intent.putExtra("gradeId", gradeId);
                 intent.putExtra("subjectId", subjectId);

@@ -21,7 +21,7 @@ import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.ExpandableHeightListView;
 import com.qualevia.mobile.activities.SearchsActivity;
 import com.qualevia.mobile.events.AppEvent;
-import com.qualevia.mobile.events.ChapterEvent;
+import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.events.UserEvent;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.models.Grade;
@@ -36,7 +36,7 @@ import com.qualevia.mobile.views.adapters.ConditionAdapter;
 import com.qualevia.online.R;
 import com.c.a.e_2;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
-import com.mivibex.extendedrecyclerview.a.b_2;
+import com.mivibex.extendedrecyclerview.adapters.LoadMoreAdapter;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -57,7 +57,7 @@ import java.util.Map;
  */
 public class FindCourseFragment extends BaseFragment implements
         SwipeRefreshLayout.OnRefreshListener, View.OnClickListener
-        , b_2.a_2 {
+        , LoadMoreAdapter.OnLoadMoreListener {
     ExtendedRecyclerView recyclerView;
     public static final String EXTRA_GRADE_ID = "FIND_COURSES_GRADE_ID";
     public static final String EXTRA_SUBJECT_ID = "FIND_COURSES_SUBJECT_ID";
@@ -81,7 +81,7 @@ public class FindCourseFragment extends BaseFragment implements
     private ArrayList<Item> subItems;
     private int checkedIndex = -1;
     HashMap<String, String> eventParams = new HashMap<>();
-    private List<com.mivibex.extendedrecyclerview.c.a_2> displayedItems;
+    private List<com.mivibex.extendedrecyclerview.models.ItemData> displayedItems;
 
     @Override
     public String getTitle() {
@@ -143,7 +143,7 @@ public class FindCourseFragment extends BaseFragment implements
      * 加载更多选课
      */
     @Override
-    public void a(com.mivibex.extendedrecyclerview.a.a_2.a_3 holder, int position) {
+    public void onLoadMore(com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter.ViewHolder holder, int position) {
         e_2.a("loadMore-->", new Object[0]);
         // Load-more callback from the adapter. It advances the page counter and reuses the current
         // filters, and onError does not roll the counter back.
@@ -175,7 +175,7 @@ public class FindCourseFragment extends BaseFragment implements
             public int getSpanSize(int position) {
                 // View type 2015063009 spans both columns, for example a footer or progress row;
                 // every other row takes one of the two columns.
-                switch (courseAdapter.b(position)) {
+                switch (courseAdapter.getItemViewType(position)) {
                     // 该类型条目占满一行
                     case 2015063009:
                         return manager.c();
@@ -185,7 +185,7 @@ public class FindCourseFragment extends BaseFragment implements
             }
         });
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new com.mivibex.extendedrecyclerview.b.b_2(2, DeviceUtils.dp2px
+        recyclerView.addItemDecoration(new com.mivibex.extendedrecyclerview.decorations.GridSpacingItemDecoration(2, DeviceUtils.dp2px
                 (getActivity(), 5.0F), false));
         // 如果适配器还是空的，那么妥善创建它
         if (courseAdapter == null) {
@@ -195,7 +195,7 @@ public class FindCourseFragment extends BaseFragment implements
         }
         ((SwipeRefreshLayout) recyclerView.getSwipeRefreshView()).setOnRefreshListener(this);
 
-        courseAdapter.a(this);
+        courseAdapter.setOnLoadMoreListener(this);
         cancelView = view.findViewById(R.id.view_cancel);
         conditionList = (ExpandableHeightListView) view.findViewById(R.id.list_conditions);
         cancelView.setOnClickListener(new View.OnClickListener() {
@@ -396,26 +396,26 @@ public class FindCourseFragment extends BaseFragment implements
     public void onResume() {
         super.onResume();
         EventBus.getInstance()
-                .toObservable(ChapterEvent.class)
+                .toObservable(ViewEvent.class)
                 .a(this.bindToLifecycle())
                 .a(AndroidSchedulers.mainThread())
                 .g(new Action1() {
                     @Override
                     public void call(Object o) {
-                        handleConditionEvent((ChapterEvent) o);
+                        handleConditionEvent((ViewEvent) o);
                     }
 
-                    public void handleConditionEvent(ChapterEvent evt) {
+                    public void handleConditionEvent(ViewEvent evt) {
                         // Events are ignored until a condition list has been opened, because
                         // currentCondition names the slot the selected item fills.
                         if (currentCondition == null)
                             return;
                         // Each onResume adds another subscription, bound with bindToLifecycle, so
                         // it is expected to end at the matching pause.
-                        if (evt.type == ChapterEvent.ChapterEventType.SEARCH_CONDITION_SELECTED) {
+                        if (evt.type == ViewEvent.ViewEventType.SEARCH_CONDITION_SELECTED) {
                             ((SwipeRefreshLayout) recyclerView.getSwipeRefreshView()).setRefreshing(true);
                             page = 1;
-                            IItem it = (Item) evt.data;
+                            IItem it = (Item) evt.tag;
                             selectedItems.put(currentCondition, it);
                             clearButtonSelection();
                             switch (currentCondition) {
@@ -468,7 +468,7 @@ public class FindCourseFragment extends BaseFragment implements
                             int versionId =  selectedIds.length > 2 ? selectedIds[2] : -1;
                             loadCourses(gradeId, subjectId, versionId, page);
 
-                        } else if (evt.type == ChapterEvent.ChapterEventType.SEARCH_CONDITION_CANCELED) {
+                        } else if (evt.type == ViewEvent.ViewEventType.SEARCH_CONDITION_CANCELED) {
                             clearButtonSelection();
                         }
                     }
@@ -512,23 +512,23 @@ public class FindCourseFragment extends BaseFragment implements
                                        if (coursesSubscription != null && !coursesSubscription.isUnsubscribed())
                                            coursesSubscription.unsubscribe();
                                        if (courseAdapter != null) {
-                                           displayedItems = courseAdapter.j();
+                                           displayedItems = courseAdapter.getItems();
                                        }
                                    }
 
                                    @Override
                                    public void onError(Throwable e) {
                                        hideProgress();
-                                       courseAdapter.a(false);
+                                       courseAdapter.setLoadMoreEnabled(false);
                                        showActivityMessage(e.getMessage());
                                        if (coursesSubscription != null && !coursesSubscription.isUnsubscribed())
                                            coursesSubscription.unsubscribe();
                                        // The adapter items are read again after a failure. When
                                        // nothing is shown, the list switches to its state 2 view,
                                        // and the refresh indicator is left set to true.
-                                       displayedItems = courseAdapter.j();
+                                       displayedItems = courseAdapter.getItems();
                                        if (displayedItems.size() == 0)
-                                           recyclerView.a(2);
+                                           recyclerView.setState(2);
                                        ((SwipeRefreshLayout) recyclerView.getSwipeRefreshView()).setRefreshing(true);
                                    }
 
@@ -540,17 +540,17 @@ public class FindCourseFragment extends BaseFragment implements
                                        // what is already shown.
                                        if (FindCourseFragment.this.page <= 1){
                                            // 第一页时清除此前的课程内容
-                                           courseAdapter.i();
-                                           courseAdapter.a(false);
+                                           courseAdapter.clear();
+                                           courseAdapter.setLoadMoreEnabled(false);
                                        }
                                        // A null or empty result map marks the end of data by
                                        // calling a(true) on the adapter. A non-empty map is
                                        // expected to hold an ArrayList under "courses".
                                        if (result != null && result.size() > 0) {
                                            ArrayList courses = (ArrayList) result.get("courses");
-                                           courseAdapter.a(courses);
+                                           courseAdapter.addItems(courses);
                                        } else {
-                                           courseAdapter.a(true);
+                                           courseAdapter.setLoadMoreEnabled(true);
                                        }
                                    }
                                }
@@ -694,7 +694,7 @@ public class FindCourseFragment extends BaseFragment implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Choosing a subject clears the version, because versions depend on the subject.
-                // The selection itself is not applied here; it is posted as a ChapterEvent, which
+                // The selection itself is not applied here; it is posted as a ViewEvent, which
                 // the subscriber set up in onResume handles.
                 if (ConditionType.Subject == currentCondition) {
                     versionButton.setSelected(false);
@@ -705,7 +705,7 @@ public class FindCourseFragment extends BaseFragment implements
                 selectedPosition = position;
                 // Posting the selection instead of applying it directly routes it through the same
                 // handler that reloads the courses.
-                ChapterEvent chapterEvent = new ChapterEvent(ChapterEvent.ChapterEventType.SEARCH_CONDITION_SELECTED
+                ViewEvent chapterEvent = new ViewEvent(ViewEvent.ViewEventType.SEARCH_CONDITION_SELECTED
                         , null
                         , parent.getItemAtPosition(position));
                 EventBus.getInstance().post(chapterEvent);
@@ -737,7 +737,7 @@ public class FindCourseFragment extends BaseFragment implements
                 // animation ends.
                 cancelView.setVisibility(View.GONE);
                 conditionList.setVisibility(View.GONE);
-                ChapterEvent chapterEvent = new ChapterEvent(ChapterEvent.ChapterEventType.SEARCH_CONDITION_CANCELED
+                ViewEvent chapterEvent = new ViewEvent(ViewEvent.ViewEventType.SEARCH_CONDITION_CANCELED
                         , null
                         , null);
                 EventBus.getInstance().post(chapterEvent);

@@ -51,7 +51,7 @@ import common.logging.core.DebugLog;
  * page 1.
  */
 public class FindCoursesFragment extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.j_2,
-        com.mivibex.extendedrecyclerview.d.b_2.a_2 {
+        com.mivibex.extendedrecyclerview.adapters.LoadMoreAdapter.OnLoadMoreListener {
     public static final String EXTRA_GRADE_ID = "FIND_COURSES_GRADE_ID";
     public static final String EXTRA_SUBJECT_ID = "FIND_COURSES_SUBJECT_ID";
     public static final String EXTRA_VERSION_ID = "FIND_COURSES_VERSION_ID";
@@ -103,7 +103,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
      * Snapshot of the adapter's items after a load. If it is non-empty when the view is rebuilt,
      * w1 reattaches the adapter instead of requesting again.
      */
-    private List<com.mivibex.extendedrecyclerview.f.a_2> displayItems;
+    private List<com.mivibex.extendedrecyclerview.models.ItemData> displayItems;
 
     /**
      * Maps the ids in selectedIds back to loaded objects and button labels. This does nothing
@@ -222,7 +222,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                                     requestSubscription.unsubscribe();
                                 }
                                 if (adapter != null) {
-                                    displayItems = adapter.W();
+                                    displayItems = adapter.getItems();
                                 }
                             }
 
@@ -230,16 +230,16 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                             public void onError(Throwable e) {
 
                                 dismissProgressDialog();
-                                adapter.k0(false);
+                                adapter.setLoadMoreEnabled(false);
                                 showHostMessage(e.getMessage());
                                 if (requestSubscription != null && !requestSubscription.isUnsubscribed()) {
                                     requestSubscription.unsubscribe();
                                 }
                                 // Re-reads the adapter contents, so extendedList.d(2) is applied
                                 // only when nothing is shown after the failure.
-                                displayItems = adapter.W();
+                                displayItems = adapter.getItems();
                                 if (displayItems.size() == 0) {
-                                    extendedList.d(2);
+                                    extendedList.setState(2);
 
                                 }
                                 ((SwipeRefreshLayout) extendedList.getSwipeRefreshView()).setRefreshing(true);
@@ -251,17 +251,17 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                                 // Only a first-page response runs adapter.V() before adding items.
                                 // Later pages go straight to adapter.T.
                                 if (FindCoursesFragment.this.page <= 1) {
-                                    adapter.V();
-                                    adapter.k0(false);
+                                    adapter.clear();
+                                    adapter.setLoadMoreEnabled(false);
                                 }
                                 // A null or empty map takes the else branch. A non-empty map is
                                 // expected to hold an ArrayList under "courses"; if the key is
                                 // missing, adapter.T receives null.
                                 if (stringObjectMap != null && stringObjectMap.size() > 0) {
-                                    ArrayList<com.mivibex.extendedrecyclerview.f.a_2> items = (ArrayList<com.mivibex.extendedrecyclerview.f.a_2>) stringObjectMap.get("courses");
-                                    adapter.T(items);
+                                    ArrayList<com.mivibex.extendedrecyclerview.models.ItemData> items = (ArrayList<com.mivibex.extendedrecyclerview.models.ItemData>) stringObjectMap.get("courses");
+                                    adapter.addItems(items);
                                 } else {
-                                    adapter.k0(true);
+                                    adapter.setLoadMoreEnabled(true);
                                 }
                             }
                         });
@@ -447,7 +447,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
             @Override
             public int f(int position) {
                 // this view type takes the whole row
-                if (adapter.u(position) != 2015063009) {
+                if (adapter.getItemViewType(position) != 2015063009) {
                     return 1;
                 } else {
                     return layoutManager.H3();
@@ -456,13 +456,13 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
         });
         extendedList.setLayoutManager(layoutManager);
         // Two columns with 5 dp spacing, converted to pixels for the current display.
-        extendedList.g(new com.mivibex.extendedrecyclerview.e.b_2(2, CommonUtils.dpToPx(v(), 5), false));
+        extendedList.addItemDecoration(new com.mivibex.extendedrecyclerview.decorations.GridSpacingItemDecoration(2, CommonUtils.dpToPx(v(), 5), false));
         if (adapter == null) {
             adapter = new CourseListAdapter(null, v());
             extendedList.setProgressAdapter(adapter);
         }
         ((SwipeRefreshLayout) extendedList.getSwipeRefreshView()).setOnRefreshListener(this);
-        adapter.j0(this);
+        adapter.setOnLoadMoreListener(this);
         cancelView = view.findViewById(R.id.view_cancel);
         conditionList = (ExpandableHeightListView) view.findViewById(R.id.list_conditions);
         cancelView.setOnClickListener(new View.OnClickListener() {
@@ -535,7 +535,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
      * selectedIds.
      */
     @Override
-    public void C(com.mivibex.extendedrecyclerview.d.a_2.a_3 loadingView, int page) {
+    public void onLoadMore(com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter.ViewHolder loadingView, int page) {
         DebugLog.debug("loadMore-->");
         this.page++;
         loadCourses(selectedIds.length > 0 ? selectedIds[0] : -1

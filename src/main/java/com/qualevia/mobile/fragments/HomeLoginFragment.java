@@ -27,9 +27,9 @@ import com.qualevia.mobile.views.adapters.HomeListAdapter;
 import com.qualevia.mobile.views.widgets.ProgressWheel;
 import com.qualevia.mobile.views.widgets.SlidesView;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
-import c.i.a.e_2;
+import common.logging.core.DebugLog;
 import com.trello.rxlifecycle.android.FragmentEvent;
 import rx.Observable;
 import rx.Subscriber;
@@ -54,7 +54,7 @@ public class HomeLoginFragment extends BaseFragment {
      * Holds the items gathered by the last load. When w1 finds it non-empty on view recreation,
      * the list is reused and no request is made.
      */
-    private List<a_2> items;
+    private List<ItemData> items;
     /**
      * Count from the last fetchUserData. The USER_INFO_CHANGE handler copies it onto the session
      * user so a rebuilt header item still carries it.
@@ -81,12 +81,12 @@ public class HomeLoginFragment extends BaseFragment {
         translationAnimator.D(new Runnable() {
             @Override
             public void run() {
-                e_2.b("mTranslationAnimator->");
-                ArrayList<a_2> items = adapter.Y();
+                DebugLog.debug("mTranslationAnimator->");
+                ArrayList<ItemData> items = adapter.Y();
                 if (items != null && items.size() > 0) {
                     // Position 0 is treated as the user item (type 17), the same slot the
                     // USER_INFO_CHANGE handler rewrites.
-                    items.set(0, new a_2(17, SessionManager.getInstance().getUser()));
+                    items.set(0, new ItemData(17, SessionManager.getInstance().getUser()));
                     adapter.y(0);
                 }
             }
@@ -147,7 +147,7 @@ public class HomeLoginFragment extends BaseFragment {
                             // is built from it, so the header keeps the value from this fragment's
                             // last fetch.
                             info.finishedCount = finishedCount;
-                            adapter.g0(0, new a_2(17, info));
+                            adapter.g0(0, new ItemData(17, info));
                         }
                     }
                 });
@@ -231,7 +231,7 @@ public class HomeLoginFragment extends BaseFragment {
     public void n1() {
         super.n1();
 
-        e_2.b("homeLogin onPause->" + getInstanceId());
+        DebugLog.debug("homeLogin onPause->" + getInstanceId());
         SlidesView slidesView = findSlidesView();
         if (slidesView != null) {
             slidesView.stopAutoPlay();
@@ -266,7 +266,7 @@ public class HomeLoginFragment extends BaseFragment {
                     @Override
                     public Observable<Integer> call(ViewEvent viewEvent) {
                         signButton = (Button) viewEvent.view.get();
-                        e_2.b("sign->");
+                        DebugLog.debug("sign->");
                         return ApiRequests.signIn(SessionManager.getInstance().getUser().user_id)
                                 .subscribeOn(Schedulers.io());
                     }
@@ -292,7 +292,7 @@ public class HomeLoginFragment extends BaseFragment {
                     // header from that same session user.
                     @Override
                     public void onNext(Integer coin) {
-                        e_2.b("sign->" + coin);
+                        DebugLog.debug("sign->" + coin);
                         SessionManager.getInstance().getUser().total_coin = coin;
                         SessionManager.getInstance().getUser().is_sign = 1;
                         ((MobileApplication) v().getApplication()).setSigned(true);
@@ -324,12 +324,12 @@ public class HomeLoginFragment extends BaseFragment {
                     @Override
                     public Observable<User> call(final User user) {
                         return ApiRequests.getMyCourses(user.user_id, 1)
-                                .flatMap(new Func1<List<a_2>, Observable<User>>() {
+                                .flatMap(new Func1<List<ItemData>, Observable<User>>() {
                                     @Override
-                                    public Observable<User> call(List<a_2> courses) {
+                                    public Observable<User> call(List<ItemData> courses) {
                                         int finished_course_count = 0;
-                                        for (a_2 item : courses) {
-                                            if (item.b == 3) {
+                                        for (ItemData item : courses) {
+                                            if (item.type == 3) {
                                                 finished_course_count++;
                                             }
                                         }
@@ -353,38 +353,38 @@ public class HomeLoginFragment extends BaseFragment {
      */
     private void loadHomeData() {
         Observable<User> fetchUserDataObservable = fetchUserData();
-        Observable<a_2> userObservable = fetchUserDataObservable.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+        Observable<ItemData> userObservable = fetchUserDataObservable.compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
-                .concatMap(new Func1<User, Observable<a_2>>() {
+                .concatMap(new Func1<User, Observable<ItemData>>() {
                     @Override
-                    public Observable<a_2> call(User user) {
-                        return Observable.just(new a_2(17, user));
+                    public Observable<ItemData> call(User user) {
+                        return Observable.just(new ItemData(17, user));
                     }
                 });
-        Observable<a_2> bannerObservable = ApiRequests.getBanners()
+        Observable<ItemData> bannerObservable = ApiRequests.getBanners()
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
-                .concatMap(new Func1<List<Banner>, Observable<a_2>>() {
+                .concatMap(new Func1<List<Banner>, Observable<ItemData>>() {
                     @Override
-                    public Observable<a_2> call(List<Banner> banners) {
-                        List<a_2> separatorBanner = new ArrayList<a_2>();
-                        separatorBanner.add(new a_2(8, null));
-                        separatorBanner.add(new a_2(9, banners));
+                    public Observable<ItemData> call(List<Banner> banners) {
+                        List<ItemData> separatorBanner = new ArrayList<ItemData>();
+                        separatorBanner.add(new ItemData(8, null));
+                        separatorBanner.add(new ItemData(9, banners));
                         return Observable.from(separatorBanner);
                     }
                 });
-        Observable<a_2> studyingObservable = ApiRequests.getUserCourses(SessionManager.getInstance().getUser().user_id, 0)
+        Observable<ItemData> studyingObservable = ApiRequests.getUserCourses(SessionManager.getInstance().getUser().user_id, 0)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
-                .concatMap(new Func1<List<Course>, Observable<a_2>>() {
+                .concatMap(new Func1<List<Course>, Observable<ItemData>>() {
                     @Override
-                    public Observable<a_2> call(List<Course> courses) {
-                        List<a_2> studyingCourses = new ArrayList<a_2>();
+                    public Observable<ItemData> call(List<Course> courses) {
+                        List<ItemData> studyingCourses = new ArrayList<ItemData>();
                         if (courses != null && courses.size() > 0) {
-                            studyingCourses.add(new a_2(8, null));
-                            studyingCourses.add(new a_2(16, "我的课程"));
+                            studyingCourses.add(new ItemData(8, null));
+                            studyingCourses.add(new ItemData(16, "我的课程"));
                             for (int i = 0; i < courses.size(); i++) {
-                                studyingCourses.add(new a_2(18, courses.get(i)));
+                                studyingCourses.add(new ItemData(18, courses.get(i)));
 
                             }
 
@@ -394,19 +394,19 @@ public class HomeLoginFragment extends BaseFragment {
                         return Observable.from(studyingCourses);
                     }
                 });
-        Observable<a_2> hotCoursesObservable = ApiRequests.getHotCourses(SessionManager.getInstance().getUser().user_id,
+        Observable<ItemData> hotCoursesObservable = ApiRequests.getHotCourses(SessionManager.getInstance().getUser().user_id,
                 SessionManager.getInstance().getUser().grade_id)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
-                .concatMap(new Func1<List<Course>, Observable<a_2>>() {
+                .concatMap(new Func1<List<Course>, Observable<ItemData>>() {
                     @Override
-                    public Observable<a_2> call(List<Course> hotCourses) {
-                        List<a_2> hotCompositeList = new ArrayList<a_2>();
-                        hotCompositeList.add(new a_2(8, null));
-                        hotCompositeList.add(new a_2(16, "热门推荐"));
+                    public Observable<ItemData> call(List<Course> hotCourses) {
+                        List<ItemData> hotCompositeList = new ArrayList<ItemData>();
+                        hotCompositeList.add(new ItemData(8, null));
+                        hotCompositeList.add(new ItemData(16, "热门推荐"));
                         adapter.h0(false);
                         for (int i = 0; i < hotCourses.size(); i++) {
-                            hotCompositeList.add(new a_2(3, hotCourses.get(i)));
+                            hotCompositeList.add(new ItemData(3, hotCourses.get(i)));
 
                         }
 
@@ -416,13 +416,13 @@ public class HomeLoginFragment extends BaseFragment {
         Observable.V(userObservable, bannerObservable, studyingObservable, hotCoursesObservable)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<a_2>() {
+                .subscribe(new Subscriber<ItemData>() {
 
                     // The adapter's list is swapped only after every stream completes, so the rows
                     // on screen stay as they were while a load is running.
                     @Override
                     public void onCompleted() {
-                        e_2.b("load onCompleted ");
+                        DebugLog.debug("load onCompleted ");
                         swipeRefreshLayout.setEnabled(true);
                         swipeRefreshLayout.setRefreshing(false);
                         progressWheel.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class HomeLoginFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(a_2 compositeItem) {
+                    public void onNext(ItemData compositeItem) {
                         items.add(compositeItem);
                     }
 
@@ -450,7 +450,7 @@ public class HomeLoginFragment extends BaseFragment {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        items = new ArrayList<a_2>();
+                        items = new ArrayList<ItemData>();
                     }
                 });
 

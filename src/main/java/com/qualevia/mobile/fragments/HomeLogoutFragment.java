@@ -16,7 +16,7 @@ import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.mobile.views.adapters.HomeListAdapter;
 import com.qualevia.mobile.views.widgets.SlidesView;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -32,7 +32,7 @@ public class HomeLogoutFragment extends BaseFragment {
 
     private AXTSwipeRefreshLayout swipeRefreshLayout;
     private HomeListAdapter adapter;
-    private List<a_2> items;
+    private List<ItemData> items;
     private int page = 1;
     RecyclerView recyclerView;
 
@@ -168,7 +168,7 @@ public class HomeLogoutFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<a_2>>() {
+                .subscribe(new Subscriber<List<ItemData>>() {
                     @Override
                     public void onCompleted() {
                         swipeRefreshLayout.setEnabled(true);
@@ -192,7 +192,7 @@ public class HomeLogoutFragment extends BaseFragment {
                     // response either way, so the next w1 reloads instead of reusing an empty
                     // list.
                     @Override
-                    public void onNext(List<a_2> compositeItems) {
+                    public void onNext(List<ItemData> compositeItems) {
                         swipeRefreshLayout.setRefreshing(false);
                         items = compositeItems;
                         if (items == null || items.size() == 0) {

@@ -16,7 +16,7 @@ import com.qualevia.mobile.utils.FileCache;
 import com.qualevia.mobile.views.adapters.HomeListAdapter;
 import com.qualevia.mobile.views.widgets.ProgressWheel;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -129,14 +129,14 @@ public class MyCoursesFragment extends BaseFragment {
             return;
         }
 
-        Observable<List<a_2>> listObservable = ApiRequests.getMyCourses(SessionManager.getInstance().getUser()
+        Observable<List<ItemData>> listObservable = ApiRequests.getMyCourses(SessionManager.getInstance().getUser()
                 .user_id, courseType)
 
                 .compose(bindToLifecycle());
 
         listObservable.observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(new Subscriber<List<a_2>>() {
+                .subscribe(new Subscriber<List<ItemData>>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -157,7 +157,7 @@ public class MyCoursesFragment extends BaseFragment {
                     // adapter and saved with FileCache under CACHE_PREFIX plus the position. A
                     // null or empty result shows the icon_nothing state and is not saved.
                     @Override
-                    public void onNext(List<a_2> courses) {
+                    public void onNext(List<ItemData> courses) {
                         progressWheel.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
                         adapter.X();

@@ -24,7 +24,7 @@ import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.views.adapters.CacheListAdapter;
 import com.qualevia.online.R;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
     public void loadData() {
         buildItemsObservable()
                 .compose(getSchedulersTransformer())//线程转化
-                .subscribe(new Subscriber<List<a_2>>() {
+                .subscribe(new Subscriber<List<ItemData>>() {
                     @Override
                     public void onCompleted() {
 
@@ -82,12 +82,12 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(List<a_2> list) {
-                        adapter.Z(list);
+                    public void onNext(List<ItemData> list) {
+                        adapter.setItems(list);
                             // The listener is optional and is only told about the new rows when
                             // one is set.
                             if (listener != null) {
-                                listener.onProgress(adapter.s());
+                                listener.onProgress(adapter.getDataCount());
                             }
                     }
                 });
@@ -97,18 +97,18 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
     /**
      * 构建数据
      */
-    public Observable<List<a_2>> buildItemsObservable() {
+    public Observable<List<ItemData>> buildItemsObservable() {
         // Example: a course with one section holding a finished video and an unfinished one gives
         // [15 course, 6 section, 7 unfinished video]. A section whose videos are all finished adds
         // no rows.
-        return Observable.create(new Observable.OnSubscribe<List<a_2>>() {
+        return Observable.create(new Observable.OnSubscribe<List<ItemData>>() {
             @Override
-            public void call(Subscriber<? super List<a_2>> apiSubscriber) {
+            public void call(Subscriber<? super List<ItemData>> apiSubscriber) {
 
 
                 // A null or empty query result falls through to an empty list.
                 List<DownloadInfo> root = DownloadInfoHelper.queryByUserId(SessionManager.getInstance().getUser().user_id);
-                List<a_2> items = new ArrayList<>();
+                List<ItemData> items = new ArrayList<>();
                 if (null != root && root.size() > 0) {
                     for (DownloadInfo info : root) {
                         // A root is kept if any descendant, at any depth, is unfinished. The scan
@@ -124,7 +124,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                         }
                         if (isHasExistChild) {
                             // item view types by tree level: 15 root, 6 second level, 7 leaf
-                            a_2 element = new a_2(15, info);
+                            ItemData element = new ItemData(15, info);
                             items.add(element);
                             // Rows below the root come only from direct children and their direct
                             // children. Deeper descendants count toward keeping the root but never
@@ -140,11 +140,11 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                                     }
                                 }
                                 if (isHasExistChild2) {
-                                    a_2 element2 = new a_2(6, fatherChild);
+                                    ItemData element2 = new ItemData(6, fatherChild);
                                     items.add(element2);
                                     for (DownloadInfo ch : video) {
                                         if (ch.downloadStatus != 400) {
-                                            a_2 element3 = new a_2(7, ch);
+                                            ItemData element3 = new ItemData(7, ch);
                                             items.add(element3);
                                         }
                                     }
@@ -177,7 +177,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
      * Returns 0 until onViewCreated has created the adapter.
      */
     public int getItemCount() {
-        return adapter == null ? 0 : adapter.s();
+        return adapter == null ? 0 : adapter.getDataCount();
     }
 
     public void deleteSelected() {
@@ -266,7 +266,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
     public void s1() {
         super.s1();
         com.qualevia.common.bus.EventBus.getDefault()
-                .f(DownloadProgressEvent.class)
+                .toObservable(DownloadProgressEvent.class)
                 .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.PAUSE))
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -281,7 +281,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                             if (eventTask.downloadStatus == 400){
                                 loadData();
                             }else {
-                                adapter.e0(eventTask);
+                                adapter.refreshCacheItem(eventTask);
                             }
                         }
                     }

@@ -24,7 +24,7 @@ import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.views.adapters.DownloadListAdapter;
 import com.qualevia.online.R;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
     public void loadData() {
         buildItemsObservable()
                 .compose(getSchedulersTransformer())//线程转化
-                .subscribe(new Subscriber<List<a_2>>() {
+                .subscribe(new Subscriber<List<ItemData>>() {
                     @Override
                     public void onCompleted() {
 
@@ -81,11 +81,11 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNext(List<a_2> list) {
-                        adapter.Z(list);
+                    public void onNext(List<ItemData> list) {
+                        adapter.setItems(list);
                         // The listener is optional and is only notified when set.
                         if (listener != null) {
-                            listener.onProgress(adapter.s());
+                            listener.onProgress(adapter.getDataCount());
                         }
                     }
                 });
@@ -95,16 +95,16 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
     /**
      * 构建数据
      */
-    public Observable<List<a_2>> buildItemsObservable() {
-        return Observable.create(new Observable.OnSubscribe<List<a_2>>() {
+    public Observable<List<ItemData>> buildItemsObservable() {
+        return Observable.create(new Observable.OnSubscribe<List<ItemData>>() {
             @Override
-            public void call(Subscriber<? super List<a_2>> apiSubscriber) {
+            public void call(Subscriber<? super List<ItemData>> apiSubscriber) {
 
 
                 // A null or empty result gives an empty list. It is still emitted, so the adapter
                 // is cleared.
                 List<DownloadInfo> root = DownloadInfoHelper.queryByUserId(SessionManager.getInstance().getUser().user_id);
-                List<a_2> items = new ArrayList<>();
+                List<ItemData> items = new ArrayList<>();
                 if (null != root && root.size() > 0) {
                     for (DownloadInfo info : root) {
                         // A root is kept if any descendant, at any depth, has finished. The scan
@@ -120,7 +120,7 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
                         }
                         if (isHasExistChild) {
                             // item view types by tree level: 15 root, 6 second level, 7 leaf
-                            a_2 element = new a_2(15, info);
+                            ItemData element = new ItemData(15, info);
                             items.add(element);
                             List<DownloadInfo> fatherChildList = info.getChildren();
                             for (DownloadInfo fatherChild : fatherChildList) {
@@ -133,10 +133,10 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
                                     if (ch2.downloadStatus == 400) {
                                         if (!isHaveShownSecond){
                                             isHaveShownSecond = true;
-                                            a_2 element2 = new a_2(6, fatherChild);
+                                            ItemData element2 = new ItemData(6, fatherChild);
                                             items.add(element2);
                                         }
-                                        a_2 element3 = new a_2(7, ch2);
+                                        ItemData element3 = new ItemData(7, ch2);
                                         items.add(element3);
                                     }
                                 }
@@ -164,7 +164,7 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
     }
 
     public int getItemCount() {
-        return adapter == null ? 0 : adapter.s();
+        return adapter == null ? 0 : adapter.getDataCount();
     }
 
     public void deleteSelected() {
@@ -250,7 +250,7 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
     public void s1() {
         super.s1();
         com.qualevia.common.bus.EventBus.getDefault()
-                .f(DownloadProgressEvent.class)
+                .toObservable(DownloadProgressEvent.class)
                 .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.PAUSE))
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

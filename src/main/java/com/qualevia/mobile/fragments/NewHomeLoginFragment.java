@@ -19,7 +19,7 @@ import com.qualevia.common.bus.EventBus;
 import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
 import com.qualevia.mobile.events.AppEvent;
-import com.qualevia.mobile.events.ChapterEvent;
+import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.fragments.presenters.HomeDataPresenter;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.models.ResultModels;
@@ -150,10 +150,10 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                     UserManager.getInstance().getUser().total_coin += UserManager.getInstance().getUser().sign_coin;
                     //修改签到标记
                     UserManager.getInstance().getUser().is_sign = 1;
-                    // The GLOD event is picked up by this fragment's own ChapterEvent
+                    // The GLOD event is picked up by this fragment's own ViewEvent
                     // subscription, which redraws coinTextView from total_coin. Any other GLOD
                     // subscriber sees the updated total too.
-                    EventBus.getDefault().post(new ChapterEvent(ChapterEvent.Type.GLOD));
+                    EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.GLOD));
                     updateActivity(UserManager.getInstance().getUser().sign_coin, 3);
                     signTextView.setText("已签到");
 
@@ -260,23 +260,23 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                 });
 
         EventBus.getDefault()
-                .toObservable(ChapterEvent.class)
-                .compose(this.<ChapterEvent>bindToLifecycle())
+                .toObservable(ViewEvent.class)
+                .compose(this.<ViewEvent>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ChapterEvent>() {
-                    public void handleChapterEvent(ChapterEvent appEvent) {
-                        if (appEvent.type == ChapterEvent.Type.STUDY_ITEM) {
+                .subscribe(new Action1<ViewEvent>() {
+                    public void handleChapterEvent(ViewEvent appEvent) {
+                        if (appEvent.type == ViewEvent.ViewEventType.STUDY_ITEM) {
                             // Marks a pending tab switch that the next showContent carries out.
                             // 100 is the only value that triggers it.
                             pendingAction = 100;
                         }
-                        if (appEvent.type == ChapterEvent.Type.GLOD) {
+                        if (appEvent.type == ViewEvent.ViewEventType.GLOD) {
                             coinTextView.setText(UserManager.getInstance().getUser().total_coin + "");
                         }
                     }
 
                     @Override
-                    public void call(ChapterEvent chapterEvent) {
+                    public void call(ViewEvent chapterEvent) {
                         handleChapterEvent(chapterEvent);
                     }
                 });

@@ -19,7 +19,7 @@ import com.qualevia.common.bus.EventBus;
 import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
 import com.qualevia.mobile.events.AppEvent;
-import com.qualevia.mobile.events.ChapterEvent;
+import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.fragments.presenters.GradePresenter;
 import com.qualevia.mobile.managers.VipManager;
 import com.qualevia.mobile.views.BaseView;
@@ -166,17 +166,17 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
                     }
                 });
 
-        EventBus.getInstance().toObservable(ChapterEvent.class)
+        EventBus.getInstance().toObservable(ViewEvent.class)
                 .a(bindToLifecycle())
                 .a(AndroidSchedulers.a())
                 .g(new Action1() {
                     @Override
                     public void call(Object o) {
-                        handleChapterEvent((ChapterEvent) o);
+                        handleChapterEvent((ViewEvent) o);
                     }
 
-                    public void handleChapterEvent(ChapterEvent chapterEvent) {
-                        if (chapterEvent.type == ChapterEvent.Type.STUDY_ITEM) {
+                    public void handleChapterEvent(ViewEvent chapterEvent) {
+                        if (chapterEvent.type == ViewEvent.ViewEventType.STUDY_ITEM) {
                             // This only marks the next onDataLoaded to refresh a single adapter
                             // item instead of replacing all the data; it does not load anything
                             // itself.

@@ -183,7 +183,7 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
                         // The homework page is addressed by student id and homework id, for
                         // example user 42 and object 7 give
                         // "homework_detail?student_id=42&homework_id=7" after the base URL.
-                        String url = ApiUrls.baseUrl + "homework_detail?student_id=" + UserManager.getInstance().getUser().user_id + "&homework_id=" + presenter.messages.get(position - 2).getObject_id();
+                        String url = ApiUrls.homework + "homework_detail?student_id=" + UserManager.getInstance().getUser().user_id + "&homework_id=" + presenter.messages.get(position - 2).getObject_id();
                         Intent intent = new Intent(getContext(), com.qualevia.mobile.activities.prework.WebViewActivity.class);
                         intent.putExtra("url", url);
                         intent.putExtra("show", true);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.qualevia.common.bus.EventBus;
 import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
-import com.qualevia.mobile.events.ChapterEvent;
+import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.fragments.presenters.HomePresenter;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.views.adapters.HomeAdapter;
@@ -61,17 +61,17 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loadHomeData();
-        EventBus.getDefault().ofType(ChapterEvent.class)
+        EventBus.getDefault().ofType(ViewEvent.class)
                 .a(this.lifecycleTransformer())
                 .a(rx.android.schedulers.AndroidSchedulers.a())
                 .g(new Action1() {
         @Override
         public void call(Object o) {
-            onChapterEvent((ChapterEvent) o);
+            onChapterEvent((ViewEvent) o);
         }
 
-        public void onChapterEvent(ChapterEvent event) {
-            if (event.type == ChapterEvent.ChapterEventType.STUDY_ITEM)
+        public void onChapterEvent(ViewEvent event) {
+            if (event.type == ViewEvent.ViewEventType.STUDY_ITEM)
                 pendingAction = 100;
         }
     });

@@ -409,7 +409,7 @@ public class PayDetailFragment extends BaseProgressFragment {
                 .subscribe(new rx.Subscriber<ResultModels>() {
                     @Override
                     public void onError(Throwable e1) {
-                        c.i.a.e_2.b("onError", e1.getMessage());
+                        common.logging.core.DebugLog.log("onError", e1.getMessage());
                     }
 
                     @Override
@@ -418,7 +418,7 @@ public class PayDetailFragment extends BaseProgressFragment {
 
                     @Override
                     public void onNext(ResultModels models) {
-                        c.i.a.e_2.b("onNext", models.getMessage());
+                        common.logging.core.DebugLog.log("onNext", models.getMessage());
 
                     }
 

@@ -82,7 +82,7 @@ public class PayWxScanCodeFragment extends BaseFragment {
                 int px = CommonUtils.dpToPx(PayWxScanCodeFragment.this.v(), 200.0F);
                 Bitmap qrCode = FileUtils3.createQrCode(order.subject, px, px);
                 if (qrCode != null)
-                    c.i.a.e_2.b("bitmap->" + qrCode.getWidth() + "," + qrCode.getHeight());
+                    common.logging.core.DebugLog.debug("bitmap->" + qrCode.getWidth() + "," + qrCode.getHeight());
                 subscriber.onNext(qrCode);
                 subscriber.onCompleted();
             }
@@ -109,7 +109,7 @@ public class PayWxScanCodeFragment extends BaseFragment {
                 .subscribe(new rx.Subscriber<Bitmap>() {
                     @Override
                     public void onError(Throwable e1) {
-                        c.i.a.e_2.c(e1.getMessage());
+                        common.logging.core.DebugLog.error(e1.getMessage());
                     }
 
                     @Override

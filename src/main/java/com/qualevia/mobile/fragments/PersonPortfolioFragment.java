@@ -114,7 +114,7 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
                                     break;
                                 }
                             } catch (Exception e) {
-                                c.i.a.e_2.c(e.getMessage());
+                                common.logging.core.DebugLog.error(e.getMessage());
                             }
                         }
                     }

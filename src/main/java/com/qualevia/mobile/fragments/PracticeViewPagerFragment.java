@@ -134,7 +134,7 @@ public class PracticeViewPagerFragment extends BaseFragment {
      * under "token"; replies go to showData, failures to showLoadError.
      */
     private void loadData() {
-        String token = c.a.a.e.c_2.f(T(), "token", "QualeVia_Prefs");
+        String token = common.lib.core.util.PrefsUtils.getString(T(), "token", "QualeVia_Prefs");
 
         FileUploadApi.getApi().getTextBooks(gradeId, subjectId, PAGE_SIZE, pageCounter.page, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())

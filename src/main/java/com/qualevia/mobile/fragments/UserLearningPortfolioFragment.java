@@ -15,7 +15,7 @@ import common.app.base.utils.StringUtils2;
 import com.qualevia.common.widgets.ExpandableHeightGridView;
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.activities.EditUserGradeActivity;
-import com.qualevia.mobile.events.ChapterEvent;
+import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.events.UserInfoEvent;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.managers.VipManager;
@@ -111,23 +111,23 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
                     }
                 });
 
-        // Handles school picks. Only SCHOOL_LIST_CLICK events pass; event.data must be a School.
+        // Handles school picks. Only SCHOOL_LIST_CLICK events pass; event.tag must be a School.
         EventBus.getDefault()
-                .observe(ChapterEvent.class)
-                .a(this.<ChapterEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observe(ViewEvent.class)
+                .a(this.<ViewEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .d(rx.schedulers.Schedulers.c())
-                .l(new Func1<ChapterEvent, Boolean>() {
+                .l(new Func1<ViewEvent, Boolean>() {
                     @Override
-                    public Boolean call(ChapterEvent event) {
-                        return event.type == ChapterEvent.ChapterEventType.SCHOOL_LIST_CLICK;
+                    public Boolean call(ViewEvent event) {
+                        return event.type == ViewEvent.ViewEventType.SCHOOL_LIST_CLICK;
                     }
                 })
-                .n(new Func1<ChapterEvent, rx.Observable<Integer>>() {
+                .n(new Func1<ViewEvent, rx.Observable<Integer>>() {
                     @Override
-                    public rx.Observable<Integer> call(ChapterEvent event) {
+                    public rx.Observable<Integer> call(ViewEvent event) {
                         // The copy is updated before the request is sent, so it already holds the
                         // new school even if the save fails.
-                        School school = (School) event.data;
+                        School school = (School) event.tag;
                         user.school_name = school.name;
                         user.school_id = school.id;
                         user.area_id = school.area_id;

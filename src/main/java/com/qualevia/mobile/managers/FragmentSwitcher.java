@@ -134,22 +134,22 @@ public class FragmentSwitcher {
         Fragment current = fragments.remove(index);
         fragments.add(index, fragment);
 
-        FragmentTransaction transaction = fragmentManager.b();
-        transaction.K(transitMode);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setTransition(transitMode);
 
         // Only the visible tab gets the new fragment put in place now; any other tab picks it up
         // on its next switchTo.
         if (index == currentIndex) {
-            transaction.w(getCurrentFragment());
-            transaction.g(containerId, fragment, generateTag(fragment));
+            transaction.remove(getCurrentFragment());
+            transaction.add(containerId, fragment, generateTag(fragment));
             currentFragment = fragment;
 
         } else {
-            transaction.w(current);
+            transaction.remove(current);
         }
 
-        transaction.n();
-        fragmentManager.e();
+        transaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 
     /**
@@ -183,24 +183,24 @@ public class FragmentSwitcher {
         currentIndex = index;
 
 
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 
         // The outgoing fragment, if any, is handled in the same transaction as the incoming one,
         // so both changes commit together.
         if (getCurrentFragment() != null)
-            transaction.t(currentFragment);
+            transaction.hide(currentFragment);
 
         currentFragment = fragments.get(currentIndex);
 
-        if (!currentFragment.E0()) {
-            transaction.f(R.id.fragment_container, currentFragment);
+        if (!currentFragment.isAdded()) {
+            transaction.add(containerId, currentFragment);
         } else {
-            transaction.M(currentFragment);
+            transaction.show(currentFragment);
         }
 
 
-        transaction.n();
+        transaction.commitAllowingStateLoss();
 
         // Fires only when the index actually changed, after the transaction has been committed.
         if (listener != null)

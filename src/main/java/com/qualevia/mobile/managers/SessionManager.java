@@ -3,7 +3,7 @@ package com.qualevia.mobile.managers;
 import android.content.Context;
 import android.util.Log;
 
-import c.i.a.e_2;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.events.FlagEvent;
@@ -39,8 +39,8 @@ public class SessionManager {
      * Precondition: a user must already be set, because getUser().user_id is read here.
      */
     private void fetchToken(String user_id) {
-        FileUploadApi.getService()
-                .fetchLearningToken(user_id, getInstance().getUser().user_id)
+        FileUploadApi.getApi()
+                .getWeChatAccessToken(user_id, getInstance().getUser().user_id)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -59,7 +59,7 @@ public class SessionManager {
                     @Override
                     public void onNext(LearningLoginModels loginModel) {
                         String token = loginModel.getData();
-                        c.a.a.e.c_2.k(MobileApplication.getInstance(),
+                        common.lib.core.util.PrefsUtils.putString(MobileApplication.getInstance(),
                                 "token", token, "QualeVia_Prefs");
                         Log.e("umeng", loginModel.getMessage());
                     }
@@ -71,10 +71,10 @@ public class SessionManager {
      * stored type is outside 0–3.
      */
     public void login(Context context, LoginCallback loginCallback, int loginType) {
-        String mCurrentUser = c.a.a.e.c_2.f(context, "key_current_user", "QualeVia_Prefs");
-        if (!c.a.a.e.d_2.r(mCurrentUser)) {
+        String mCurrentUser = common.lib.core.util.PrefsUtils.getString(context, "key_current_user", "QualeVia_Prefs");
+        if (!common.app.base.utils.StringUtils2.isEmpty(mCurrentUser)) {
             User user;
-            e_2.h(mCurrentUser);
+            DebugLog.debug(mCurrentUser);
             Gson gson = new Gson();
             try {
                 user = gson.fromJson(mCurrentUser, User.class);
@@ -83,16 +83,16 @@ public class SessionManager {
                 return;
             }
             // 0: account and password login; 1-3: third-party login by stored uid
-            int type = c.a.a.e.c_2.d(context, "key_login_type", "QualeVia_Prefs");
+            int type = common.lib.core.util.PrefsUtils.getInt(context, "key_login_type", "QualeVia_Prefs");
             if (type == 0) {
                 // Sets the stored user in memory with saveState false, so the success handlers
                 // below can read an id through getUser(). No login state is written at this point.
                 getInstance().updateUser(user, false);
                 ApiRequests.loginWithCredentials(
-                        c.a.a.e.c_2.f(context, "key_user_name", "QualeVia_Prefs"),
-                        c.a.a.e.c_2.f(context, "key_pass_word", "QualeVia_Prefs"),
-                        c.a.a.e.c_2.f(context, "key_areaCode", "QualeVia_Prefs"),
-                        c.a.a.e.c_2.f(context, "key_login_types", "QualeVia_Prefs"), loginType)
+                        common.lib.core.util.PrefsUtils.getString(context, "key_user_name", "QualeVia_Prefs"),
+                        common.lib.core.util.PrefsUtils.getString(context, "key_pass_word", "QualeVia_Prefs"),
+                        common.lib.core.util.PrefsUtils.getString(context, "key_areaCode", "QualeVia_Prefs"),
+                        common.lib.core.util.PrefsUtils.getString(context, "key_login_types", "QualeVia_Prefs"), loginType)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<User>() {
@@ -117,9 +117,9 @@ public class SessionManager {
                                 // The same timestamp value goes into the request alongside the
                                 // key, so both must come from this single reading.
                                 String param = "login_temporary_" + SessionManager.getInstance().getUser().user_id + "_" + timestamp;
-                                String key = c.a.a.e.d_2.p(param);
-                                FileUploadApi.getService()
-                                        .loginTemporary(SessionManager.getInstance().getUser().user_id, timestamp, key)
+                                String key = common.app.base.utils.StringUtils2.md5(param);
+                                FileUploadApi.getApi()
+                                        .createUUID(SessionManager.getInstance().getUser().user_id, timestamp, key)
                                         .subscribeOn(rx.schedulers.Schedulers.newThread())
                                         .observeOn(rx.schedulers.Schedulers.io())
                                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -148,7 +148,7 @@ public class SessionManager {
             } else if (type == 1 || type == 2 || type == 3) {
                 getInstance().updateUser(user, false);
                 ApiRequests.loginByOpenIdType(type,
-                        c.a.a.e.c_2.f(context, "key_third_login_uid", "QualeVia_Prefs"),
+                        common.lib.core.util.PrefsUtils.getString(context, "key_third_login_uid", "QualeVia_Prefs"),
                         loginType)
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -168,9 +168,9 @@ public class SessionManager {
                                 loginCallback.onSuccess(user);
                                 long timestamp = System.currentTimeMillis();
                                 String param = "login_temporary_" + SessionManager.getInstance().getUser().user_id + "_" + timestamp;
-                                String key = c.a.a.e.d_2.p(param);
-                                FileUploadApi.getService()
-                                        .loginTemporary(SessionManager.getInstance().getUser().user_id, timestamp, key)
+                                String key = common.app.base.utils.StringUtils2.md5(param);
+                                FileUploadApi.getApi()
+                                        .createUUID(SessionManager.getInstance().getUser().user_id, timestamp, key)
                                         .subscribeOn(rx.schedulers.Schedulers.newThread())
                                         .observeOn(rx.schedulers.Schedulers.io())
                                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -244,8 +244,8 @@ public class SessionManager {
     public void logout() {
         user = null;
         MobileApplication.getInstance().saveLoginState(false);
-        c.a.a.e.c_2.k(MobileApplication.getInstance(), "key_third_login_uid", "", "QualeVia_Prefs");
-        c.a.a.e.c_2.i(MobileApplication.getInstance(), "key_login_type", -1, "QualeVia_Prefs");
+        common.lib.core.util.PrefsUtils.putString(MobileApplication.getInstance(), "key_third_login_uid", "", "QualeVia_Prefs");
+        common.lib.core.util.PrefsUtils.putInt(MobileApplication.getInstance(), "key_login_type", -1, "QualeVia_Prefs");
         com.qualevia.common.bus.EventBus.getDefault().post(new FlagEvent(false));
     }
 
@@ -256,10 +256,10 @@ public class SessionManager {
     }
 
     public void restoreUser(Context mContext) {
-        if (c.a.a.e.c_2.a(mContext, "key_login", "QualeVia_Prefs")) {
-            String mCurrentUser = c.a.a.e.c_2.f(mContext, "key_current_user", "QualeVia_Prefs");
+        if (common.lib.core.util.PrefsUtils.getBoolean(mContext, "key_login", "QualeVia_Prefs")) {
+            String mCurrentUser = common.lib.core.util.PrefsUtils.getString(mContext, "key_current_user", "QualeVia_Prefs");
 
-            if (!c.a.a.e.d_2.r(mCurrentUser)) {
+            if (!common.app.base.utils.StringUtils2.isEmpty(mCurrentUser)) {
 
                 Gson gson = new Gson();
                 User user;

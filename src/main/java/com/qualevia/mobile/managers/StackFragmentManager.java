@@ -145,7 +145,7 @@ public class StackFragmentManager {
         // already be valid.
         Fragment current = getCurrentFragment();
         if (current != null)
-            transaction.q(current);
+            transaction.detach(current);
     }
 
     /**
@@ -166,9 +166,9 @@ public class StackFragmentManager {
         Stack<Fragment> stack = tabStacks.get(currentTab);
         Fragment top = null;
         if (!stack.isEmpty()) {
-            top = fragmentManager.g(stack.peek().r0());
+            top = fragmentManager.findFragmentByTag(stack.peek().getTag());
             if (top != null)
-                transaction.l(top);
+                transaction.attach(top);
         }
         return top;
     }
@@ -185,18 +185,18 @@ public class StackFragmentManager {
 
         // If the stack size > 1 there is something to pop
         if (stack.size() > 1) {
-            FragmentTransaction transaction = fragmentManager.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             // Set the transaction's animation
-            transaction.K(transitMode);
+            transaction.setTransition(transitMode);
 
             // Each fragment above the root must be found in the manager by r0(), because only
             // entries that are found get popped.
             while (stack.size() > 1) {
-                Fragment top = fragmentManager.g(stack.peek().r0());
+                Fragment top = fragmentManager.findFragmentByTag(stack.peek().getTag());
                 if (top != null) {
                     stack.pop();
-                    transaction.w(top);
+                    transaction.remove(top);
                 }
             }
 
@@ -206,15 +206,15 @@ public class StackFragmentManager {
 
             // Top fragment is already added via the manager
             if (root != null)
-                transaction.m();
+                transaction.commit();
 
 
                 // If root isn't added to the fragment manager, check if it's in the stack
                 // Add it to the transaction and commit it
             else if (!stack.isEmpty()) {
                 root = stack.peek();
-                transaction.g(containerId, root, root.r0());
-                transaction.m();
+                transaction.add(containerId, root, root.getTag());
+                transaction.commit();
             }
 
             tabStacks.set(currentTab, stack);
@@ -237,7 +237,7 @@ public class StackFragmentManager {
             return currentFragment;
 
         if (!tabStacks.get(currentTab).isEmpty())
-            return fragmentManager.g(tabStacks.get(currentTab).peek().r0());
+            return fragmentManager.findFragmentByTag(tabStacks.get(currentTab).peek().getTag());
 
         return null;
     }
@@ -260,9 +260,9 @@ public class StackFragmentManager {
         // Does nothing when there is no current fragment.
         Fragment current = getCurrentFragment();
         if (current != null) {
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.K(transitMode);
-            transaction.w(current);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setTransition(transitMode);
+            transaction.remove(current);
 
             Stack<Fragment> stack = tabStacks.get(currentTab);
             // Even the root can be popped. An empty stack leaves previous null, so currentFragment
@@ -279,10 +279,10 @@ public class StackFragmentManager {
             // Add it to the transaction and commit it
             if (previous == null && !stack.isEmpty()) {
                 previous = stack.peek();
-                transaction.g(containerId, previous, previous.r0());
+                transaction.add(containerId, previous, previous.getTag());
             }
-            transaction.m();
-            fragmentManager.e();
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
 
             // Update the reference
             currentFragment = previous;
@@ -302,17 +302,17 @@ public class StackFragmentManager {
     public void pushFragment(Fragment fragment) {
         // A null fragment is ignored.
         if (fragment != null) {
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.K(transitMode);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setTransition(transitMode);
 
             // Detach the current or top fragment so every fragment of a stack's state is maintained
             detachCurrent(transaction);
 
             // Pushed fragments get a generated tag, so one class can appear several times in a
             // stack.
-            transaction.g(containerId, fragment, generateTag(fragment));
-            transaction.m();
-            fragmentManager.e();
+            transaction.add(containerId, fragment, generateTag(fragment));
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
 
             // The stack changes only after the transaction; this throws if currentTab is still -1.
             tabStacks.get(currentTab).push(fragment);
@@ -356,19 +356,19 @@ public class StackFragmentManager {
             Fragment current = getCurrentFragment();
 
             // Begin the transaction
-            FragmentTransaction transaction = fragmentManager.b();
-            transaction.K(transitMode);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.setTransition(transitMode);
 
             // Detach current if it's not null
             detachCurrent(transaction);
 
             // w() the found or cached current
-            transaction.w(current);
+            transaction.remove(current);
 
             // Add the new root
-            transaction.g(containerId, fragment, generateTag(fragment));
-            transaction.n();
-            fragmentManager.e();
+            transaction.add(containerId, fragment, generateTag(fragment));
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
 
             // Update
             currentFragment = fragment;
@@ -407,11 +407,11 @@ public class StackFragmentManager {
         currentTab = index;
 
         // Create a ft
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // currentTab already points at the new tab here, yet detachCurrent and getCurrentFragment
         // still return the old tab's fragment because it is cached. On the first switch nothing is
         // cached, so the new tab's top is looked up instead.
-        transaction.K(transitMode);
+        transaction.setTransition(transitMode);
 
         // Detach the current or top fragment so every fragment of a stack's state is maintained
         detachCurrent(transaction);
@@ -421,7 +421,7 @@ public class StackFragmentManager {
         Fragment current = getCurrentFragment();
 
         if (current != null) {
-            transaction.w(current);
+            transaction.remove(current);
         }
 
         // Reuses the new tab's top if the manager already holds it from an earlier visit, which
@@ -431,14 +431,14 @@ public class StackFragmentManager {
 
         // The top fragment is added to the manager in this case
         if (top != null) {
-            transaction.n();
+            transaction.commitAllowingStateLoss();
 
         } else {
             // Otherwise the top is added with a new generated tag. peek throws on an empty stack,
             // for example after popFragment removed a tab's root.
             top = tabStacks.get(currentTab).peek();
-            transaction.g(containerId, top, generateTag(top));
-            transaction.n();
+            transaction.add(containerId, top, generateTag(top));
+            transaction.commitAllowingStateLoss();
         }
 
         // Update reference

@@ -78,7 +78,7 @@ public class VersionUpgradeManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.CustomAlertDialogStyle);
         String info = versionModel.info;
         final int forced = versionModel.forced;
-        builder.K("版本更新").C("是", new DialogInterface.OnClickListener() {
+        builder.setTitle("版本更新").setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent(context, DownloadAPKService.class);
@@ -123,7 +123,7 @@ public class VersionUpgradeManager {
             });
         } else {
             //如果不是强制更新增加取消按钮
-            builder.s("取消", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
@@ -131,10 +131,10 @@ public class VersionUpgradeManager {
             });
 
         }
-        builder.n(info).d(true);
+        builder.setMessage(info).setCancelable(true);
 
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         if (forced == 1) {
             // Touching outside must not close a forced dialog either.
             dialog.setCanceledOnTouchOutside(false);

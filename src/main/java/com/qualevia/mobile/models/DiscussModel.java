@@ -34,7 +34,7 @@ public class DiscussModel extends BasePresenter {
     public void getDiscussList(String uid, int page, int limit, final boolean isfirst) {
 
         MainApiHolder.getApi()
-                .getDiscussList(uid, page, limit, uid)
+                .getDiscussCommentList(uid, page, limit, uid)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

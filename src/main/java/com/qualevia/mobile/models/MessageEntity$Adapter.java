@@ -4,21 +4,21 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c.k.a.a.l.f.b_2;
-import c.k.a.a.l.f.c_2;
-import c.k.a.a.m.j_2;
+import com.raizlabs.android.dbflow.sql.builder.Condition;
+import com.raizlabs.android.dbflow.sql.builder.ConditionQueryBuilder;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps MessageEntity to t_message_info using the column names in MessageEntity$Table. The bind
  * indexes in bindToStatement must follow the column order of getInsertStatementQuery.
  */
-public final class MessageEntity$Adapter extends j_2<MessageEntity> {
+public final class MessageEntity$Adapter extends ModelAdapter<MessageEntity> {
 
 	@Override
-	public c_2<MessageEntity> createPrimaryModelWhere() {
+	public ConditionQueryBuilder<MessageEntity> createPrimaryModelWhere() {
 		// Uses a "?" placeholder for id, so this condition is not tied to any instance.
 		// getPrimaryModelWhere supplies the actual id.
-		return new c_2<>(MessageEntity.class, b_2.m("id").x("?"));
+		return new ConditionQueryBuilder<>(MessageEntity.class, Condition.column("id").is("?"));
 	}
 
 	@Override
@@ -193,8 +193,8 @@ public final class MessageEntity$Adapter extends j_2<MessageEntity> {
 	}
 
 	@Override
-	public c_2<MessageEntity> getPrimaryModelWhere(MessageEntity instance) {
-		return new c_2<>(MessageEntity.class, b_2.m("id").x(instance.id));
+	public ConditionQueryBuilder<MessageEntity> getPrimaryModelWhere(MessageEntity instance) {
+		return new ConditionQueryBuilder<>(MessageEntity.class, Condition.column("id").is(instance.id));
 	}
 
 	@Override

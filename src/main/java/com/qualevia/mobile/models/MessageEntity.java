@@ -1,6 +1,6 @@
 package com.qualevia.mobile.models;
 
-import c.k.a.a.m.c_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 
@@ -8,7 +8,7 @@ import java.io.Serializable;
  * Row of t_message_info; the field-to-column mapping is in MessageEntity$Adapter. id stays null
  * until an insert assigns it.
  */
-public class MessageEntity extends c_2 implements Serializable {
+public class MessageEntity extends BaseModel implements Serializable {
     /**
      * 表ID
      */

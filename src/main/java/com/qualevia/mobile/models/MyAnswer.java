@@ -1,12 +1,12 @@
 package com.qualevia.mobile.models;
 
-import c.c.a.d.a.a0.a_2;
+import com.chad.library.adapter.base.entity.JSectionEntity;
 
 /**
  * All fields are set once in the constructor and have no setters. isHeader() returns the
  * constructor flag.
  */
-public class MyAnswer extends a_2 {
+public class MyAnswer extends JSectionEntity {
 
     private boolean isHeader;
     private String object;

@@ -30,7 +30,7 @@ public class PdfModel extends BasePresenter {
     }
 
     public void getCloudStudyPlanUnitMaterial(int unitId) {
-        CloudApiHolder.getApi().getUnitMaterial(unitId).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MaterialModels>() {
+        CloudApiHolder.getApi().getCloudStudyPlanUnitMaterial(unitId).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MaterialModels>() {
             @Override
             public void onCompleted() {
 

@@ -3,9 +3,9 @@ package com.qualevia.mobile.models;
 import android.util.Log;
 
 import com.qualevia.mobile.activities.SearchsActivity;
-import com.qualevia.mobile.fragments.base.BaseModel;
-import com.qualevia.mobile.services.ApiService;
-import com.qualevia.mobile.views.BaseView;
+import com.qualevia.mobile.fragments.home.BasePresenter;
+import com.qualevia.mobile.services.MainApiHolder;
+import com.qualevia.mobile.views.CourseActionListener;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -13,14 +13,14 @@ import rx.Subscriber;
 
 import java.util.List;
 
-public class SearchModel extends BaseModel {
+public class SearchModel extends BasePresenter {
     private SearchsActivity searchsActivity;
     public List<Search_model.DataEntity> data;
 
     /**
      * The view must be a SearchsActivity or this cast throws ClassCastException.
      */
-    public SearchModel(BaseView view) {
+    public SearchModel(CourseActionListener view) {
         super(view);
         searchsActivity = (SearchsActivity)view;
     }
@@ -31,18 +31,18 @@ public class SearchModel extends BaseModel {
     public void getSearch(String key,int page, int pageSize,final boolean isFirst) {
         // Runs one search request; the first page replaces data and later pages are appended to
         // it.
-        ApiService.getInstance()
-                .search(key,page,pageSize)
-                .d(Schedulers.c())
-                .a(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Search_model>() {
+        MainApiHolder.getApi()
+                .searchCourses(key,page,pageSize)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Search_model>() {
 
                     @Override
                     public void onError(Throwable e) {
                         // Any error, whatever page was asked for, is reported as a network error,
                         // and data stays as it was.
-                        searchsActivity.showNetworkError();
+                        searchsActivity.onCancel();
                     }
 
                     @Override
@@ -58,7 +58,7 @@ public class SearchModel extends BaseModel {
                             data.addAll(search_model.getData());
                         }
                         // The view is refreshed after every page, once data has been updated.
-                        searchsActivity.updateView();
+                        searchsActivity.onConfirm();
                     }
 
                     @Override

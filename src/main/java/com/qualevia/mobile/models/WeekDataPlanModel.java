@@ -30,7 +30,7 @@ public class WeekDataPlanModel extends BasePresenter {
     public void getStudyPlanUnitMaterialList(int unitid) {
         // onError is empty, so a failed request leaves weekdata as it was and onConfirm is not
         // called.
-        CloudApiHolder.getApi().getUnitMaterialList(unitid).subscribeOn(Schedulers.newThread())
+        CloudApiHolder.getApi().getStudyPlanUnitMaterialList(unitid).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WeekDataPlanModels>() {

@@ -28,9 +28,9 @@ public class WeekPlanModel extends BasePresenter {
 
     //根据课节Id获取详细学习计划
     public void getWeekStudyPlan(String classId) {
-        // onError is empty, so a failed request keeps the old weekdata and refreshPlan is not
+        // onError is empty, so a failed request keeps the old weekdata and onConfirm is not
         // called.
-        CloudApiHolder.getApi().getWeekStudyPlan(classId).subscribeOn(Schedulers.newThread())
+        CloudApiHolder.getApi().getAllWeekStudyPlan(classId).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<WeekPlanModels>() {
@@ -44,9 +44,9 @@ public class WeekPlanModel extends BasePresenter {
 
                     @Override
                     public void onNext(WeekPlanModels weekPlanModels) {
-                        // Set weekdata before refreshPlan so the refresh reads the new list.
+                        // Set weekdata before onConfirm so the refresh reads the new list.
                         weekdata = weekPlanModels.getData();
-                        weekPlan.refreshPlan();
+                        weekPlan.onConfirm();
                     }
                 });
     }

@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-import c.i.a.e_2;
+import common.logging.core.DebugLog;
 
 public class OrderInfo implements Serializable {
 
@@ -62,7 +62,7 @@ public class OrderInfo implements Serializable {
         // 设置未付款交易的超时时间
         builder.append("&it_b_pay=\"" + payTimeout + "\"");
 
-        e_2.b("order->" + builder.toString());
+        DebugLog.debug("order->" + builder.toString());
 
         return builder.toString();
     }

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import com.qualevia.common.bus.EventBus;
-import c.a.entity.SaveTimeRecord;
+import data.local.entity.SaveTimeRecordEntity;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.events.DurationValue;
@@ -28,7 +28,7 @@ import java.util.Date;
 public class TimeChangeReceiver extends BroadcastReceiver {
     private static TimeChangeReceiver instance;//唯一实例
     private SaveTimeRecordDao dao;
-    public static void register(@j0 Context context) {
+    public static void register(@NonNull Context context) {
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction("android.intent.action.TIME_TICK"); //每一分钟调用一次
         intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED");//设置了系统时区的Action
@@ -38,7 +38,7 @@ public class TimeChangeReceiver extends BroadcastReceiver {
         instance=new TimeChangeReceiver();
         context.registerReceiver(instance, intentFilter);
     }
-    public static void unregister(@j0 Context context) {
+    public static void unregister(@NonNull Context context) {
         context.unregisterReceiver(instance);
     }
     @Override
@@ -60,14 +60,14 @@ public class TimeChangeReceiver extends BroadcastReceiver {
                        Log.e("mHour",mHour+"");
                   // unique() fails if several rows match, so this insert must stay the only
                   // creator for a given key.
-                  SaveTimeRecord timeRecord = dao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(UserManager.getInstance().getUser().user_id),SaveTimeRecordDao.Properties.time.eq(mHour),SaveTimeRecordDao.Properties.date.eq(date)).build().unique();
+                  SaveTimeRecordEntity timeRecord = dao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(UserManager.getInstance().getUser().user_id),SaveTimeRecordDao.Properties.time.eq(mHour),SaveTimeRecordDao.Properties.date.eq(date)).build().unique();
                   if (timeRecord==null){
                       // The time field starts as 60 "0" characters, one per minute of the hour.
                       String time="";
                       for(int i=0;i<60;i++){
                           time+="0";
                       }
-                       timeRecord = new SaveTimeRecord(null, Long.valueOf(UserManager.getInstance().getUser().user_id), date, mHour, time);
+                       timeRecord = new SaveTimeRecordEntity(null, Long.valueOf(UserManager.getInstance().getUser().user_id), date, mHour, time);
                       dao.insert(timeRecord);
                   }
 

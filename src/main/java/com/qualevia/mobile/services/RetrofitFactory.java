@@ -74,7 +74,7 @@ public class RetrofitFactory {
 
       // 由应用标识、时间戳和 digest 生成 key，digest 头不再发送
       String key = "com.example.mobileandroid" + t + digest + "YOUR_SIGN_SALT";
-      key = c.a.a.e.d_2.p(key);
+      key = common.app.base.utils.StringUtils2.md5(key);
       builder = original.newBuilder()
           .addHeader("app_id", "com.example.mobile")
           .addHeader("app_type", "android")

@@ -87,7 +87,7 @@ public class RxCallAdapterFactory extends CallAdapter.Factory {
           subscriber.onNext(response);
         }
       } catch (Throwable t) {
-        c.i.a.e_2.c(t.getMessage());
+        common.logging.core.DebugLog.error(t.getMessage());
         rx.exceptions.Exceptions.throwIfFatal(t);
         ServiceException error = null;
         if ((t instanceof ConnectException) || (t instanceof UnknownHostException)) {

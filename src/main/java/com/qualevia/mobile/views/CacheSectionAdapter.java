@@ -10,9 +10,9 @@ import com.qualevia.mobile.ccplay.cache.DownloadInfoHelper;
 import com.qualevia.mobile.models.Chapter;
 import com.qualevia.mobile.models.Section;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.d.a_2.a_3;
-import com.mivibex.extendedrecyclerview.d.b_2;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter.ViewHolder;
+import com.mivibex.extendedrecyclerview.adapters.LoadMoreAdapter;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +20,15 @@ import java.util.List;
 /**
  * 缓存课程适配器
  */
-public class CacheSectionAdapter extends b_2 {
+public class CacheSectionAdapter extends LoadMoreAdapter {
 
     /**
-     * Keys are positions in c_4, not section ids. They are kept as they are across T, and only
+     * Keys are positions in items, not section ids. They are kept as they are across addItems, and only
      * clearSelection or a second toggle removes them.
      */
     SparseArray<Section> selectedSections = new SparseArray<>();
 
-    public CacheSectionAdapter(List<a_2> list) {
+    public CacheSectionAdapter(List<ItemData> list) {
         super(0, list, R.layout.item_load_more);
 
     }
@@ -37,8 +37,8 @@ public class CacheSectionAdapter extends b_2 {
      * 刷新数据后通知当前选中数量
      */
     @Override
-    public void T(List<a_2> newDatas) {
-        super.T(newDatas);
+    public void addItems(List<ItemData> newDatas) {
+        super.addItems(newDatas);
         // 通知选择状态变化
         if (selectionListener != null) {
             selectionListener.onSelectionCountChanged(selectedSections.size());
@@ -49,7 +49,7 @@ public class CacheSectionAdapter extends b_2 {
      * viewType 7 maps to the section row and 6 to the chapter row. Any other value returns 0.
      */
     @Override
-    public int d0(int viewType) {
+    public int getItemLayoutId(int viewType) {
 
         int layoutId = 0;
         switch (viewType) {
@@ -67,11 +67,11 @@ public class CacheSectionAdapter extends b_2 {
     }
 
     @Override
-    public void h0(a_3 holder, final int position) {
-        a_2 multiItem = c_4.get(position);
-        switch (multiItem.b) {
+    public void onBindItem(ViewHolder holder, final int position) {
+        ItemData multiItem = items.get(position);
+        switch (multiItem.type) {
             case 7:
-                final Section section = (Section) multiItem.a;
+                final Section section = (Section) multiItem.data;
                 ImageView checkImage = (ImageView) holder.getView(R.id.img_check);
                 TextView tvName = (TextView) holder.getView(R.id.tv_name);
                 TextView tvInfo = (TextView) holder.getView(R.id.tv_info);
@@ -86,7 +86,7 @@ public class CacheSectionAdapter extends b_2 {
                     checkImage.setImageResource(R.drawable.icon_unchecked);
                 }
 
-                holder.d(new View.OnClickListener() {
+                holder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         toggleSelection(position);
@@ -126,7 +126,7 @@ public class CacheSectionAdapter extends b_2 {
 
                 break;
             case 6:
-                holder.e(R.id.tv_chapter_name, ((Chapter) multiItem.a).name);
+                holder.setText(R.id.tv_chapter_name, ((Chapter) multiItem.data).name);
                 break;
         }
     }
@@ -138,9 +138,9 @@ public class CacheSectionAdapter extends b_2 {
     public List<Section> getCheckedSections() {
         List<Section> checkedSections = new ArrayList<>();
 
-        for (a_2 multiItem : c_4) {
-            if (multiItem.b == 7) {
-                Section section = (Section) multiItem.a;
+        for (ItemData multiItem : items) {
+            if (multiItem.type == 7) {
+                Section section = (Section) multiItem.data;
                 checkedSections.add(section);
             }
         }
@@ -162,10 +162,10 @@ public class CacheSectionAdapter extends b_2 {
      */
     public void toggleSelection(int position) {
 
-        a_2 multiItem = c_4.get(position);
+        ItemData multiItem = items.get(position);
 
-        if (multiItem.b == 7) {
-            Section section = (Section) multiItem.a;
+        if (multiItem.type == 7) {
+            Section section = (Section) multiItem.data;
 
             if (selectedSections.get(position) != null) {
                 selectedSections.delete(position);
@@ -173,7 +173,7 @@ public class CacheSectionAdapter extends b_2 {
                 selectedSections.put(position, section);
             }
             // 更新当前位置
-            y(position);
+            notifyItemChanged(position);
 
             // 通知选择状态变化
             if (selectionListener != null) {
@@ -187,17 +187,17 @@ public class CacheSectionAdapter extends b_2 {
      */
     public void selectAll() {
         // 遍历所有可选中的项目
-        int itemCount = c_4.size();
+        int itemCount = items.size();
         for (int i = 0; i < itemCount; i++) {
-            a_2 multiItem = c_4.get(i);
-            if (multiItem.b == 7) {
-                Section section = (Section) multiItem.a;
+            ItemData multiItem = items.get(i);
+            if (multiItem.type == 7) {
+                Section section = (Section) multiItem.data;
                 selectedSections.put(i, section);
             }
         }
 
         // 更新所有项目的UI显示
-        x();
+        notifyDataSetChanged();
 
         // 通知选择状态变化
         if (selectionListener != null) {
@@ -218,7 +218,7 @@ public class CacheSectionAdapter extends b_2 {
      */
     public void clearSelection() {
         selectedSections.clear();
-        x();
+        notifyDataSetChanged();
         if (selectionListener != null) {
             selectionListener.onSelectionCountChanged(selectedSections.size());
         }

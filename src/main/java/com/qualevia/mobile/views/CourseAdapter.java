@@ -14,13 +14,13 @@ import com.qualevia.mobile.utils.AnalyticsUtils;
 import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.d.a_2.a_3;
-import com.mivibex.extendedrecyclerview.d.b_2;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter.ViewHolder;
+import com.mivibex.extendedrecyclerview.adapters.LoadMoreAdapter;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.List;
 
-public class CourseAdapter extends b_2 {
+public class CourseAdapter extends LoadMoreAdapter {
 
     int itemWidth;
     int itemHeight;
@@ -29,25 +29,25 @@ public class CourseAdapter extends b_2 {
      * Width is half the screen after 20 dp on each side, and height keeps 16:9. With a 1080 px
      * screen at density 3, (1080 - 120) / 2 = 480 and 480 * 9 / 16 = 270.
      */
-    public CourseAdapter(List<a_2> list, Context context) {
+    public CourseAdapter(List<ItemData> list, Context context) {
         super(10, list, R.layout.item_load_more);
         itemWidth = (CommonUtils.getScreenSize(context).x - CommonUtils.dpToPx(context, 20 * 2)) / 2;
         itemHeight = itemWidth * 9 / 16;
     }
 
     @Override
-    public int d0(int viewType) {
+    public int getItemLayoutId(int viewType) {
         return R.layout.item_find_course;
     }
 
     @Override
-    public void h0(a_3 holder, final int position) {
+    public void onBindItem(ViewHolder holder, final int position) {
 
         ImageView courseImage = (ImageView) holder.getView(R.id.course_image);
         TextView courseName = (TextView) holder.getView(R.id.course_name);
         TextView enrollCount = (TextView) holder.getView(R.id.course_enroll_count);
 
-        final Course course = (Course) c_4.get(position).a;
+        final Course course = (Course) items.get(position).data;
 
         // Set on every bind so recycled views keep the computed size and do not take the image's
         // own size.
@@ -65,7 +65,7 @@ public class CourseAdapter extends b_2 {
         // id.
         enrollCount.setText(course.line_num + "");
 
-        holder.d(
+        holder.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

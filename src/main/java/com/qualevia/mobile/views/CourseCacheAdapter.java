@@ -10,24 +10,24 @@ import com.qualevia.mobile.ccplay.cache.DownloadInfo;
 import com.qualevia.mobile.model.CourseCacheItem;
 import com.qualevia.mobile.model.DownloadItem;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.a.a_2.a_3;
-import com.mivibex.extendedrecyclerview.a.b_2;
-import com.mivibex.extendedrecyclerview.c.a_2;
+import com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter.ViewHolder;
+import com.mivibex.extendedrecyclerview.adapters.LoadMoreAdapter;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CourseCacheAdapter extends b_2 {
+public class CourseCacheAdapter extends LoadMoreAdapter {
     SparseArray<CourseCacheItem> selected = new SparseArray<>();
     SelectionListener listener;
 
-    public CourseCacheAdapter(List<a_2> data) {
+    public CourseCacheAdapter(List<ItemData> data) {
         super(0, data, R.layout.item_load_more);
     }
 
 
     @Override
-    public int b_(int i) {
+    public int getItemLayoutId(int i) {
         switch (i) {
             case 6:
                 return R.layout.item_chapter;
@@ -40,15 +40,15 @@ public class CourseCacheAdapter extends b_2 {
 
 
     @Override
-    public void a(a_3 viewHolder, final int i) {
-        final a_2 item = f.get(i);
+    public void onBindItem(ViewHolder viewHolder, final int i) {
+        final ItemData item = items.get(i);
 
-        if (item.b == 7) {
-            final CourseCacheItem cacheItem = (CourseCacheItem) item.a;
+        if (item.type == 7) {
+            final CourseCacheItem cacheItem = (CourseCacheItem) item.data;
 
-            ImageView checkView = (ImageView) viewHolder.c(R.id.img_check);
-            TextView nameView = (TextView) viewHolder.c(R.id.tv_name);
-            TextView infoView = (TextView) viewHolder.c(R.id.tv_info);
+            ImageView checkView = (ImageView) viewHolder.getView(R.id.img_check);
+            TextView nameView = (TextView) viewHolder.getView(R.id.tv_name);
+            TextView infoView = (TextView) viewHolder.getView(R.id.tv_info);
             nameView.setText(cacheItem.name);
 
             nameView.setTextColor(nameView.getContext().getResources().getColor(R.color.grey_66));
@@ -61,7 +61,7 @@ public class CourseCacheAdapter extends b_2 {
             }
 
 
-            viewHolder.a(new View.OnClickListener() {
+            viewHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     toggleSelection(i);
@@ -84,7 +84,7 @@ public class CourseCacheAdapter extends b_2 {
                         infoView.setBackgroundResource(R.drawable.ico_wenzi_huancunzhong);
                         checkView.setImageResource(R.drawable.icon_checked_disabled);
                         nameView.setTextColor(nameView.getContext().getResources().getColor(R.color.grey_99));
-                        viewHolder.a.setClickable(false);
+                        viewHolder.itemView.setClickable(false);
 
                         break;
                     case 400:
@@ -92,7 +92,7 @@ public class CourseCacheAdapter extends b_2 {
                         infoView.setBackgroundResource(R.drawable.ico_wenzi_yihuancun);
                         checkView.setImageResource(R.drawable.icon_checked_disabled);
                         nameView.setTextColor(nameView.getContext().getResources().getColor(R.color.grey_99));
-                        viewHolder.a.setClickable(false);
+                        viewHolder.itemView.setClickable(false);
                         break;
 
 
@@ -102,9 +102,9 @@ public class CourseCacheAdapter extends b_2 {
                 infoView.setVisibility(View.GONE);
             }
 
-        } else if (item.b == 6) {
-            DownloadItem downloadItem = (DownloadItem) item.a;
-            viewHolder.a(R.id.tv_chapter_name, downloadItem.title);
+        } else if (item.type == 6) {
+            DownloadItem downloadItem = (DownloadItem) item.data;
+            viewHolder.setText(R.id.tv_chapter_name, downloadItem.title);
         }
 
 
@@ -112,9 +112,9 @@ public class CourseCacheAdapter extends b_2 {
 
     public List<CourseCacheItem> getSelectedChapters() {
         List<CourseCacheItem> selected = new ArrayList<>();
-        for (a_2 section : f) {
-            if (section.b == 7) {
-                selected.add((CourseCacheItem) section.a);
+        for (ItemData section : items) {
+            if (section.type == 7) {
+                selected.add((CourseCacheItem) section.data);
             }
         }
 
@@ -122,17 +122,17 @@ public class CourseCacheAdapter extends b_2 {
     }
 
     public void toggleSelection(int position) {
-        a_2 item = f.get(position);
-        if (item.b == 7) {
+        ItemData item = items.get(position);
+        if (item.type == 7) {
 
-            final CourseCacheItem cacheItem = (CourseCacheItem) item.a;
+            final CourseCacheItem cacheItem = (CourseCacheItem) item.data;
             if (selected.get(position) != null) {
                 selected.delete(position);
             } else {
                 selected.put(position, cacheItem);
 
             }
-            c(position);
+            notifyItemChanged(position);
 
             if (listener != null) {
                 listener.onSelectionChanged(selected.size());
@@ -143,18 +143,18 @@ public class CourseCacheAdapter extends b_2 {
     }
 
     public void selectAll() {
-        int size = f.size();
+        int size = items.size();
 
         for (int i = 0; i < size; i++) {
-            a_2 item = f.get(i);
-            if (item.b == 7) {
+            ItemData item = items.get(i);
+            if (item.type == 7) {
 
-                final CourseCacheItem cacheItem = (CourseCacheItem) item.a;
+                final CourseCacheItem cacheItem = (CourseCacheItem) item.data;
                 selected.put(i, cacheItem);
             }
         }
 
-        f();
+        notifyDataSetChanged();
 
         if (listener != null) {
             listener.onSelectionChanged(selected.size());
@@ -166,8 +166,8 @@ public class CourseCacheAdapter extends b_2 {
     }
 
     @Override
-    public void a(List<a_2> data) {
-        super.a(data);
+    public void addItems(List<ItemData> data) {
+        super.addItems(data);
         if (listener != null) {
             listener.onSelectionChanged(selected.size());
         }
@@ -175,7 +175,7 @@ public class CourseCacheAdapter extends b_2 {
 
     public void clearSelection() {
         selected.clear();
-        f();
+        notifyDataSetChanged();
 
         if (listener != null) {
             listener.onSelectionChanged(selected.size());

@@ -12,20 +12,20 @@ import com.qualevia.mobile.model.CourseDetail;
 import com.qualevia.mobile.session.ActivityNavigator;
 import com.qualevia.mobile.util.DeviceUtils;
 import com.qualevia.online.R;
-import com.bumptech.glide.l;
-import com.mivibex.extendedrecyclerview.a.a_2.a_3;
-import com.mivibex.extendedrecyclerview.a.b_2;
-import com.mivibex.extendedrecyclerview.c.a_2;
+import com.bumptech.glide.Glide;
+import com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter.ViewHolder;
+import com.mivibex.extendedrecyclerview.adapters.LoadMoreAdapter;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.List;
 
-public class CourseListAdapter extends b_2 {
+public class CourseListAdapter extends LoadMoreAdapter {
 
     int itemWidth;
     int itemHeight;
 
 
-    public CourseListAdapter(List<a_2> data, Context context) {
+    public CourseListAdapter(List<ItemData> data, Context context) {
         super(14, data, R.layout.item_load_more);
 
         itemWidth = (DeviceUtils.getScreenSize(context).x - DeviceUtils.dipToPx(context, 40.0f)) / 2;
@@ -34,27 +34,27 @@ public class CourseListAdapter extends b_2 {
     }
 
     @Override
-    public int b_(int i) {
+    public int getItemLayoutId(int i) {
         return R.layout.item_find_course;
     }
 
     @Override
-    public void a(a_3 viewHolder, final int i) {
-        ImageView courseImage = (ImageView) viewHolder.c(R.id.course_image);
-        TextView courseName = (TextView) viewHolder.c(R.id.course_name);
-        TextView couseEnrollCount = (TextView) viewHolder.c(R.id.course_enroll_count);
+    public void onBindItem(ViewHolder viewHolder, final int i) {
+        ImageView courseImage = (ImageView) viewHolder.getView(R.id.course_image);
+        TextView courseName = (TextView) viewHolder.getView(R.id.course_name);
+        TextView couseEnrollCount = (TextView) viewHolder.getView(R.id.course_enroll_count);
 
-        final CourseDetail course = (CourseDetail) f.get(i).a;
+        final CourseDetail course = (CourseDetail) items.get(i).data;
 
         courseImage.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
 
 
-        l.c(courseImage.getContext()).a(course.imageUrl).j().b(R.drawable.icon_default).d(R.drawable.icon_default).a(courseImage);
+        Glide.with(courseImage.getContext()).load(course.imageUrl).centerCrop().placeholder(R.drawable.icon_default).error(R.drawable.icon_default).into(courseImage);
         courseName.setText(course.name);
 
         couseEnrollCount.setText(course.enrollCount + "");
 
-        viewHolder.a(new View.OnClickListener() {
+        viewHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (course.status == 1) {

@@ -1,9 +1,9 @@
 package com.qualevia.online.wxapi;
 
-import com.umeng.socialize.j.b.a_2;
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
 
 /**
- * Declares no members, so all behaviour is inherited unchanged from a_2.
+ * Declares no members, so all behaviour is inherited unchanged from WXCallbackActivity.
  */
-public class WXEntryActivity extends a_2 {
+public class WXEntryActivity extends WXCallbackActivity {
 }

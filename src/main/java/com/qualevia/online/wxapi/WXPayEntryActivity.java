@@ -9,12 +9,12 @@ import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.payment.wechat.PayTask;
 import com.qualevia.mobile.event.IndexEvent;
 import com.qualevia.online.R;
-import com.d.a.e_2;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.orhanobut.logger.Logger;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信相关的处理回调
@@ -54,7 +54,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     
 	@Override
 	public void onResp(BaseResp resp) {
-		e_2.a("WXPayEntryActivityonPayFinish, errCode = " + resp.errCode, new Object[0]);
+		Logger.d("WXPayEntryActivityonPayFinish, errCode = " + resp.errCode, new Object[0]);
 		// 5: pay response
 		if(resp.getType() == 5){
             // Only 0 and -1 post an IndexEvent. Any other code posts nothing, but the activity

@@ -35,8 +35,8 @@ public class AgooReceiverImpl {
             return;
         }
         boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
-        if (ALog.a(ALog.Level.D)) {
-            ALog.a(TAG, "handleRemovePackage---->[replacing:" + replacing + "],uninstallPack=" + uninstallPack);
+        if (ALog.isPrintLog(ALog.Level.D)) {
+            ALog.d(TAG, "handleRemovePackage---->[replacing:" + replacing + "],uninstallPack=" + uninstallPack);
         }
         // An update to a package also sends a removal broadcast with EXTRA_REPLACING set to true.
         // Only a real uninstall reaches doUninstall, so the flag passed is always false.
@@ -47,9 +47,9 @@ public class AgooReceiverImpl {
 
     private void notifyMessage(Context context, String messageId, String msgStatus, String source) {
         try {
-            ALog.a(TAG, "TaobaoNotificationBaseIntentService,notifyMessage,messageId=" + messageId + ",msgStatus=" + msgStatus + ",source=" + source);
+            ALog.d(TAG, "TaobaoNotificationBaseIntentService,notifyMessage,messageId=" + messageId + ",msgStatus=" + msgStatus + ",source=" + source);
             if (TextUtils.isEmpty(messageId)) {
-                ALog.a(TAG, "messageId == null");
+                ALog.d(TAG, "messageId == null");
                 return;
             }
 
@@ -67,14 +67,14 @@ public class AgooReceiverImpl {
             // runs if the report fails.
             notifyManager.reportNotifyMessage(notifyMessageInfo);
         } catch (Throwable t) {
-            ALog.d(TAG, "notifyMessage,error=" + t);
+            ALog.e(TAG, "notifyMessage,error=" + t);
         }
     }
 
     private void onUserCommand(Context context, Intent intent) {
         try {
             String command = intent.getStringExtra("command");
-            ALog.b(TAG, "TaobaoNotificationBaseIntentService,onUserCommand,command=" + command);
+            ALog.i(TAG, "TaobaoNotificationBaseIntentService,onUserCommand,command=" + command);
 
             if (TextUtils.isEmpty(command)) {
                 return;
@@ -93,12 +93,12 @@ public class AgooReceiverImpl {
 
             if (TextUtils.equals(command, "message_readed")) {
                 messageId = intent.getStringExtra("id");
-                ALog.b(TAG, "notification--read" + "[messageId:" + messageId + "]");
+                ALog.i(TAG, "notification--read" + "[messageId:" + messageId + "]");
                 notifyMessage(context, messageId, "8", message_source);
                 agooFactory.updateNotifyMsg(messageId, "8");
             }
         } catch (Throwable t) {
-            ALog.b(TAG, "onUserCommand", t);
+            ALog.e(TAG, "onUserCommand", t);
         }
     }
 
@@ -108,16 +108,16 @@ public class AgooReceiverImpl {
         // Flag "0" is a plain body. Flag "4" is decrypted only when has_decrypted is false, so a
         // body is never decrypted twice. Any other or missing flag returns the body unchanged.
         if (Integer.toString(0).equals(encrypted)) {
-            ALog.b(TAG, "normal msg, onMessage() will be excuted");
+            ALog.i(TAG, "normal msg, onMessage() will be excuted");
         } else if (Integer.toString(4).equals(encrypted)) {
             boolean has_decrypted = intent.getBooleanExtra("has_decrypted", false);
             if (!has_decrypted) {
                 // 解密后onMessage
-                ALog.b(TAG, "message is encrypted, attemp to decrypt msg");
+                ALog.i(TAG, "message is encrypted, attemp to decrypt msg");
                 bodyStr = AgooFactory.parseEncryptedMsg(bodyStr);
             }
         } else {
-            ALog.d(TAG, "msg encrypted flag not exist~~");
+            ALog.e(TAG, "msg encrypted flag not exist~~");
         }
         return bodyStr;
     }
@@ -155,11 +155,11 @@ public class AgooReceiverImpl {
         String agooCommand = IntentUtil.getAgooCommand(mContext);
         String mipushCommand = IntentUtil.getThirdPushCommand(mContext);
 
-        ALog.b(TAG, "onHandleIntent,action=" + action + ",agooCommand=" + agooCommand + ",mipushCommand=" + mipushCommand);
+        ALog.i(TAG, "onHandleIntent,action=" + action + ",agooCommand=" + agooCommand + ",mipushCommand=" + mipushCommand);
         try {
             if (TextUtils.equals(action, agooCommand)) {
                 String command = intent.getStringExtra("command");
-                ALog.a(TAG, "actionCommand --->[" + command + "]");
+                ALog.d(TAG, "actionCommand --->[" + command + "]");
                 if (TextUtils.equals(command, "message_readed") || TextUtils.equals(command, "message_deleted")) {
                     onUserCommand(mContext, intent);
                 }
@@ -171,7 +171,7 @@ public class AgooReceiverImpl {
                 if (TextUtils.equals(command, "mipushId_report")) {
                     notifyManager.reportThirdPushToken(regid, "MI_TOKEN");
                 } else if (TextUtils.equals(command, "huaweipushId_report")) {
-                    ALog.a(TAG, "HW_TOKEN report begin.." + "regid=" + regid);
+                    ALog.d(TAG, "HW_TOKEN report begin.." + "regid=" + regid);
                     notifyManager.reportThirdPushToken(regid, "HW_TOKEN");
                 }
                 return;
@@ -186,9 +186,9 @@ public class AgooReceiverImpl {
                     // These system broadcasts serve only as triggers for cache maintenance.
                     // Nothing from their payload is read.
                     if (TextUtils.equals(action, ConnectivityManager.CONNECTIVITY_ACTION) || TextUtils.equals(action, Intent.ACTION_BOOT_COMPLETED) || TextUtils.equals(action, Intent.ACTION_PACKAGE_ADDED) || TextUtils.equals(action, Intent.ACTION_PACKAGE_REPLACED) || TextUtils.equals(action, Intent.ACTION_USER_PRESENT) || TextUtils.equals(action, Intent.ACTION_POWER_CONNECTED) || TextUtils.equals(action, Intent.ACTION_POWER_DISCONNECTED)) {
-                        ALog.b(TAG, "is report cache msg,Config.isReportCacheMsg(mContext)=" + AgooConfig.isReportCacheMsg(mContext));
+                        ALog.i(TAG, "is report cache msg,Config.isReportCacheMsg(mContext)=" + AgooConfig.isReportCacheMsg(mContext));
                         if (AgooConfig.isReportCacheMsg(mContext)) {
-                            if (com.taobao.accs.utl.a_2.c(mContext)) {
+                            if (com.taobao.accs.utl.UtilityImpl.isMainProcess(mContext)) {
                                 AgooConfig.resetReportCacheMsg(mContext);
                                 // The cache is deleted only after reportCacheMsg has been called
                                 // on it.
@@ -200,8 +200,8 @@ public class AgooReceiverImpl {
                         // One timestamp is used for both the check and the stored value, so the
                         // two always agree.
                         long clearTime = System.currentTimeMillis();
-                        if (ALog.a(ALog.Level.I)) {
-                            ALog.b(TAG, "is clear all msg=" + AgooConfig.isClearAllMsg(mContext, clearTime));
+                        if (ALog.isPrintLog(ALog.Level.I)) {
+                            ALog.i(TAG, "is clear all msg=" + AgooConfig.isClearAllMsg(mContext, clearTime));
                         }
                         if (AgooConfig.isClearAllMsg(mContext, clearTime)) {
                             AgooConfig.setClearAllMsg(mContext, clearTime);
@@ -209,12 +209,12 @@ public class AgooReceiverImpl {
                         }
                     }
                 } catch (Throwable t) {
-                    ALog.d(TAG, "reportCacheMsg,t=" + t);
+                    ALog.e(TAG, "reportCacheMsg,t=" + t);
                 }
             }
         } catch (Throwable e) {
-            if (ALog.a(ALog.Level.E)) {
-                ALog.d(TAG, "onHandleIntent deal error=" + e.toString());
+            if (ALog.isPrintLog(ALog.Level.E)) {
+                ALog.e(TAG, "onHandleIntent deal error=" + e.toString());
             }
         }
     }

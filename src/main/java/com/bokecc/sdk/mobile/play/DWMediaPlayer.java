@@ -617,7 +617,7 @@ public class DWMediaPlayer extends MediaPlayer {
 					return;
 				}
 				// Report timestamps follow the server clock. For example, server 1,000,500 and
-				// local 1,000,000 give an offset of 500 that getTimestamp adds.
+				// local 1,000,000 give an offset of 500 that currentTimestamp adds.
 				serverTimeOffset = serverTime - System.currentTimeMillis();
 				playInfoRequestTime = System.currentTimeMillis();
 				String response = HttpUtil.getResult(
@@ -777,7 +777,7 @@ public class DWMediaPlayer extends MediaPlayer {
 		params.put("userID", userId);
 		params.put("videoID", videoId);
 		params.put("status", "2");
-		params.put("data", getTimestamp());
+		params.put("data", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 		if (action == 2) {
@@ -814,7 +814,7 @@ public class DWMediaPlayer extends MediaPlayer {
 		return sessionId;
 	}
 
-	private String getTimestamp() {
+	private String currentTimestamp() {
 		long time = System.currentTimeMillis() + serverTimeOffset;
 		return time + "";
 	}
@@ -845,7 +845,7 @@ public class DWMediaPlayer extends MediaPlayer {
 		// prepareStartTime is set only by prepareAsync, so after prepare() this uses an older
 		// value.
 		params.put("ready_time", (playInfoResponseTime - prepareStartTime) + "");
-		params.put("time", getTimestamp());
+		params.put("time", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 
@@ -926,7 +926,7 @@ public class DWMediaPlayer extends MediaPlayer {
 			params.put("load_end_point", "0");
 			params.put("status", "1");
 		}
-		params.put("time", getTimestamp());
+		params.put("time", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 		params.put("err_code", String.valueOf(extra));
@@ -1009,7 +1009,7 @@ public class DWMediaPlayer extends MediaPlayer {
 		params.put("page_url", "https://union.bokecc.com");
 		params.put("uvid", getUvid());
 		params.put("ready_time", (preparedTime - prepareStartTime) + "");
-		params.put("time", getTimestamp());
+		params.put("time", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 		// Positive only after setSourceAndPrepare has taken the async path.
@@ -1058,7 +1058,7 @@ public class DWMediaPlayer extends MediaPlayer {
 			params.put("load_end_point", (duration * bufferPercent / 100) + "");
 		}
 		params.put("buffer_left", "0");
-		params.put("time", getTimestamp());
+		params.put("time", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 		String urlString = "https://m-flare.bokecc.com/flash/playlog?"
@@ -1108,7 +1108,7 @@ public class DWMediaPlayer extends MediaPlayer {
 		}
 		params.put("buffered_time",
 				(bufferEndTime - bufferStartTime) + "");
-		params.put("time", getTimestamp());
+		params.put("time", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 		String urlString = "https://m-flare.bokecc.com/flash/playlog?"
@@ -1145,7 +1145,7 @@ public class DWMediaPlayer extends MediaPlayer {
 		} else {
 			params.put("load_end_point", (duration * bufferPercent / 100) + "");
 		}
-		params.put("time", getTimestamp());
+		params.put("time", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 		String urlString = "https://m-flare.bokecc.com/flash/playlog?"
@@ -1174,7 +1174,7 @@ public class DWMediaPlayer extends MediaPlayer {
 		params.put("videoid", videoId);
 		params.put("source_url", stripQuery(sourceUrl));
 		params.put("destination_url", stripQuery(playUrl));
-		params.put("time", getTimestamp());
+		params.put("time", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 		String urlString = "https://m-flare.bokecc.com/flash/playlog?"
@@ -1221,7 +1221,7 @@ public class DWMediaPlayer extends MediaPlayer {
 		}
 		params.put("video_duration", duration + "");
 		params.put("retry", 0 + "");
-		params.put("time", getTimestamp());
+		params.put("time", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 
@@ -1246,7 +1246,7 @@ public class DWMediaPlayer extends MediaPlayer {
 			params.put("videoid", videoId);
 			params.put("play_position", "" + getCurrentPosition());
 			params.put("video_duration", "" + duration);
-			params.put("time", getTimestamp());
+			params.put("time", currentTimestamp());
 			params.put("random", getRandomNumber());
 			params.put("terminal_type", "10");
 			String urlString = "https://m-flare.bokecc.com/flash/playlog?"
@@ -1519,7 +1519,7 @@ public class DWMediaPlayer extends MediaPlayer {
 		params.put("duration", duration + "");
 		params.put("group", "1000");
 		params.put("domain", "https://union.bokecc.com");
-		params.put("data", getTimestamp());
+		params.put("data", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 		String urlString = "https://m-click.bokecc.com/flash/firstbufferfull?"
@@ -1576,7 +1576,7 @@ public class DWMediaPlayer extends MediaPlayer {
 		params.put("userid", userId);
 		params.put("videoid", videoId);
 		params.put("type", what + "");
-		params.put("time", getTimestamp());
+		params.put("time", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 
@@ -1641,7 +1641,7 @@ public class DWMediaPlayer extends MediaPlayer {
 		params.put("uid", userId);
 		params.put("vid", videoId);
 		params.put("action", what);
-		params.put("data", getTimestamp());
+		params.put("data", currentTimestamp());
 		params.put("random", getRandomNumber());
 		params.put("terminal_type", "10");
 

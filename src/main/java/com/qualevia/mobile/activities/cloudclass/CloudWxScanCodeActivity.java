@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.i.a.e_2;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.IntValue;
@@ -177,7 +177,7 @@ public class CloudWxScanCodeActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    e_2.b("onError", e.getMessage());
+                                    DebugLog.log("onError", e.getMessage());
                                 }
 
                                 @Override
@@ -187,7 +187,7 @@ public class CloudWxScanCodeActivity extends BaseActivity {
 
                                 @Override
                                 public void onNext(ResultModels resultModels) {
-                                    e_2.b("onNext", resultModels.getMessage());
+                                    DebugLog.log("onNext", resultModels.getMessage());
                                     if (TextUtils.equals(resultModels.getCode(), "1")) {
                                         //关闭成功
                                     } else {
@@ -216,7 +216,7 @@ public class CloudWxScanCodeActivity extends BaseActivity {
                                 // limit.
                                 scheduleStatusRetry();
                                 showTip("网络请求失败");
-                                e_2.b("onError", e.getMessage());
+                                DebugLog.log("onError", e.getMessage());
                             }
 
                             @Override
@@ -317,7 +317,7 @@ public class CloudWxScanCodeActivity extends BaseActivity {
 
                 Bitmap bitmap = FileUtils3.createQrWithLogo(qrCodeUrl, w, h, logoBmp, 0.15f);
                 if (bitmap != null) {
-                    e_2.b("bitmap->" + bitmap.getWidth() + "," + bitmap.getHeight());
+                    DebugLog.debug("bitmap->" + bitmap.getWidth() + "," + bitmap.getHeight());
                 }
 
                 // A null bitmap is still emitted. showQrCode treats null as a failure and shows
@@ -334,7 +334,7 @@ public class CloudWxScanCodeActivity extends BaseActivity {
                 .subscribe(new Subscriber<Bitmap>() {
                     @Override
                     public void onError(Throwable e) {
-                        e_2.c(e.getMessage());
+                        DebugLog.error(e.getMessage());
                     }
 
                     @Override

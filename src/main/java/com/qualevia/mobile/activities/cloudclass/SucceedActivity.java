@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.i.a.e_2;
+import common.logging.core.DebugLog;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.IntValue;
@@ -110,7 +110,7 @@ public class SucceedActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         dismissProgress();
                         showTip("网络请求失败");
-                        e_2.b("onError", e.getMessage());
+                        DebugLog.log("onError", e.getMessage());
                     }
 
                     @Override

@@ -141,7 +141,7 @@ public class ClassDiscussion extends BaseActivity {
         examination.setClassId(SessionManager.getInstance().getUser().class_id);
         String json = new Gson().toJson(examination);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        String token = c.a.a.e.c_2.f(this, "token", "QualeVia_Prefs");
+        String token = common.lib.core.util.PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi().getDiscussionList(requestBody, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<DiscussionList>() {
@@ -182,7 +182,7 @@ public class ClassDiscussion extends BaseActivity {
             examination.setTargetType(1);
             String json = new Gson().toJson(examination);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            String token = c.a.a.e.c_2.f(this, "token", "QualeVia_Prefs");
+            String token = common.lib.core.util.PrefsUtils.getString(this, "token", "QualeVia_Prefs");
             // The row index is copied so each callback writes to its own row.
             final int position = i;
             FileUploadApi.getApi()
@@ -268,7 +268,7 @@ public class ClassDiscussion extends BaseActivity {
         examination.setLikeType(likeType);
         String json = new Gson().toJson(examination);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        String token = c.a.a.e.c_2.f(this, "token", "QualeVia_Prefs");
+        String token = common.lib.core.util.PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi().updateLike(requestBody, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<LikeRecord>() {

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.e.c_2;
+import common.lib.core.util.PrefsUtils;
 import c.c.a.d.a.b0.e_2;
 import c.c.a.d.a.f_2;
 
@@ -142,7 +142,7 @@ public class DiscussionReplyActivity extends BaseActivity {
         examination.setLikeType(likeType);
         String json = new Gson().toJson(examination);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        String token = c_2.f(this, "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getService().like(body, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
@@ -434,7 +434,7 @@ public class DiscussionReplyActivity extends BaseActivity {
         examination.setDiscussCommentId(comment.getId());
         String json = new Gson().toJson(examination);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        String token = c_2.f(this, "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getService().getReplyList(body, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
@@ -484,7 +484,7 @@ public class DiscussionReplyActivity extends BaseActivity {
         //发布的回复
         String json = new Gson().toJson(examination);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        String token = c_2.f(this, "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getService().reply(body, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
@@ -545,7 +545,7 @@ private void postReplyToReply(final String content, final String contentPic) {
 
         String json = new Gson().toJson(examination);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        String token = c_2.f(this, "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getService().reply(body, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
@@ -592,7 +592,7 @@ private void postReplyToReply(final String content, final String contentPic) {
             examination.setTargetType(3);
             String json = new Gson().toJson(examination);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            String token = c_2.f(this, "token", "QualeVia_Prefs");
+            String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
             FileUploadApi.getService().getLikeInfo(body, token)
                     .subscribeOn(rx.schedulers.Schedulers.newThread())
                     .observeOn(rx.schedulers.Schedulers.io())

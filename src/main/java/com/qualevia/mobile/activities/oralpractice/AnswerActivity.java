@@ -310,7 +310,7 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
 
             }
         });
-        String token = c.a.a.e.c_2.f(this, "token", "QualeVia_Prefs");
+        String token = common.lib.core.util.PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi().fetchEvaluation(knowledgeId, operate, evaluationId, token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).
                 S2(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<AnswerQuestions>() {
             @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.a.e.c_2;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.PositionText;
@@ -81,7 +81,7 @@ public class ExaminationActivity extends BaseActivity {
      * with no items.
      */
     private void loadGradeSheet() {
-        String token = c_2.f(this, "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         VoiceTaskApi api = FileUploadApi.getApi();
         api.selectGradeSubjectVersion(token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
@@ -150,8 +150,8 @@ public class ExaminationActivity extends BaseActivity {
      * posts PositionText with code 20000 and the new id.
      */
     private void saveAndShowSubject(String name, String id) {
-        c_2.k(ExaminationActivity.this, "shijuan_id", id, "QualeVia_Prefs");
-        c_2.k(ExaminationActivity.this, "shijuan_name", name, "QualeVia_Prefs");
+        PrefsUtils.putString(ExaminationActivity.this, "shijuan_id", id, "QualeVia_Prefs");
+        PrefsUtils.putString(ExaminationActivity.this, "shijuan_name", name, "QualeVia_Prefs");
         selectSubject.setText(name);
         com.qualevia.common.bus.EventBus.getDefault().post(new PositionText(20000, id));
     }
@@ -162,8 +162,8 @@ public class ExaminationActivity extends BaseActivity {
         setContentView(R.layout.activity_examinations);
 
 
-        String subject_name = c_2.f(this, "shijuan_name", "QualeVia_Prefs");
-        String subject_id = c_2.f(this, "shijuan_id", "QualeVia_Prefs");
+        String subject_name = PrefsUtils.getString(this, "shijuan_name", "QualeVia_Prefs");
+        String subject_id = PrefsUtils.getString(this, "shijuan_id", "QualeVia_Prefs");
         // With a name on hand the sheet is skipped. Otherwise the sheet is requested and the label
         // shows "未选择" meanwhile.
         if (!TextUtils.isEmpty(subject_name)) {

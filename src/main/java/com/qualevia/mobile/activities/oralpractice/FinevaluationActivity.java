@@ -133,7 +133,7 @@ public class FinevaluationActivity extends BaseActivity {
         setContentView(R.layout.activity_finevaluation);
         User user = SessionManager.getInstance().getUser();
         // token must be set before any click, since the retry request above reads this field.
-        token = c.a.a.e.c_2.f(this, "token", "QualeVia_Prefs");
+        token = common.lib.core.util.PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         lessonId = getIntent().getStringExtra("klId");
         evaluationType = getIntent().getIntExtra("type", 0);
         evaluationId = getIntent().getLongExtra("evaluationId", 0);

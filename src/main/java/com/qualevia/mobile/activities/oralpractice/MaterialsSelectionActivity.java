@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.e.c_2;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.views.dialog.OralGradeSelectDialog;
@@ -44,8 +44,8 @@ public class MaterialsSelectionActivity extends BaseActivity {
         // This class binds its own views here. The bound fields are null before this call.
         ButterKnife.bind(this);
 
-        materialId = c_2.f(MaterialsSelectionActivity.this, "oral_material_id", "QualeVia_Prefs");//教材ID
-        materialName = c_2.f(MaterialsSelectionActivity.this, "oral_material_name", "QualeVia_Prefs");//教材名称
+        materialId = PrefsUtils.getString(MaterialsSelectionActivity.this, "oral_material_id", "QualeVia_Prefs");//教材ID
+        materialName = PrefsUtils.getString(MaterialsSelectionActivity.this, "oral_material_name", "QualeVia_Prefs");//教材名称
 
         // With no material chosen yet, the picker opens at once. Leaving it without a choice
         // closes this screen.
@@ -83,17 +83,17 @@ String        pendingMaterialId;
 
                 // Grade and version ids are kept alongside the material, under "oral_grade_id" and
                 // "oral_versions_id".
-                c_2.k(MaterialsSelectionActivity.this, "oral_material_name", MaterialsSelectionActivity.this.materialName, "QualeVia_Prefs");
-                c_2.k(MaterialsSelectionActivity.this, "oral_material_id", MaterialsSelectionActivity.this.materialId, "QualeVia_Prefs");
-                c_2.i(MaterialsSelectionActivity.this, "oral_grade_id", gradeId, "QualeVia_Prefs");
-                c_2.i(MaterialsSelectionActivity.this, "oral_versions_id", versionId, "QualeVia_Prefs");
+                PrefsUtils.putString(MaterialsSelectionActivity.this, "oral_material_name", MaterialsSelectionActivity.this.materialName, "QualeVia_Prefs");
+                PrefsUtils.putString(MaterialsSelectionActivity.this, "oral_material_id", MaterialsSelectionActivity.this.materialId, "QualeVia_Prefs");
+                PrefsUtils.putInt(MaterialsSelectionActivity.this, "oral_grade_id", gradeId, "QualeVia_Prefs");
+                PrefsUtils.putInt(MaterialsSelectionActivity.this, "oral_versions_id", versionId, "QualeVia_Prefs");
             }
 
             @Override
             public void dismiss() {
                 // Re-reads the stored id rather than the field, so an earlier pick keeps the
                 // screen open even if this session picked nothing.
-                materialId = c_2.f(MaterialsSelectionActivity.this, "oral_material_id", "QualeVia_Prefs");
+                materialId = PrefsUtils.getString(MaterialsSelectionActivity.this, "oral_material_id", "QualeVia_Prefs");
                 if (materialId.isEmpty()) {
                     MaterialsSelectionActivity.this.finish();
                 }
@@ -105,7 +105,7 @@ String        pendingMaterialId;
                 // Acts on the first back press only and ignores key repeats. Returning false lets
                 // the dialog handle back as usual.
                 if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
-                    materialId = c_2.f(MaterialsSelectionActivity.this, "oral_material_id", "QualeVia_Prefs");
+                    materialId = PrefsUtils.getString(MaterialsSelectionActivity.this, "oral_material_id", "QualeVia_Prefs");
                     if (materialId.isEmpty()) {
                         MaterialsSelectionActivity.this.finish();
                     }

@@ -25,7 +25,7 @@ import c.c.a.d.a.b0.e_2;
 import c.c.a.d.a.f_2;
 
 import com.qualevia.common.bus.EventBus;
-import c.a.a.e.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.IndexedText;

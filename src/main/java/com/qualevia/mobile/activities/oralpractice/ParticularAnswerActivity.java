@@ -19,7 +19,7 @@ import c.c.a.d.a.b0.c_2;
 import c.c.a.d.a.b0.e_2;
 import c.c.a.d.a.f_2;
 
-import c.a.a.e.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.models.EvaluationDetails;

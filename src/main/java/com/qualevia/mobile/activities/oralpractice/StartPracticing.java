@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.e.c_2;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.models.oral.UserVoiceListen;
@@ -111,7 +111,7 @@ public class StartPracticing extends BaseActivity {
     }
 
     private void loadEvaluation() {
-        String token = c_2.f(this, "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         // Progress is shown in onStart and hidden in onNext or onError; onCompleted does nothing.
         FileUploadApi.getApi().getUserVoiceListen(knowledgeId, token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserVoiceListen>() {
             @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.e.c_2;
+import common.lib.core.util.PrefsUtils;
 import c.c.a.d.a.b0.e_2;
 
 import com.qualevia.mobile.activities.BaseActivity;
@@ -153,7 +153,7 @@ public class DailyMoreActivity extends BaseActivity {
         String json = new Gson().toJson(exam);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         // The token is read from preferences on every request and sent alongside the JSON body.
-        String token = c_2.f(this, "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
                 .getExaminations(body,token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
@@ -240,12 +240,12 @@ public class DailyMoreActivity extends BaseActivity {
 
 
                 } else if (view.getId() == R.id.jiexi) { //解析
-                    String token = c_2.f(DailyMoreActivity.this, "token", "QualeVia_Prefs");
+                    String token = PrefsUtils.getString(DailyMoreActivity.this, "token", "QualeVia_Prefs");
 
                     // The analysis page gets the student id, handout id and token in its query
                     // string.
                     ActivityLauncher.getInstance().openPracticeWebView(DailyMoreActivity.this,
-                            ApiUrls.baseUrl + "appH5/exam_analysis.html?studentId=" + SessionManager.getInstance().getUser().user_id + "&handoutId=" + bean.getHandoutId() + "&isIphone=Android&token=" + token, 1);
+                            ApiUrls.BASE_URL + "appH5/exam_analysis.html?studentId=" + SessionManager.getInstance().getUser().user_id + "&handoutId=" + bean.getHandoutId() + "&isIphone=Android&token=" + token, 1);
 
                 } else if (view.getId() == R.id.jixudati) {
                     Intent intent = new Intent(DailyMoreActivity.this, ExaminationStartActivity.class);
@@ -278,10 +278,10 @@ public class DailyMoreActivity extends BaseActivity {
         selectDialog.setListener(new ExaminationGradeSelectDialog.ExaminationSelectListener() {
             @Override
             public void onSelected(String gradeId, String subjectId2, String versionId, String knowledgeId) {
-                gradeName = c_2.f(DailyMoreActivity.this, "examination_grade", "QualeVia_Prefs");
-                subjectName = c_2.f(DailyMoreActivity.this, "examination_subject", "QualeVia_Prefs");
-                versionName = c_2.f(DailyMoreActivity.this, "examination_versions", "QualeVia_Prefs");
-                materialName = c_2.f(DailyMoreActivity.this, "examination_material", "QualeVia_Prefs");
+                gradeName = PrefsUtils.getString(DailyMoreActivity.this, "examination_grade", "QualeVia_Prefs");
+                subjectName = PrefsUtils.getString(DailyMoreActivity.this, "examination_subject", "QualeVia_Prefs");
+                versionName = PrefsUtils.getString(DailyMoreActivity.this, "examination_versions", "QualeVia_Prefs");
+                materialName = PrefsUtils.getString(DailyMoreActivity.this, "examination_material", "QualeVia_Prefs");
                 moreName.setText(gradeName + "-" + subjectName + "-" + versionName + "-" + materialName);
                 DailyMoreActivity.this.gradeId = gradeId;
                 DailyMoreActivity.this.subjectId2 = subjectId2;
@@ -324,14 +324,14 @@ public class DailyMoreActivity extends BaseActivity {
             moreName.setText(subject + "-" + name);
             showSelectDialog();
         } else {
-            gradeName = c_2.f(this, "examination_grade", "QualeVia_Prefs");
-            subjectName = c_2.f(this, "examination_subject", "QualeVia_Prefs");
-            versionName = c_2.f(this, "examination_versions", "QualeVia_Prefs");
-            materialName = c_2.f(this, "examination_material", "QualeVia_Prefs");
-            gradeId = c_2.f(this, "examination_grade_id", "QualeVia_Prefs");
-            subjectId2 = c_2.f(this, "examination_subject_id", "QualeVia_Prefs");
-            versionId = c_2.f(this, "examination_versions_id", "QualeVia_Prefs");
-            knowledgeId = c_2.f(this, "examination_material_id", "QualeVia_Prefs");
+            gradeName = PrefsUtils.getString(this, "examination_grade", "QualeVia_Prefs");
+            subjectName = PrefsUtils.getString(this, "examination_subject", "QualeVia_Prefs");
+            versionName = PrefsUtils.getString(this, "examination_versions", "QualeVia_Prefs");
+            materialName = PrefsUtils.getString(this, "examination_material", "QualeVia_Prefs");
+            gradeId = PrefsUtils.getString(this, "examination_grade_id", "QualeVia_Prefs");
+            subjectId2 = PrefsUtils.getString(this, "examination_subject_id", "QualeVia_Prefs");
+            versionId = PrefsUtils.getString(this, "examination_versions_id", "QualeVia_Prefs");
+            knowledgeId = PrefsUtils.getString(this, "examination_material_id", "QualeVia_Prefs");
             moreName.setText(gradeName + "-" + subjectName + "-" + versionName + "-" + materialName);
 
         }

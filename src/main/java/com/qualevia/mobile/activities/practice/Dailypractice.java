@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.e.c_2;
+import common.lib.core.util.PrefsUtils;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.fragments.SectionViewPagerFragment;
@@ -57,7 +57,7 @@ public class Dailypractice extends BaseActivity {
      */
     private void loadKnowledge() {
         newToolbarTitle.setText(title);
-        String token = c_2.f(this, "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
                 .getRootKnowledges(rootIds, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())

@@ -22,7 +22,7 @@ import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.online.R;
 
 import com.qualevia.common.bus.EventBus;
-import c.a.a.e.d_2;
+import common.app.base.utils.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -159,7 +159,7 @@ public class BindMailboxActivity extends BaseActivity implements View.OnClickLis
                 } else if (email.equals(SessionManager.getInstance().getUser().email)) {
                     tipSecondary.setVisibility(View.VISIBLE);
                     tipSecondary.setText("此邮箱已绑定");
-                } else if (!d_2.g(email)) {
+                } else if (!StringUtils2.isEmail(email)) {
                     tipSecondary.setVisibility(View.VISIBLE);
                     tipSecondary.setText("请输入正确的邮箱格式");
                 } else {
@@ -207,7 +207,7 @@ public class BindMailboxActivity extends BaseActivity implements View.OnClickLis
             contentInput.setText("");
         } else {
             setNavigationIconAndTitle(R.drawable.title_back, "绑定邮箱");
-            if (d_2.g(SessionManager.getInstance().getUser().email)) {
+            if (StringUtils2.isEmail(SessionManager.getInstance().getUser().email)) {
                 tipPrimary.setText("已绑定" + SessionManager.getInstance().getUser().email);
             } else {
                 tipPrimary.setText("还未绑定邮箱");

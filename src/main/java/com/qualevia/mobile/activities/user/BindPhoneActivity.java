@@ -25,7 +25,7 @@ import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.online.R;
 
 import com.qualevia.common.bus.EventBus;
-import c.a.a.e.d_2;
+import common.app.base.utils.StringUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -240,7 +240,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             contentInput.setText("");
         } else {
             setNavigationIconAndTitle(R.drawable.title_back, "绑定手机");
-            if (d_2.j(SessionManager.getInstance().getUser().phone_num)) {
+            if (StringUtils2.isValidPhone(SessionManager.getInstance().getUser().phone_num)) {
                 tipPrimary.setText("已绑定手机" + SessionManager.getInstance().getUser().phone_num);
             } else {
                 tipPrimary.setText("还未绑定手机");

@@ -14,7 +14,7 @@ import com.qualevia.mobile.managers.ActivityLauncher;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.online.R;
 
-import c.a.a.e.d_2;
+import common.app.base.utils.StringUtils2;
 
 public class ChangePhoneActivity extends BaseActivity {
 
@@ -37,7 +37,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
         newToolbarTitle.setText("手机号");
         String phone = SessionManager.getInstance().getUser().phone_num;
-        if (d_2.r(phone) || "0".equals(phone)) {
+        if (StringUtils2.isEmpty(phone) || "0".equals(phone)) {
             tvPhones.setText("");
         } else {
             String phoneString = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qualevia.common.bus.EventBus;
-import c.a.a.e.d_2;
+import common.app.base.utils.StringUtils2;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.StatusEvent;
@@ -68,7 +68,7 @@ public class EditClassActivity extends BaseActivity implements View.OnClickListe
 
         // Sets the save button's starting state with the same check the text listener and
         // saveClassName use.
-        if (d_2.e(classNameInput.getText().toString().trim())) {
+        if (StringUtils2.isValidName(classNameInput.getText().toString().trim())) {
             toolbarMenu.setEnabled(true);
         } else {
             toolbarMenu.setEnabled(false);
@@ -83,7 +83,7 @@ public class EditClassActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs on every edit so the save button always reflects the current text.
-                if (d_2.e(s.toString())) {
+                if (StringUtils2.isValidName(s.toString())) {
                     toolbarMenu.setEnabled(true);
                 } else {
                     toolbarMenu.setEnabled(false);
@@ -119,7 +119,7 @@ public class EditClassActivity extends BaseActivity implements View.OnClickListe
     private void saveClassName() {
         String className = classNameInput.getText().toString().trim();
         // Checked again at save time. A name that fails returns without sending any request.
-        if (!d_2.e(className)) {
+        if (!StringUtils2.isValidName(className)) {
             return;
         }
         userCopy.class_name = className;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import c.k.a.a.l.h.Select;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import com.qualevia.mobile.models.Section;
 
@@ -31,7 +31,7 @@ public class CCDownloadManager {
      * climbs upward.
      */
     private void deleteSingleTask(DownloadInfo task, boolean updateParent) {
-        List<DownloadInfo> dw = new Select().from(DownloadInfo.class).where("video_id =? ", task.videoId).execute();
+        List<DownloadInfo> dw = new Select().from(DownloadInfo.class).where("video_id =? ", task.videoId).queryList();
         if (dw == null || dw.size() <= 1) {
             DownloadInfoHelper.deleteLocalFile(task);
         }

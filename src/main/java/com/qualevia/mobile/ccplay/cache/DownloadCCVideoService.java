@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.k.a.a.l.h.Select;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.events.BoolEvent;
@@ -24,13 +24,13 @@ import com.bokecc.sdk.mobile.download.DownloadListener;
 import com.bokecc.sdk.mobile.download.Downloader;
 import com.bokecc.sdk.mobile.exception.DreamwinException;
 import com.bokecc.sdk.mobile.exception.ErrorCode;
-import com.mivibex.extendedrecyclerview.f.ItemData;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import com.qualevia.common.bus.EventBus;
-import c.a.a.d.Logger;
-import c.a.a.e.PrefsUtils;
-import c.a.a.e.StringUtils2;
-import c.i.a.DebugLog;
+import common.core.base.log.Logger;
+import common.lib.core.util.PrefsUtils;
+import common.app.base.utils.StringUtils2;
+import common.logging.core.DebugLog;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -535,7 +535,7 @@ public class DownloadCCVideoService extends Service {
     private void loadCourseTasks() {
         List<com.qualevia.mobile.ccplay.DownloadInfo> videoList = new Select()
                 .from(com.qualevia.mobile.ccplay.DownloadInfo.class)
-                .execute();
+                .queryList();
 
 
         if (videoList != null && videoList.size() > 0) {

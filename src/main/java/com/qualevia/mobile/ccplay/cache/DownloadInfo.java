@@ -1,7 +1,7 @@
 package com.qualevia.mobile.ccplay.cache;
 
-import c.k.a.a.l.h.i_2;
-import c.k.a.a.m.c_2;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
  * One row per node of a download tree. Course folders are roots with parentId 0, directories nest
  * through parentId, and file rows hold the video id and sizes.
  */
-public class DownloadInfo extends c_2 implements Serializable {
+public class DownloadInfo extends BaseModel implements Serializable {
 
     //主键，自增
     public long id;
@@ -56,15 +56,15 @@ public class DownloadInfo extends c_2 implements Serializable {
     private List<DownloadInfo> queryChildren() {
         // Loads only id and is_directory, which is enough for countFiles to recurse. Other fields
         // of the returned rows stay at their defaults.
-        return new i_2().j("id,is_directory").g(DownloadInfo.class)
-                .v("parent_id = ? ", this.id).g();
+        return new Select("id,is_directory").from(DownloadInfo.class)
+                .where("parent_id = ? ", this.id).queryList();
     }
 
     //用户所有的课程，即根节点，顶级目录
     public static List<DownloadInfo> findRootsByUser(long userId) {
         // parent_id 0 selects the course roots, oldest first.
-        return new i_2().g(DownloadInfo.class).v("user_id = ? and parent_id=? ", userId, 0)
-                .C("create_time ASC").g();
+        return new Select().from(DownloadInfo.class).where("user_id = ? and parent_id=? ", userId, 0)
+                .orderBy("create_time ASC").queryList();
     }
 
 
@@ -176,10 +176,10 @@ public class DownloadInfo extends c_2 implements Serializable {
 
         // Covers direct file children of this row only. Files nested in deeper folders are not
         // returned.
-        return new i_2()
-                .g(DownloadInfo.class)
-                .v("parent_id = ? and is_directory= ? and download_status <> ? ",
-                        this.id, false, 400).C("sort ASC").g();//查询未下载完成的文件
+        return new Select()
+                .from(DownloadInfo.class)
+                .where("parent_id = ? and is_directory= ? and download_status <> ? ",
+                        this.id, false, 400).orderBy("sort ASC").queryList();//查询未下载完成的文件
     }
 
     @Override
@@ -198,9 +198,9 @@ public class DownloadInfo extends c_2 implements Serializable {
 
     //查询子节点
     public List<DownloadInfo> getChildren() {
-        return new i_2()
-                .g(DownloadInfo.class).v("parent_id = ? ", this.id)
-                .C("sort ASC").g();
+        return new Select()
+                .from(DownloadInfo.class).where("parent_id = ? ", this.id)
+                .orderBy("sort ASC").queryList();
     }
 
     /**
@@ -208,9 +208,9 @@ public class DownloadInfo extends c_2 implements Serializable {
      */
 
     public List<DownloadInfo> findByCourseId(String courseModelId) {
-        return new i_2()
-                .g(DownloadInfo.class).v("course_id = ?", courseModelId)
-                .C("total_size ASC").g();
+        return new Select()
+                .from(DownloadInfo.class).where("course_id = ?", courseModelId)
+                .orderBy("total_size ASC").queryList();
     }
 
     /**
@@ -273,9 +273,9 @@ public class DownloadInfo extends c_2 implements Serializable {
 
     public DownloadInfo getParent() {
         // For a root, parentId is 0, which no AUTOINCREMENT id takes, so no row matches.
-        return (DownloadInfo) new i_2()
-                .g(DownloadInfo.class).v("id = ? ", this.parentId)
-                .f();
+        return (DownloadInfo) new Select()
+                .from(DownloadInfo.class).where("id = ? ", this.parentId)
+                .querySingle();
     }
 
     /**

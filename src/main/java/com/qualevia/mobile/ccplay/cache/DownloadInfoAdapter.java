@@ -4,16 +4,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c.k.a.a.g.d_2;
-import c.k.a.a.l.f.b_2;
-import c.k.a.a.l.f.c_2;
-import c.k.a.a.m.j_2;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.builder.Condition;
+import com.raizlabs.android.dbflow.sql.builder.ConditionQueryBuilder;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Used to communicate with {@link
  * com.qualevia.mobile.ccplay.cache.DownloadInfo} table in the DB.
  */
-public final class DownloadInfoAdapter extends j_2<DownloadInfo> {
+public final class DownloadInfoAdapter extends ModelAdapter<DownloadInfo> {
   /**
    * Writes every column except id, which the AUTOINCREMENT schema assigns. Keys must match the
    * column names in getCreationQuery exactly.
@@ -23,7 +23,7 @@ public final class DownloadInfoAdapter extends j_2<DownloadInfo> {
     values.put("parent_id", model.parentId);
     // is_directory is an INTEGER column. A null conversion result is written as SQL NULL instead
     // of being skipped, so the key is always present.
-    Integer inner_isDirectory = (Integer) d_2.o(Boolean.class).a(model.isDirectory);
+    Integer inner_isDirectory = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isDirectory);
     if (inner_isDirectory != null) {
       values.put("is_directory", inner_isDirectory);
     } else {
@@ -83,7 +83,7 @@ public final class DownloadInfoAdapter extends j_2<DownloadInfo> {
   public final void bindToContentValues(ContentValues values, DownloadInfo model) {
     values.put("id", model.id);
     values.put("parent_id", model.parentId);
-    Integer inner_isDirectory = (Integer) d_2.o(Boolean.class).a(model.isDirectory);
+    Integer inner_isDirectory = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isDirectory);
     if (inner_isDirectory != null) {
       values.put("is_directory", inner_isDirectory);
     } else {
@@ -144,7 +144,7 @@ public final class DownloadInfoAdapter extends j_2<DownloadInfo> {
   public final void bindToStatement(SQLiteStatement sqLiteStatement, DownloadInfo model) {
     sqLiteStatement.bindLong(1, model.parentId);
 
-    Integer inner_isDirectory = (Integer) d_2.o(Boolean.class).a(model.isDirectory);
+    Integer inner_isDirectory = (Integer) FlowManager.getTypeConverterForClass(Boolean.class).getDBValue(model.isDirectory);
     if (inner_isDirectory != null) {
       sqLiteStatement.bindLong(2, inner_isDirectory);
     } else {
@@ -216,7 +216,7 @@ public final class DownloadInfoAdapter extends j_2<DownloadInfo> {
 
     int index_isDirectory = cursor.getColumnIndex("is_directory");
     if(index_isDirectory != -1) {
-      model.isDirectory = (Boolean) d_2.o(Boolean.class).b(cursor.getInt(index_isDirectory));
+      model.isDirectory = (Boolean) FlowManager.getTypeConverterForClass(Boolean.class).getModelValue(cursor.getInt(index_isDirectory));
     }
 
     int index_videoId = cursor.getColumnIndex("video_id");
@@ -304,14 +304,14 @@ public final class DownloadInfoAdapter extends j_2<DownloadInfo> {
   }
 
   @Override
-  public final c_2<DownloadInfo> createPrimaryModelWhere() {
+  public final ConditionQueryBuilder<DownloadInfo> createPrimaryModelWhere() {
     // Same "id" key as getPrimaryModelWhere, with "?" in place of a concrete id.
-    return new c_2<>(DownloadInfo.class, b_2.m("id").x("?"));
+    return new ConditionQueryBuilder<>(DownloadInfo.class, Condition.column("id").is("?"));
   }
 
   @Override
-  public final c_2<DownloadInfo> getPrimaryModelWhere(DownloadInfo model) {
-    return new c_2<>(DownloadInfo.class, b_2.m("id").x(model.id));
+  public final ConditionQueryBuilder<DownloadInfo> getPrimaryModelWhere(DownloadInfo model) {
+    return new ConditionQueryBuilder<>(DownloadInfo.class, Condition.column("id").is(model.id));
   }
 
   @Override

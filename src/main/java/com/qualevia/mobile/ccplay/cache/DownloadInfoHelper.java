@@ -3,13 +3,12 @@ package com.qualevia.mobile.ccplay.cache;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import c.a.a.e.d_2;
-import c.i.a.e_2;
-import c.k.a.a.l.h.i_2;
+import common.app.base.utils.StringUtils2;
+import common.logging.core.DebugLog;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.ccplay.DownloadFileUtils;
-import com.qualevia.mobile.ccplay.VideoDownloadInfo;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.models.Chapter;
 import com.qualevia.mobile.models.Course;
@@ -30,7 +29,7 @@ public class DownloadInfoHelper {
     /**
      * 创建章文件夹
      */
-    public static DownloadInfo createLectureDir(VideoDownloadInfo info, String chapterTitle, long parentId) {
+    public static DownloadInfo createLectureDir(com.qualevia.mobile.ccplay.DownloadInfo info, String chapterTitle, long parentId) {
         DownloadInfo d = new DownloadInfo();
         d.userId = info.userId;
         d.downloadStatus = 100;
@@ -49,7 +48,7 @@ public class DownloadInfoHelper {
     /**
      * 新创建课程文件夹，设置用户id、下载状态、文件id、文件夹的名字，并标记它是文件夹
      */
-    public static DownloadInfo createCourseDir(VideoDownloadInfo info, String courseName) {
+    public static DownloadInfo createCourseDir(com.qualevia.mobile.ccplay.DownloadInfo info, String courseName) {
         DownloadInfo d = new DownloadInfo();
         d.userId = info.userId;
         d.downloadStatus = 100;
@@ -114,7 +113,7 @@ public class DownloadInfoHelper {
         return info;
     }
 
-    public static DownloadInfo createVideoFile(VideoDownloadInfo info, String chapterTitle, long parentId) {
+    public static DownloadInfo createVideoFile(com.qualevia.mobile.ccplay.DownloadInfo info, String chapterTitle, long parentId) {
         final DownloadInfo d = new DownloadInfo();
         d.userId = info.userId;
         // Takes the status from the source info instead of starting at 100.
@@ -208,20 +207,20 @@ public class DownloadInfoHelper {
     //找到所有的根节点
     public static List<DownloadInfo> findRootDownloads() {
         // Returns roots for every user, not just the current one.
-        return new i_2().g(DownloadInfo.class).v("parent_id = ? ", 0).C("create_time ASC").g();
+        return new Select().from(DownloadInfo.class).where("parent_id = ? ", 0).orderBy("create_time ASC").queryList();
     }
 
     //查询用户对应的所有课程
     public static List<DownloadInfo> findRootsByUserId(long userId) {
-        return new i_2().g(DownloadInfo.class).v("user_id = ? and parent_id=? ", userId, 0).C("create_time ASC").g();
+        return new Select().from(DownloadInfo.class).where("user_id = ? and parent_id=? ", userId, 0).orderBy("create_time ASC").queryList();
     }
 
 
     public static DownloadInfo findBySection(Section section) {
         // The schema allows duplicate keys, so this takes whichever matching row comes first.
-        DownloadInfo info = (DownloadInfo) new i_2()
-                .g(DownloadInfo.class).v("absolute_fileid = ? ", buildSectionKey(section))
-                .f();
+        DownloadInfo info = (DownloadInfo) new Select()
+                .from(DownloadInfo.class).where("absolute_fileid = ? ", buildSectionKey(section))
+                .querySingle();
         return info;
     }
 
@@ -237,7 +236,7 @@ public class DownloadInfoHelper {
                 try (FileInputStream fis = new FileInputStream(file)) {
                     // A missing file, a null path or an IOException all give the text "0".
                     int available = fis.available();
-                    String fileSize = d_2.d(available);
+                    String fileSize = StringUtils2.formatSize(available);
                     return fileSize;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -298,28 +297,28 @@ public class DownloadInfoHelper {
     }
 
     public static boolean hasSection(Section section) {
-        List<DownloadInfo> list = new i_2()
-                .g(DownloadInfo.class)
-                .v("absolute_fileid = ? ", DownloadInfoHelper.buildSectionKey(section))
-                .g();
+        List<DownloadInfo> list = new Select()
+                .from(DownloadInfo.class)
+                .where("absolute_fileid = ? ", DownloadInfoHelper.buildSectionKey(section))
+                .queryList();
 
         return list != null && list.size() > 0;
     }
 
     public static boolean hasAbsoluteId(String absoluteFileId) {
-        List<DownloadInfo> list = new i_2()
-                .g(DownloadInfo.class)
-                .v("absolute_fileid = ? ", absoluteFileId)
-                .g();
+        List<DownloadInfo> list = new Select()
+                .from(DownloadInfo.class)
+                .where("absolute_fileid = ? ", absoluteFileId)
+                .queryList();
 
         return list != null && list.size() > 0;
     }
 
     public static DownloadInfo findByAbsoluteId(String absoluteFileId) {
-        return (DownloadInfo) new i_2()
-                .g(DownloadInfo.class)
-                .v("absolute_fileid = ? ", absoluteFileId)
-                .f();
+        return (DownloadInfo) new Select()
+                .from(DownloadInfo.class)
+                .where("absolute_fileid = ? ", absoluteFileId)
+                .querySingle();
     }
 
     /**
@@ -330,18 +329,18 @@ public class DownloadInfoHelper {
         // Order matters: the course row is saved first so its id can parent the chapter, and the
         // chapter id then parents the section. Each lookup runs first, so repeated calls add no
         // duplicate rows.
-        e_2.b("transformOldDownloadInfo-->");
+        DebugLog.debug("transformOldDownloadInfo-->");
         if (courseVideoInfo == null) {
             return;
         }
 
-        final VideoDownloadInfo downloadInfo = courseVideoInfo.video;
+        final com.qualevia.mobile.ccplay.DownloadInfo downloadInfo = courseVideoInfo.video;
         DownloadInfo courseInfo = DownloadInfoHelper.findByAbsoluteId(DownloadInfoHelper.buildCourseKey(
                 downloadInfo.userId, downloadInfo.courseId));
         if (courseInfo == null) {
             courseInfo = DownloadInfoHelper.createCourseDir(downloadInfo, courseVideoInfo.courseName);
             courseInfo.save();
-            e_2.b(courseInfo.toString());
+            DebugLog.debug(courseInfo.toString());
         }
 
         DownloadInfo chapterInfo = DownloadInfoHelper.findByAbsoluteId(DownloadInfoHelper.buildLectureKey(
@@ -349,7 +348,7 @@ public class DownloadInfoHelper {
         if (chapterInfo == null) {
             chapterInfo = DownloadInfoHelper.createLectureDir(downloadInfo, courseVideoInfo.chapterName, courseInfo.id);
             chapterInfo.save();
-            e_2.b(chapterInfo.toString());
+            DebugLog.debug(chapterInfo.toString());
         }
 
         DownloadInfo sectionInfo = DownloadInfoHelper.findByAbsoluteId(DownloadInfoHelper.buildFileKey(
@@ -358,7 +357,7 @@ public class DownloadInfoHelper {
             sectionInfo = DownloadInfoHelper.createVideoFile(downloadInfo, courseVideoInfo.sectionName, chapterInfo.id);
             if(sectionInfo!=null){
                 sectionInfo.save();
-                e_2.b(sectionInfo.toString());
+                DebugLog.debug(sectionInfo.toString());
             }
 
         }

@@ -32,8 +32,8 @@ import com.bokecc.sdk.mobile.play.DWMediaPlayer;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import c.a.a.e.d_2;
-import c.i.a.e_2;
+import common.app.base.utils.StringUtils2;
+import common.logging.core.DebugLog;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
@@ -196,7 +196,7 @@ public class MediaPlayerFragment extends BaseFragment
                 String ccID = uri.getQueryParameter("video_id");
                 if (type.equals("local")) {
                     String path = uri.getQueryParameter("video_path");
-                    if (!d_2.r(path)) {
+                    if (!StringUtils2.isEmpty(path)) {
                         mediaPlayer.setDRMVideoPath(path, getContext());
                     }
                 } else {
@@ -207,7 +207,7 @@ public class MediaPlayerFragment extends BaseFragment
                 mediaPlayer.setDataSource(getContext().getApplicationContext(), uri, null);
             }
         } catch (IOException e) {
-            e_2.m("Unable to open content: " + uri, e);
+            DebugLog.info("Unable to open content: " + uri, e);
         }
         MobileApplication.getInstance().getDrmServer().reset();
 
@@ -215,7 +215,7 @@ public class MediaPlayerFragment extends BaseFragment
             // prepareAsync returns at once, and onPrepared or onError follows.
             mediaPlayer.prepareAsync();
         } catch (IllegalStateException exception) {
-            e_2.c(exception.getMessage());
+            DebugLog.error(exception.getMessage());
         }
         if (listener != null) {
             listener.onVideoLoaded(videoUri);
@@ -308,7 +308,7 @@ public class MediaPlayerFragment extends BaseFragment
             mediaPlayer = null;
         }
         MobileApplication.getInstance().getDrmServer().disconnectCurrentStream();
-        e_2.e("onDestroyView->");
+        DebugLog.debug("onDestroyView->");
 
         if (unbinder != null) {
             unbinder.unbind();
@@ -544,7 +544,7 @@ public class MediaPlayerFragment extends BaseFragment
                         .subscribe(new Subscriber<Integer>() {
                             @Override
                             public void onError(Throwable e) {
-                                e_2.c(e.getMessage());
+                                DebugLog.error(e.getMessage());
                             }
 
                             @Override
@@ -602,7 +602,7 @@ public class MediaPlayerFragment extends BaseFragment
 
     @Override
     public void seekTo(int i) {
-        e_2.b("seek to->" + i + " isPrepared->" + prepared);
+        DebugLog.debug("seek to->" + i + " isPrepared->" + prepared);
         // Seeks are ignored once the video has completed.
         if (mediaPlayer != null && prepared && !isCompleted()) {
             mediaPlayer.seekTo(i);
@@ -629,7 +629,7 @@ public class MediaPlayerFragment extends BaseFragment
         // arg2 and arg3 are the new width and height. Fixing the buffer to them keeps it matched
         // to the view.
         holder.setFixedSize(arg2, arg3);
-        e_2.e("surfaceChanged->");
+        DebugLog.debug("surfaceChanged->");
     }
 
     /**
@@ -661,10 +661,10 @@ public class MediaPlayerFragment extends BaseFragment
                 }
             }
         } catch (Exception e) {
-            e_2.c(e.getMessage());
+            DebugLog.error(e.getMessage());
         }
 
-        e_2.e("surface created");
+        DebugLog.debug("surface created");
 
     }
 
@@ -683,7 +683,7 @@ public class MediaPlayerFragment extends BaseFragment
         if (listener != null) {
             listener.onPlaybackStopped(completed);
         }
-        e_2.e("surfaceDestroyed->");
+        DebugLog.debug("surfaceDestroyed->");
     }
 
     @Override

@@ -353,7 +353,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
         TaskDispatcher.getInstance().addListener(this);
         answerActivity = (AnswerActivity) v();
         // The token may be null, in which case uploadRecording sends nothing.
-        authToken = c.a.a.e.c_2.f(T(), "token", "QualeVia_Prefs");
+        authToken = common.lib.core.util.PrefsUtils.getString(T(), "token", "QualeVia_Prefs");
         audioPlayer = new AudioPlayer();
     }
 

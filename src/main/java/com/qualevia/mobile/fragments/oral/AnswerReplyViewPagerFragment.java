@@ -140,7 +140,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         // The listener is removed in onDestroyView.
         TaskDispatcher.getInstance().addListener(this);
         activity3 = (AnswerActivity) v();
-        token = c.a.a.e.c_2.f(T(), "token", "QualeVia_Prefs");
+        token = common.lib.core.util.PrefsUtils.getString(T(), "token", "QualeVia_Prefs");
         audioPlayer = new AudioPlayer();
 
 

@@ -1,11 +1,11 @@
 package com.qualevia.mobile.models.oral;
 
-import c.c.a.d.a.a0.b_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * getItemType returns fielType, which is expected to be HEAD, TITLE, SELECT or READ.
  */
-public class AnswerFinish implements b_2 {
+public class AnswerFinish implements MultiItemEntity {
     //判断是那一种头部
     public static final int HEAD = 0;
     //判断题目类型

@@ -14,15 +14,15 @@ import com.qualevia.mobile.managers.ActivityLauncher;
 import com.qualevia.mobile.utils.FileCache;
 import com.qualevia.online.R;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.List;
 
 /**
- * Adapter for cache entries still downloading. A row's type is the b field of its a_2 entry: 6, 15
+ * Adapter for cache entries still downloading. A row's type is the type field of its ItemData entry: 6, 15
  * or 7. Only type 7 rows can be selected and show a download status.
  */
-public class CacheListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<a_2> {
+public class CacheListAdapter extends com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter<ItemData> {
 
     /**
      * Selection is keyed by adapter position, not by DownloadInfo. It only ever holds type 7 rows,
@@ -32,7 +32,7 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<a_2
     private boolean selectMode;
     CacheSelectionListener listener;
 
-    public CacheListAdapter(List<a_2> dataSet) {
+    public CacheListAdapter(List<ItemData> dataSet) {
         super(dataSet);
     }
 
@@ -46,10 +46,10 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<a_2
      */
     public void toggleSelection(int position) {
         if (position >= getItemCount()) return;
-        a_2 item = c_4.get(position);
+        ItemData item = items.get(position);
 
-        if (item.b == 7) {
-            DownloadInfo downloadinfo = (DownloadInfo) item.a;
+        if (item.type == 7) {
+            DownloadInfo downloadinfo = (DownloadInfo) item.data;
             if (selectedItems.get(position) != null) {
                 selectedItems.delete(position);
             } else {
@@ -65,21 +65,21 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<a_2
     /**
      * Redraws only the first type 7 row whose DownloadInfo equals the given one, with matching
      * done through DownloadInfo.equals. The loop stops at that row even when it is not replaced. A
-     * null c_4 makes this a no-op.
+     * null items makes this a no-op.
      */
     public void refreshCacheItem(DownloadInfo downloadInfo){
-        if(c_4==null){
+        if(items==null){
             return;
         }
-        for (int i = 0; i < c_4.size(); i++) {
-            if(c_4.get(i).b==7){
-                DownloadInfo halfClassInfo = (DownloadInfo) c_4.get(i).a;
+        for (int i = 0; i < items.size(); i++) {
+            if(items.get(i).type==7){
+                DownloadInfo halfClassInfo = (DownloadInfo) items.get(i).data;
                 if(halfClassInfo.equals(downloadInfo)){
                     // 状态为 400 的条目不再替换
                     if(halfClassInfo.downloadStatus!=400){
                         // The row is rebuilt around the incoming object, so it holds downloadInfo
                         // from now on, not the old instance.
-                        c_4.set(i,new a_2(7,downloadInfo));
+                        items.set(i,new ItemData(7,downloadInfo));
                         notifyItemChanged(i);
                     }
                     break;
@@ -93,18 +93,18 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<a_2
      * binding throws.
      */
     @Override
-    public void onBindViewHolder(final com.mivibex.extendedrecyclerview.d.a_2.a_3 holder, final int position) {
-        final a_2 item = c_4.get(position);
-        final DownloadInfo info = (DownloadInfo) item.a;
-        switch (item.b) {
+    public void onBindViewHolder(final com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter.ViewHolder holder, final int position) {
+        final ItemData item = items.get(position);
+        final DownloadInfo info = (DownloadInfo) item.data;
+        switch (item.type) {
             case 6:
-                holder.e(R.id.tv_chapter_name, info.fileName);
+                holder.setText(R.id.tv_chapter_name, info.fileName);
                 break;
 
             case 15:
 
-                holder.e(R.id.tv_name, info.fileName);
-                holder.d(new View.OnClickListener() {
+                holder.setText(R.id.tv_name, info.fileName);
+                holder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityLauncher.getInstance().openNewCourseDetail((Activity) holder.itemView.getContext(), info.fileId);
@@ -136,7 +136,7 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<a_2
                 }
 
                 // The row itself only reacts in edit mode, where it toggles selection.
-                holder.d(new View.OnClickListener() {
+                holder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (selectMode) {
@@ -183,7 +183,7 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<a_2
                 //设置进度条
                 progressBar.setProgress(info.getProgress());
                 //设置容量
-                tvSize.setText(c.a.a.e.d_2.c(info.downloadSize).concat("/").concat(c.a.a.e.d_2.c(info.totalSize)));
+                tvSize.setText(common.app.base.utils.StringUtils2.formatSize(info.downloadSize).concat("/").concat(common.app.base.utils.StringUtils2.formatSize(info.totalSize)));
                 switch (info.downloadStatus) {
                     case 300: {
                         tvStatus.setText("已暂停");
@@ -232,13 +232,13 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<a_2
      * doubles. All rows are redrawn.
      */
     public void selectAll() {
-        int count = c_4.size();
+        int count = items.size();
 
         int i = 0;
         while (i < count) {
-            a_2 item = c_4.get(i);
-            if (item.b == 7) {
-                DownloadInfo downloadinfo = (DownloadInfo) item.a;
+            ItemData item = items.get(i);
+            if (item.type == 7) {
+                DownloadInfo downloadinfo = (DownloadInfo) item.data;
                 selectedItems.put(i, downloadinfo);
             }
 
@@ -276,13 +276,13 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<a_2
 
     @Override
     public int getItemViewType(int position) {
-        // The row type is b itself, so X and onBindViewHolder must use the same values.
-        return c_4.get(position).b;
+        // The row type is the type field itself, so getLayoutId and onBindViewHolder must use the same values.
+        return items.get(position).type;
     }
 
 
     @Override
-    public int X(int viewType) {
+    public int getLayoutId(int viewType) {
         // Any type other than 6, 7 or 15 returns 0 as its layout.
         switch (viewType) {
             case 6:

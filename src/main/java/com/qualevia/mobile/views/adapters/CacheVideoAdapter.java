@@ -16,7 +16,7 @@ import com.qualevia.mobile.models.Chapter;
 import com.qualevia.mobile.models.Course;
 import com.qualevia.mobile.models.Section;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ import common.app.base.utils.StringUtils2;
  */
 public class CacheVideoAdapter extends RecyclerView.Adapter<CacheVideoAdapter.CacheItemHolder> {
 
-    private ArrayList<a_2> items;
+    private ArrayList<ItemData> items;
     private boolean editMode = false;
     /**
      * Maps a position to its checked flag. A missing key means unchecked.
@@ -44,7 +44,7 @@ public class CacheVideoAdapter extends RecyclerView.Adapter<CacheVideoAdapter.Ca
 
     @Override
     public void onBindViewHolder(CacheItemHolder holder, int position) {
-        holder.bind(items.get(position).a, position, editMode);
+        holder.bind(items.get(position).data, position, editMode);
     }
 
     public abstract static class CacheItemHolder extends RecyclerView.ViewHolder {
@@ -258,7 +258,7 @@ public class CacheVideoAdapter extends RecyclerView.Adapter<CacheVideoAdapter.Ca
     public int getItemViewType(int position) {
         // Each entry's stored code is its view type. Only 6, 7, 12 and 15 have a layout in
         // onCreateViewHolder.
-        int layoutId = items.get(position).b;
+        int layoutId = items.get(position).type;
         return layoutId;
     }
 
@@ -268,7 +268,7 @@ public class CacheVideoAdapter extends RecyclerView.Adapter<CacheVideoAdapter.Ca
         return items == null ? 0 : items.size();
     }
 
-    public void setItems(ArrayList<a_2> items) {
+    public void setItems(ArrayList<ItemData> items) {
         // Checks and highlight are keyed by position, so they are cleared before the list changes.
         checkedStates.clear();
         selectedPosition = -1;
@@ -283,7 +283,7 @@ public class CacheVideoAdapter extends RecyclerView.Adapter<CacheVideoAdapter.Ca
             HashMap<String, Object> info = new HashMap<>();
             info.put("imgRes", R.drawable.ico_nobuffer);
             info.put("content", "暂无已缓存视频");
-            this.items.add(new a_2(12, info));
+            this.items.add(new ItemData(12, info));
         }
 
         notifyDataSetChanged();
@@ -315,9 +315,9 @@ public class CacheVideoAdapter extends RecyclerView.Adapter<CacheVideoAdapter.Ca
         ArrayList<Section> selectedSections = new ArrayList<>();
         for (Map.Entry<Integer, Boolean> entry : checkedStates.entrySet()) {
             if (entry.getValue()) {
-                a_2 selected = items.get(entry.getKey());
-                if (selected.b == 7) {
-                    selectedSections.add((Section) selected.a);
+                ItemData selected = items.get(entry.getKey());
+                if (selected.type == 7) {
+                    selectedSections.add((Section) selected.data);
                 }
             }
         }

@@ -84,7 +84,7 @@ public class CourseDetailAdapter extends HomeListAdapter {
         if (items == null || selectedPosition == -1 || selectedPosition >= items.size()) {
             return null;
         }
-        return (Section) items.get(selectedPosition).a;
+        return (Section) items.get(selectedPosition).data;
     }
 
     public void setSelectedPosition(int position) {
@@ -106,9 +106,9 @@ public class CourseDetailAdapter extends HomeListAdapter {
         }
         int length = items.size();
         for (int i = 0; i < length; i++) {
-            com.mivibex.extendedrecyclerview.f.a_2 item = items.get(i);
+            com.mivibex.extendedrecyclerview.models.ItemData item = items.get(i);
             // The view type is checked before the cast because only type-7 rows hold a Section.
-            if (item.b == 7 && ((Section)item.a).id == section.id) {
+            if (item.type == 7 && ((Section)item.data).id == section.id) {
                 selectedPosition = i;
                 notifyItemChanged(selectedPosition);
                 return;
@@ -169,8 +169,8 @@ public class CourseDetailAdapter extends HomeListAdapter {
                 String validDate="有效期"+course.fixeddays+"天";
                 validDateView.setText(validDate);
             }else if(termflag==2){
-                String startDate= c.a.a.e.a_2.j(course.startDate,"yyyy.MM.dd");
-                String endDate=c.a.a.e.a_2.j(course.endDate,"yyyy.MM.dd");
+                String startDate= common.app.base.utils.DateUtils.format(course.startDate,"yyyy.MM.dd");
+                String endDate=common.app.base.utils.DateUtils.format(course.endDate,"yyyy.MM.dd");
                 String validDate="有效期"+startDate+"-"+endDate;
                 validDateView.setText(validDate);
             }else if(termflag==3){
@@ -232,7 +232,7 @@ public class CourseDetailAdapter extends HomeListAdapter {
 
             // When this check is true, the button shows the liked state and is disabled, so it
             // can't be pressed again.
-            if (c.a.a.e.c_2.b(likeButton.getContext(), "" + course.id, "likedCourse", false)) {
+            if (common.lib.core.util.PrefsUtils.getBoolean(likeButton.getContext(), "" + course.id, "likedCourse", false)) {
                 likeButton.setText("已赞");
                 Drawable icon = likeButton.getResources().getDrawable(R.drawable.icon_like);
                 // setCompoundDrawables draws with the drawable's own bounds, so they must be set

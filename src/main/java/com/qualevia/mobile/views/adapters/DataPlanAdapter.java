@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DataPlanAdapter extends RecyclerView.Adapter {
 
-    protected final c.a.a.d.b_2 logger = new c.a.a.d.b_2(getClass().getName());
+    protected final common.core.base.log.Logger logger = new common.core.base.log.Logger(getClass().getName());
     private Activity activity;
     private DataPlanClickListener listener = null;
     private List<DataEntity> dataPlans = new ArrayList<>();

@@ -20,14 +20,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import c.a.a.d.b_2;
+import common.core.base.log.Logger;
 
 /**
  * Rows are a head row at position 0 (the discussion), a title row at 1 (the comment count), then
  * one row per comment, so comment i sits at position i + 2.
  */
 public class DiscussAdapter extends RecyclerView.Adapter {
-    protected final b_2 logger = new b_2(this.getClass().getName());
+    protected final Logger logger = new Logger(this.getClass().getName());
 
     private static final int VIEW_TYPE_HEAD = 1;
     private static final int VIEW_TYPE_TITLE = 2;

@@ -18,14 +18,14 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import c.a.a.d.b_2;
+import common.core.base.log.Logger;
 
 /**
  * A flat list with one row per reply; unlike DiscussAdapter there are no fixed rows, so position
  * equals the list index.
  */
 public class DiscussReplyAdapter extends RecyclerView.Adapter {
-    protected final b_2 logger = new b_2(this.getClass().getName());
+    protected final Logger logger = new Logger(this.getClass().getName());
 
     private static final int VIEW_TYPE_REPLY = 3;
 

@@ -12,7 +12,7 @@ import com.qualevia.mobile.ccplay.cache.DownloadInfo;
 import com.qualevia.mobile.ccplay.cache.DownloadInfoHelper;
 import com.qualevia.mobile.managers.ActivityLauncher;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for finished downloads with row types 6, 15 and 7. Only type 7 rows are selectable and
  * playable.
  */
-public class DownloadListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<a_2> {
+public class DownloadListAdapter extends com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter<ItemData> {
 
 
     /**
@@ -30,7 +30,7 @@ public class DownloadListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<
     private boolean selectMode;
     DownloadSelectionListener listener;
 
-    public DownloadListAdapter(List<a_2> dataSet) {
+    public DownloadListAdapter(List<ItemData> dataSet) {
         super(dataSet);
     }
 
@@ -41,11 +41,11 @@ public class DownloadListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<
     public void toggleSelection(int position) {//添加或删除数据
         // Out-of-range positions and rows that are not type 7 are ignored without notifying the
         // listener.
-        if (position >= c_4.size()) return;
-        a_2 item = c_4.get(position);
+        if (position >= items.size()) return;
+        ItemData item = items.get(position);
 
-        if (item.b == 7) {
-            DownloadInfo downloadinfo = (DownloadInfo) item.a;
+        if (item.type == 7) {
+            DownloadInfo downloadinfo = (DownloadInfo) item.data;
             if (selectedItems.get(position) != null) {
                 selectedItems.delete(position);
             } else {
@@ -61,17 +61,17 @@ public class DownloadListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<
 
 
     @Override
-    public void onBindViewHolder(final com.mivibex.extendedrecyclerview.d.a_2.a_3 holder, final int position) {
-        final a_2 item = c_4.get(position);
-        final DownloadInfo info = (DownloadInfo) item.a;
-        switch (item.b) {
+    public void onBindViewHolder(final com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter.ViewHolder holder, final int position) {
+        final ItemData item = items.get(position);
+        final DownloadInfo info = (DownloadInfo) item.data;
+        switch (item.type) {
             case 6:
-                holder.e(R.id.tv_chapter_name, info.fileName);
+                holder.setText(R.id.tv_chapter_name, info.fileName);
                 break;
 
             case 15:
-                holder.e(R.id.tv_name, info.fileName);
-                holder.d(new View.OnClickListener() {
+                holder.setText(R.id.tv_name, info.fileName);
+                holder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityLauncher.getInstance().openNewCourseDetail((Activity) holder.itemView.getContext(), info.fileId);
@@ -98,7 +98,7 @@ public class DownloadListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<
                 } else {
                     imgCheck.setImageResource(R.drawable.icon_unchecked);
                 }
-                holder.d(new View.OnClickListener() {
+                holder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (selectMode) {
@@ -123,7 +123,7 @@ public class DownloadListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<
 //设置容量
                 if (info.totalSize != 0 && info.totalSize != 1) {
 
-                    desc.setText(c.a.a.e.d_2.c(info.totalSize));
+                    desc.setText(common.app.base.utils.StringUtils2.formatSize(info.totalSize));
                 } else {
                     desc.setText(DownloadInfoHelper.getFileSizeText(info));
                 }
@@ -136,13 +136,13 @@ public class DownloadListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<
      * doubles.
      */
     public void selectAll() {//全选
-        int count = c_4.size();
+        int count = items.size();
 
         int i = 0;
         while (i < count) {
-            a_2 item = c_4.get(i);
-            if (item.b == 7) {
-                DownloadInfo downloadinfo = (DownloadInfo) item.a;
+            ItemData item = items.get(i);
+            if (item.type == 7) {
+                DownloadInfo downloadinfo = (DownloadInfo) item.data;
                 selectedItems.put(i, downloadinfo);
             }
             i++;
@@ -176,11 +176,11 @@ public class DownloadListAdapter extends com.mivibex.extendedrecyclerview.d.a_2<
     @Override
     public int getItemViewType(int position) {
         // The row type is b, matched against the cases in X and onBindViewHolder.
-        return c_4.get(position).b;
+        return items.get(position).type;
     }
 
     @Override
-    public int X(int viewType) {
+    public int getLayoutId(int viewType) {
         // Type 7 uses the finished-download layout. Unknown types get 0.
         switch (viewType) {
             case 6:

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.qualevia.mobile.models.Grade;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.d.a_2;
+import com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter;
 
 import java.util.List;
 
-public class GradeAdapter3 extends a_2<Grade> {
+public class GradeAdapter3 extends BaseRecyclerAdapter<Grade> {
 
     public GradeAdapter3(List<Grade> list) {
         super(list);
@@ -23,16 +23,16 @@ public class GradeAdapter3 extends a_2<Grade> {
     private OnGradeClickListener listener;
 
     @Override
-    public void onBindViewHolder(a_2.a_3 holder, int position) {
-        Grade grade = c_4.get(position);
-        holder.e(R.id.grade_name, grade.getLabel());
+    public void onBindViewHolder(BaseRecyclerAdapter.ViewHolder holder, int position) {
+        Grade grade = items.get(position);
+        holder.setText(R.id.grade_name, grade.getLabel());
         if (selectedPosition == position) {
-            holder.g(R.id.item_check, View.VISIBLE);
+            holder.setVisibility(R.id.item_check, View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the check mark's space so the rows line up.
-            holder.g(R.id.item_check, View.INVISIBLE);
+            holder.setVisibility(R.id.item_check, View.INVISIBLE);
         }
-        holder.d(new View.OnClickListener() {
+        holder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A listener is optional. Taps are ignored until one is set.
@@ -54,7 +54,7 @@ public class GradeAdapter3 extends a_2<Grade> {
     }
 
     @Override
-    public int X(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_edit_user_grade;
     }
 

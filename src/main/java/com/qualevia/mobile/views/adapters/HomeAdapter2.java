@@ -43,8 +43,8 @@ import com.qualevia.online.R;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 import com.xuezj.cardbanner.CardBanner;
 import com.qualevia.common.bus.EventBus;
-import c.a.a.d.b_2;
-import c.a.a.e.d_2;
+import common.core.base.log.Logger;
+import common.app.base.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
     private final float density;
     public NewWork.DataEntity workData;
     public NewPreView.DataEntity previewData;
-    protected final b_2 log = new b_2(getClass().getName());
+    protected final Logger log = new Logger(getClass().getName());
     public List<New_Cource.DataEntity> courses = new ArrayList<>();
     List<com.xuezj.cardbanner.g_2> bannerItems = new ArrayList<>();
 
@@ -162,7 +162,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
 
                         case 1:
 
-                            if (!d_2.r(fragment.banners.get(position).getLink_address())) {
+                            if (!StringUtils2.isEmpty(fragment.banners.get(position).getLink_address())) {
                                 // A link with no scheme makes getScheme() return null, and
                                 // switching on a null String throws NullPointerException. An axt
                                 // link without a host fails the same way at equalsIgnoreCase. Both
@@ -190,7 +190,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
                                             break;
                                     }
                                 } catch (NullPointerException e) {
-                                    log.b(e);
+                                    log.logException(e);
                                 }
                             } else {
 

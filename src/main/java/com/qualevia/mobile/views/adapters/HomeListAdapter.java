@@ -27,7 +27,7 @@ import com.qualevia.mobile.views.widgets.SlidesView;
 import com.qualevia.online.R;
 import com.akexorcist.roundcornerprogressbar.RoundCornerProgressBar;
 import com.bumptech.glide.Glide;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import com.qualevia.common.bus.EventBus;
@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseViewHolder2> {
 
-    protected ArrayList<a_2> items = new ArrayList<>();
+    protected ArrayList<ItemData> items = new ArrayList<>();
     /**
      * Starts true, so no load-more request is made until the caller calls setLoading(false).
      */
@@ -67,7 +67,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
 
     @Override
     public void onBindViewHolder(BaseViewHolder2 holder, int position) {
-        holder.bind(items.get(position).a, position);
+        holder.bind(items.get(position).data, position);
         // Fires only once the last item is bound and loading is false. position > 0 keeps a list
         // of one item, such as the no-data placeholder, from asking for more. loading is set
         // before the callback, so rebinding the last row does nothing until setLoading(false) is
@@ -172,7 +172,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
      * The footer is removed first, so index is compared with the size after removal. An index at
      * or past the end appends rather than throwing.
      */
-    public void insertItems(int index, ArrayList<a_2> innerItems) {
+    public void insertItems(int index, ArrayList<ItemData> innerItems) {
         removeLoadMoreItem();
         if (index >= this.items.size()) {
             this.items.addAll(innerItems);
@@ -182,7 +182,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
         this.notifyDataSetChanged();
     }
 
-    public void addItems(List<a_2> innerItems) {
+    public void addItems(List<ItemData> innerItems) {
         removeLoadMoreItem();
         this.items.addAll(innerItems);
         this.notifyDataSetChanged();
@@ -192,13 +192,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
      * Not range-checked: index must lie in 0..size after the footer is removed, or ArrayList.add
      * throws IndexOutOfBoundsException.
      */
-    public void insertItem(int index, a_2 item) {
+    public void insertItem(int index, ItemData item) {
         removeLoadMoreItem();
         items.add(index, item);
         this.notifyDataSetChanged();
     }
 
-    public void addItem(a_2 item) {
+    public void addItem(ItemData item) {
         removeLoadMoreItem();
         items.add(item);
         this.notifyDataSetChanged();
@@ -209,7 +209,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
         this.notifyDataSetChanged();
     }
 
-    public ArrayList<a_2> getItems() {
+    public ArrayList<ItemData> getItems() {
         return items;
     }
 
@@ -222,20 +222,20 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
     public int getItemViewType(int position) {
         // Positions past the end give -1, which matches no case in onCreateViewHolder.
         if (position < getItemCount()) {
-            return items.get(position).b;
+            return items.get(position).type;
         }
         return -1;
     }
 
-    public a_2 createLoadMoreItem() {
-        return new a_2(11, null);
+    public ItemData createLoadMoreItem() {
+        return new ItemData(11, null);
     }
 
     /**
      * A banner counts only when it is the first item.
      */
     public boolean hasBanner() {
-        return items.size() > 0 && items.get(0).b == 9;
+        return items.size() > 0 && items.get(0).type == 9;
     }
 
     /**
@@ -265,7 +265,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
      * Remove then add at the same index keeps the order of the other items, so only that one
      * position is reported as changed.
      */
-    public void replaceItem(int position, a_2 item) {
+    public void replaceItem(int position, ItemData item) {
         this.items.remove(position);
         this.items.add(position, item);
         notifyItemRangeChanged(position, 1);
@@ -279,7 +279,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
         if (this.items.size() > 0) {
             int size = items.size();
             for (int i = 0; i < size; i++) {
-                if (this.items.get(i).b == 11) {
+                if (this.items.get(i).type == 11) {
                     items.remove(i);
                     notifyItemRemoved(i);
                     break;
@@ -315,7 +315,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
                 map.put("content", content);
             }
 
-            a_2 item = new a_2(12, map);
+            ItemData item = new ItemData(12, map);
             items.add(item);
             notifyItemInserted(0);
         }
@@ -449,7 +449,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
         private TextView courseName;
         private TextView enrollCount;
         private Course course;
-        private ArrayList<a_2> items;
+        private ArrayList<ItemData> items;
         private int spanCount;
 
         /**
@@ -460,7 +460,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).b == 3) {
+                if (items.get(i).type == 3) {
                     index = i;
                     break;
                 }
@@ -488,7 +488,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).b == 3) {
+                if (items.get(i).type == 3) {
                     index = i;
                     break;
                 }
@@ -501,7 +501,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).b == 3) {
+                if (items.get(i).type == 3) {
                     index = i;
                     break;
                 }
@@ -543,7 +543,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             enrollCount.setText("" + course.line_num);
         }
 
-        private CourseViewHolder(View itemView, ArrayList<a_2> items, int spanCount) {
+        private CourseViewHolder(View itemView, ArrayList<ItemData> items, int spanCount) {
             super(itemView);
             this.items = items;
             this.spanCount = spanCount;
@@ -586,14 +586,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
         private TextView courseName;
         private TextView enrollCount;
         private Course course;
-        private ArrayList<a_2> items;
+        private ArrayList<ItemData> items;
         private int spanCount;
 
         private boolean isFirstColumn(int position) {
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).b == 3) {
+                if (items.get(i).type == 3) {
                     index = i;
                     break;
                 }
@@ -612,7 +612,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).b == 3) {
+                if (items.get(i).type == 3) {
                     index = i;
                     break;
                 }
@@ -625,7 +625,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).b == 3) {
+                if (items.get(i).type == 3) {
                     index = i;
                     break;
                 }
@@ -663,7 +663,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             enrollCount.setText(course.line_num + "人在学");
         }
 
-        private CourseSearchViewHolder(View itemView, ArrayList<a_2> items, int spanCount) {
+        private CourseSearchViewHolder(View itemView, ArrayList<ItemData> items, int spanCount) {
             super(itemView);
             this.items = items;
             this.spanCount = spanCount;
@@ -706,14 +706,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
         private TextView courseName;
         private TextView enrollCount;
         private Banner banner;
-        private ArrayList<a_2> items;
+        private ArrayList<ItemData> items;
         private int spanCount;
 
         private boolean isFirstColumn(int position) {
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).b == 3) {
+                if (items.get(i).type == 3) {
                     index = i;
                     break;
                 }
@@ -732,7 +732,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).b == 3) {
+                if (items.get(i).type == 3) {
                     index = i;
                     break;
                 }
@@ -745,7 +745,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).b == 3) {
+                if (items.get(i).type == 3) {
                     index = i;
                     break;
                 }
@@ -782,7 +782,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             courseName.setText(banner.description);
         }
 
-        private BannerCourseViewHolder(View itemView, ArrayList<a_2> items, int spanCount) {
+        private BannerCourseViewHolder(View itemView, ArrayList<ItemData> items, int spanCount) {
             super(itemView);
             this.items = items;
             this.spanCount = spanCount;

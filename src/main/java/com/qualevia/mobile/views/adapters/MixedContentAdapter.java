@@ -12,20 +12,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualevia.mobile.models.Teacher;
 import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each row comes from one a_2 item. Its b value is returned as the view type, and its a value is
+ * Each row comes from one ItemData item. Its b value is returned as the view type, and its a value is
  * handed to the holder's bind.
  */
 public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapter.BaseItemHolder> {
 
-    private ArrayList<a_2> items = new ArrayList<>();
+    private ArrayList<ItemData> items = new ArrayList<>();
 
-    public void appendItems(List<a_2> listToAppend){
+    public void appendItems(List<ItemData> listToAppend){
         // start is one less than the old size, for example 4 when 5 items were held and -1 when
         // the list was empty.
         int start = items.size() - 1;
@@ -35,10 +35,10 @@ public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapte
 
     @Override
     public void onBindViewHolder(BaseItemHolder holder, int position) {
-        a_2 item = items.get(position);
+        ItemData item = items.get(position);
         // A null item binds nothing, so the holder keeps the content it last showed.
         if(item != null){
-            holder.bind(item.a);
+            holder.bind(item.data);
         }
     }
 
@@ -68,7 +68,7 @@ public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapte
      * Copies the elements into the adapter's own list, so later changes to itemList are not seen
      * here. A null itemList makes addAll throw.
      */
-    public void setItems(List<a_2> itemList){
+    public void setItems(List<ItemData> itemList){
         items.clear();
         items.addAll(itemList);
         notifyDataSetChanged();
@@ -81,7 +81,7 @@ public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapte
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).b;
+        return items.get(position).type;
     }
 
     public static class BaseItemHolder extends RecyclerView.ViewHolder {
@@ -118,7 +118,7 @@ public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapte
 
         @Override
         public void bind(Object data) {
-            // For the chapter type, item.a must be a String, or this cast throws
+            // For the chapter type, item.data must be a String, or this cast throws
             // ClassCastException.
             chapterTitle = (String) data;
             titleView.setText(chapterTitle);
@@ -166,7 +166,7 @@ public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapte
 
         @Override
         public void bind(Object data) {
-            // For the teacher type, item.a must be a Teacher. A null Teacher leaves the previous
+            // For the teacher type, item.data must be a Teacher. A null Teacher leaves the previous
             // row content in place.
             teacher = (Teacher) data;
             if(teacher != null){

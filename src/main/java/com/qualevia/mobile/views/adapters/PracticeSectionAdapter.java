@@ -8,9 +8,9 @@ import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.models.Chapter;
 import com.qualevia.mobile.models.Section;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.d.a_2.a_3;
-import com.mivibex.extendedrecyclerview.d.b_2;
-import com.mivibex.extendedrecyclerview.f.a_2;
+import com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter.ViewHolder;
+import com.mivibex.extendedrecyclerview.adapters.LoadMoreAdapter;
+import com.mivibex.extendedrecyclerview.models.ItemData;
 
 import java.util.List;
 
@@ -18,23 +18,23 @@ import java.util.List;
  * Rows of type 6 are bound as Chapter and rows of type 7 as Section. Any other type gets no
  * binding.
  */
-public class PracticeSectionAdapter extends b_2 {
+public class PracticeSectionAdapter extends LoadMoreAdapter {
     boolean showIcons;
 
-    public PracticeSectionAdapter(List<a_2> dataBodySet,boolean showIcons) {
+    public PracticeSectionAdapter(List<ItemData> dataBodySet,boolean showIcons) {
         super(0, dataBodySet, R.layout.item_load_more);
         this.showIcons=showIcons;
     }
 
     @Override
-    public void h0(a_3 holder, final int position) {
-        a_2 item = c_4.get(position);
-        int type = item.b;
+    public void onBindItem(ViewHolder holder, final int position) {
+        ItemData item = items.get(position);
+        int type = item.type;
         if(type == 6){
-            Chapter chapter = (Chapter)item.a;
-            holder.e(R.id.tv_chapter_name,chapter.name);
+            Chapter chapter = (Chapter)item.data;
+            holder.setText(R.id.tv_chapter_name,chapter.name);
         }else if(type == 7){
-            final Section section = (Section)item.a;
+            final Section section = (Section)item.data;
             final ImageView iconView = (ImageView) holder.getView(R.id.img_right);
             TextView sectionNameView = (TextView) holder.getView(R.id.tv_section_name);
             sectionNameView.setText(section.name);
@@ -77,7 +77,7 @@ public class PracticeSectionAdapter extends b_2 {
                     }
                 }
                 // Posts PRACTICE_LIST_CLICK with the row view and its Section.
-                holder.d(new View.OnClickListener() {
+                holder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.PRACTICE_LIST_CLICK, holder.itemView,section));
@@ -90,7 +90,7 @@ public class PracticeSectionAdapter extends b_2 {
     }
 
     @Override
-    public int d0(int viewType) {
+    public int getItemLayoutId(int viewType) {
         // Only 6 selects the chapter layout. Every other type, including 7, uses the section
         // layout.
         switch (viewType) {

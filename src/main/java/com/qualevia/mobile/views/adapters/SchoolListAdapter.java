@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.BaseItemViewHolder> {
 
-    private ArrayList<com.mivibex.extendedrecyclerview.f.a_2> items = new ArrayList<>();
+    private ArrayList<com.mivibex.extendedrecyclerview.models.ItemData> items = new ArrayList<>();
 
 
     private void removeNoDataItem() {
         // Walks backwards so removing an item does not shift the next one to be checked.
         for (int i = items.size() - 1; i >= 0; i--) {
-            if (items.get(i).b == 12) {
+            if (items.get(i).type == 12) {
                 items.remove(i);
             }
         }
@@ -46,7 +46,7 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Ba
                 data.put("content", content);
             }
             // Type 12 must match the case in onCreateViewHolder that builds NoDataViewHolder.
-            items.add(new com.mivibex.extendedrecyclerview.f.a_2(12, data));
+            items.add(new com.mivibex.extendedrecyclerview.models.ItemData(12, data));
         }
     }
 
@@ -59,7 +59,7 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Ba
     public void onBindViewHolder(BaseItemViewHolder bgh, int position) {
         // Only the payload is passed on, and each holder casts it to the type its view type
         // implies.
-        bgh.bind(items.get(position).a);
+        bgh.bind(items.get(position).data);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Ba
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).b;
+        return items.get(position).type;
     }
 
     public SchoolListAdapter() {
@@ -116,7 +116,7 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Ba
         if (null != schools) {
             int len = schools.size();
             for (int i = 0; i < len; i++) {
-                items.add(new com.mivibex.extendedrecyclerview.f.a_2(14, schools.get(i)));
+                items.add(new com.mivibex.extendedrecyclerview.models.ItemData(14, schools.get(i)));
             }
         }
 
@@ -137,7 +137,7 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Ba
 
         HashMap<String, Object> data1 = new HashMap<>();
         data1.put("imgRes", imgId);
-        items.add(new com.mivibex.extendedrecyclerview.f.a_2(26, data1));
+        items.add(new com.mivibex.extendedrecyclerview.models.ItemData(26, data1));
         notifyDataSetChanged();
     }
 

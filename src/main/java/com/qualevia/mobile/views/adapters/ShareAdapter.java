@@ -8,7 +8,7 @@ import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.models.IItem;
 import com.qualevia.mobile.models.Item;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.d.a_2;
+import com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Each row's icon is picked from its item id, not its position, so list order and type values are
  * independent; TYPE_WEIBO is 8, not the next number.
  */
-public class ShareAdapter extends a_2<IItem> {
+public class ShareAdapter extends BaseRecyclerAdapter<IItem> {
     public static final int TYPE_WECHAT = 0;
     public static final int TYPE_WECHAT_CIRCLE = 1;
     public static final int TYPE_QZONE = 3;//qq空间
@@ -43,8 +43,8 @@ public class ShareAdapter extends a_2<IItem> {
     }
 
     @Override
-    public void onBindViewHolder(a_3 holder, int position) {
-        final IItem item = c_4.get(position);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final IItem item = items.get(position);
         ImageView img = (ImageView) holder.getView(R.id.simple_img);
         TextView txt = (TextView) holder.getView(R.id.simple_txt);
         int type = item.getId();
@@ -67,7 +67,7 @@ public class ShareAdapter extends a_2<IItem> {
                 break;
         }
         txt.setText(item.getLabel());
-        holder.c(R.id.simple_img, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.simple_img, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The SHARE_COURSE event carries the tapped item itself, so its id goes along with
@@ -78,7 +78,7 @@ public class ShareAdapter extends a_2<IItem> {
     }
 
     @Override
-    public int X(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_simple_grid;
     }
 

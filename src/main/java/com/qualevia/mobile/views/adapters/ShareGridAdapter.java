@@ -8,12 +8,12 @@ import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.models.IItem;
 import com.qualevia.mobile.models.Item;
 import com.qualevia.online.R;
-import com.mivibex.extendedrecyclerview.d.a_2;
+import com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShareGridAdapter extends a_2<IItem> {
+public class ShareGridAdapter extends BaseRecyclerAdapter<IItem> {
 
     public static final int TYPE_WECHAT = 0;
     public static final int TYPE_MOMENTS = 1;
@@ -37,13 +37,13 @@ public class ShareGridAdapter extends a_2<IItem> {
     }
 
     @Override
-    public int X(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_simple_grid;
     }
 
     @Override
-    public void onBindViewHolder(a_3 holder, int position) {
-        final IItem item = c_4.get(position);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final IItem item = items.get(position);
         ImageView imageView = holder.getView(R.id.simple_img);
         TextView nameView = holder.getView(R.id.simple_txt);
         switch (item.getId()){
@@ -63,7 +63,7 @@ public class ShareGridAdapter extends a_2<IItem> {
         nameView.setText(item.getLabel());
         // Only the image takes taps, not the label. A tap passes a CLOUD_SHARE ViewEvent carrying
         // the tapped item to com.qualevia.common.bus.EventBus.getDefault().g.
-        holder.c(R.id.simple_img, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.simple_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.CLOUD_SHARE, item));

@@ -139,7 +139,7 @@ public class TaskDetailAdapter extends BaseTaskAdapter<QuestionViewHolder2, Ques
         public void onClick(View v) {
             // Every click first asks the server for the state of the whole task. Nothing opens
             // until that answer arrives.
-            String token=c.a.a.e.c_2.f(activity,"token", "QualeVia_Prefs");
+            String token=common.lib.core.util.PrefsUtils.getString(activity,"token", "QualeVia_Prefs");
 
 
             FileUploadApi.getApi().selectTaskByPrimaryKey(taskId,token)
@@ -196,7 +196,7 @@ public class TaskDetailAdapter extends BaseTaskAdapter<QuestionViewHolder2, Ques
                 } else if (sections.get(position).getType() == 2) {//是否是试题模块
                     questionIds.clear();
 
-                    String token=c.a.a.e.c_2.f(activity,"token", "QualeVia_Prefs");
+                    String token=common.lib.core.util.PrefsUtils.getString(activity,"token", "QualeVia_Prefs");
 
                     VoiceTaskApi voiceTaskApi=FileUploadApi.getApi();
 

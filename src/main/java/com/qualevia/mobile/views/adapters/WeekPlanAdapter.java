@@ -24,7 +24,7 @@ import java.util.Random;
  * @description：周计划适配器
  */
 public class WeekPlanAdapter extends RecyclerView.Adapter {
-    protected final c.a.a.d.b_2 logger = new c.a.a.d.b_2(getClass().getName());
+    protected final common.core.base.log.Logger logger = new common.core.base.log.Logger(getClass().getName());
     MessagePresenter owner;
     private OnItemClickListener itemClickListener = null;
     //多种布局类型定义

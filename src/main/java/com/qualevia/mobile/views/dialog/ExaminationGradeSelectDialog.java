@@ -25,7 +25,7 @@ import com.qualevia.mobile.views.adapters.GradeAdapter;
 import com.qualevia.mobile.views.adapters.GradeAdapter2;
 import com.qualevia.mobile.views.adapters.SubjectVersionAdapter;
 import com.qualevia.online.R;
-import c.a.a.e.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 import c.c.a.d.a.b0.e_2;
 import c.c.a.d.a.f_2;
 import rx.Subscriber;

@@ -27,7 +27,7 @@ import com.qualevia.mobile.views.adapters.oral.MaterialAdapter;
 import com.qualevia.mobile.views.adapters.oral.SubjectsAdapter;
 import com.qualevia.mobile.views.adapters.oral.VersionsAdapter;
 import com.qualevia.online.R;
-import c.a.a.e.PrefsUtils;
+import common.lib.core.util.PrefsUtils;
 import c.c.a.d.a.b0.e_2;
 import c.c.a.d.a.f_2;
 import rx.Subscriber;

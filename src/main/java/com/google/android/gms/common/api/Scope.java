@@ -7,22 +7,22 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.internal.ReflectedParcelable;
-import com.google.android.gms.common.internal.r;
+import com.google.android.gms.common.internal.Preconditions;
 
-@com.google.android.gms.common.annotation.a_2
-@com.google.android.gms.common.internal.z.d_2.a_2(creator = "ScopeCreator")
-public final class Scope extends com.google.android.gms.common.internal.z.a_2 implements ReflectedParcelable {
+@com.google.android.gms.common.annotation.KeepForSdk
+@com.google.android.gms.common.internal.safeparcel.SafeParcelable.Class(creator = "ScopeCreator")
+public final class Scope extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable implements ReflectedParcelable {
     @RecentlyNonNull
     public static final Parcelable.Creator<Scope> CREATOR = new ScopeCreator();
-    @com.google.android.gms.common.internal.z.d_2.g_2(id = 1)
+    @com.google.android.gms.common.internal.safeparcel.SafeParcelable.VersionField(id = 1)
     final int a;
-    @com.google.android.gms.common.internal.z.d_2.c_2(getter = "getScopeUri", id = 2)
+    @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field(getter = "getScopeUri", id = 2)
     private final String b;
 
-    @com.google.android.gms.common.internal.z.d_2.b_2
-    Scope(@com.google.android.gms.common.internal.z.d_2.e_2(id = 1) int versionCode,
-            @com.google.android.gms.common.internal.z.d_2.e_2(id = 2) String scopeUri) {
-        r.h(scopeUri, "scopeUri must not be null or empty");
+    @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Constructor
+    Scope(@com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 1) int versionCode,
+            @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 2) String scopeUri) {
+        Preconditions.checkNotEmpty(scopeUri, "scopeUri must not be null or empty");
         this.a = versionCode;
         this.b = scopeUri;
     }
@@ -46,7 +46,7 @@ public final class Scope extends com.google.android.gms.common.internal.z.a_2 im
     }
 
     @RecentlyNonNull
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public String getScopeUri() {
         return this.b;
     }
@@ -64,10 +64,10 @@ public final class Scope extends com.google.android.gms.common.internal.z.a_2 im
 
     @Override
     public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
-        int header = com.google.android.gms.common.internal.z.c_2.a(parcel);
-        com.google.android.gms.common.internal.z.c_2.F(parcel, 1, this.a);
+        int header = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.a);
         // Field ids 1 and 2 must match the ids that ScopeCreator reads back.
-        com.google.android.gms.common.internal.z.c_2.Y(parcel, 2, getScopeUri(), false);
-        com.google.android.gms.common.internal.z.c_2.b(parcel, header);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, getScopeUri(), false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -11,94 +11,94 @@ import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
 import com.google.android.gms.common.internal.ReflectedParcelable;
-import com.google.android.gms.common.internal.q;
-import com.google.android.gms.common.internal.r;
-import com.google.android.gms.common.internal.w;
-import com.google.android.gms.common.util.d0;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.ShowFirstParty;
+import com.google.android.gms.common.util.VisibleForTesting;
 
-@com.google.android.gms.common.annotation.a_2
-@com.google.android.gms.common.internal.z.d_2.a_2(creator = "StatusCreator")
-public final class Status extends com.google.android.gms.common.internal.z.a_2 implements g_2, ReflectedParcelable {
+@com.google.android.gms.common.annotation.KeepForSdk
+@com.google.android.gms.common.internal.safeparcel.SafeParcelable.Class(creator = "StatusCreator")
+public final class Status extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable implements Result, ReflectedParcelable {
     @RecentlyNonNull
-    @com.google.android.gms.common.annotation.a_2
-    @w
-    @d0
-    public static final Status f = new Status(0);
+    @com.google.android.gms.common.annotation.KeepForSdk
+    @ShowFirstParty
+    @VisibleForTesting
+    public static final Status RESULT_SUCCESS = new Status(0);
     @RecentlyNonNull
-    @com.google.android.gms.common.annotation.a_2
-    @w
-    public static final Status g = new Status(14);
+    @com.google.android.gms.common.annotation.KeepForSdk
+    @ShowFirstParty
+    public static final Status RESULT_INTERRUPTED = new Status(14);
     @RecentlyNonNull
-    @com.google.android.gms.common.annotation.a_2
-    @w
-    public static final Status h = new Status(8);
+    @com.google.android.gms.common.annotation.KeepForSdk
+    @ShowFirstParty
+    public static final Status RESULT_INTERNAL_ERROR = new Status(8);
     @RecentlyNonNull
-    @com.google.android.gms.common.annotation.a_2
-    @w
-    public static final Status i = new Status(15);
+    @com.google.android.gms.common.annotation.KeepForSdk
+    @ShowFirstParty
+    public static final Status RESULT_TIMEOUT = new Status(15);
     @RecentlyNonNull
-    @com.google.android.gms.common.annotation.a_2
-    @w
-    public static final Status j = new Status(16);
+    @com.google.android.gms.common.annotation.KeepForSdk
+    @ShowFirstParty
+    public static final Status RESULT_CANCELED = new Status(16);
     @RecentlyNonNull
-    @w
-    public static final Status l = new Status(17);
+    @ShowFirstParty
+    public static final Status zza = new Status(17);
     @RecentlyNonNull
-    @com.google.android.gms.common.annotation.a_2
-    public static final Status k = new Status(18);
+    @com.google.android.gms.common.annotation.KeepForSdk
+    public static final Status RESULT_DEAD_CLIENT = new Status(18);
     @RecentlyNonNull
     public static final Parcelable.Creator<Status> CREATOR = new StatusCreator();
-    @com.google.android.gms.common.internal.z.d_2.g_2(id = 1000)
+    @com.google.android.gms.common.internal.safeparcel.SafeParcelable.VersionField(id = 1000)
     final int a;
-    @com.google.android.gms.common.internal.z.d_2.c_2(getter = "getStatusCode", id = 1)
+    @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field(getter = "getStatusCode", id = 1)
     private final int b;
     @Nullable
-    @com.google.android.gms.common.internal.z.d_2.c_2(getter = "getStatusMessage", id = 2)
+    @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field(getter = "getStatusMessage", id = 2)
     private final String c;
     @Nullable
-    @com.google.android.gms.common.internal.z.d_2.c_2(getter = "getPendingIntent", id = 3)
+    @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field(getter = "getResolution", id = 3)
     private final PendingIntent d;
     @Nullable
-    @com.google.android.gms.common.internal.z.d_2.c_2(getter = "getConnectionResult", id = 4)
-    private final com.google.android.gms.common.c_2 e;
+    @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field(getter = "getConnectionResult", id = 4)
+    private final com.google.android.gms.common.ConnectionResult e;
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public Status(int statusCode) {
         this(statusCode, null);
     }
 
-    public Status(@RecentlyNonNull com.google.android.gms.common.c_2 connectionResult, @RecentlyNonNull String message) {
+    public Status(@RecentlyNonNull com.google.android.gms.common.ConnectionResult connectionResult, @RecentlyNonNull String message) {
         // When no code is given, a status built from a connection result uses code 17, the same
-        // code as l.
+        // code as zza.
         this(connectionResult, message, 17);
     }
 
     @Deprecated
-    @com.google.android.gms.common.annotation.a_2
-    public Status(@RecentlyNonNull com.google.android.gms.common.c_2 connectionResult, @RecentlyNonNull String message, int statusCode) {
+    @com.google.android.gms.common.annotation.KeepForSdk
+    public Status(@RecentlyNonNull com.google.android.gms.common.ConnectionResult connectionResult, @RecentlyNonNull String message, int statusCode) {
         // The pending intent is taken from the connection result, so the two fields are always set
         // together here.
-        this(1, statusCode, message, connectionResult.g(), connectionResult);
+        this(1, statusCode, message, connectionResult.getResolution(), connectionResult);
     }
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public Status(int statusCode, @Nullable String message) {
         this(1, statusCode, message, null);
     }
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public Status(int statusCode, @Nullable String message, @Nullable PendingIntent pendingIntent) {
         this(1, statusCode, message, pendingIntent);
     }
 
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     Status(int versionCode, int statusCode, @Nullable String message, @Nullable PendingIntent pendingIntent) {
         this(versionCode, statusCode, message, pendingIntent, null);
     }
 
-    @com.google.android.gms.common.annotation.a_2
-    @com.google.android.gms.common.internal.z.d_2.b_2
-    Status(@com.google.android.gms.common.internal.z.d_2.e_2(id = 1000) int versionCode, @com.google.android.gms.common.internal.z.d_2.e_2(id = 1) int statusCode, @Nullable @com.google.android.gms.common.internal.z.d_2.e_2(id = 2) String message, @Nullable @com.google.android.gms.common.internal.z.d_2.e_2(id = 3) PendingIntent pendingIntent, @Nullable @com.google.android.gms.common.internal.z.d_2.e_2(id = 4) com.google.android.gms.common.c_2 connectionResult) {
+    @com.google.android.gms.common.annotation.KeepForSdk
+    @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Constructor
+    Status(@com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 1000) int versionCode, @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 1) int statusCode, @Nullable @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 2) String message, @Nullable @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 3) PendingIntent pendingIntent, @Nullable @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 4) com.google.android.gms.common.ConnectionResult connectionResult) {
         this.a = versionCode;
         this.b = statusCode;
         this.c = message;
@@ -112,7 +112,7 @@ public final class Status extends com.google.android.gms.common.internal.z.a_2 i
             Status status = (Status) other;
             // The version code is part of equality, so two statuses with the same code and message
             // but different versions are not equal.
-            if (this.a == status.a && this.b == status.b && q.b(this.c, status.c) && q.b(this.d, status.d) && q.b(this.e, status.e)) {
+            if (this.a == status.a && this.b == status.b && Objects.equal(this.c, status.c) && Objects.equal(this.d, status.d) && Objects.equal(this.e, status.e)) {
                 return true;
             }
         }
@@ -120,19 +120,19 @@ public final class Status extends com.google.android.gms.common.internal.z.a_2 i
     }
 
     @RecentlyNullable
-    public com.google.android.gms.common.c_2 getConnectionResult() {
+    public com.google.android.gms.common.ConnectionResult getConnectionResult() {
         return this.e;
     }
 
     @Override
     @RecentlyNonNull
-    @com.google.android.gms.common.annotation.a_2
-    public Status e() {
+    @com.google.android.gms.common.annotation.KeepForSdk
+    public Status getStatus() {
         return this;
     }
 
     @RecentlyNullable
-    public PendingIntent getPendingIntent() {
+    public PendingIntent getResolution() {
         return this.d;
     }
 
@@ -142,9 +142,9 @@ public final class Status extends com.google.android.gms.common.internal.z.a_2 i
 
     // Falls back to the text for the status code when no message was given
     @RecentlyNonNull
-    public final String v() {
+    public final String zza() {
         String message = this.c;
-        return message != null ? message : b_2.a(this.b);
+        return message != null ? message : CommonStatusCodes.getStatusCodeString(this.b);
     }
 
     @RecentlyNullable
@@ -152,36 +152,36 @@ public final class Status extends com.google.android.gms.common.internal.z.a_2 i
         return this.c;
     }
 
-    @d0
-    public boolean i() {
+    @VisibleForTesting
+    public boolean hasResolution() {
         return this.d != null;
     }
 
     @Override
     public int hashCode() {
-        return q.c(Integer.valueOf(this.a), Integer.valueOf(this.b), this.c, this.d, this.e);
+        return Objects.hashCode(Integer.valueOf(this.a), Integer.valueOf(this.b), this.c, this.d, this.e);
     }
 
-    public boolean j() {
-        // True only for code 16, which is the code of the constant j.
+    public boolean isCanceled() {
+        // True only for code 16, which is the code of the constant RESULT_CANCELED.
         return this.b == 16;
     }
 
-    public boolean k() {
-        // True only for code 14, which is the code of the constant g.
+    public boolean isInterrupted() {
+        // True only for code 14, which is the code of the constant RESULT_INTERRUPTED.
         return this.b == 14;
     }
 
     // Codes at or below zero count as success
-    public boolean m() {
+    public boolean isSuccess() {
         return this.b <= 0;
     }
 
-    public void r(@RecentlyNonNull Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    public void startResolutionForResult(@RecentlyNonNull Activity activity, int requestCode) throws IntentSender.SendIntentException {
         // Does nothing when there is no pending intent. A failure to start the intent is passed on
         // to the caller.
-        if (i()) {
-            r.k(this.d);
+        if (hasResolution()) {
+            Preconditions.checkNotNull(this.d);
             // Starts the intent with no fill-in intent and zero flags. Its result comes back to
             // the activity under requestCode.
             activity.startIntentSenderForResult(this.d.getIntentSender(), requestCode, null, 0, 0, 0);
@@ -191,25 +191,25 @@ public final class Status extends com.google.android.gms.common.internal.z.a_2 i
     @Override
     @RecentlyNonNull
     public String toString() {
-        q.a_2 helper = q.d(this);
-        // Shows the fallback text from v() rather than the raw code, and leaves out the connection
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
+        // Shows the fallback text from zza() rather than the raw code, and leaves out the connection
         // result.
-        helper.a("statusCode", v());
-        helper.a("resolution", this.d);
+        helper.add("statusCode", zza());
+        helper.add("resolution", this.d);
         return helper.toString();
     }
 
     @Override
-    @com.google.android.gms.common.annotation.a_2
+    @com.google.android.gms.common.annotation.KeepForSdk
     public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
-        int header = com.google.android.gms.common.internal.z.c_2.a(parcel);
+        int header = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
         // Ids must match StatusCreator: 1 code, 2 message, 3 intent, 4 connection result, 1000
         // version. Writing 1000 last is harmless because fields are read by id.
-        com.google.android.gms.common.internal.z.c_2.F(parcel, 1, getStatusCode());
-        com.google.android.gms.common.internal.z.c_2.Y(parcel, 2, getStatusMessage(), false);
-        com.google.android.gms.common.internal.z.c_2.S(parcel, 3, this.d, flags, false);
-        com.google.android.gms.common.internal.z.c_2.S(parcel, 4, getConnectionResult(), flags, false);
-        com.google.android.gms.common.internal.z.c_2.F(parcel, 1000, this.a);
-        com.google.android.gms.common.internal.z.c_2.b(parcel, header);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, getStatusCode());
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, getStatusMessage(), false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 3, this.d, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 4, getConnectionResult(), flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1000, this.a);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

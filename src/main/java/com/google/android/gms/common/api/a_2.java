@@ -11,7 +11,7 @@ import androidx.annotation.RecentlyNullable;
 public class a_2 extends Exception {
     @Deprecated
     @RecentlyNonNull
-    protected final Status a;
+    protected final Status mStatus;
 
     /**
      * For example, a status with code 7 and no message gives the message "7: ".
@@ -19,21 +19,21 @@ public class a_2 extends Exception {
     public a_2(@RecentlyNonNull Status status) {
         // Message is "<status code>: <status message or empty>"
         super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
-        this.a = status;
+        this.mStatus = status;
     }
 
-    public int b() {
-        return this.a.getStatusCode();
+    public int getStatusCode() {
+        return this.mStatus.getStatusCode();
     }
 
     @Deprecated
     @RecentlyNullable
-    public String c() {
-        return this.a.getStatusMessage();
+    public String getStatusMessage() {
+        return this.mStatus.getStatusMessage();
     }
 
     @NonNull
-    public Status a() {
-        return this.a;
+    public Status getStatus() {
+        return this.mStatus;
     }
 }

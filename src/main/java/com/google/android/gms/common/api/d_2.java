@@ -15,14 +15,14 @@ public class d_2 extends a_2 {
     }
 
     @RecentlyNonNull
-    public PendingIntent d() {
-        return a().getPendingIntent();
+    public PendingIntent getResolution() {
+        return getStatus().getResolution();
     }
 
     /**
      * Does nothing when the status holds no pending intent.
      */
-    public void e(@RecentlyNonNull Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        a().r(activity, requestCode);
+    public void startResolutionForResult(@RecentlyNonNull Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        getStatus().startResolutionForResult(activity, requestCode);
     }
 }

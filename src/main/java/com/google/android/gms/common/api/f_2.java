@@ -5,7 +5,7 @@ import androidx.annotation.RecentlyNonNull;
 
 public class f_2<T extends g_2> {
     /**
-     * Stays null until it is set by the constructor or by b.
+     * Stays null until it is set by the constructor or by setResult.
      */
     private T a;
 
@@ -17,11 +17,11 @@ public class f_2<T extends g_2> {
     }
 
     @NonNull
-    protected T a() {
+    protected T getResult() {
         return this.a;
     }
 
-    public void b(@RecentlyNonNull T result) {
+    public void setResult(@RecentlyNonNull T result) {
         this.a = result;
     }
 }

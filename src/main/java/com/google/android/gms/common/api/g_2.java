@@ -2,9 +2,9 @@ package com.google.android.gms.common.api;
 
 import androidx.annotation.RecentlyNonNull;
 
-@com.google.android.gms.common.annotation.a_2
+@com.google.android.gms.common.annotation.KeepForSdk
 public interface g_2 {
     @RecentlyNonNull
-    @com.google.android.gms.common.annotation.a_2
-    Status e();
+    @com.google.android.gms.common.annotation.KeepForSdk
+    Status getStatus();
 }

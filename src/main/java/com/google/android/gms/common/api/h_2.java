@@ -4,7 +4,7 @@ import androidx.annotation.RecentlyNonNull;
 
 public interface h_2<R extends g_2> {
     /**
-     * Receives a result. i_2 routes it to c or b according to its status.
+     * Receives a result. i_2 routes it to onSuccess or onFailure according to its status.
      */
-    void a(@RecentlyNonNull R result);
+    void onResult(@RecentlyNonNull R result);
 }

@@ -5,21 +5,21 @@ import android.util.Log;
 import androidx.annotation.RecentlyNonNull;
 
 public abstract class i_2<R extends g_2> implements h_2<R> {
-    public abstract void b(@RecentlyNonNull Status status);
+    public abstract void onFailure(@RecentlyNonNull Status status);
 
-    public abstract void c(@RecentlyNonNull R result);
+    public abstract void onSuccess(@RecentlyNonNull R result);
 
     @Override
-    @com.google.android.gms.common.annotation.a_2
-    public final void a(@RecentlyNonNull R result) {
-        Status status = result.e();
-        // Successful results go to c and are never released here.
-        if (status.m()) {
-            c(result);
+    @com.google.android.gms.common.annotation.KeepForSdk
+    public final void onResult(@RecentlyNonNull R result) {
+        Status status = result.getStatus();
+        // Successful results go to onSuccess and are never released here.
+        if (status.isSuccess()) {
+            onSuccess(result);
             return;
         }
-        // b is called before release. A release that throws is logged and not rethrown.
-        b(status);
+        // onFailure is called before release. A release that throws is logged and not rethrown.
+        onFailure(status);
         // Failed results that hold resources are released here
         if (result instanceof c_2) {
             try {

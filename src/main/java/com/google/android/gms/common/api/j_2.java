@@ -3,10 +3,10 @@ package com.google.android.gms.common.api;
 import androidx.annotation.RecentlyNonNull;
 
 public final class j_2 extends UnsupportedOperationException {
-    private final com.google.android.gms.common.d_2 a;
+    private final com.google.android.gms.common.Feature a;
 
-    @com.google.android.gms.common.annotation.a_2
-    public j_2(@RecentlyNonNull com.google.android.gms.common.d_2 feature) {
+    @com.google.android.gms.common.annotation.KeepForSdk
+    public j_2(@RecentlyNonNull com.google.android.gms.common.Feature feature) {
         this.a = feature;
     }
 

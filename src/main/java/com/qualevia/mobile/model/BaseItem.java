@@ -1,0 +1,4 @@
+package com.qualevia.mobile.model;
+
+public class BaseItem extends Item {
+}

@@ -1,0 +1,6 @@
+package com.qualevia.mobile.model;
+
+import java.io.Serializable;
+
+public class SchoolInfo implements Serializable {
+}

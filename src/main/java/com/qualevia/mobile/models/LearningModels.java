@@ -1,0 +1,14 @@
+package com.qualevia.mobile.models;
+
+public class LearningModels {
+    private boolean success;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,50 @@
+package com.qualevia.mobile.models;
+
+import java.util.List;
+
+public class WeekPlanModels {
+    private List<DataEntity> data;
+
+    public List<DataEntity> getData() {
+        return data;
+    }
+
+    public static class DataEntity {
+        private int id;
+        private String name;
+        private int number;
+        private TimeEntity start_time;
+        private TimeEntity end_time;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public TimeEntity getStart_time() {
+            return start_time;
+        }
+
+        public TimeEntity getEnd_time() {
+            return end_time;
+        }
+    }
+
+    /**
+     * The server sends each date as an object holding epoch milliseconds in "time".
+     */
+    public static class TimeEntity {
+        private long time;
+
+        public long getTime() {
+            return time;
+        }
+    }
+}

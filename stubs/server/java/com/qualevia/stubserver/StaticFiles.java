@@ -1,0 +1,130 @@
+// Stand-in backend for the app's servers: static files (images, PDF, audio, video, APK, uploads) and small web pages.
+package com.qualevia.stubserver;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/** Files from data/files/ (and uploads kept in memory), and the web pages the app opens. */
+final class StaticFiles {
+
+    /** Pages that the app opens in a WebView under a JSON host's prefix. */
+    static final Set<String> PAGES = new HashSet<>(Arrays.asList(
+            "training", "getResolve", "homework_detail", "preview_questionAnalysis", "preview_taskDetail_question",
+            "preview_taskDetail_data", "preview_taskDetail_discuss", "goToQuestionNew", "goToAnalysisNew",
+            "privacyPolicy", "registerPolicy", "toActivity", "goToQuestion", "goToAnalysis", "activity", "share"));
+
+    private StaticFiles() {
+    }
+
+    static boolean isPage(String rest) {
+        return rest != null && (PAGES.contains(rest) || rest.endsWith(".html"));
+    }
+
+    static void serveFile(HttpExchange ex, Store store, Path root, String rel) throws IOException {
+        byte[] data;
+        synchronized (store) {
+            data = store.upload(rel);
+        }
+        if (data == null) {
+            Path p = root.resolve(rel).normalize();
+            if (!p.startsWith(root.normalize()) || !Files.isRegularFile(p)) {
+                StubServer.send(ex, 404, "text/plain", "not found".getBytes());
+                return;
+            }
+            data = Files.readAllBytes(p);
+        }
+        StubServer.send(ex, 200, type(rel), data);
+    }
+
+    static String type(String name) {
+        String n = name.toLowerCase();
+        if (n.endsWith(".png")) {
+            return "image/png";
+        }
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) {
+            return "image/jpeg";
+        }
+        if (n.endsWith(".pdf")) {
+            return "application/pdf";
+        }
+        if (n.endsWith(".mp4")) {
+            return "video/mp4";
+        }
+        if (n.endsWith(".wav")) {
+            return "audio/wav";
+        }
+        if (n.endsWith(".mp3")) {
+            return "audio/mpeg";
+        }
+        if (n.endsWith(".apk")) {
+            return "application/vnd.android.package-archive";
+        }
+        if (n.endsWith(".html")) {
+            return "text/html; charset=utf-8";
+        }
+        return "application/octet-stream";
+    }
+
+    /**
+     * A small page for each web view: its title, the parameters it was opened with, and the
+     * {@code axt://} links and JS bridge calls the app listens for.
+     */
+    static String page(Store store, Req r) {
+        String name = r.path;
+        StringBuilder body = new StringBuilder();
+        String title;
+        switch (name) {
+            case "privacyPolicy":
+                title = "隐私政策";
+                body.append("<p>本应用仅在本机保存你的学习记录。</p>");
+                break;
+            case "registerPolicy":
+                title = "用户注册协议";
+                body.append("<p>注册即表示同意本协议。</p>");
+                break;
+            case "training":
+            case "getResolve": {
+                title = "training".equals(name) ? "课后练习" : "题目解析";
+                JsonObject sec = store.first("sections", "id", r.any("section_id", "sectionId"));
+                String key = sec == null ? "" : J.s(sec, "answer_key");
+                String[] answers = key.isEmpty() ? new String[0] : key.split(",");
+                for (int i = 0; i < answers.length; i++) {
+                    body.append("<div class='q' id='q").append(i + 1).append("'>第").append(i + 1)
+                            .append("题 <a href='axt://swipeNotice?answers=").append("A")
+                            .append("&queid=").append(i + 1).append("&showBtn=").append(i + 1 == answers.length ? 1 : 0)
+                            .append("&finish=").append(i + 1 == answers.length ? 1 : 0).append("'>A</a></div>");
+                }
+                body.append("<a id='again' href='axt://testAgain'>再练一次</a> <a id='next' href='axt://studyNext'>学习下一节</a>");
+                body.append("<script>function cardtoggle(){} function subAnswerCall(right,map){document.title='right:'+right;}</script>");
+                break;
+            }
+            case "toActivity":
+                title = "云课堂";
+                body.append("<a id='buy' href='javascript:app.toBuyCloudVip()'>开通云课堂</a>");
+                break;
+            default:
+                title = name;
+                break;
+        }
+        StringBuilder params = new StringBuilder("<ul id='params'>");
+        for (Map.Entry<String, List<String>> e : r.params().entrySet()) {
+            params.append("<li>").append(esc(e.getKey())).append('=').append(esc(String.join(",", e.getValue()))).append("</li>");
+        }
+        params.append("</ul>");
+        return "<!DOCTYPE html><html><head><meta charset='utf-8'><title>" + esc(title) + "</title></head><body><h1>"
+                + esc(title) + "</h1>" + body + params + "</body></html>";
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
+    }
+}
