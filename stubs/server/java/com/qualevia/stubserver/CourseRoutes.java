@@ -132,7 +132,7 @@ final class CourseRoutes {
         s.on("API", "commentsnew", r -> J.ok(comments(r.p("course_id"), r.i("pn", 1), "")));
         s.on("API", "comment", r -> {
             JsonObject u = st.user(r.l("uid", 0));
-            String content = Req.decode(r.p("content")).trim();
+            String content = r.p("content").trim();
             if (u == null) {
                 return J.fail("-1", "请先登录");
             }
@@ -148,7 +148,7 @@ final class CourseRoutes {
         });
         s.on("API", "reply", r -> {
             JsonObject u = st.user(r.l("uid", 0));
-            String content = Req.decode(r.p("content")).trim();
+            String content = r.p("content").trim();
             JsonObject c = st.first("course_comments", "comment_id", r.p("comment_id"));
             if (u == null) {
                 return J.fail("-1", "请先登录");

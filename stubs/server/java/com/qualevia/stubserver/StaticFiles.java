@@ -20,7 +20,7 @@ final class StaticFiles {
     static final Set<String> PAGES = new HashSet<>(Arrays.asList(
             "training", "getResolve", "homework_detail", "preview_questionAnalysis", "preview_taskDetail_question",
             "preview_taskDetail_data", "preview_taskDetail_discuss", "goToQuestionNew", "goToAnalysisNew",
-            "privacyPolicy", "registerPolicy", "toActivity", "goToQuestion", "goToAnalysis", "activity", "share"));
+            "privacyPolicy", "registerPolicy", "toActivity", "goToQuestion", "goToAnalysis", "activity", "share", "pay"));
 
     private StaticFiles() {
     }
@@ -93,18 +93,59 @@ final class StaticFiles {
                 break;
             case "training":
             case "getResolve": {
+                // one row of choices per question; each choice reports all answers so far
                 title = "training".equals(name) ? "课后练习" : "题目解析";
                 JsonObject sec = store.first("sections", "id", r.any("section_id", "sectionId"));
                 String key = sec == null ? "" : J.s(sec, "answer_key");
-                String[] answers = key.isEmpty() ? new String[0] : key.split(",");
-                for (int i = 0; i < answers.length; i++) {
-                    body.append("<div class='q' id='q").append(i + 1).append("'>第").append(i + 1)
-                            .append("题 <a href='axt://swipeNotice?answers=").append("A")
-                            .append("&queid=").append(i + 1).append("&showBtn=").append(i + 1 == answers.length ? 1 : 0)
-                            .append("&finish=").append(i + 1 == answers.length ? 1 : 0).append("'>A</a></div>");
+                int n = key.isEmpty() ? 0 : key.split(",").length;
+                body.append("<script>var ans=[];var n=").append(n).append(";function pick(i,c){ans[i-1]=c;")
+                        .append("var done=ans.filter(function(x){return x;}).length==n;")
+                        .append("location.href='axt://swipeNotice?answers='+ans.join(',')+'&queid='+i")
+                        .append("+'&showBtn='+(done?1:0)+'&finish='+(done?1:0);}")
+                        .append("function cardtoggle(){} function subAnswerCall(right,map){document.title='right:'+right;}</script>");
+                for (int i = 1; i <= n; i++) {
+                    body.append("<div class='q' id='q").append(i).append("'>第").append(i).append("题");
+                    for (String c : new String[]{"A", "B", "C", "D"}) {
+                        body.append(" <a id='q").append(i).append(c).append("' href='javascript:pick(").append(i)
+                                .append(",\"").append(c).append("\")'>").append(c).append("</a>");
+                    }
+                    body.append("</div>");
                 }
                 body.append("<a id='again' href='axt://testAgain'>再练一次</a> <a id='next' href='axt://studyNext'>学习下一节</a>");
-                body.append("<script>function cardtoggle(){} function subAnswerCall(right,map){document.title='right:'+right;}</script>");
+                break;
+            }
+            case "homework_detail":
+                title = "作业详情";
+                body.append("<a id='submit' href='").append(store.baseUrl()).append("h5/api/homework_submit?student_id=")
+                        .append(esc(r.p("student_id"))).append("&homework_id=").append(esc(r.p("homework_id")))
+                        .append("'>提交作业</a>");
+                break;
+            case "appH5/examination.html": {
+                title = r.p("handoutTitle").isEmpty() ? "练习" : r.p("handoutTitle");
+                JsonObject h = store.first("handouts", "handoutId", r.p("handoutId"));
+                int n = h == null ? 0 : J.i(h, "questionCount");
+                body.append("<script>function answer(q,c){var x=new XMLHttpRequest();x.open('GET','")
+                        .append(store.baseUrl()).append("h5/api/answer?studentId=").append(esc(r.p("studentId")))
+                        .append("&handoutId=").append(esc(r.p("handoutId")))
+                        .append("&questionNo='+q+'&answer='+c);x.send();}</script>");
+                for (int i = 1; i <= n; i++) {
+                    body.append("<div class='q'>第").append(i).append("题");
+                    for (String c : new String[]{"A", "B", "C", "D"}) {
+                        body.append(" <a id='q").append(i).append(c).append("' href='javascript:answer(").append(i)
+                                .append(",\"").append(c).append("\")'>").append(c).append("</a>");
+                    }
+                    body.append("</div>");
+                }
+                body.append("<a id='back' href='javascript:practice.back()'>返回</a>");
+                break;
+            }
+            case "pay": {
+                // shows the order only: a payment is made by the test's StubServer.payOrder call
+                JsonObject o = store.first("orders", "order_num", r.p("order"));
+                title = "订单支付";
+                body.append("<p id='order'>").append(esc(r.p("order"))).append("</p><p id='amount'>")
+                        .append(o == null ? "" : String.format("%.2f", J.d(o, "amount"))).append("</p><p id='status'>")
+                        .append(o == null ? "订单不存在" : (J.i(o, "status") == 1 ? "已支付" : "待支付")).append("</p>");
                 break;
             }
             case "toActivity":

@@ -37,7 +37,7 @@ public final class StubServer {
     static {
         Map<String, String> m = new LinkedHashMap<>();
         m.put("API", "/api/");       // ApiUrls.apiBaseUrl (RemoteApi)
-        m.put("NEW", "/apinew/");    // ApiUrls.apiNewBaseUrl (MainApi, RemoteApi altService)
+        m.put("NEW", "/new/");       // ApiUrls.apiNewBaseUrl (MainApi, RemoteApi altService)
         m.put("CLOUD", "/cloud/");   // ApiUrls.cloudApiUrl (StudyPlanApi)
         m.put("PAY", "/pay/");       // ApiUrls.payApiUrl (PayApi)
         m.put("H5", "/h5/");         // web pages the app opens in WebViews

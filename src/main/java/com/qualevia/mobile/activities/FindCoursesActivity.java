@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.qualevia.mobile.event.MessageEvent;
-import com.qualevia.mobile.event.RefreshEvent;
+import com.qualevia.mobile.events.ViewEvent;
+import com.qualevia.mobile.events.StatusEvent;
 import com.qualevia.mobile.fragments.ConditionDialogFragment;
 import com.qualevia.mobile.model.BaseItem;
 import com.qualevia.mobile.model.Catalog;
@@ -278,12 +278,12 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
      * Applies the choice made in the condition dialog. Events that arrive when no dialog type has
      * been set are ignored.
      */
-    public void onConditionEvent(MessageEvent event) {
+    public void onConditionEvent(ViewEvent event) {
         if (currentConditionType != null) {
-            if (event.type == MessageEvent.ActionType.SEARCH_CONDITION_SELECTED) {
+            if (event.type == ViewEvent.ViewEventType.SEARCH_CONDITION_SELECTED) {
                 refreshLayout.setRefreshing(true);
                 currentPage = 1;
-                Item item = (BaseItem) event.data;
+                Item item = (BaseItem) event.tag;
                 selectedConditions.put(currentConditionType, item);
                 clearSpinnerSelection();
                 switch (currentConditionType) {
@@ -326,14 +326,14 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                         selectedIds.length > 1 ? selectedIds[1] : -1,
                         selectedIds.length > 2 ? selectedIds[2] : -1,
                         currentPage);
-            } else if (event.type == MessageEvent.ActionType.SEARCH_CONDITION_CANCELED) {
+            } else if (event.type == ViewEvent.ViewEventType.SEARCH_CONDITION_CANCELED) {
                 clearSpinnerSelection();
             }
         }
     }
 
     @Override
-    public void onSecondEvent(RefreshEvent event) {
+    public void onSecondEvent(StatusEvent event) {
         super.onSecondEvent(event);
         switch (event.type) {
             case REFRESH:

@@ -376,7 +376,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
         // Only logged-in users who bought the course move on after a section.
         if (SessionManager.getInstance().hasUser()) {
             if (course.isbuy == 1) {
-                com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.EventType.REFRESH_CATELOGUE, null, currentSection));
+                com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.REFRESH_CATELOGUE, null, currentSection));
                 boolean isLast = false;
                 // Without the catalogue fragment, isLast stays false.
                 if (chapterListFragment != null)
@@ -385,11 +385,11 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                 // open the section questions. Any other icon_tag does nothing beyond the catalogue
                 // refresh.
                 if (currentSection.is_question == 0) {
-                    com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.EventType.NEXT_CHAPTER, null));
+                    com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null));
                 } else if (currentSection.is_question == 1) {
                     switch (currentSection.icon_tag) {
                         case 1:
-                            com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.EventType.NEXT_CHAPTER, null));
+                            com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null));
                             break;
                         case 2:
                             ActivityLauncher.getInstance().startSectionQuestion(KnowledgeDetailActivity.this, course.id, SessionManager.getInstance().getUser().user_id,

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.OnCheckedChanged;
 
 import com.qualevia.common.bus.EventBus;
-import com.qualevia.mobile.event.IndexEvent;
+import com.qualevia.mobile.events.PendingIndex;
 import com.qualevia.mobile.events.click.DebouncedClickListener;
 import com.qualevia.mobile.pay.OrderInfo;
 import com.qualevia.mobile.pay.info.PayInfoBuilder;
@@ -35,7 +35,7 @@ import java.net.URLEncoder;
 
 /**
  * Pay screen for one order. The three check boxes act as one choice kept in payType, and payment
- * results come back as IndexEvent on the bus.
+ * results come back as PendingIndex on the bus.
  */
 public class PayActivity extends BaseActivity {
 
@@ -102,16 +102,16 @@ public class PayActivity extends BaseActivity {
             }
         });
 
-        // IndexEvent 0 closes this screen. PayScanCodeActivity also posts 0 after a confirmed scan
+        // PendingIndex 0 closes this screen. PayScanCodeActivity also posts 0 after a confirmed scan
         // payment, so this screen closes then as well.
-        EventBus.getDefault().ofType(IndexEvent.class).a(bindLifecycle())
-                .g(new Action1<IndexEvent>() {
+        EventBus.getDefault().ofType(PendingIndex.class).a(bindLifecycle())
+                .g(new Action1<PendingIndex>() {
                     @Override
-                    public void call(IndexEvent event) {
-                        if (event.index == 0) {
+                    public void call(PendingIndex event) {
+                        if (event.current == 0) {
                             showTip("支付成功");
                             finish();
-                        } else if (event.index == 1) {
+                        } else if (event.current == 1) {
                             showTip("支付确认中");
                         } else {
                             showTip("支付失败");
@@ -238,13 +238,13 @@ public class PayActivity extends BaseActivity {
         btnPayVip.setClickable(true);
         // 9000: 支付成功, 8000: 支付确认中, 其余: 支付失败
         if (TextUtils.equals(resultStatus, "9000")) {
-            EventBus.getDefault().post(new IndexEvent(0));
+            EventBus.getDefault().post(new PendingIndex(0));
         } else {
 
             if (TextUtils.equals(resultStatus, "8000")) {
-                EventBus.getDefault().post(new IndexEvent(1));
+                EventBus.getDefault().post(new PendingIndex(1));
             } else {
-                EventBus.getDefault().post(new IndexEvent(-1));
+                EventBus.getDefault().post(new PendingIndex(-1));
             }
         }
     }

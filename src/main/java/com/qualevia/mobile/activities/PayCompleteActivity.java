@@ -8,7 +8,7 @@ import butterknife.Bind;
 
 import com.qualevia.common.bus.EventBus;
 import common.app.base.utils.DateUtils;
-import com.qualevia.mobile.event.MessageEvent;
+import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.model.Lesson;
 import com.qualevia.mobile.services.RemoteApi;
 import com.qualevia.mobile.managers.UserManager;
@@ -68,7 +68,7 @@ public class PayCompleteActivity extends BaseActivity {
 
     public void takeCourse(View view){
         // Posted before finish, so listeners receive TAKE_COURSE_CLICK as this screen closes.
-        EventBus.getDefault().post(new MessageEvent(MessageEvent.ActionType.TAKE_COURSE_CLICK));
+        EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.TAKE_COURSE_CLICK));
         finish();
     }
 

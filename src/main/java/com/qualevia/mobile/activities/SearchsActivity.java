@@ -127,7 +127,7 @@ public class SearchsActivity extends BaseActivity implements CourseActionListene
 
         searchPull.setRefreshListener(new BaseRefreshListener() {
             @Override
-            public void f() {
+            public void loadMore() {
                 String keyWord = editSearch.getText().toString();
                 // Loading more asks for the next page of 10 with false; refresh restarts at page 1
                 // with true.
@@ -195,8 +195,8 @@ public class SearchsActivity extends BaseActivity implements CourseActionListene
     @Override
     public void onConfirm() {
         dismissProgress();
-        searchPull.q();
-        searchPull.r();
+        searchPull.finishLoadMore();
+        searchPull.finishRefresh();
         if (searchModel.data != null && searchModel.data.size() != 0) {
             Log.e("bbb", "updateView: " + searchModel.data);
             searchPull.setVisibility(View.VISIBLE);

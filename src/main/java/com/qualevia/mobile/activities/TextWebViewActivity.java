@@ -323,7 +323,7 @@ public class TextWebViewActivity extends BaseActivity {
 
             VipStateEntity vipStateEntity = vipStateDao.queryBuilder().where(VipStateEntityDao.Properties.studentId.eq(SessionManager.getInstance().getUser().user_id)).build().unique();
             if (vipStateEntity != null) {
-                Date date = new Date(vipStateEntity.getTime());
+                Date date = new Date(vipStateEntity.getLocalTime());
                 this.date = dateFormat.format(date);
             }
 

@@ -30,7 +30,7 @@ import com.qualevia.online.R;
 import com.qualevia.online.greendao.gen.VipStateEntityDao;
 import com.qualevia.online.greendao.gen.WelcomeDao;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
-import com.jwenfeng.library.pulltorefresh.a_2;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 
 import com.qualevia.common.bus.EventBus;
 import core.app.bean.WelcomeEntity;
@@ -200,10 +200,10 @@ public class CloudClassroomFragment extends BaseFragment implements CourseAction
         });
 
 
-        refreshLayout.setRefreshListener(new a_2() {
+        refreshLayout.setRefreshListener(new BaseRefreshListener() {
             @Override
-            public void f() {
-                refreshLayout.q();
+            public void loadMore() {
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -229,7 +229,7 @@ public class CloudClassroomFragment extends BaseFragment implements CourseAction
 
     @Override
     public void onConfirm() {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
         adapter.setClasses(presenter.cloudHomes, currentGrade);
     }
 

@@ -181,7 +181,7 @@ public class EditDateFragment extends BaseRxFragment implements View.OnClickList
                                 user.birthday = selectedDate.getTime();
                                 SessionManager.getInstance().saveUser(user);
                                 showMessage("更新个人信息成功！");
-                                com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.Type.USER_INFO_CHANGE));
+                                com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                                 dismiss();
                             }
                         });
@@ -226,22 +226,22 @@ public class EditDateFragment extends BaseRxFragment implements View.OnClickList
         minYear = currentYear - 99;
         int maxYear = currentYear;
         int diff = maxYear - minYear + 1;
-        wheelYear.setAdapter(new com.bigkoo.pickerview.d.b_2(minYear, maxYear)); // Set adapter
+        wheelYear.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(minYear, maxYear)); // Set adapter
         // Index = diff - 1 - (currentYear - originalYear) = originalYear - minYear. With diff 100
         // and a date 30 years back, the index is 69.
         wheelYear.setCurrentItem(diff - 1 - (currentYear - originalDate.get(Calendar.YEAR))); // Set current item
 
         /* month */
         int originalMonth = originalDate.get(Calendar.MONTH);
-        wheelMonth.setAdapter(new com.bigkoo.pickerview.d.b_2(1, 12));
+        wheelMonth.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, 12));
         // Calendar.MONTH is zero-based, so it matches the wheel index directly (index 0 is month
         // 1).
         wheelMonth.setCurrentItem(originalMonth);
 
         /*year选择器>成员方法*/
-        wheelYear.setOnItemSelectedListener(new com.bigkoo.pickerview.e.b_2() {
+        wheelYear.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 // wheelYear is null once onDestroyView has unbound the views, so a late callback
                 // returns without touching them.
                 if (wheelYear == null) return;
@@ -254,13 +254,13 @@ public class EditDateFragment extends BaseRxFragment implements View.OnClickList
         int originalDay = originalDate.get(Calendar.DAY_OF_MONTH);
         // +1 converts to the 1-based month that getDaysInMonth expects.
         int originalDays = getDaysInMonth(originalDate.get(Calendar.YEAR), originalMonth + 1);
-        wheelDay.setAdapter(new com.bigkoo.pickerview.d.b_2(1, originalDays));
+        wheelDay.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, originalDays));
         wheelDay.setCurrentItem(originalDay - 1);
 
         /* month change listener */
-        wheelMonth.setOnItemSelectedListener(new com.bigkoo.pickerview.e.b_2() {
+        wheelMonth.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 if (wheelYear == null) return;
                 int month = index + 1;
                 updateDaysForMonth(month);
@@ -268,9 +268,9 @@ public class EditDateFragment extends BaseRxFragment implements View.OnClickList
         });
 
         /* day change listener */
-        wheelDay.setOnItemSelectedListener(new com.bigkoo.pickerview.e.b_2() {
+        wheelDay.setOnItemSelectedListener(new com.bigkoo.pickerview.listener.OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 if (wheelYear == null) return;
                 int year = wheelYear.getCurrentItem() + minYear;
                 // This zero-based index is already the Calendar.MONTH value that set() needs.
@@ -291,7 +291,7 @@ public class EditDateFragment extends BaseRxFragment implements View.OnClickList
     private void updateDaysForYear(int year) {
         int month = wheelMonth.getCurrentItem() + 1;
         int days = getDaysInMonth(year, wheelMonth.getCurrentItem() + 1);
-        wheelDay.setAdapter(new com.bigkoo.pickerview.d.b_2(1, days));
+        wheelDay.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, days));
         // Calendar.MONTH is zero-based
         if (originalDate.get(Calendar.YEAR) == year && originalDate.get(Calendar.MONTH) == month - 1) {
             wheelDay.setCurrentItem(originalDate.get(Calendar.DAY_OF_MONTH) - 1);
@@ -312,7 +312,7 @@ public class EditDateFragment extends BaseRxFragment implements View.OnClickList
     private void updateDaysForMonth(int month) {
         int year = minYear + wheelYear.getCurrentItem();
         int days = getDaysInMonth(year, month);
-        wheelDay.setAdapter(new com.bigkoo.pickerview.d.b_2(1, days));
+        wheelDay.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(1, days));
         // Calendar.MONTH is zero-based
         if (originalDate.get(Calendar.YEAR) == year && originalDate.get(Calendar.MONTH) == month - 1) {
             wheelDay.setCurrentItem(originalDate.get(Calendar.DAY_OF_MONTH) - 1);

@@ -20,9 +20,9 @@ import com.qualevia.common.bus.EventBus;
 import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.ExpandableHeightListView;
 import com.qualevia.mobile.activities.SearchsActivity;
-import com.qualevia.mobile.events.AppEvent;
+import com.qualevia.mobile.events.IndexedText;
 import com.qualevia.mobile.events.ViewEvent;
-import com.qualevia.mobile.events.UserEvent;
+import com.qualevia.mobile.events.FlagEvent;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.models.Grade;
 import com.qualevia.mobile.models.IItem;
@@ -286,26 +286,26 @@ public class FindCourseFragment extends BaseFragment implements
         }
 
         EventBus.getInstance()
-                .toObservable(UserEvent.class)
+                .toObservable(FlagEvent.class)
                 .a(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .l(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return handleUserEvent((UserEvent) o);
+                        return handleUserEvent((FlagEvent) o);
                     }
 
                     // Only login events pass this filter. The selection is then reset to the
                     // user's grade and the list is reloaded using the current page value.
-                    public Boolean handleUserEvent(UserEvent e) {
-                        return e.loggedIn;
+                    public Boolean handleUserEvent(FlagEvent e) {
+                        return e.enabled;
                     }
                 }).g(new Action1() {
             @Override
             public void call(Object o) {
-                onUserEvent((UserEvent) o);
+                onUserEvent((FlagEvent) o);
             }
 
-            public void onUserEvent(UserEvent event) {
+            public void onUserEvent(FlagEvent event) {
                 selectedIds[0] = 0;
                 selectedIds[1] = 0;
                 selectedIds[2] = 0;
@@ -320,23 +320,23 @@ public class FindCourseFragment extends BaseFragment implements
                 loadCourses(gradeId, subjectId, versionId, page);
             }
         });
-        EventBus.getInstance().toObservable(AppEvent.class).a(bindToLifecycle()).a(AndroidSchedulers.mainThread()).g(new Action1() {
+        EventBus.getInstance().toObservable(IndexedText.class).a(bindToLifecycle()).a(AndroidSchedulers.mainThread()).g(new Action1() {
             @Override
             public void call(Object o) {
-                onAppEvent((AppEvent) o);
+                onAppEvent((IndexedText) o);
             }
 
-            public void onAppEvent(AppEvent evt) {
+            public void onAppEvent(IndexedText evt) {
                 // Code 100 applies a newly saved grade to the labels only and does not reload.
                 // Code 1001 reloads only when nothing is shown yet or the conditions are missing.
-                if (evt.code == 100) {
+                if (evt.index == 100) {
                     //获取上次选择的年级
                     String gradeid = PrefsUtils.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
                     if (Integer.valueOf(gradeid) > 0) {
                         selectedIds[0] = Integer.valueOf(gradeid);
                         updateSelectionLabels();
                     }
-                } else if (evt.code == 1001) {
+                } else if (evt.index == 1001) {
                     if (displayedItems == null || displayedItems.size() == 0 || grades == null)
                         reloadCourses();
                 }

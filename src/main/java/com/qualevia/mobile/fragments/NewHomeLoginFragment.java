@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.qualevia.common.bus.EventBus;
 import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
-import com.qualevia.mobile.events.AppEvent;
+import com.qualevia.mobile.events.IndexedText;
 import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.fragments.presenters.HomeDataPresenter;
 import com.qualevia.mobile.managers.UserManager;
@@ -229,14 +229,14 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
         // bindToLifecycle ends this subscription with the fragment's lifecycle, so events stop
         // reaching views that are gone.
         EventBus.getDefault()
-                .toObservable(AppEvent.class)
-                .compose(this.<AppEvent>bindToLifecycle())
+                .toObservable(IndexedText.class)
+                .compose(this.<IndexedText>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<AppEvent>() {
-                    public void handleAppEvent(AppEvent appEvent) {
+                .subscribe(new Action1<IndexedText>() {
+                    public void handleAppEvent(IndexedText appEvent) {
                         // Code 1005 is the grade-change event. selectGrade posts it with this
                         // code.
-                        if (appEvent.code == 1005) {
+                        if (appEvent.index == 1005) {
                             //修改年级的情况
                             String new_grade_id = PrefsUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
                             String old_grade_id = "" + UserManager.getInstance().getUser().grade_id;
@@ -254,7 +254,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     @Override
-                    public void call(AppEvent appEvent) {
+                    public void call(IndexedText appEvent) {
                         handleAppEvent(appEvent);
                     }
                 });
@@ -588,9 +588,9 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
         //登录界面选择的年级显示
         PrefsUtils.put(getActivity(), "key_login_grade", name, "QualeVia_Prefs");
         gradeTextView.setText(name);
-        // The change is sent as an event rather than loading here. The AppEvent subscription then
+        // The change is sent as an event rather than loading here. The IndexedText subscription then
         // decides between a refresh and a reload.
-        EventBus.getDefault().post(new AppEvent(1005, "a"));
+        EventBus.getDefault().post(new IndexedText(1005, "a"));
         // The dialog closes only after the pick is saved and the event posted.
         gradeDialog.dismiss();
     }

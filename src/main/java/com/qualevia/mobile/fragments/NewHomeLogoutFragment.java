@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.qualevia.common.bus.EventBus;
 import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
-import com.qualevia.mobile.events.AppEvent;
+import com.qualevia.mobile.events.IndexedText;
 import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.fragments.presenters.GradePresenter;
 import com.qualevia.mobile.managers.VipManager;
@@ -148,19 +148,19 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
 
         // Both subscriptions end with the fragment lifecycle through bindToLifecycle, so events
         // posted after that no longer reach loadData.
-        EventBus.getInstance().toObservable(AppEvent.class)
+        EventBus.getInstance().toObservable(IndexedText.class)
                 .a(bindToLifecycle())
                 .a(AndroidSchedulers.a())
                 .g(new Action1() {
                     @Override
                     public void call(Object o) {
-                        handleAppEvent((AppEvent) o);
+                        handleAppEvent((IndexedText) o);
                     }
 
-                    public void handleAppEvent(AppEvent appEvent) {
+                    public void handleAppEvent(IndexedText appEvent) {
                         // Code 1006 is the one saveSelectedGrade posts, so a grade change reloads
                         // every list through the bus rather than by a direct call.
-                        if (appEvent.code == 1006) {
+                        if (appEvent.index == 1006) {
                             loadData();
                         }
                     }
@@ -470,9 +470,9 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
         PrefsUtils.put(getActivity(), "key_grade_id", gradeId, "QualeVia_Prefs");
         PrefsUtils.put(getActivity(), "key_login_grade", gradeName, "QualeVia_Prefs");
         gradeSwitchView.setText(gradeName);
-        // The reload happens through the AppEvent subscription while the fragment is alive; the
+        // The reload happens through the IndexedText subscription while the fragment is alive; the
         // dialog is closed afterward.
-        EventBus.getInstance().post(new AppEvent(1006,"a"));
+        EventBus.getInstance().post(new IndexedText(1006,"a"));
         gradeDialog.dismiss();
     }
 }

@@ -17,8 +17,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import com.qualevia.common.bus.EventBus;
-import com.qualevia.mobile.events.AppEvent;
-import com.qualevia.mobile.events.LoginEvent;
+import com.qualevia.mobile.events.IndexedText;
+import com.qualevia.mobile.events.FlagEvent;
 import com.qualevia.mobile.activities.WebViewActivity;
 import com.qualevia.mobile.activities.prework.DetailsActivity;
 import com.qualevia.mobile.utils.ApiUrls;
@@ -62,17 +62,17 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
         refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         onlineCustomerView = (ImageView) view.findViewById(R.id.online_customer);
-        EventBus.getDefault().ofType(LoginEvent.class)
+        EventBus.getDefault().ofType(FlagEvent.class)
                 .a(this.lifecycleTransformer())
                 .a(rx.android.schedulers.AndroidSchedulers.a())
                 .g(new Action1() {
                     @Override
                     public void call(Object o) {
-                        onLoginEvent((LoginEvent) o);
+                        onLoginEvent((FlagEvent) o);
                     }
 
-                    public void onLoginEvent(LoginEvent event) {
-                        if (event.isLogin) {
+                    public void onLoginEvent(FlagEvent event) {
+                        if (event.enabled) {
                             // Logging in reloads page 1 with the dialog; logging out empties both
                             // the presenter list and the adapter so no messages from the previous
                             // user stay on screen.
@@ -83,47 +83,47 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
                         }
                     }
                 });
-        EventBus.getDefault().ofType(AppEvent.class)
+        EventBus.getDefault().ofType(IndexedText.class)
                 .a(this.lifecycleTransformer())
                 .a(rx.android.schedulers.AndroidSchedulers.a())
                 .g(new Action1() {
                     @Override
                     public void call(Object o) {
-                        onAppEvent((AppEvent) o);
+                        onAppEvent((IndexedText) o);
                     }
 
-                    public void onAppEvent(AppEvent event) {
+                    public void onAppEvent(IndexedText event) {
                         // Only code 200 causes a reload, and it resets paging so the list starts
                         // again from page 1.
-                        if (event.code == 200) {
+                        if (event.index == 200) {
                             page = 1;
                             loadMessages(page, true);
                         }
                     }
                 });
 
-        refreshLayout.setRefreshListener(new com.jwenfeng.library.pulltorefresh.a_2() {
+        refreshLayout.setRefreshListener(new com.jwenfeng.library.pulltorefresh.BaseRefreshListener() {
             @Override
-            public void a() {
+            public void refresh() {
                 // Pull-down always restarts at page 1; when logged out the refresh indicator is
                 // stopped right away, since no load will finish to stop it.
                 page = 1;
                 if (UserManager.getInstance().isLogin()) {
                     loadMessages(page, true);
                 } else {
-                    refreshLayout.b();
+                    refreshLayout.finishRefresh();
                 }
 
             }
 
             @Override
-            public void b() {
+            public void loadMore() {
                 if (UserManager.getInstance().isLogin()) {
                     // The page number is increased before the request, so a failed load-more still
                     // leaves page advanced.
                     loadMessages(++page, false);
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMore();
                 }
 
             }
@@ -259,15 +259,15 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
     public void onDataLoaded() {
         // Both the refresh and load-more indicators are stopped, because either gesture may have
         // started this load.
-        refreshLayout.b();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         adapter.updateData(presenter.messages);
     }
 
     @Override
     public void onLoadFailed() {
-        refreshLayout.b();
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     List<String> readDeleteOptions = new ArrayList<>();
@@ -298,7 +298,7 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
                 if (presenter.messages.get(selectedPosition - 2).getIsRead() != 1) {
                     // An unread message is being removed, so code 300 is posted on the shared bus;
                     // only code 200 triggers a reload in this fragment.
-                    EventBus.getDefault().post(new AppEvent(300, "a"));
+                    EventBus.getDefault().post(new IndexedText(300, "a"));
                 }
                 adapter.removeItem(selectedPosition - 2);
             }
@@ -327,7 +327,7 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
                     // The unread notice goes out before the row is removed, while the message can
                     // still be read at this index.
                     if (presenter.messages.get(selectedPosition - 2).getIsRead() != 1) {
-                        EventBus.getDefault().post(new AppEvent(300, "a"));
+                        EventBus.getDefault().post(new IndexedText(300, "a"));
                     }
                     presenter.deleteMessage("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getId());
                     adapter.removeItem(selectedPosition - 2);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.qualevia.common.bus.EventBus;
 import common.app.base.utils.StringUtils2;
 import com.qualevia.mobile.MobileApplication;
-import com.qualevia.mobile.events.UserInfoEvent;
+import com.qualevia.mobile.events.StatusEvent;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.managers.VipManager;
 import com.qualevia.mobile.models.ResultModels;
@@ -91,17 +91,17 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
         updateViews();
 
         // 订阅用户信息变化消息
-        EventBus.getInstance().toObservable(UserInfoEvent.class)
-                .l(new Func1<UserInfoEvent, Boolean>() {
+        EventBus.getInstance().toObservable(StatusEvent.class)
+                .l(new Func1<StatusEvent, Boolean>() {
                     @Override
-                    public Boolean call(UserInfoEvent event) {
+                    public Boolean call(StatusEvent event) {
                         // Only USER_INFO_CHANGE events trigger a refresh. The subscription ends at
                         // DESTROY_VIEW so it never touches views that have been released.
-                        return event.type == UserInfoEvent.UserEventType.USER_INFO_CHANGE;
+                        return event.type == StatusEvent.StatusType.USER_INFO_CHANGE;
                     }
-                }).a(this.<UserInfoEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(rx.android.schedulers.AndroidSchedulers.a()).g(new Action1<UserInfoEvent>() {
+                }).a(this.<StatusEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(rx.android.schedulers.AndroidSchedulers.a()).g(new Action1<StatusEvent>() {
             @Override
-            public void call(UserInfoEvent event) {
+            public void call(StatusEvent event) {
                 // This handler does not null-check getUser(), unlike onViewCreated, so this copy
                 // assumes a logged-in user whenever the event fires.
                 user = UserManager.getInstance().getUser().deepCopy();
@@ -112,11 +112,11 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
         // This second subscription is bound to the general lifecycle rather than DESTROY_VIEW. A
         // USER_INFO_CHANGE event with result 100 shows the phone-changed dialog, alongside the
         // refresh done by the subscription above.
-        EventBus.getInstance().toObservable(UserInfoEvent.class).a(bindToLifecycle()).a(rx.android.schedulers.AndroidSchedulers.a()).g(new Action1<UserInfoEvent>() {
+        EventBus.getInstance().toObservable(StatusEvent.class).a(bindToLifecycle()).a(rx.android.schedulers.AndroidSchedulers.a()).g(new Action1<StatusEvent>() {
             @Override
-            public void call(UserInfoEvent userInfoEvent) {
-                if (userInfoEvent.type == UserInfoEvent.UserEventType.USER_INFO_CHANGE) {
-                    if (userInfoEvent.result == 100) {
+            public void call(StatusEvent userInfoEvent) {
+                if (userInfoEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE) {
+                    if (userInfoEvent.code == 100) {
                         new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).b("您已成功修改手机!").a("知道了", null).c();
                     }
                 }

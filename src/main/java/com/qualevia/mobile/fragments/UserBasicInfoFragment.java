@@ -14,7 +14,7 @@ import com.qualevia.common.bus.EventBus;
 import common.app.base.utils.DateUtils;
 import common.app.base.utils.StringUtils2;
 import com.qualevia.mobile.MobileApplication;
-import com.qualevia.mobile.events.UserInfoEvent;
+import com.qualevia.mobile.events.StatusEvent;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.managers.VipManager;
 import com.qualevia.mobile.models.User;
@@ -107,23 +107,23 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
         // Only USER_INFO_CHANGE events get through. The subscription is tied to DESTROY_VIEW, so
         // the callback cannot reach view fields after the layout is torn down.
         EventBus.getDefault()
-                .observe(UserInfoEvent.class)
-                .l(new Func1<UserInfoEvent, Boolean>() {
+                .observe(StatusEvent.class)
+                .l(new Func1<StatusEvent, Boolean>() {
                     @Override
-                    public Boolean call(UserInfoEvent userInfoEvent) {
-                        return userInfoEvent.type == UserInfoEvent.UserEventType.USER_INFO_CHANGE;
+                    public Boolean call(StatusEvent userInfoEvent) {
+                        return userInfoEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE;
                     }
                 })
-                .a(this.<UserInfoEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .a(this.<StatusEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .a(AndroidSchedulers.a())
-                .g(new Action1<UserInfoEvent>() {
+                .g(new Action1<StatusEvent>() {
                     @Override
-                    public void call(UserInfoEvent userInfoEvent) {
+                    public void call(StatusEvent userInfoEvent) {
                         onUserInfoChanged(userInfoEvent);
                     }
                     // Re-reads the user from UserManager on every change, dropping any local
                     // edits. This assumes a user is present once a change event is posted.
-                    void onUserInfoChanged(UserInfoEvent event) {
+                    void onUserInfoChanged(StatusEvent event) {
                         user = UserManager.getInstance().getUser().deepCopy();
                         updateViews();
                     }
@@ -255,7 +255,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
                                     if(null!=sexDialog)
                                         sexDialog.dismiss();
                                     UserManager.getInstance().login(user);
-                                    EventBus.getDefault().post(new UserInfoEvent(UserInfoEvent.UserEventType.USER_INFO_CHANGE));
+                                    EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                                     showActivityMessage("更新个人信息成功！");
                                 }
                             });
@@ -299,7 +299,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
                                     if(null!=sexDialog)
                                         sexDialog.dismiss();
                                     UserManager.getInstance().login(user);
-                                    EventBus.getDefault().post(new UserInfoEvent(UserInfoEvent.UserEventType.USER_INFO_CHANGE));
+                                    EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                                     showActivityMessage("更新个人信息成功！");
                                 }
                             });

@@ -246,7 +246,7 @@ public class UserFragment extends BaseFragment {
 
                     //查询当前用户的VIP状态
                     VipStateEntity vipStateEntity = vipStateEntityDao.queryBuilder()
-                            .where(VipStateEntityDao.Properties.UserId.eq(SessionManager.getInstance().getUser().user_id))
+                            .where(VipStateEntityDao.Properties.studentId.eq(SessionManager.getInstance().getUser().user_id))
                             .build()
                             .unique();
                     if (vipStateEntity != null) {
@@ -531,7 +531,7 @@ public class UserFragment extends BaseFragment {
                                 messagesDao = MobileApplication.getInstance().getDaoSession().getMessagesDao();
                             }
                             QueryBuilder<MessagesEntity> messagesQueryBuilder = messagesDao.queryBuilder();
-                            messagesQueryBuilder.where(MessagesDao.Properties.UserId.eq(SessionManager.getInstance().getUser().user_id));
+                            messagesQueryBuilder.where(MessagesDao.Properties.studentId.eq(SessionManager.getInstance().getUser().user_id));
                             List<MessagesEntity> queryMessageList = messagesQueryBuilder.list();
                             unreadCount = 0;
                             for (int i = 0; i < queryMessageList.size(); i++) {
@@ -558,7 +558,7 @@ public class UserFragment extends BaseFragment {
                                     messagesDao = MobileApplication.getInstance().getDaoSession().getMessagesDao();
                                 }
                                 QueryBuilder<MessagesEntity> messagesQueryBuilder = messagesDao.queryBuilder();
-                                messagesQueryBuilder.where(MessagesDao.Properties.UserId.eq(SessionManager.getInstance().getUser().user_id));
+                                messagesQueryBuilder.where(MessagesDao.Properties.studentId.eq(SessionManager.getInstance().getUser().user_id));
                                 List<MessagesEntity> queryMessageList = messagesQueryBuilder.list();
                                 unreadCount = 0;
                                 for (int i = 0; i < queryMessageList.size(); i++) {

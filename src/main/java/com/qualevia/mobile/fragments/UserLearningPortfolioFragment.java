@@ -16,7 +16,7 @@ import com.qualevia.common.widgets.ExpandableHeightGridView;
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.activities.EditUserGradeActivity;
 import com.qualevia.mobile.events.ViewEvent;
-import com.qualevia.mobile.events.UserInfoEvent;
+import com.qualevia.mobile.events.StatusEvent;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.managers.VipManager;
 import com.qualevia.mobile.models.Grade;
@@ -90,22 +90,22 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
         updateViews();
 
         EventBus.getDefault()
-                .observe(UserInfoEvent.class)
-                .l(new Func1<UserInfoEvent, Boolean>() {
+                .observe(StatusEvent.class)
+                .l(new Func1<StatusEvent, Boolean>() {
                     @Override
-                    public Boolean call(UserInfoEvent userInfoEvent) {
-                        return userInfoEvent.type == UserInfoEvent.UserEventType.USER_INFO_CHANGE;
+                    public Boolean call(StatusEvent userInfoEvent) {
+                        return userInfoEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE;
                     }
                 })
-                .a(this.<UserInfoEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .a(this.<StatusEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .a(AndroidSchedulers.a())
-                .g(new Action1<UserInfoEvent>() {
+                .g(new Action1<StatusEvent>() {
                     @Override
-                    public void call(UserInfoEvent userInfoEvent) {
+                    public void call(StatusEvent userInfoEvent) {
                         onUserInfoChanged(userInfoEvent);
                     }
 
-                    void onUserInfoChanged(UserInfoEvent event) {
+                    void onUserInfoChanged(StatusEvent event) {
                         user = UserManager.getInstance().getUser().deepCopy();
                         updateViews();
                     }
@@ -171,7 +171,7 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
                             user.total_coin += 10;
                         }
                         UserManager.getInstance().login(user);
-                        EventBus.getDefault().post(new UserInfoEvent(UserInfoEvent.UserEventType.USER_INFO_CHANGE));
+                        EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                     }
                 });
     }

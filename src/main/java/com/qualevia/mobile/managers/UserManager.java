@@ -3,8 +3,6 @@ package com.qualevia.mobile.managers;
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.models.User;
 
-import common.lib.core.util.PrefsUtils;
-
 /**
  * The signed-in user, under the name most screens use. Holding, restoring and clearing the user is
  * SessionManager's work; this class hands each call on to it.
@@ -47,11 +45,11 @@ public class UserManager {
     }
 
     /**
-     * Makes user the current user and stores it, so a later start restores this copy.
+     * Makes user the current user; SessionManager also stores it, so a later start restores this
+     * copy.
      */
     public void login(User user) {
         SessionManager.getInstance().setUser(user);
-        PrefsUtils.putString(MobileApplication.getInstance(), "key_current_user", user.toJson(), "QualeVia_Prefs");
     }
 
     public void logout() {

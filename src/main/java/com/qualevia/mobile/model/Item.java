@@ -1,8 +1,12 @@
 package com.qualevia.mobile.model;
 
-import java.io.Serializable;
+import com.qualevia.mobile.models.IItem;
 
-public class Item implements Serializable {
+/**
+ * A named entry of the search-condition tree. It is an IItem so ConditionDialogFragment can list
+ * it; the label is the name.
+ */
+public class Item implements IItem {
     protected int id;
     protected String name;
 
@@ -11,6 +15,10 @@ public class Item implements Serializable {
     }
 
     public String getName() {
+        return name;
+    }
+
+    public String getLabel() {
         return name;
     }
 }

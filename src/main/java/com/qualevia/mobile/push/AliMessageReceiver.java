@@ -221,6 +221,7 @@ public class AliMessageReceiver  extends MessageReceiver {
                         Intent i = new Intent(context, DetailsActivity.class);
                         // The id is 0 when msgObjId is missing.
                         i.putExtra("id", msgObjId);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     }else if (type==4){
                       // Example: user 12 and object 34 give ApiUrls.homework +
@@ -231,6 +232,7 @@ public class AliMessageReceiver  extends MessageReceiver {
                         i.putExtra("url",url);
                         i.putExtra("show",true);
                         i.putExtra("name","作业");
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     }
 

@@ -1402,7 +1402,14 @@ public class ApiRequests {
     }
 
     public static Observable<Boolean> submitQuestion(final long userId,final String content,final String img_path){
-        return mainService.submitQuestion(userId, content, img_path, "" + userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
+        // RemoteApi declares no question endpoint; the question goes out as feedback with its image.
+        Map<String,String> parts = new HashMap<>();
+        parts.put("uid", "" + userId);
+        parts.put("content", content);
+        if (!TextUtils.isEmpty(img_path)){
+            parts.put("imgs", img_path);
+        }
+        return mainService.submitFeedback(parts, "" + userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
                 return Observable.just(true);
@@ -1428,7 +1435,7 @@ public class ApiRequests {
     }
 
     public static Observable<Boolean> verifyCode(String code){
-        return mainService.checkOrderStatus(code).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.orderResult(code).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
                 return Observable.just(true);

@@ -34,7 +34,7 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     private ErrorHandlingCallAdapterFactory() {
     }
 
-    @Override public CallAdapter<?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+    @Override public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         Class<?> rawType = getRawType(returnType);
         boolean isSingle = "rx.Single".equals(rawType.getCanonicalName());
 
@@ -46,7 +46,7 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                         + " as " + name + "<Foo> or " + name + "<? extends Foo>");
             }
 
-            CallAdapter<Observable<?>> adapter = createAdapter(returnType);
+            CallAdapter<?, Observable<?>> adapter = createAdapter(returnType);
             if (isSingle) {
                 return SingleCallAdapters.toSingle(adapter);
             }
@@ -55,7 +55,7 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
         return null;
     }
 
-    private CallAdapter<Observable<?>> createAdapter(Type returnType) {
+    private CallAdapter<?, Observable<?>> createAdapter(Type returnType) {
         Type observableType = getParameterUpperBound(0, (ParameterizedType) returnType);
         Class<?> rawObservableType = getRawType(observableType);
         if (rawObservableType == Response.class) {
@@ -93,7 +93,7 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
             // Since Call is a one-shot type, clone it for each new subscriber.
             Call<T> call = originalCall.clone();
             // Attempt to cancel the call if it is still in-flight on unsubscription.
-            subscriber.add(f.l.f_2.a(new Action0() {
+            subscriber.add(rx.subscriptions.Subscriptions.create(new Action0() {
                 @Override public void call() {
                     call.cancel();
                 }
@@ -106,8 +106,8 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 
                 }
             } catch (Throwable t) {
-                com.d.a.e_2.b(t.getMessage(), new Object[0]);
-                f.c.c_2.b(t);
+                com.orhanobut.logger.Logger.e(t.getMessage(), new Object[0]);
+                rx.exceptions.Exceptions.throwIfFatal(t);
 
                 ErrorMessageException exception =null;
                 if(t instanceof ConnectException || t instanceof UnknownHostException){
@@ -153,14 +153,14 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
         }
 
         public <R> Observable<R> toBodyObservable(Call<R> call) {
-            return Observable.a(new CallOnSubscribe<R>(call))
-                .n(new Func1<Response<R>, Observable<R>>() {
+            return Observable.create(new CallOnSubscribe<R>(call))
+                .flatMap(new Func1<Response<R>, Observable<R>>() {
                     @Override public Observable<R> call(Response<R> response) {
 
                         if (response.isSuccessful()) {
-                            return Observable.a(response.body());
+                            return Observable.just(response.body());
                         }
-                        return Observable.a(new HttpException(response));
+                        return Observable.error(new HttpException(response));
                     }
                 });
         }
@@ -183,7 +183,7 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 
 
         public <R> Observable<Response<R>> toResponseObservable(Call<R> call) {
-            return Observable.a(new CallOnSubscribe<R>(call));
+            return Observable.create(new CallOnSubscribe<R>(call));
         }
     }
 
@@ -205,13 +205,13 @@ public class ErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
 
 
         public <R> Observable<Result<R>> toResultObservable(Call<R> call) {
-            return Observable.a(new CallOnSubscribe<R>(call))
-                .r(new Func1<Response<R>, Result<R>>() {
+            return Observable.create(new CallOnSubscribe<R>(call))
+                .map(new Func1<Response<R>, Result<R>>() {
                     @Override public Result<R> call(Response<R> response) {
                         return Result.response(response);
                     }
                 })
-                .t(new Func1<Throwable, Result<R>>() {
+                .onErrorReturn(new Func1<Throwable, Result<R>>() {
                     @Override public Result<R> call(Throwable throwable) {
                         return Result.error(throwable);
                     }

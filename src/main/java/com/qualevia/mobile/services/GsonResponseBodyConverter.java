@@ -28,7 +28,7 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         try {
             String result = body.string();
             BaseResponse status = gson.fromJson(result, BaseResponse.class);
-            if (!status.getCode().equals("1")) {
+            if (!"1".equals(status.getCode())) {
                 throw new ServerException(status.getCode(), status.getMessage());
             }
 

@@ -26,10 +26,10 @@ public class RxCallAdapterFactory extends CallAdapter.Factory {
     return new RxCallAdapterFactory();
   }
 
-  @Override public CallAdapter<?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+  @Override public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
     Class<?> rawType = getRawType(returnType);
 
-    boolean isSingle = "o.i".equals(rawType.getCanonicalName());
+    boolean isSingle = "rx.Single".equals(rawType.getCanonicalName());
 
     if (rawType != rx.Observable.class && !isSingle) {
       return null;
@@ -39,11 +39,11 @@ public class RxCallAdapterFactory extends CallAdapter.Factory {
       throw new IllegalStateException(
           name + " return type must be parameterized " + "as " + name + "<Foo> or " + name + "<? extends Foo>");
     }
-    CallAdapter<rx.Observable<?>> callAdapter = createCallAdapter(returnType);
+    CallAdapter<?, rx.Observable<?>> callAdapter = createCallAdapter(returnType);
     return isSingle ? SingleCallAdapterFactory.toSingleAdapter(callAdapter) : callAdapter;
   }
 
-  private CallAdapter<rx.Observable<?>> createCallAdapter(Type returnType) {
+  private CallAdapter<?, rx.Observable<?>> createCallAdapter(Type returnType) {
     Type observableType = getParameterUpperBound(0, (ParameterizedType) returnType);
     Class<?> rawObservableType = getRawType(observableType);
     if (rawObservableType == Response.class) {
@@ -113,7 +113,7 @@ public class RxCallAdapterFactory extends CallAdapter.Factory {
     }
   }
 
-  static final class ResultCallAdapter implements CallAdapter<rx.Observable<?>> {
+  static final class ResultCallAdapter<R> implements CallAdapter<R, rx.Observable<Result<R>>> {
     private final Type type;
 
     ResultCallAdapter(Type type) {
@@ -124,7 +124,7 @@ public class RxCallAdapterFactory extends CallAdapter.Factory {
       return type;
     }
 
-    @Override public <R> rx.Observable<Result<R>> adapt(Call<R> call) {
+    @Override public rx.Observable<Result<R>> adapt(Call<R> call) {
       return rx.Observable.create(new CallOnSubscribe<>(call))
           .map(new rx.functions.Func1<Response<R>, Result<R>>() {
             @Override public Result<R> call(Response<R> response) {
@@ -139,7 +139,7 @@ public class RxCallAdapterFactory extends CallAdapter.Factory {
     }
   }
 
-  static final class ResponseCallAdapter implements CallAdapter<rx.Observable<?>> {
+  static final class ResponseCallAdapter<R> implements CallAdapter<R, rx.Observable<Response<R>>> {
     private final Type type;
 
     ResponseCallAdapter(Type type) {
@@ -150,12 +150,12 @@ public class RxCallAdapterFactory extends CallAdapter.Factory {
       return type;
     }
 
-    @Override public <R> rx.Observable<Response<R>> adapt(Call<R> call) {
+    @Override public rx.Observable<Response<R>> adapt(Call<R> call) {
       return rx.Observable.create(new CallOnSubscribe<>(call));
     }
   }
 
-  static final class BodyCallAdapter implements CallAdapter<rx.Observable<?>> {
+  static final class BodyCallAdapter<R> implements CallAdapter<R, rx.Observable<R>> {
     private final Type type;
 
     BodyCallAdapter(Type type) {
@@ -166,7 +166,7 @@ public class RxCallAdapterFactory extends CallAdapter.Factory {
       return type;
     }
 
-    @Override public <R> rx.Observable<R> adapt(Call<R> call) {
+    @Override public rx.Observable<R> adapt(Call<R> call) {
       return rx.Observable.create(new CallOnSubscribe<>(call)).flatMap(new rx.functions.Func1<Response<R>, rx.Observable<R>>() {
         @Override public rx.Observable<R> call(Response<R> response) {
           if (response.isSuccessful()) {

@@ -6,14 +6,14 @@ import retrofit2.Call;
 import retrofit2.CallAdapter;
 
 public class SingleCallAdapterFactory {
-  static CallAdapter<rx.Single<?>> toSingleAdapter(final CallAdapter<rx.Observable<?>> adapter) {
-    return new CallAdapter<rx.Single<?>>() {
+  static <R> CallAdapter<R, rx.Single<?>> toSingleAdapter(final CallAdapter<R, rx.Observable<?>> adapter) {
+    return new CallAdapter<R, rx.Single<?>>() {
       @Override public Type responseType() {
         return adapter.responseType();
       }
 
-      @SuppressWarnings("unchecked") @Override public <R> rx.Single<?> adapt(Call<R> call) {
-        return ((rx.Observable<R>) adapter.adapt(call)).toSingle();
+      @Override public rx.Single<?> adapt(Call<R> call) {
+        return adapter.adapt(call).toSingle();
       }
     };
   }

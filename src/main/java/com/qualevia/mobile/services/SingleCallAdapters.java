@@ -11,18 +11,18 @@ import rx.Single;
  * Wraps an Observable call adapter so that the call is returned as a {@link rx.Single}.
  */
 public class SingleCallAdapters {
-    static CallAdapter<Single<?>> toSingle(final CallAdapter<Observable<?>> adapter) {
-        return new CallAdapter<Single<?>>() {
+    static <R> CallAdapter<R, Single<?>> toSingle(final CallAdapter<R, Observable<?>> adapter) {
+        return new CallAdapter<R, Single<?>>() {
             @Override public Type responseType() {
                 return adapter.responseType();
             }
 
-            @Override public <R> Single<?> adapt(Call<R> call) {
+            @Override public Single<?> adapt(Call<R> call) {
                 return adaptToSingle(call);
             }
 
-            public <R> Single<?> adaptToSingle(Call<R> call) {
-                return adapter.adapt(call).a();
+            public Single<?> adaptToSingle(Call<R> call) {
+                return adapter.adapt(call).toSingle();
 
             }
         };

@@ -24,7 +24,7 @@ public class CatelogueDivider extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left;
         int right = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();

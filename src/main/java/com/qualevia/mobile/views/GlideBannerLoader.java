@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.qualevia.online.R;
-import com.bumptech.glide.t.h_2;
-import com.xuezj.cardbanner.k.a_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.xuezj.cardbanner.imageloader.CardImageLoader;
 
-public class GlideBannerLoader implements a_2 {
+public class GlideBannerLoader implements CardImageLoader {
 
 
 
@@ -16,17 +16,17 @@ public class GlideBannerLoader implements a_2 {
      * icon_default fills both option slots.
      */
     @Override
-    public void a(Context context, ImageView imageView, Object source) {
+    public void load(Context context, ImageView imageView, Object source) {
 
-        h_2 options = new h_2()
-                .x0(R.drawable.icon_default)
-                .y(R.drawable.icon_default);
+        RequestOptions options = new RequestOptions()
+                .placeholder(R.drawable.icon_default)
+                .error(R.drawable.icon_default);
 
-        com.bumptech.glide.c_2.D(context)
-                .k(source)
-                .a(options)
-                .E1(new com.bumptech.glide.load.resource.drawable.c_2().i(200))
-                .j1(imageView);
+        com.bumptech.glide.Glide.with(context)
+                .load(source)
+                .apply(options)
+                .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(200))
+                .into(imageView);
 
     }
 }

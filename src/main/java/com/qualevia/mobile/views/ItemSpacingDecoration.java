@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Gives a four-item repeating pattern from the value of parent.o0. Outer items get a fixed 10 px,
+ * Gives a four-item repeating pattern from the value of parent.getChildAdapterPosition. Outer items get a fixed 10 px,
  * and the middle pair get mirrored inner spacing.
  */
 public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
@@ -35,20 +35,20 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
         outRect.top = topSpacing;
         outRect.bottom = bottomSpacing;
-        // Every step calls parent.o0 again; each remainder 0 to 3 sets both sides, and top and
+        // Every step calls parent.getChildAdapterPosition again; each remainder 0 to 3 sets both sides, and top and
         // bottom apply to all items.
-        if (parent.o0(view) % 4 == 0) {
+        if (parent.getChildAdapterPosition(view) % 4 == 0) {
             // Raw pixels, not scaled by density, unlike the constructor values if the caller
             // converts them.
             outRect.left = 10;
             outRect.right = edgeSpacing;
-        } else if (parent.o0(view) % 4 == 1) {
+        } else if (parent.getChildAdapterPosition(view) % 4 == 1) {
             outRect.left = innerLeftSpacing;
             outRect.right = innerRightSpacing;
-        } else if (parent.o0(view) % 4 == 2) {
+        } else if (parent.getChildAdapterPosition(view) % 4 == 2) {
             outRect.left = innerRightSpacing;
             outRect.right = innerLeftSpacing;
-        } else if (parent.o0(view) % 4 == 3) {
+        } else if (parent.getChildAdapterPosition(view) % 4 == 3) {
             outRect.left = edgeSpacing;
             outRect.right = 10;
         }

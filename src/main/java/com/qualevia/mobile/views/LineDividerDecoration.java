@@ -3,7 +3,7 @@ package com.qualevia.mobile.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.qualevia.online.R;
@@ -20,7 +20,7 @@ public class LineDividerDecoration extends RecyclerView.ItemDecoration {
 
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left;
         int right = parent.getWidth() - parent.getPaddingRight();
         int top;

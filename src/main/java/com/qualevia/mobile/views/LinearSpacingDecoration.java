@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * spanCount must be non-zero. Items where parent.q0 is a multiple of spanCount get no left offset.
+ * spanCount must be non-zero. Items where parent.getChildLayoutPosition is a multiple of spanCount get no left offset.
  */
 public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
 
@@ -30,7 +30,7 @@ public class LinearSpacingDecoration extends RecyclerView.ItemDecoration {
         // Every item gets bottom spacing. Left spacing goes only on items that do not start a
         // group of spanCount.
         outRect.bottom = spacing;
-        if (parent.q0(view) % spanCount == 0) {
+        if (parent.getChildLayoutPosition(view) % spanCount == 0) {
             outRect.left = 0;
         } else {
             outRect.left = spacing;

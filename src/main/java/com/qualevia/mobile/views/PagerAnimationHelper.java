@@ -40,14 +40,14 @@ public class PagerAnimationHelper {
         valueAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                // c() runs before the first frame and d() after the last. Cancelling calls
+                // beginFakeDrag() runs before the first frame and endFakeDrag() after the last. Cancelling calls
                 // neither.
-                viewPager.c();
+                viewPager.beginFakeDrag();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                viewPager.d();
+                viewPager.endFakeDrag();
             }
 
             @Override

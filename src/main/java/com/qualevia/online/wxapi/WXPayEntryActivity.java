@@ -7,7 +7,7 @@ import android.util.Log;
 import com.qualevia.common.bus.EventBus;
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.payment.wechat.PayTask;
-import com.qualevia.mobile.event.IndexEvent;
+import com.qualevia.mobile.events.PendingIndex;
 import com.qualevia.online.R;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -57,13 +57,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		Logger.d("WXPayEntryActivityonPayFinish, errCode = " + resp.errCode, new Object[0]);
 		// 5: pay response
 		if(resp.getType() == 5){
-            // Only 0 and -1 post an IndexEvent. Any other code posts nothing, but the activity
+            // Only 0 and -1 post an PendingIndex. Any other code posts nothing, but the activity
             // still finishes.
             if (resp.errCode==0){
-                EventBus.getInstance().post(new IndexEvent(0));
+                EventBus.getInstance().post(new PendingIndex(0));
             }
 			if (resp.errCode == -1) {
-                EventBus.getInstance().post(new IndexEvent(-1));
+                EventBus.getInstance().post(new PendingIndex(-1));
             }
 			// Only pay responses finish here, so other response types leave the activity open.
 			finish();

@@ -73,10 +73,10 @@ public class PlanDetails extends BaseActivity implements CourseActionListener {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        swipeRefreshLayout.setRefreshListener(new com.jwenfeng.library.pulltorefresh.a_2() {
+        swipeRefreshLayout.setRefreshListener(new com.jwenfeng.library.pulltorefresh.BaseRefreshListener() {
             @Override
-            public void f() {
-                swipeRefreshLayout.q();
+            public void loadMore() {
+                swipeRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -195,7 +195,7 @@ public class PlanDetails extends BaseActivity implements CourseActionListener {
     @Override
     public void onConfirm() {
         dismissProgress();
-        swipeRefreshLayout.r();
+        swipeRefreshLayout.finishRefresh();
         // Every path hands the list to the adapter, even when it is empty. The no-data toast
         // appears when the list is empty or its first entry has no units.
         if (model.planUnits != null && model.planUnits.size() > 0) {

@@ -122,10 +122,10 @@ public class WeekPlan extends BaseActivity implements CourseActionListener {
                 startActivity(intent);
             }
         });
-        swipeRefreshLayout.setRefreshListener(new com.jwenfeng.library.pulltorefresh.a_2() {
+        swipeRefreshLayout.setRefreshListener(new com.jwenfeng.library.pulltorefresh.BaseRefreshListener() {
             @Override
-            public void f() {
-                swipeRefreshLayout.q();
+            public void loadMore() {
+                swipeRefreshLayout.finishLoadMore();
             }
 
             @Override
@@ -152,7 +152,7 @@ public class WeekPlan extends BaseActivity implements CourseActionListener {
     @Override
     public void onConfirm() {
         dismissProgress();
-        swipeRefreshLayout.r();
+        swipeRefreshLayout.finishRefresh();
 
         adapter.setWeekPlans(planModel.weekdata);
 

@@ -129,8 +129,8 @@ public class LearningActivity extends BaseActivity implements CourseActionListen
         }
         // The same pair of calls ends both onConfirm and onCancel, so the refresh layout gets them
         // however the request finishes.
-        swipeRefreshLayout.q();
-        swipeRefreshLayout.r();
+        swipeRefreshLayout.finishLoadMore();
+        swipeRefreshLayout.finishRefresh();
     }
 
     /**
@@ -141,7 +141,7 @@ public class LearningActivity extends BaseActivity implements CourseActionListen
         dismissProgress();
         kong.setVisibility(View.VISIBLE);
         showTip("请求失败");
-        swipeRefreshLayout.q();
-        swipeRefreshLayout.r();
+        swipeRefreshLayout.finishLoadMore();
+        swipeRefreshLayout.finishRefresh();
     }
 }

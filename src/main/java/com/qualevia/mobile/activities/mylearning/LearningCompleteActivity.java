@@ -125,8 +125,8 @@ public class LearningCompleteActivity extends BaseActivity implements CourseActi
             kong.setVisibility(View.VISIBLE);
         }
         // Both onConfirm and onCancel end with the same pair of calls.
-        swipeRefreshLayout.q();
-        swipeRefreshLayout.r();
+        swipeRefreshLayout.finishLoadMore();
+        swipeRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class LearningCompleteActivity extends BaseActivity implements CourseActi
         kong.setVisibility(View.VISIBLE);
         // Failure always shows the placeholder and a tip.
         showTip("请求失败");
-        swipeRefreshLayout.q();
-        swipeRefreshLayout.r();
+        swipeRefreshLayout.finishLoadMore();
+        swipeRefreshLayout.finishRefresh();
     }
 }

@@ -141,25 +141,25 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
         // the adapter later.
         discussAdapter = new DiscussAdapter(this, saveEntity, discussModel.data);
         rcDiscuss.setAdapter(discussAdapter);
-        swipeRefreshLayout.setRefreshListener(new com.jwenfeng.library.pulltorefresh.a_2() {
+        swipeRefreshLayout.setRefreshListener(new com.jwenfeng.library.pulltorefresh.BaseRefreshListener() {
             @Override
             public void refresh() {
                 pageNo = 1;
                 if (SessionManager.getInstance().hasUser()) {
                     loadDiscuss();
                 } else {
-                    swipeRefreshLayout.r();
+                    swipeRefreshLayout.finishRefresh();
                 }
             }
 
             @Override
-            public void f() {
+            public void loadMore() {
                 if (SessionManager.getInstance().hasUser()) {
                     // Pre-increments so the new page number is both requested and kept. Starting
                     // from 1, this asks for page 2.
                     loadDiscussList(discussId, ++pageNo, false);
                 } else {
-                    swipeRefreshLayout.q();
+                    swipeRefreshLayout.finishLoadMore();
                 }
             }
         });
@@ -296,16 +296,16 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
 
     @Override
     public void onConfirm() {
-        swipeRefreshLayout.r();
-        swipeRefreshLayout.q();
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
         dismissProgress();
         discussAdapter.setData(saveEntity, discussModel.data);
     }
 
     @Override
     public void onCancel() {
-        swipeRefreshLayout.r();
-        swipeRefreshLayout.q();
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
         dismissProgress();
     }
 

@@ -93,7 +93,7 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
         rcDiscuss.setItemAnimator(animator);
         replyAdapter = new DiscussReplyAdapter(this, replyModel.data);
         rcDiscuss.setAdapter(replyAdapter);
-        swipeRefreshLayout.setRefreshListener(new com.jwenfeng.library.pulltorefresh.a_2() {
+        swipeRefreshLayout.setRefreshListener(new com.jwenfeng.library.pulltorefresh.BaseRefreshListener() {
             @Override
             public void refresh() {
                 pageNo = 1;
@@ -101,17 +101,17 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
                     loadReplies(discussCommitId, pageNo, true);
 
                 } else {
-                    swipeRefreshLayout.r();
+                    swipeRefreshLayout.finishRefresh();
                 }
             }
 
             @Override
-            public void f() {
+            public void loadMore() {
                 if (SessionManager.getInstance().hasUser()) {
                     // Starting from pageNo 1, the first load-more asks for page 2.
                     loadReplies(discussCommitId, ++pageNo, false);
                 } else {
-                    swipeRefreshLayout.q();
+                    swipeRefreshLayout.finishLoadMore();
                 }
             }
         });
@@ -219,16 +219,16 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
 
     @Override
     public void onConfirm() {
-        swipeRefreshLayout.r();
-        swipeRefreshLayout.q();
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
         dismissProgress();
         replyAdapter.setData(replyModel.data);
     }
 
     @Override
     public void onCancel() {
-        swipeRefreshLayout.r();
-        swipeRefreshLayout.q();
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
         dismissProgress();
     }
 

@@ -5,14 +5,13 @@ import android.text.TextUtils;
 
 import common.app.base.utils.StringUtils2;
 import com.qualevia.mobile.MobileApplication;
-import com.qualevia.mobile.ccplay.LegacyDownloadInfo;
 import com.qualevia.mobile.ccplay.PcmFileUtils;
 import com.qualevia.mobile.model.CourseCacheItem;
 import com.qualevia.mobile.model.CourseDetail;
 import com.qualevia.mobile.model.DownloadItem;
 import com.qualevia.mobile.managers.UserManager;
-import com.d.a.e_2;
-import com.e.a.a.g.c.i;
+import com.orhanobut.logger.Logger;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,9 +26,9 @@ import java.util.List;
 public class DownloadCache {
 
     public static DownloadInfo findByVideo(CourseCacheItem video) {
-        return new i().a(DownloadInfo.class)
-                .a("absolute_fileid = ? ", new Object[]{buildVideoKey(video)})
-                .c();
+        return new Select().from(DownloadInfo.class)
+                .where("absolute_fileid = ? ", new Object[]{buildVideoKey(video)})
+                .querySingle();
     }
 
     /**
@@ -89,13 +88,13 @@ public class DownloadCache {
      * Existing rows are reused by key, so running it twice adds no duplicates.
      */
     public static void transformOldDownloadInfo(CacheVideoInfo cacheVideoInfo) {
-        e_2.a("transformOldDownloadInfo-->");
+        Logger.d("transformOldDownloadInfo-->");
 
         if (cacheVideoInfo != null) {
             DownloadInfo requestRecord;
             DownloadInfo roomRecord;
             DownloadInfo newChildRecord;
-            LegacyDownloadInfo oldRecord = cacheVideoInfo.downloadInfo;
+            com.qualevia.mobile.ccplay.DownloadInfo oldRecord = cacheVideoInfo.downloadInfo;
 
             // The course record must exist and be saved first, because the chapter record stores
             // its id as parentId.
@@ -104,7 +103,7 @@ public class DownloadCache {
             if (requestRecord == null) {
                 requestRecord = newRequestRecord(oldRecord, cacheVideoInfo.courseName);
                 requestRecord.save();
-                e_2.a(requestRecord.toString());
+                Logger.d(requestRecord.toString());
             }
 
             roomRecord = findByKey(buildKey(oldRecord.userId, oldRecord.courseId, oldRecord.chapterId));
@@ -113,16 +112,16 @@ public class DownloadCache {
                 // assigned after save.
                 roomRecord = newRequestRecord(oldRecord, cacheVideoInfo.chapterName, requestRecord.id);
                 roomRecord.save();
-                e_2.a(roomRecord.toString());
+                Logger.d(roomRecord.toString());
             }
-            newChildRecord = findByKey(buildKey(oldRecord.userId, oldRecord.courseId, oldRecord.chapterId, oldRecord.lessonId));
+            newChildRecord = findByKey(buildKey(oldRecord.userId, oldRecord.courseId, oldRecord.chapterId, oldRecord.sectionId));
             if (newChildRecord == null) {
                 newChildRecord = newPartialRecord(oldRecord, cacheVideoInfo.lessonName, roomRecord.id);
                 // This null check guards the save. The child record is only created when no row
                 // with the same lesson key already exists.
                 if (newChildRecord != null) {
                     newChildRecord.save();
-                    e_2.a(newChildRecord.toString());
+                    Logger.d(newChildRecord.toString());
                 }
             }
         }
@@ -143,10 +142,10 @@ public class DownloadCache {
      * Returns the top-level records of one user, meaning those with parent_id 0, oldest first.
      */
     public static List<DownloadInfo> listUserRoots(long userId) {
-        return new i().a(DownloadInfo.class)
-                .a("user_id = ? and parent_id=? ", new Object[]{userId, 0})
-                .a("create_time ASC")
-                .b();
+        return new Select().from(DownloadInfo.class)
+                .where("user_id = ? and parent_id=? ", new Object[]{userId, 0})
+                .orderBy("create_time ASC")
+                .queryList();
 
     }
 
@@ -154,10 +153,10 @@ public class DownloadCache {
      * Same as listUserRoots, but covers every user.
      */
     public static List<DownloadInfo> listRoots() {
-        return new i().a(DownloadInfo.class)
-                .a("parent_id = ? ", new Object[]{0})
-                .a("create_time ASC")
-                .b();
+        return new Select().from(DownloadInfo.class)
+                .where("parent_id = ? ", new Object[]{0})
+                .orderBy("create_time ASC")
+                .queryList();
 
     }
 
@@ -240,7 +239,7 @@ public class DownloadCache {
     /**
      * Builds the course-level folder for the legacy migration. Its key is userId-courseId.
      */
-    public static DownloadInfo newRequestRecord(LegacyDownloadInfo oldRecord, String name) {
+    public static DownloadInfo newRequestRecord(com.qualevia.mobile.ccplay.DownloadInfo oldRecord, String name) {
         DownloadInfo rv = new DownloadInfo();
         rv.userId = oldRecord.userId;
         rv.progress = 100;
@@ -257,7 +256,7 @@ public class DownloadCache {
      * Builds the chapter-level folder for the migration. Its key is userId-courseId-chapterId, and
      * pid is the course record's id.
      */
-    public static DownloadInfo newRequestRecord(LegacyDownloadInfo oldRecord, String name, long pid) {
+    public static DownloadInfo newRequestRecord(com.qualevia.mobile.ccplay.DownloadInfo oldRecord, String name, long pid) {
         DownloadInfo rv = new DownloadInfo();
         rv.userId = oldRecord.userId;
         rv.progress = 100;
@@ -274,18 +273,18 @@ public class DownloadCache {
      * Builds the lesson record. Progress and the sizes are carried over from the legacy data, so
      * partial downloads stay partial.
      */
-    public static DownloadInfo newPartialRecord(LegacyDownloadInfo oldRecord, String name, long pid) {
+    public static DownloadInfo newPartialRecord(com.qualevia.mobile.ccplay.DownloadInfo oldRecord, String name, long pid) {
         DownloadInfo rv = new DownloadInfo();
         rv.userId = oldRecord.userId;
-        rv.progress = oldRecord.progress;
-        rv.absoluteFileId = buildKey(oldRecord.userId, oldRecord.courseId, oldRecord.chapterId, oldRecord.lessonId);
-        rv.fileId = oldRecord.lessonId;
+        rv.progress = oldRecord.state;
+        rv.absoluteFileId = buildKey(oldRecord.userId, oldRecord.courseId, oldRecord.chapterId, oldRecord.sectionId);
+        rv.fileId = oldRecord.sectionId;
         rv.videoId = oldRecord.videoId;
         rv.name = name;
         rv.parentId = pid;
         rv.filePath = PcmFileUtils.getPcmPath(oldRecord.videoId);
-        rv.fileSize = oldRecord.fileSize;
-        rv.downloadedSize = oldRecord.downloadedSize;
+        rv.fileSize = oldRecord.totalSize;
+        rv.downloadedSize = oldRecord.currentSize;
         rv.isFolder = false;
         rv.createTime = System.currentTimeMillis();
         return rv;
@@ -328,26 +327,26 @@ public class DownloadCache {
     }
 
     public static boolean hasRecordForVideo(CourseCacheItem video) {
-        List<?> l = new i()
-                .a(DownloadInfo.class)
-                .a("absolute_fileid = ? ", new Object[]{buildVideoKey(video)})
-                .b();
+        List<?> l = new Select()
+                .from(DownloadInfo.class)
+                .where("absolute_fileid = ? ", new Object[]{buildVideoKey(video)})
+                .queryList();
         return (l != null && l.size() > 0);
     }
 
     public static boolean hasRecordForKey(String key) {
-        List<?> l = new i()
-                .a(DownloadInfo.class)
-                .a("absolute_fileid = ? ", new Object[]{key})
-                .b();
+        List<?> l = new Select()
+                .from(DownloadInfo.class)
+                .where("absolute_fileid = ? ", new Object[]{key})
+                .queryList();
         return (l != null && l.size() > 0);
     }
 
     public static DownloadInfo findByKey(String key) {
-        return new i()
-                .a(DownloadInfo.class)
-                .a("absolute_fileid = ? ", new Object[]{key})
-                .c();
+        return new Select()
+                .from(DownloadInfo.class)
+                .where("absolute_fileid = ? ", new Object[]{key})
+                .querySingle();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.qualevia.mobile.model.CourseCacheItem;
-import com.e.a.a.g.c.i;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.util.List;
 
@@ -199,7 +199,7 @@ public class DownloadServiceManager {
     private void deleteTaskInternal(DownloadInfo downloadInfo,boolean recursive ) {
 
         // Counts every record that refers to the same video id, this one included.
-        List<DownloadInfo> downloadInfoList = (List<DownloadInfo>) new i().a(DownloadInfo.class).a("video_id =? ",new Object[]{downloadInfo.videoId}).b();
+        List<DownloadInfo> downloadInfoList = (List<DownloadInfo>) new Select().from(DownloadInfo.class).where("video_id =? ", new Object[]{downloadInfo.videoId}).queryList();
 
         // 没有其他记录引用同一视频
         if (downloadInfoList == null || downloadInfoList.size() <= 1) {

@@ -45,9 +45,9 @@ public class MessagePresenter extends BasePresenter {
             QueryBuilder<MessagesEntity> qb = messagesDao.queryBuilder();
             // Both conditions must hold, so the same message id is stored separately for each
             // student.
-            qb.where(MessagesDao.Properties.StudentId.eq(SessionManager
+            qb.where(MessagesDao.Properties.studentId.eq(SessionManager
                     .getInstance().getUser().user_id),
-                    MessagesDao.Properties.MessageId.eq(id)
+                    MessagesDao.Properties.messageId.eq(id)
             );
             return qb.list();
         } catch (Exception e) {

@@ -262,7 +262,7 @@ public class CourseDetailAdapter extends HomeListAdapter {
                     .subscribe(new rx.functions.Action1<View>() {
                         @Override
                         public void call(View view) {
-                            com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.EventType.COURSE_DETAIL_CLICK, view));
+                            com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.COURSE_DETAIL_CLICK, view));
                         }
                     });
         }
@@ -346,7 +346,7 @@ public class CourseDetailAdapter extends HomeListAdapter {
                         }
                         itemView.setSelected(true);
                     }
-                    com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.EventType.SECTION_LIST_CLICK, v, section));
+                    com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.SECTION_LIST_CLICK, v, section));
                 }
             };
             rightIcon.setOnClickListener(clickListener);

@@ -26,8 +26,8 @@ import com.qualevia.mobile.views.adapters.GradeAdapter2;
 import com.qualevia.mobile.views.adapters.SubjectVersionAdapter;
 import com.qualevia.online.R;
 import common.lib.core.util.PrefsUtils;
-import c.c.a.d.a.b0.e_2;
-import c.c.a.d.a.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -114,14 +114,14 @@ public class ExaminationGradeSelectDialog extends Dialog {
                     @Override
                     public void onNext(GradeSubjectVersion gradeSubjectVersionBean) {
                         gradeData = gradeSubjectVersionBean.getData();
-                        gradeAdapter.d2(gradeData);
+                        gradeAdapter.setList(gradeData);
                         // With no stored grade, only the grade list gets data, and the lower
                         // levels wait for a click.
                         if (!TextUtils.isEmpty(gradeId))
                             for (int i = 0; i < gradeData.size(); i++)
                                 if (TextUtils.equals(gradeData.get(i).getRid(), gradeId)) {
                                     gradeIndex = i;
-                                    subjectAdapter.d2(gradeData.get(i).getChildList());
+                                    subjectAdapter.setList(gradeData.get(i).getChildList());
                                     subjectAdapter.setSelectedId(subjectId);
                                     // versionIndex is set only on an exact rid match with the
                                     // stored versionId. Otherwise it keeps its prior value, and
@@ -129,7 +129,7 @@ public class ExaminationGradeSelectDialog extends Dialog {
                                     for (int j = 0; j < gradeData.get(i).getChildList().size(); j++)
                                         if (TextUtils.equals(gradeData.get(i).getChildList().get(j).getRid(), subjectId)) {
                                             subjectIndex = j;
-                                            versionAdapter.d2(gradeData.get(i).getChildList().get(j).getChildList());
+                                            versionAdapter.setList(gradeData.get(i).getChildList().get(j).getChildList());
                                             versionAdapter.setSelectedRid(versionId);
                                             for (int k = 0; k < gradeData.get(i).getChildList().get(j).getChildList().size(); k++)
                                                 if (TextUtils.equals(gradeData.get(i).getChildList().get(j).getChildList().get(k).getRid(), versionId))
@@ -171,7 +171,7 @@ public class ExaminationGradeSelectDialog extends Dialog {
                     @Override
                     public void onNext(SelectKnowledgeModels selectKnowledgeModel) {
                         materialAdapter.setSelectedName(materialId);
-                        materialAdapter.d2(selectKnowledgeModel.getData());
+                        materialAdapter.setList(selectKnowledgeModel.getData());
                         // The last entry whose name equals materialId sets materialIndex.
                         for (int i = 0; i < selectKnowledgeModel.getData().size(); i++)
                             if (TextUtils.equals(selectKnowledgeModel.getData().get(i).getName(), materialId))
@@ -186,9 +186,9 @@ public class ExaminationGradeSelectDialog extends Dialog {
      */
     private void showSubjects(List<GradeSubjectVersion.DataEntity.ChildListEntityX> subjects) {
         subjectAdapter.setSelectedId(subjectId);
-        subjectAdapter.d2(subjects);
-        versionAdapter.d2(null);
-        materialAdapter.d2(null);
+        subjectAdapter.setList(subjects);
+        versionAdapter.setList(null);
+        materialAdapter.setList(null);
     }
 
     /**
@@ -197,8 +197,8 @@ public class ExaminationGradeSelectDialog extends Dialog {
      */
     private void showVersions(List<GradeSubjectVersion.DataEntity.ChildListEntityX.ChildListEntity> versions) {
         versionAdapter.setSelectedRid(versionId);
-        versionAdapter.d2(versions);
-        materialAdapter.d2(null);
+        versionAdapter.setList(versions);
+        materialAdapter.setList(null);
     }
 
     @Override
@@ -247,43 +247,43 @@ public class ExaminationGradeSelectDialog extends Dialog {
                 // strings instead of an earlier choice.
                 selectedVersionId = "";
                 selectedMaterialName = "";
-                PrefsUtils.putString(activity, "examination_grade_id", gradeAdapter.D0().get(gradeIndex).getRid(), "QualeVia_Prefs");
-                PrefsUtils.putString(activity, "examination_grade", gradeAdapter.D0().get(gradeIndex).getRname(), "QualeVia_Prefs");
-                PrefsUtils.putString(activity, "examination_subject_id", subjectAdapter.D0().get(subjectIndex).getRid(), "QualeVia_Prefs");
-                PrefsUtils.putString(activity, "examination_subject", subjectAdapter.D0().get(subjectIndex).getRname(), "QualeVia_Prefs");
+                PrefsUtils.putString(activity, "examination_grade_id", gradeAdapter.getData().get(gradeIndex).getRid(), "QualeVia_Prefs");
+                PrefsUtils.putString(activity, "examination_grade", gradeAdapter.getData().get(gradeIndex).getRname(), "QualeVia_Prefs");
+                PrefsUtils.putString(activity, "examination_subject_id", subjectAdapter.getData().get(subjectIndex).getRid(), "QualeVia_Prefs");
+                PrefsUtils.putString(activity, "examination_subject", subjectAdapter.getData().get(subjectIndex).getRname(), "QualeVia_Prefs");
                 // The tracked index is used here, so it must point into the version list currently
                 // shown.
-                if (versionAdapter.D0() != null && versionAdapter.D0().size() > 0) {
-                    PrefsUtils.putString(activity, "examination_versions_id", versionAdapter.D0().get(versionIndex).getRid(), "QualeVia_Prefs");
-                    PrefsUtils.putString(activity, "examination_versions", versionAdapter.D0().get(versionIndex).getRname(), "QualeVia_Prefs");
-                    selectedVersionId = versionAdapter.D0().get(versionIndex).getRid();
+                if (versionAdapter.getData() != null && versionAdapter.getData().size() > 0) {
+                    PrefsUtils.putString(activity, "examination_versions_id", versionAdapter.getData().get(versionIndex).getRid(), "QualeVia_Prefs");
+                    PrefsUtils.putString(activity, "examination_versions", versionAdapter.getData().get(versionIndex).getRname(), "QualeVia_Prefs");
+                    selectedVersionId = versionAdapter.getData().get(versionIndex).getRid();
                 }
-                if (materialAdapter.D0() != null && materialAdapter.D0().size() > 0) {
+                if (materialAdapter.getData() != null && materialAdapter.getData().size() > 0) {
                     // The material name goes under examination_material_id, and its value goes
                     // under examination_material.
-                    PrefsUtils.putString(activity, "examination_material_id", materialAdapter.D0().get(materialIndex).getName(), "QualeVia_Prefs");
-                    PrefsUtils.putString(activity, "examination_material", materialAdapter.D0().get(materialIndex).getValue(), "QualeVia_Prefs");
-                    selectedMaterialName = materialAdapter.D0().get(materialIndex).getName();
+                    PrefsUtils.putString(activity, "examination_material_id", materialAdapter.getData().get(materialIndex).getName(), "QualeVia_Prefs");
+                    PrefsUtils.putString(activity, "examination_material", materialAdapter.getData().get(materialIndex).getValue(), "QualeVia_Prefs");
+                    selectedMaterialName = materialAdapter.getData().get(materialIndex).getName();
                 }
 
-                listener.onSelected(gradeAdapter.D0().get(gradeIndex).getRid(), subjectAdapter.D0().get(subjectIndex).getRid(), selectedVersionId, selectedMaterialName);
+                listener.onSelected(gradeAdapter.getData().get(gradeIndex).getRid(), subjectAdapter.getData().get(subjectIndex).getRid(), selectedVersionId, selectedMaterialName);
                 dismiss();
             }
         });
 
         LinearLayoutManager layoutManager1 = new GridLayoutManager(activity, 3);
-        layoutManager1.j3(RecyclerView.VERTICAL);
+        layoutManager1.setOrientation(RecyclerView.VERTICAL);
         this.gradeAdapter = new SubjectVersionAdapter(gradeId);
-        this.gradeAdapter.c0(R.id.single_radio);
-        this.gradeAdapter.j(new e_2() {
+        this.gradeAdapter.addChildClickViewIds(R.id.single_radio);
+        this.gradeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         gradeIndex = position;
-                        List<GradeSubjectVersion.DataEntity.ChildListEntityX> subjects = gradeAdapter.D0().get(position).getChildList();
-                        gradeAdapter.setSelectedRid(gradeAdapter.D0().get(position).getRid());
-                        gradeId = gradeAdapter.D0().get(position).getRid();
+                        List<GradeSubjectVersion.DataEntity.ChildListEntityX> subjects = gradeAdapter.getData().get(position).getChildList();
+                        gradeAdapter.setSelectedRid(gradeAdapter.getData().get(position).getRid());
+                        gradeId = gradeAdapter.getData().get(position).getRid();
                         // A new grade invalidates every level below it.
                         subjectId = "";
                         versionId = "";
@@ -297,18 +297,18 @@ public class ExaminationGradeSelectDialog extends Dialog {
         gradeList.setAdapter(gradeAdapter);
 
         LinearLayoutManager layoutManager2 = new GridLayoutManager(activity, 3);
-        layoutManager2.j3(RecyclerView.VERTICAL);
+        layoutManager2.setOrientation(RecyclerView.VERTICAL);
         this.subjectAdapter = new GradeSelectAdapter(subjectId);
-        this.subjectAdapter.c0(R.id.single_radio);
-        this.subjectAdapter.j(new e_2() {
+        this.subjectAdapter.addChildClickViewIds(R.id.single_radio);
+        this.subjectAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         subjectIndex = position;
-                        List<GradeSubjectVersion.DataEntity.ChildListEntityX.ChildListEntity> versions = subjectAdapter.D0().get(position).getChildList();
-                        subjectAdapter.setSelectedId(subjectAdapter.D0().get(position).getRid());
-                        subjectId = subjectAdapter.D0().get(position).getRid();
+                        List<GradeSubjectVersion.DataEntity.ChildListEntityX.ChildListEntity> versions = subjectAdapter.getData().get(position).getChildList();
+                        subjectAdapter.setSelectedId(subjectAdapter.getData().get(position).getRid());
+                        subjectId = subjectAdapter.getData().get(position).getRid();
                         // A new subject clears the material. versionId is set to a literal, which
                         // showVersions passes on as the selected rid.
                         versionId = "kong";
@@ -322,19 +322,19 @@ public class ExaminationGradeSelectDialog extends Dialog {
         subjectList.setAdapter(subjectAdapter);
 
         LinearLayoutManager layoutManager4 = new GridLayoutManager(activity, 3);
-        layoutManager4.j3(RecyclerView.VERTICAL);
+        layoutManager4.setOrientation(RecyclerView.VERTICAL);
         this.versionAdapter = new GradeAdapter(versionId);
-        this.versionAdapter.c0(R.id.single_radio);
-        this.versionAdapter.j(new e_2() {
+        this.versionAdapter.addChildClickViewIds(R.id.single_radio);
+        this.versionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         // The index is recorded for confirm, and knowledge is reloaded for the
                         // full grade, subject and version path.
                         versionIndex = position;
-                        versionAdapter.setSelectedRid(versionAdapter.D0().get(position).getRid());
-                        versionId = versionAdapter.D0().get(position).getRid();
+                        versionAdapter.setSelectedRid(versionAdapter.getData().get(position).getRid());
+                        versionId = versionAdapter.getData().get(position).getRid();
                         materialId = "";
                         loadKnowledge();
                         break;
@@ -345,19 +345,19 @@ public class ExaminationGradeSelectDialog extends Dialog {
         versionList.setAdapter(versionAdapter);
 
         LinearLayoutManager layoutManager3 = new GridLayoutManager(activity, 2);
-        layoutManager3.j3(RecyclerView.VERTICAL);
+        layoutManager3.setOrientation(RecyclerView.VERTICAL);
         this.materialAdapter = new GradeAdapter2(materialId);
-        this.materialAdapter.c0(R.id.single_radio);
-        this.materialAdapter.j(new e_2() {
+        this.materialAdapter.addChildClickViewIds(R.id.single_radio);
+        this.materialAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         // Material is the last level, so a click here changes only the selection
                         // and triggers no request.
                         materialIndex = position;
-                        materialAdapter.setSelectedName(materialAdapter.D0().get(position).getName());
-                        materialId = materialAdapter.D0().get(position).getName();
+                        materialAdapter.setSelectedName(materialAdapter.getData().get(position).getName());
+                        materialId = materialAdapter.getData().get(position).getName();
                         break;
                 }
             }

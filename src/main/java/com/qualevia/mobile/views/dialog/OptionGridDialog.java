@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +40,7 @@ public class OptionGridDialog extends Dialog {
      * countMap decides the mode: a non-empty map uses OptionAdapter2, an empty one uses
      * OptionAdapter.
      */
-    public OptionGridDialog(@j0 Activity activity, int count, ArrayList<Boolean> checkedStates, Map<Integer, Integer> countMap) {
+    public OptionGridDialog(@NonNull Activity activity, int count, ArrayList<Boolean> checkedStates, Map<Integer, Integer> countMap) {
         super(activity);
         this.count = count;
         this.activity = activity;
@@ -85,7 +85,7 @@ public class OptionGridDialog extends Dialog {
         });
         // The grid has ten columns per row.
         final LinearLayoutManager linearLayoutManager = new GridLayoutManager(activity, 10);
-        linearLayoutManager.j3(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         if (countMap.size() > 0) {
             multiAdapter = new OptionAdapter2(activity, options, checkedStates, countMap);
             multiAdapter.setOnItemClickListener(new OptionAdapter2.OptionClickListener() {
@@ -101,7 +101,7 @@ public class OptionGridDialog extends Dialog {
             singleAdapter = new OptionAdapter(activity, options, checkedStates, countMap);
             singleAdapter.setOnOptionClickListener(new OptionAdapter.OnOptionClickListener() {
                 @Override
-                public void onItemClick(int position) {
+                public void onOptionClick(int position) {
                     EventBus.getDefault().post(new ValueHolder(position));
                     dismiss();
                 }

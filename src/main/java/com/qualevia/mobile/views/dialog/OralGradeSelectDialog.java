@@ -28,8 +28,8 @@ import com.qualevia.mobile.views.adapters.oral.SubjectsAdapter;
 import com.qualevia.mobile.views.adapters.oral.VersionsAdapter;
 import com.qualevia.online.R;
 import common.lib.core.util.PrefsUtils;
-import c.c.a.d.a.b0.e_2;
-import c.c.a.d.a.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -144,7 +144,7 @@ public class OralGradeSelectDialog extends Dialog {
 
                     @Override
                     public void onNext(Versions versionsBean) {
-                        versionAdapter.d2(versionsBean.getData());
+                        versionAdapter.setList(versionsBean.getData());
                         versionAdapter.setSelectedId(versionId);
                         loadMaterials();
                     }
@@ -174,7 +174,7 @@ public class OralGradeSelectDialog extends Dialog {
 
                     @Override
                     public void onNext(Grade gradeBean) {
-                        gradeAdapter.d2(gradeBean.getData());
+                        gradeAdapter.setList(gradeBean.getData());
                         gradeAdapter.setSelectedId(gradeId);
                         // Subjects are requested only after grades arrive, which keeps the four
                         // requests strictly in order.
@@ -211,7 +211,7 @@ public class OralGradeSelectDialog extends Dialog {
 
                     @Override
                     public void onNext(Material materialBean) {
-                        materialAdapter.d2(materialBean.getData());
+                        materialAdapter.setList(materialBean.getData());
                         // After a grade or version click materialId is empty, so the previously
                         // chosen material is not passed back as the selection.
                         materialAdapter.setSelected(materialId, materialName);
@@ -270,16 +270,16 @@ public class OralGradeSelectDialog extends Dialog {
 
         // Grade, subject and version grids use three columns; the material grid uses two.
         LinearLayoutManager layoutManager = new GridLayoutManager(activity, 3);
-        layoutManager.j3(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.gradeAdapter = new GradeAdapter(gradeId);
-        this.gradeAdapter.c0(R.id.single_radio);
-        this.gradeAdapter.j(new e_2() {
+        this.gradeAdapter.addChildClickViewIds(R.id.single_radio);
+        this.gradeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
-                        gradeAdapter.setSelectedId(gradeAdapter.D0().get(position).getId());
-                        gradeId = gradeAdapter.D0().get(position).getId();
+                        gradeAdapter.setSelectedId(gradeAdapter.getData().get(position).getId());
+                        gradeId = gradeAdapter.getData().get(position).getId();
                         // A new grade invalidates the chosen material, so it is cleared and
                         // materials are reloaded for that grade.
                         materialId = "";
@@ -292,17 +292,17 @@ public class OralGradeSelectDialog extends Dialog {
         gradeList.setAdapter(gradeAdapter);
 
         LinearLayoutManager layoutManager2 = new GridLayoutManager(activity, 3);
-        layoutManager2.j3(RecyclerView.VERTICAL);
+        layoutManager2.setOrientation(RecyclerView.VERTICAL);
         this.subjectAdapter = new SubjectsAdapter(subjectId);
-        this.subjectAdapter.c0(R.id.single_radio);
-        this.subjectAdapter.j(new e_2() {
+        this.subjectAdapter.addChildClickViewIds(R.id.single_radio);
+        this.subjectAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         // A subject click only moves the highlight. It changes neither subjectId
                         // nor the materials list.
-                        subjectAdapter.setSelectedId(subjectAdapter.D0().get(position).getId());
+                        subjectAdapter.setSelectedId(subjectAdapter.getData().get(position).getId());
                         break;
                 }
             }
@@ -311,16 +311,16 @@ public class OralGradeSelectDialog extends Dialog {
         subjectList.setAdapter(subjectAdapter);
 
         LinearLayoutManager layoutManager4 = new GridLayoutManager(activity, 3);
-        layoutManager4.j3(RecyclerView.VERTICAL);
+        layoutManager4.setOrientation(RecyclerView.VERTICAL);
         this.versionAdapter = new VersionsAdapter(versionId);
-        this.versionAdapter.c0(R.id.single_radio);
-        this.versionAdapter.j(new e_2() {
+        this.versionAdapter.addChildClickViewIds(R.id.single_radio);
+        this.versionAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
-                        versionAdapter.setSelectedId(versionAdapter.D0().get(position).getId());
-                        versionId = versionAdapter.D0().get(position).getId();
+                        versionAdapter.setSelectedId(versionAdapter.getData().get(position).getId());
+                        versionId = versionAdapter.getData().get(position).getId();
                         materialId = "";
                         loadMaterials();
                         break;
@@ -331,18 +331,18 @@ public class OralGradeSelectDialog extends Dialog {
         versionList.setAdapter(versionAdapter);
 
         LinearLayoutManager layoutManager3 = new GridLayoutManager(activity, 2);
-        layoutManager3.j3(RecyclerView.VERTICAL);
+        layoutManager3.setOrientation(RecyclerView.VERTICAL);
         this.materialAdapter = new MaterialAdapter(materialId, materialName);
-        this.materialAdapter.c0(R.id.single_radio);
-        this.materialAdapter.j(new e_2() {
+        this.materialAdapter.addChildClickViewIds(R.id.single_radio);
+        this.materialAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         // The material is kept as its knowledge id plus its name, and both go to
                         // onSelected unchanged.
-                        materialId = materialAdapter.D0().get(position).getKnowledgeId();
-                        materialName = materialAdapter.D0().get(position).getName();
+                        materialId = materialAdapter.getData().get(position).getKnowledgeId();
+                        materialName = materialAdapter.getData().get(position).getName();
                         materialAdapter.setSelected(materialId, materialName);
                         break;
                 }

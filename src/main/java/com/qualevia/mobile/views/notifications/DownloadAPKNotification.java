@@ -29,20 +29,20 @@ public class DownloadAPKNotification {
         if (builder == null){
             builder = new NotificationCompat.Builder(context);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                builder.f0(R.drawable.ic_notification_small_21);
-                // Only API 21 itself gets the extra A(0xFFFFFFFF) call here. The error path below
+                builder.setSmallIcon(R.drawable.ic_notification_small_21);
+                // Only API 21 itself gets the extra setColor(0xFFFFFFFF) call here. The error path below
                 // makes that call on every API from 21 up.
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
-                    builder.A(0xFFFFFFFF);
+                    builder.setColor(0xFFFFFFFF);
                 }
             } else {
-                builder.f0(R.drawable.ic_notification_small);
+                builder.setSmallIcon(R.drawable.ic_notification_small);
             }
-            builder.u(false);
-            builder.s0(System.currentTimeMillis());
-            builder.m0("正在下载" + context.getText(com.umeng.R.string.app_name));
-            builder.E(PendingIntent.getActivity(context, id, new Intent(), 0));
-            builder.G(context.getText(com.umeng.R.string.app_name));
+            builder.setAutoCancel(false);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setTicker("正在下载" + context.getText(R.string.app_name));
+            builder.setContentIntent(PendingIntent.getActivity(context, id, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+            builder.setContentTitle(context.getText(R.string.app_name));
         }
         // Float division keeps the ratio from truncating to 0: 37 of 200 gives 0.185, shown as 18.
         // If maxProgress is 0, the ratio is NaN or infinite, and the int cast yields 0 or
@@ -50,9 +50,9 @@ public class DownloadAPKNotification {
         float fle1 = progress;
         float fle2 = maxProgress;
         float per = fle1/fle2;
-        builder.F(context.getString(R.string.percentage, (int)(100* per)));
-        builder.a0(maxProgress, progress, maxProgress <= 0);
-        notificationManager.notify(id, builder.g());
+        builder.setContentText(context.getString(R.string.percentage, (int)(100* per)));
+        builder.setProgress(maxProgress, progress, maxProgress <= 0);
+        notificationManager.notify(id, builder.build());
     }
 
     public void showDownloadError(int id) {
@@ -60,16 +60,16 @@ public class DownloadAPKNotification {
         // reuses this one instead of building a new one.
         builder = new NotificationCompat.Builder(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.f0(R.drawable.ic_notification_small_21);
-            builder.A(0xFFFFFFFF);
+            builder.setSmallIcon(R.drawable.ic_notification_small_21);
+            builder.setColor(0xFFFFFFFF);
         } else {
-            builder.f0(R.drawable.ic_notification_small);
+            builder.setSmallIcon(R.drawable.ic_notification_small);
         }
-        builder.u(true);
-        builder.s0(System.currentTimeMillis());
-        builder.E(PendingIntent.getActivity(context, id, new Intent(), 0));
-        builder.G(context.getText(com.umeng.R.string.app_name));
-        builder.F("下载失败");
-        notificationManager.notify(id, builder.g());
+        builder.setAutoCancel(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentIntent(PendingIntent.getActivity(context, id, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+        builder.setContentTitle(context.getText(R.string.app_name));
+        builder.setContentText("下载失败");
+        notificationManager.notify(id, builder.build());
     }
 }

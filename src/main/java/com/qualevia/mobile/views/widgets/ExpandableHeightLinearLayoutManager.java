@@ -20,11 +20,11 @@ public class ExpandableHeightLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Every index up to g0() is measured on each pass, so the cost grows with the item count. With
+     * Every index up to getItemCount() is measured on each pass, so the cost grows with the item count. With
      * no items both sizes stay 0 unless a spec is EXACTLY.
      */
     @Override
-    public void q1(RecyclerView.v recycler, RecyclerView.b0 state, int widthSpec, int
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int
             heightSpec) {
 
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
@@ -35,14 +35,14 @@ public class ExpandableHeightLinearLayoutManager extends LinearLayoutManager {
 
         int width = 0;
         int height = 0;
-        for (int i = 0; i < g0(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             // Because the mode is UNSPECIFIED, the size part sets no limit, and each item takes
             // its wanted size before margins are added.
             measureChild(recycler, i,
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
             // Adjust for horizontal layout
-            if (Q2() == 0) {
+            if (getOrientation() == 0) {
                 width += measuredSize[0];
                 if (i == 0) {
                     height = measuredSize[1];
@@ -85,20 +85,20 @@ public class ExpandableHeightLinearLayoutManager extends LinearLayoutManager {
                 // already done
                 break;
         }
-        X1(width, height);
+        setMeasuredDimension(width, height);
     }
 
 
-    private void measureChild(RecyclerView.v recycler, int position, int widthSpec,
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec,
                               int heightSpec, int[] measuredDimension) {
-        View view = recycler.p(position);
+        View view = recycler.getViewForPosition(position);
 
         if (view != null) {
-            RecyclerView.o_2 p = (RecyclerView.o_2) view.getLayoutParams();
+            RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, o0() + p0(), p.width);
+            int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), p.width);
 
-            int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, r0() + m0(), p.height);
+            int childHeightSpec = ViewGroup.getChildMeasureSpec(heightSpec, getPaddingTop() + getPaddingBottom(), p.height);
 
             view.measure(childWidthSpec, childHeightSpec);
 
@@ -106,7 +106,7 @@ public class ExpandableHeightLinearLayoutManager extends LinearLayoutManager {
             // 64.
             measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin + p.rightMargin;
             measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin + p.topMargin;
-            recycler.C(view);
+            recycler.recycleView(view);
         }
     }
 }

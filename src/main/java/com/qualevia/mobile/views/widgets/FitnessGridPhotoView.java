@@ -105,7 +105,7 @@ public class FitnessGridPhotoView extends LinearLayout {
                 });
             }
 
-            com.bumptech.glide.c_2.D(getContext()).q(datas.get(i)).j1(imgView);
+            com.bumptech.glide.Glide.with(getContext()).load(datas.get(i)).into(imgView);
             l_layout.addView(imgView);
         }
     }

@@ -18,11 +18,13 @@ public class TaobaoRecvService extends Service {
 
         @Override
         public int doSend(Intent intent) throws RemoteException {
-            // Only the incoming intent is logged. Its action and extras are not copied into the
-            // broadcast.
             logger.i("[AMS]receive message from other app:" + intent);
             Context c = TaobaoRecvService.this.getApplicationContext();
             Intent i = new Intent("org.agoo.android.intent.action.RECEIVE");
+            // The message travels in the extras, so they go on with the broadcast.
+            if (intent != null) {
+                i.putExtras(intent);
+            }
             // Only receivers holding a permission named after this package get the broadcast.
             c.sendBroadcast(i, c.getPackageName());
 

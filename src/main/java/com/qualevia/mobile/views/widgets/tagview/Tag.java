@@ -72,6 +72,18 @@ public class Tag {
      * Tag icon.
      */
     public Drawable icon;
+    /**
+     * Background color while the tag is pressed.
+     */
+    public int pressedColor;
+    /**
+     * Border width in dp.
+     */
+    public float borderWidth;
+    /**
+     * Corner radius in dp.
+     */
+    public float radius;
 
     /**
      * <p>

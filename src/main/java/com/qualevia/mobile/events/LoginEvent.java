@@ -1,9 +1,0 @@
-package com.qualevia.mobile.events;
-
-public class LoginEvent {
-    public boolean isLogin;
-
-    public LoginEvent(boolean isLogin) {
-        this.isLogin = isLogin;
-    }
-}

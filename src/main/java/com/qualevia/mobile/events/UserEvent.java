@@ -1,9 +1,0 @@
-package com.qualevia.mobile.events;
-
-public class UserEvent {
-    public Boolean loggedIn;
-
-    public UserEvent(Boolean loggedIn) {
-        this.loggedIn = loggedIn;
-    }
-}
