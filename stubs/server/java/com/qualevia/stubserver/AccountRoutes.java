@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Calendar;
 import java.util.Map;
 
 /** Account and profile routes (API host, a few on NEW and AXT). */
@@ -316,8 +315,25 @@ final class AccountRoutes {
             u.addProperty("area_id", r.i("area_id", 0));
             return J.ok(J.obj("uid", J.l(u, "id")));
         }
-        // optype 1 and 2: user name + password, optionally bound to a third-party id
         String name = r.p("username").trim();
+        if ("2".equals(optype)) {
+            // binds a third-party id to an existing account, proven by its password
+            JsonObject u = st.userByLogin(name);
+            if (u == null) {
+                return J.fail("-1", "用户不存在");
+            }
+            if (!st.passwordMatches(u, r.p("pw"), false)) {
+                return J.fail("-2", "密码错误");
+            }
+            JsonObject third = J.o(u, "third");
+            if (third.has(r.p("type")) && !third.get(r.p("type")).getAsString().equals(r.p("thirdid"))) {
+                return J.fail("-8", "该账号已绑定其他第三方账号");
+            }
+            third.addProperty(r.p("type"), r.p("thirdid"));
+            u.add("third", third);
+            return J.ok(J.obj("uid", J.l(u, "id")));
+        }
+        // optype 1: a new account with user name and password, optionally bound to a third-party id
         if (name.isEmpty() || r.p("pw").isEmpty()) {
             return J.fail("-1", "请填写用户名和密码");
         }
@@ -327,7 +343,6 @@ final class AccountRoutes {
         JsonObject u = newUser(name.matches("\\d{5,}") ? name : "", "", r.p("pw"), r.p("areaCode"));
         u.addProperty("user_name", name);
         if (!r.p("thirdid").isEmpty()) {
-            J.o(u, "third");
             JsonObject third = new JsonObject();
             third.addProperty(r.p("type"), r.p("thirdid"));
             u.add("third", third);
@@ -585,11 +600,5 @@ final class AccountRoutes {
             u.addProperty("head_img_relative", rel);
         }
         return J.ok(J.obj("img_path", st.baseUrl() + rel, "img_path_relative", rel));
-    }
-
-    static int year(long ms) {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(ms);
-        return c.get(Calendar.YEAR);
     }
 }

@@ -2,13 +2,16 @@
 package com.qualevia.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Course routes. Per-user state lives in the tables {@code enrolments} (uid, course_id, time),
@@ -53,7 +56,7 @@ final class CourseRoutes {
             String grade = r.p("grade_id");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : st.t("courses")) {
-                if (c.get("hot").getAsBoolean() && (grade.isEmpty() || "0".equals(grade) || J.same(c, "grade_id", grade))) {
+                if ("true".equals(J.s(c, "hot")) && (grade.isEmpty() || "0".equals(grade) || J.same(c, "grade_id", grade))) {
                     rows.add(listRow(st, c, uid));
                 }
             }
@@ -265,7 +268,7 @@ final class CourseRoutes {
             return J.fail("-4", "课程已报满");
         }
         boolean free = false;
-        for (com.google.gson.JsonElement t : J.a(c, "tags")) {
+        for (JsonElement t : J.a(c, "tags")) {
             free |= "APPFREE".equalsIgnoreCase(J.s(t.getAsJsonObject(), "code"));
         }
         if (J.i(c, "card_discount") == 1 && J.d(c, "price") > 0 && !free && !StudyRoutes.isVip(st, u)) {
@@ -524,15 +527,15 @@ final class CourseRoutes {
         String t = raw == null ? "" : raw.trim();
         if (t.startsWith("[") || t.startsWith("{")) {
             try {
-                com.google.gson.JsonElement e = com.google.gson.JsonParser.parseString(t);
+                JsonElement e = JsonParser.parseString(t);
                 if (e.isJsonArray()) {
-                    for (com.google.gson.JsonElement x : e.getAsJsonArray()) {
+                    for (JsonElement x : e.getAsJsonArray()) {
                         r.add(x.isJsonPrimitive() ? x.getAsString() : x.toString());
                     }
                 } else {
-                    java.util.TreeMap<Integer, String> sorted = new java.util.TreeMap<>();
+                    TreeMap<Integer, String> sorted = new TreeMap<>();
                     int n = 0;
-                    for (Map.Entry<String, com.google.gson.JsonElement> x : e.getAsJsonObject().entrySet()) {
+                    for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
                         int k;
                         try {
                             k = Integer.parseInt(x.getKey().replaceAll("\\D", ""));

@@ -175,8 +175,11 @@ final class StudyRoutes {
             if (st.now() > J.l(h, "end")) {
                 return J.fail("-2", "作业已截止");
             }
-            st.insert("homework_done", null, J.obj("uid", uid, "homework_id", J.l(h, "ID"), "answers", r.p("answers"),
-                    "time", st.now()));
+            JsonObject done = st.state("homework_done", uid + ":" + J.l(h, "ID"));
+            done.addProperty("uid", uid);
+            done.addProperty("homework_id", J.l(h, "ID"));
+            done.addProperty("answers", r.p("answers"));
+            done.addProperty("time", st.now());
             return J.ok("1");
         });
 

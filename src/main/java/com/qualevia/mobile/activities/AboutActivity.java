@@ -24,10 +24,10 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupToolbar(Bundle savedInstanceState) {
-        super.setupToolbar(savedInstanceState);
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
 
-        showNavigationIconWithTitleRes(R.drawable.title_back, R.string.title_activity_about);
+        setNavigationIconAndTitleRes(R.drawable.title_back, R.string.title_activity_about);
 
         versionText = (TextView) findViewById(R.id.about_appname_version);
         versionText.setText(getString(R.string.app_name) + " " + getVersionName(this));

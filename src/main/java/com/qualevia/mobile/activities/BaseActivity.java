@@ -42,7 +42,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.ButterKnife;
 
-import c.h.a.h.c_2;
+import com.mikepenz.materialize.util.UIUtils;
 
 import com.qualevia.mobile.activities.discussion.GlideImageLoader;
 import com.qualevia.mobile.activities.prework.DetailsActivity;
@@ -63,8 +63,8 @@ import com.qualevia.mobile.views.widgets.ProgressDialog;
 import com.qualevia.online.R;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 import com.umeng.analytics.MobclickAgent;
-import com.zhongjh.albumcamerarecorder.i.e_2;
-import com.zhongjh.albumcamerarecorder.i.i_2;
+import com.zhongjh.albumcamerarecorder.settings.GlobalSetting;
+import com.zhongjh.albumcamerarecorder.settings.RecorderSetting;
 
 import java.util.List;
 
@@ -84,8 +84,8 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
     public static final int REQUEST_CROP = 0x00ee;//调用截图
 
     public static final int MAX_SELECT_COUNT = 9;// 图片选择数量
-    e_2 picker;
-    com.zhongjh.albumcamerarecorder.i.a_2 pickerConfig;
+    GlobalSetting picker;
+    com.zhongjh.albumcamerarecorder.settings.AlbumSetting pickerConfig;
     public final int KIND_ONE = 1;
     public final int KIND_TWO = 2;
     /**
@@ -124,25 +124,25 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
     }
 
     public void openAlbum(int kind) {
-        com.zhongjh.albumcamerarecorder.i.c_2 albumConfig = new com.zhongjh.albumcamerarecorder.i.c_2();
-        albumConfig.c(com.zhongjh.albumcamerarecorder.d.c.b_2.h());
-        pickerConfig = new com.zhongjh.albumcamerarecorder.i.a_2(false)
-                .c(com.zhongjh.albumcamerarecorder.d.c.b_2.h())
-                .k(true)
-                .i(true)
-                .g(MAX_SELECT_COUNT);
-        i_2 config = new i_2();
-        picker = com.zhongjh.albumcamerarecorder.i.g_2
-                .b(this)
-                .a(com.zhongjh.albumcamerarecorder.d.c.b_2.h());
-        picker.d(pickerConfig);
-        picker.h(albumConfig);
+        com.zhongjh.albumcamerarecorder.settings.CameraSetting albumConfig = new com.zhongjh.albumcamerarecorder.settings.CameraSetting();
+        albumConfig.mimeTypeSet(com.zhongjh.common.enums.MimeType.ofImage());
+        pickerConfig = new com.zhongjh.albumcamerarecorder.settings.AlbumSetting(false)
+                .mimeTypeSet(com.zhongjh.common.enums.MimeType.ofImage())
+                .showSingleMediaType(true)
+                .countable(true)
+                .spanCount(MAX_SELECT_COUNT);
+        RecorderSetting config = new RecorderSetting();
+        picker = com.zhongjh.albumcamerarecorder.settings.MultiMediaSetting
+                .from(this)
+                .choose(com.zhongjh.common.enums.MimeType.ofImage());
+        picker.albumSetting(pickerConfig);
+        picker.cameraSetting(albumConfig);
 
         // picker and pickerConfig are replaced on every call. kind is passed to f() unchanged.
-        picker.j(message -> showToast(message))
-                .m(new com.zhongjh.albumcamerarecorder.d.b.c_2(true, "com.qualevia.online.fileprovider", "aabb"))
-                .c(new GlideImageLoader())
-                .f(kind, 0, 0).n(REQUEST_ALBUM);
+        picker.setOnMainListener(message -> showToast(message))
+                .allStrategy(new com.zhongjh.common.entity.SaveStrategy(true, "com.qualevia.online.fileprovider", "aabb"))
+                .imageEngine(new GlideImageLoader())
+                .maxSelectablePerMediaType(kind, 0, 0).forResult(REQUEST_ALBUM);
     }
 
     private TextView titleView;
@@ -150,7 +150,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
     protected void initToolbar(Bundle savedInstanceState) {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
-            u0(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -162,7 +162,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
             if (titleView != null) {
                 // When the layout supplies toolbar_title, onTitleChanged writes titles into that
                 // view.
-                n0().d0(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
             // This runs before the first layout pass, so the measured height logged here is
             // normally 0.
@@ -215,7 +215,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
             // 1200 px visible frame gives 800. The converted value is what the 100 threshold uses,
             // and c_2.b converts the difference back before it is used as padding.
             int keypadHeight = screenHeight - (r.bottom - r.top);
-            float keyboardHeight = c_2.c(keypadHeight, contentView.getContext());
+            float keyboardHeight = UIUtils.convertPixelsToDp(keypadHeight, contentView.getContext());
 
             // the first measured difference is taken as the baseline
             if (initialContentHeight == -1) {
@@ -224,7 +224,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
 
             // statusBarHelper is assigned only in setContentView(int), so addKeyboardListener must
             // not be called before the layout is set.
-            View view = (View) statusBarHelper.b();
+            View view = (View) statusBarHelper.getScrimInsetsFrameLayout();
             // The value is compared against the first measurement, not against zero. If the first
             // callback already has the keyboard open, that height becomes the baseline and the
             // keyboard is not detected.
@@ -235,7 +235,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
                 // callback.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && view.getPaddingBottom() == 0) {
                     view.setPadding(0, view.getPaddingTop()
-                            , 0, (int) c_2.b(keyboardHeight - initialContentHeight, contentView.getContext()));
+                            , 0, (int) UIUtils.convertDpToPixel(keyboardHeight - initialContentHeight, contentView.getContext()));
                 }
             } else {
                 keyboardVisible = false;
@@ -283,7 +283,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
         return toolbar;
     }
 
-    protected c.h.a.b_2 statusBarHelper;
+    protected com.mikepenz.materialize.Materialize statusBarHelper;
 
     @SuppressWarnings("unchecked")
     protected final <T> rx.Observable.Transformer<T, T> bindSchedulers() {
@@ -392,8 +392,8 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
 
     protected void setBackNavigationTitle(String name) {
         if (getToolbar() != null) {
-            this.n0().Y(true);
-            this.n0().k0(R.drawable.icon_back);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_back);
             this.setTitle(name);
         }
     }
@@ -442,18 +442,18 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
     }
 
     public void showTipInGroup(final String msg, ViewGroup group) {
-        e.a.a.a.a.a_2 config = new e.a.a.a.a.a_2.b_2()
-                .f(R.anim.abc_slide_in_top)
-                .g(R.anim.abc_slide_out_top)
-                .e(2500)
-                .d();
+        de.keyboardsurfer.android.widget.crouton.Configuration config = new de.keyboardsurfer.android.widget.crouton.Configuration.Builder()
+                .setInAnimation(R.anim.abc_slide_in_top)
+                .setOutAnimation(R.anim.abc_slide_out_top)
+                .setDuration(2500)
+                .build();
         View tip = LayoutInflater.from(this).inflate(R.layout.view_msg_tip, null);
         ((TextView) tip.findViewById(R.id.tv_msg_tip)).setText(msg);
-        final e.a.a.a.a.b_2 tipInstance = e.a.a.a.a.b_2.E(this,
+        final de.keyboardsurfer.android.widget.crouton.Crouton tipInstance = de.keyboardsurfer.android.widget.crouton.Crouton.make(this,
                 tip,
-                ((group == null) ? statusBarHelper.b().getView() : group));
-        tipInstance.M(config);
-        tipInstance.Q();
+                ((group == null) ? statusBarHelper.getScrimInsetsFrameLayout().getView() : group));
+        tipInstance.setConfiguration(config);
+        tipInstance.show();
     }
 
     protected ProgressDialog progressDialog;
@@ -544,15 +544,15 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
         // The order matters. The helper and ButterKnife need the views that super.setContentView
         // has just inflated, and initToolbar runs last so that it finds R.id.toolbar. Only this
         // int overload does this setup.
-        statusBarHelper = new c.h.a.c_2()
-                .b(this)
-                .l(true)
-                .a();
-        statusBarHelper.d(true);
-        statusBarHelper.b().setSystemUIVisible(false);
+        statusBarHelper = new com.mikepenz.materialize.MaterializeBuilder()
+                .withActivity(this)
+                .withStatusBarPadding(true)
+                .build();
+        statusBarHelper.setFullscreen(true);
+        statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            statusBarHelper.b().getView().setPadding(0, 0, 0, 0);
-            statusBarHelper.b().getView().invalidate();
+            statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, 0, 0, 0);
+            statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
         }
         ButterKnife.bind(this);
         initToolbar(savedState);
@@ -586,7 +586,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
 
     @Override
     protected void onDestroy() {
-        e.a.a.a.a.b_2.b();
+        de.keyboardsurfer.android.widget.crouton.Crouton.cancelAllCroutons();
         Log.e("onDestroy", "onDestroy");
         // Dialogs are dismissed before super.onDestroy so that no window stays attached to a
         // destroyed activity.
@@ -714,10 +714,10 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
             text = "去做作业";
         }
         final OptionMaterialDialog optionDialog = new OptionMaterialDialog(this);
-        optionDialog.i0(title).j0(R.color.message_noread_color).k0(22.5f).V(message).W(R.color.message_noread_color).X(14.0f).f0(R.color.ok).a0(R.color.Netifi).g0(14.0f).b0(14.0f).e0(text, new View.OnClickListener() {
+        optionDialog.setTitle(title).setTitleTextColor(R.color.message_noread_color).setTitleTextSize(22.5f).setMessage(message).setMessageTextColor(R.color.message_noread_color).setMessageTextSize(14.0f).setPositiveButtonTextColor(R.color.ok).setNegativeButtonTextColor(R.color.Netifi).setPositiveButtonTextSize(14.0f).setNegativeButtonTextSize(14.0f).setPositiveButton(text, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                optionDialog.J();
+                optionDialog.dismiss();
                 ApiUrls.canShowDialog = true;
                 if (type == KIND_PREVIEW) {
                     Intent intent = new Intent(BaseActivity.this, DetailsActivity.class);
@@ -739,18 +739,18 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
                     }
                 }
             }
-        }).Z("我知道了", new View.OnClickListener() {
+        }).setNegativeButton("我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ApiUrls.canShowDialog = true;
-                optionDialog.J();
+                optionDialog.dismiss();
             }
-        }).Q(true).c0(new DialogInterface.OnDismissListener() {
+        }).setCanceledOnTouchOutside(true).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 ApiUrls.canShowDialog = true;
             }
-        }).m0();
+        }).show();
     }
 
 
@@ -788,7 +788,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
     //联系客服
     public void showCustomerServiceDialog() {
         IosAlertDialog iosAlertDialog = new IosAlertDialog(this);
-        iosAlertDialog.builder();
+        iosAlertDialog.build();
         iosAlertDialog.setTitle("提醒");
         iosAlertDialog.setMessage("请联系我们的在线客服或者拨打服务热线：010-55501234\n（服务时间：9:00-18:00）");
         iosAlertDialog.setPositiveButton("在线客服", new View.OnClickListener() {

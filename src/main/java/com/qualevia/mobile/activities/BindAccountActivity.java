@@ -75,12 +75,12 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         platform = getIntent().getIntExtra(EXTRA_PLATFORM, 0);
 
         EventBus.getInstance().toObservable(FlagEvent.class)
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<FlagEvent>() {
                     @Override
                     public void call(FlagEvent event) {
-                        if (event.flag) {
+                        if (event.enabled) {
                             finish();
                         }
                     }
@@ -190,7 +190,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        ApiRequests.bindAccount(username, password, areaCodeNumber, platform, uid)
+        ApiRequests.getUidByAccount(username, password, areaCodeNumber, platform, uid)
                 .flatMap(new Func1<Long, Observable<User>>() {
                     @Override
                     public Observable<User> call(Long aLong) {
@@ -201,10 +201,10 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
                         PrefsUtils.putString(BindAccountActivity.this, "key_areaCode", areaCodeNumber, "QualeVia_Prefs");
                         PrefsUtils.putString(BindAccountActivity.this, "key_login_types", loginType, "QualeVia_Prefs");
                         // 发起请求获得用户信息
-                        return ApiRequests.login(username,password,areaCodeNumber,loginType);
+                        return ApiRequests.loginByPhone(username,password,areaCodeNumber,loginType);
                     }
                 })
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<User>() {
@@ -246,7 +246,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
     @OnClick(R.id.area_code)
     public void onViewClicked() {
-        ActivityLauncher.getInstance().startAreaCodeActivity(this, 1009);
+        ActivityLauncher.getInstance().openAreaCodeSelector(this, 1009);
     }
 
 }

@@ -42,7 +42,7 @@ import rx.schedulers.Schedulers;
  * once.
  */
 public class GradeSetActivity extends AppCompatActivity {
-    protected c.h.a.b_2 tipHelper;
+    protected com.mikepenz.materialize.Materialize tipHelper;
     @BindView(R.id.yi)
     TextView yi;
     @BindView(R.id.er)
@@ -257,7 +257,7 @@ public class GradeSetActivity extends AppCompatActivity {
      */
     public void registerDevice(){
         String pushId = PushServiceFactory.getCloudPushService().getDeviceId();
-        MainApiHolder.getApi().bindDevice(pushId, userId, "0")
+        MainApiHolder.getApi().refreshPushDevice(pushId, userId, "0")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -281,16 +281,16 @@ public class GradeSetActivity extends AppCompatActivity {
      * onCreate.
      */
     public void showTip(String msg, ViewGroup vg) {
-        e.a.a.a.a.a_2 cfg = new e.a.a.a.a.a_2.b_2()
-                .f(R.anim.abc_slide_in_top)
-                .g(R.anim.abc_slide_out_top)
-                .e(2500)
-                .d();
+        de.keyboardsurfer.android.widget.crouton.Configuration cfg = new de.keyboardsurfer.android.widget.crouton.Configuration.Builder()
+                .setInAnimation(R.anim.abc_slide_in_top)
+                .setOutAnimation(R.anim.abc_slide_out_top)
+                .setDuration(2500)
+                .build();
         View tipView = LayoutInflater.from(this).inflate(R.layout.view_msg_tip, null);
         ((TextView) tipView.findViewById(R.id.tv_msg_tip)).setText(msg);
-        e.a.a.a.a.b_2 tipview = e.a.a.a.a.b_2.E(this, tipView, vg == null ? tipHelper.b().getView() : vg);
-        tipview.M(cfg);
-        tipview.Q();
+        de.keyboardsurfer.android.widget.crouton.Crouton tipview = de.keyboardsurfer.android.widget.crouton.Crouton.make(this, tipView, vg == null ? tipHelper.getScrimInsetsFrameLayout().getView() : vg);
+        tipview.setConfiguration(cfg);
+        tipview.show();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -302,10 +302,10 @@ public class GradeSetActivity extends AppCompatActivity {
 
         // Must run before gradeViews is filled below, otherwise the list would hold null views.
         ButterKnife.bind(this);
-        tipHelper = new c.h.a.c_2()
-                .b(this)
-                .l(true)
-                .a();
+        tipHelper = new com.mikepenz.materialize.MaterializeBuilder()
+                .withActivity(this)
+                .withStatusBarPadding(true)
+                .build();
         //订阅BoolEvent事件
         com.qualevia.common.bus.EventBus.getDefault().toObservable(BoolEvent.class)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -48,7 +48,7 @@ public class GuideActivity extends AppCompatActivity {
             }
         });
 
-        guidePager.c(new ViewPager.OnPageChangeListener() {
+        guidePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -1,6 +1,6 @@
 package com.qualevia.mobile.activities;
 
-import a.p.b.a.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -120,7 +120,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 public class HomeActivity extends BaseActivity {
-    private static final Interpolator interpolator = new c_2();
+    private static final Interpolator interpolator = new LinearOutSlowInInterpolator();
     private ViewPropertyAnimatorCompat viewAnimator;
     private long lastBackPressTime = 0;
     private long lastLoginCheckTime = 0;
@@ -153,7 +153,7 @@ public class HomeActivity extends BaseActivity {
 
     private void animateView(View view, int delay) {
         startViewAnimation(view);
-        viewAnimator.z(delay).w();
+        viewAnimator.translationY(delay).start();
     }
 
     /**
@@ -162,11 +162,11 @@ public class HomeActivity extends BaseActivity {
      */
     private void startViewAnimation(View view) {
         if (null == viewAnimator) {
-            viewAnimator = ViewCompat.f(view);
-            viewAnimator.q(400);
+            viewAnimator = ViewCompat.animate(view);
+            viewAnimator.setDuration(400);
             viewAnimator.setInterpolator(interpolator);
         } else {
-            viewAnimator.c();
+            viewAnimator.cancel();
         }
     }
 
@@ -184,7 +184,7 @@ public class HomeActivity extends BaseActivity {
         if (refresh_time != 0) {
             created_at = NewMessageFeagment.formatTime(refresh_time);
         }
-        MainApiHolder.getApi().getUnreadCount(SessionManager.getInstance().getUser().user_id, SessionManager.getInstance().getUser().grade_id, created_at, SessionManager.getInstance().getUser().user_id + "").subscribeOn(rx.schedulers.Schedulers.newThread())
+        MainApiHolder.getApi().getMessageCount(SessionManager.getInstance().getUser().user_id, SessionManager.getInstance().getUser().grade_id, created_at, SessionManager.getInstance().getUser().user_id + "").subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
             @Override
@@ -234,17 +234,17 @@ public class HomeActivity extends BaseActivity {
 
         bottomBar = (BottomNavigationBar) findViewById(R.id.bottom_bar);
         bottomBar.setAutoHideEnabled(false);
-        bottomBar.D(1);
-        bottomBar.t(R.color.primary)
-                .B(R.color.grey_99)
-                .x(R.color.grey_f8);
+        bottomBar.setMode(1);
+        bottomBar.setActiveColor(R.color.primary)
+                .setInActiveColor(R.color.grey_99)
+                .setBarBackgroundColor(R.color.grey_f8);
 
-        bottomBar.e(new BottomNavigationItem(R.mipmap.xuexixuanzhong, "学习").q(R.mipmap.xuexiweixuanzhong))
-                .e(new BottomNavigationItem(R.mipmap.xuankexuanzhong, "选课").q(R.mipmap.xuankeweixuanzhong))
-                .e(new BottomNavigationItem(R.mipmap.yunketang, "云课堂").q(R.mipmap.yunketang))
-                .e(new BottomNavigationItem(R.mipmap.lianxiselect, "练习").q(R.mipmap.lianxi))
-                .e(new BottomNavigationItem(R.mipmap.woxuanzhong, "我").q(R.mipmap.woweixuanzhong))
-                .k();
+        bottomBar.addItem(new BottomNavigationItem(R.mipmap.xuexixuanzhong, "学习").setInactiveIconResource(R.mipmap.xuexiweixuanzhong))
+                .addItem(new BottomNavigationItem(R.mipmap.xuankexuanzhong, "选课").setInactiveIconResource(R.mipmap.xuankeweixuanzhong))
+                .addItem(new BottomNavigationItem(R.mipmap.yunketang, "云课堂").setInactiveIconResource(R.mipmap.yunketang))
+                .addItem(new BottomNavigationItem(R.mipmap.lianxiselect, "练习").setInactiveIconResource(R.mipmap.lianxi))
+                .addItem(new BottomNavigationItem(R.mipmap.woxuanzhong, "我").setInactiveIconResource(R.mipmap.woweixuanzhong))
+                .initialise();
 
         //1,设置许可的tab item0
         if (SessionManager.getInstance().hasUser()) {
@@ -312,7 +312,7 @@ public class HomeActivity extends BaseActivity {
         fragmentContainer.setLayoutParams(containerParams);
         //获取底部导航栏容器，设置底部padding
         ViewGroup bottomNavigationItemContainer = findViewById(R.id.bottom_navigation_bar_item_container);
-        int bottomPadding = (int) c.h.a.h.c_2.b(5f, bottomNavigationItemContainer.getContext());
+        int bottomPadding = (int) com.mikepenz.materialize.util.UIUtils.convertDpToPixel(5f, bottomNavigationItemContainer.getContext());
         for (int i = 0; i < bottomNavigationItemContainer.getChildCount(); i++) {
             ViewGroup itemView = (ViewGroup) bottomNavigationItemContainer.getChildAt(i);
             FrameLayout container = itemView.findViewById(R.id.fixed_bottom_navigation_container);
@@ -323,15 +323,15 @@ public class HomeActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             View divide = new View(this);
             divide.setBackgroundColor(getResources().getColor(R.color.grey_b1));
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) c.h.a.h.c_2.b(1f, this));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) com.mikepenz.materialize.util.UIUtils.convertDpToPixel(1f, this));
             divide.setLayoutParams(params);
             bottomBar.addView(divide);
         }
-        fragmentSwitcher = new FragmentSwitcher(V(), R.id.fragment_container, fragments);
+        fragmentSwitcher = new FragmentSwitcher(getSupportFragmentManager(), R.id.fragment_container, fragments);
 
         bottomBar.setTabSelectedListener(new BottomNavigationBar.OnTabSelectedListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelected(int position) {
                 // The switchType codes are 1 for study, exercise and user, 2 for courses and 6 for
                 // the cloud classroom. onResume repeats the same mapping from currentTab, so the
                 // two places must change together.
@@ -404,12 +404,12 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int position) {
+            public void onTabUnselected(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onTabReselected(int position) {
                 logger.debug("onMenuItemReselect:" + position);
             }
         });
@@ -656,11 +656,11 @@ public class HomeActivity extends BaseActivity {
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 //读写权限
         RxPermissions permissions = new RxPermissions(this);
-        permissions.o(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        permissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new rx.functions.Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
-                        if (!permission.b) {
+                        if (!permission.granted) {
                             showTip("缺少权限");
                         }
                     }
@@ -757,7 +757,7 @@ public class HomeActivity extends BaseActivity {
 
                                 break;
                             case 10:
-                                bottomBar.p(2);
+                                bottomBar.selectTab(2);
                                 break;
 
                         }
@@ -783,14 +783,14 @@ public class HomeActivity extends BaseActivity {
                             bundle.putInt("FIND_COURSES_GRADE_ID", viewEvent.primary);
                             bundle.putInt("FIND_COURSES_SUBJECT_ID", viewEvent.secondary);
                             bundle.putInt("FIND_COURSES_VERSION_ID", viewEvent.tertiary);
-                            courses.m2(bundle);
+                            courses.setArguments(bundle);
                             fragmentSwitcher.replaceFragment(1, courses);
-                            bottomBar.p(1);
+                            bottomBar.selectTab(1);
                             timeRecordService.switchType(2);
                         } else {
                             FindCoursesFragment courses = new FindCoursesFragment();
                             fragmentSwitcher.replaceFragment(1, courses);
-                            bottomBar.p(1);
+                            bottomBar.selectTab(1);
                             timeRecordService.switchType(2);
                         }
                     }
@@ -807,7 +807,7 @@ public class HomeActivity extends BaseActivity {
                     @Override
                     public void call(ViewEvent viewEvent) {
 
-                        bottomBar.p(2);
+                        bottomBar.selectTab(2);
                     }
                 });
         EventBus.getInstance().observe(IndexValue.class)
@@ -958,7 +958,7 @@ public class HomeActivity extends BaseActivity {
             tv_no.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new IosAlertDialog(HomeActivity.this).builder().setTitle("提示").setMsg("您需同意《乐知苑隐私政策》方可使用本软件").show();
+                    new IosAlertDialog(HomeActivity.this).build().setTitle("提示").setMessage("您需同意《乐知苑隐私政策》方可使用本软件").show();
                 }
             });
             tv_ok.setOnClickListener(new View.OnClickListener() {
@@ -1093,9 +1093,9 @@ public class HomeActivity extends BaseActivity {
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("FIND_COURSES_GRADE_ID", banner.grade_id);
                                         bundle.putInt("FIND_COURSES_SUBJECT_ID", banner.subject_id);
-                                        courses.m2(bundle);
+                                        courses.setArguments(bundle);
                                         fragmentSwitcher.replaceFragment(1, courses);
-                                        bottomBar.p(1);
+                                        bottomBar.selectTab(1);
                                     }
                                 } else if (banner.realType == 1) {
                                     if (banner.course_id > 0) {
@@ -1107,9 +1107,9 @@ public class HomeActivity extends BaseActivity {
                                     bundle.putInt("FIND_COURSES_GRADE_ID", banner.grade_id);
                                     bundle.putInt("FIND_COURSES_SUBJECT_ID", banner.subject_id);
                                     bundle.putInt("FIND_COURSES_VERSION_ID", banner.version_id);
-                                    courses.m2(bundle);
+                                    courses.setArguments(bundle);
                                     fragmentSwitcher.replaceFragment(1, courses);
-                                    bottomBar.p(1);
+                                    bottomBar.selectTab(1);
                                 }
                                 break;
                         }
@@ -1130,7 +1130,7 @@ public class HomeActivity extends BaseActivity {
             User mUser = SessionManager.getInstance().getUser();
             if (mUser != null && mUser.class_id != null && !TextUtils.equals(mUser.class_id, "0")) {
                 fragmentSwitcher.replaceFragment(0, new HomeFragment());
-                bottomBar.p(0);
+                bottomBar.selectTab(0);
                 CCDownloadManager.getInstance().bindService(this);
                 if (SessionManager.getInstance().hasUser()) {
 
@@ -1138,7 +1138,7 @@ public class HomeActivity extends BaseActivity {
                 onUserLoaded();
             } else {
                 fragmentSwitcher.replaceFragment(0, new HomeDashboardFragment());
-                bottomBar.p(0);
+                bottomBar.selectTab(0);
                 CCDownloadManager.getInstance().bindService(this);
                 if (SessionManager.getInstance().hasUser()) {
 
@@ -1195,13 +1195,13 @@ public class HomeActivity extends BaseActivity {
         // flag. The dialog swallows every key and cannot be cancelled, so one of its two buttons
         // must be used.
         if (SessionManager.getInstance().hasUser()) {
-            bottomBar.p(2);
+            bottomBar.selectTab(2);
             timeRecordService.stopTimer();
             timeRecordEnabled = false;
             PrefsUtils.put(HomeActivity.this, "key_login", false, "QualeVia_Prefs");
-            IosAlertDialog dialog = new IosAlertDialog(HomeActivity.this).builder()
+            IosAlertDialog dialog = new IosAlertDialog(HomeActivity.this).build()
                     .setTitle("下线通知")
-                    .setMsg(indexedLabel.label)
+                    .setMessage(indexedLabel.label)
                     .setPositiveButton("重新登录", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1218,7 +1218,7 @@ public class HomeActivity extends BaseActivity {
                                     dismissProgress();
                                     PrefsUtils.putString(HomeActivity.this, "key_login_gradeid", data.grade_id + "", "QualeVia_Prefs");
                                     String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
-                                    MainApiHolder.getApi().bindDevice(deviceId, data.user_id + "", "0")
+                                    MainApiHolder.getApi().refreshPushDevice(deviceId, data.user_id + "", "0")
                                             .subscribeOn(rx.schedulers.Schedulers.newThread())
                                             .observeOn(rx.schedulers.Schedulers.io()).subscribe();
                                     SessionManager.getInstance().setUser(data);
@@ -1270,8 +1270,8 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public void onSEvent(BoolEvent event) {
-        super.onSEvent(event);
+    public void onBoolEvent(BoolEvent event) {
+        super.onBoolEvent(event);
         if (event.flag) {
             //防抖
             if (System.currentTimeMillis() - lastLoginCheckTime > 300) {
@@ -1314,20 +1314,20 @@ public class HomeActivity extends BaseActivity {
             label = "去做作业";
         }
         OptionMaterialDialog mOptionMaterialDialog = new OptionMaterialDialog(this);
-        mOptionMaterialDialog.i0(title)
-                .j0(R.color.message_noread_color)
-                .k0(22.5f)
-                .V(sub)
-                .W(R.color.message_noread_color)
-                .X(14f)
-                .f0(R.color.ok)
-                .a0(R.color.Netifi)
-                .g0(14f)
-                .b0(14f)
-                .e0(label, new View.OnClickListener() {
+        mOptionMaterialDialog.setTitle(title)
+                .setTitleTextColor(R.color.message_noread_color)
+                .setTitleTextSize(22.5f)
+                .setMessage(sub)
+                .setMessageTextColor(R.color.message_noread_color)
+                .setMessageTextSize(14f)
+                .setPositiveButtonTextColor(R.color.ok)
+                .setNegativeButtonTextColor(R.color.Netifi)
+                .setPositiveButtonTextSize(14f)
+                .setNegativeButtonTextSize(14f)
+                .setPositiveButton(label, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mOptionMaterialDialog.J();
+                        mOptionMaterialDialog.dismiss();
                         if (type == 3) {
                             Intent intent = new Intent(HomeActivity.this, DetailsActivity.class);
                             intent.putExtra("id", id);
@@ -1344,21 +1344,21 @@ public class HomeActivity extends BaseActivity {
                         }
 
                     }
-                }).Z("我知道了", new View.OnClickListener() {
+                }).setNegativeButton("我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mOptionMaterialDialog.J();
+                mOptionMaterialDialog.dismiss();
             }
         })
-                .Q(true)
+                .setCanceledOnTouchOutside(true)
 
-                .c0(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
 
 
                     }
                 })
-                .m0();
+                .show();
     }
 }

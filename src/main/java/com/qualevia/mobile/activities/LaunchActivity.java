@@ -9,15 +9,15 @@ import rx.functions.Action1;
 
 import java.util.concurrent.TimeUnit;
 
-public class LaunchActivity extends com.h.a.a.a.a_2 {
+public class LaunchActivity extends com.trello.rxlifecycle.components.support.RxAppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rx.Observable.b(1500, TimeUnit.MILLISECONDS)
-                .a(b())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .g(new Action1<Long>() {
+        rx.Observable.timer(1500, TimeUnit.MILLISECONDS)
+                .compose(this.<Long>bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         onDelayFinished(aLong);

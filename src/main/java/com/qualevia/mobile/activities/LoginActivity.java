@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void refreshToken(String data) {
-        FileUploadApi.getApi().fetchToken(data, SessionManager.getInstance().getUser().user_id)
+        FileUploadApi.getApi().getWeChatAccessToken(data, SessionManager.getInstance().getUser().user_id)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity {
 
     public void registerPushDevice() {
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
-        MainApiHolder.getApi().bindPushDevice(deviceId, SessionManager.getInstance().getUser().user_id + "", "0")
+        MainApiHolder.getApi().refreshPushDevice(deviceId, SessionManager.getInstance().getUser().user_id + "", "0")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity {
                         long time = System.currentTimeMillis();
                         String fileName = "login_temporary_" + SessionManager.getInstance().getUser().user_id + "_" + time;
                         final String filePath = StringUtils2.sign(fileName);
-                        FileUploadApi.getApi().learningLogin(SessionManager.getInstance().getUser().user_id, time, filePath)
+                        FileUploadApi.getApi().createUUID(SessionManager.getInstance().getUser().user_id, time, filePath)
                                 .subscribeOn(Schedulers.newThread())
                                 .observeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -454,7 +454,7 @@ public class LoginActivity extends BaseActivity {
                                     PrefsUtils.putInt(LoginActivity.this, "key_login_type", 1, "QualeVia_Prefs");
                                     PrefsUtils.putString(LoginActivity.this, "key_login_gradeid", "" + user.grade_id, "QualeVia_Prefs");
                                     showTip("登录成功");
-                                    MainApiHolder.getApi().bindPushDevice(PushServiceFactory.getCloudPushService().getDeviceId(), user.user_id + "", "0")
+                                    MainApiHolder.getApi().refreshPushDevice(PushServiceFactory.getCloudPushService().getDeviceId(), user.user_id + "", "0")
                                             .subscribeOn(Schedulers.newThread())
                                             .observeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -476,7 +476,7 @@ public class LoginActivity extends BaseActivity {
                                     long time = System.currentTimeMillis();
                                     String fileName = "login_temporary_" + SessionManager.getInstance().getUser().user_id + "_" + time;
                                     final String filePath = StringUtils2.sign(fileName);
-                                    FileUploadApi.getApi().learningLogin(SessionManager.getInstance().getUser().user_id, time, filePath)
+                                    FileUploadApi.getApi().createUUID(SessionManager.getInstance().getUser().user_id, time, filePath)
                                             .subscribeOn(Schedulers.newThread())
                                             .observeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -567,7 +567,7 @@ public class LoginActivity extends BaseActivity {
                                     PrefsUtils.putInt(LoginActivity.this, "key_login_type", 2, "QualeVia_Prefs");
                                     PrefsUtils.putString(LoginActivity.this, "key_login_gradeid", "" + user.grade_id, "QualeVia_Prefs");
                                     showTip("登录成功");
-                                    MainApiHolder.getApi().bindPushDevice(PushServiceFactory.getCloudPushService().getDeviceId(), user.user_id + "", "0")
+                                    MainApiHolder.getApi().refreshPushDevice(PushServiceFactory.getCloudPushService().getDeviceId(), user.user_id + "", "0")
                                             .subscribeOn(Schedulers.newThread())
                                             .observeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -589,7 +589,7 @@ public class LoginActivity extends BaseActivity {
                                     long time = System.currentTimeMillis();
                                     String fileName = "login_temporary_" + SessionManager.getInstance().getUser().user_id + "_" + time;
                                     final String filePath = StringUtils2.sign(fileName);
-                                    FileUploadApi.getApi().learningLogin(SessionManager.getInstance().getUser().user_id, time, filePath)
+                                    FileUploadApi.getApi().createUUID(SessionManager.getInstance().getUser().user_id, time, filePath)
                                             .subscribeOn(Schedulers.newThread())
                                             .observeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -677,7 +677,7 @@ public class LoginActivity extends BaseActivity {
                                     PrefsUtils.putInt(LoginActivity.this, "key_login_type", 3, "QualeVia_Prefs");
                                     PrefsUtils.putString(LoginActivity.this, "key_login_gradeid", "" + user.grade_id, "QualeVia_Prefs");
                                     showTip("登录成功");
-                                    MainApiHolder.getApi().bindPushDevice(PushServiceFactory.getCloudPushService().getDeviceId(), user.user_id + "", "0")
+                                    MainApiHolder.getApi().refreshPushDevice(PushServiceFactory.getCloudPushService().getDeviceId(), user.user_id + "", "0")
                                             .subscribeOn(Schedulers.newThread())
                                             .observeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -699,7 +699,7 @@ public class LoginActivity extends BaseActivity {
                                     long time = System.currentTimeMillis();
                                     String fileName = "login_temporary_" + SessionManager.getInstance().getUser().user_id + "_" + time;
                                     final String filePath = StringUtils2.sign(fileName);
-                                    FileUploadApi.getApi().learningLogin(SessionManager.getInstance().getUser().user_id, time, filePath)
+                                    FileUploadApi.getApi().createUUID(SessionManager.getInstance().getUser().user_id, time, filePath)
                                             .subscribeOn(Schedulers.newThread())
                                             .observeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())

@@ -47,8 +47,8 @@ public class MyCoursesActivity extends BaseActivity {
      * the first tab.
      */
     @Override
-    public void onQEvent(StatusEvent event) {
-        super.onQEvent(event);
+    public void onStatusEvent(StatusEvent event) {
+        super.onStatusEvent(event);
         if (event.type == StatusEvent.StatusType.REFRESH) {
             StudyTabsAdapter adapter = new StudyTabsAdapter(getSupportFragmentManager());
             viewPager.setAdapter(adapter);

@@ -171,12 +171,12 @@ public class PerfectInfoActivity extends BaseActivity {
                     public void onNext(String head_img) {
                         user.head_img = head_img;
                         RequestOptions options = new RequestOptions()
-                                .x0(R.drawable.default_new)
-                                .y(R.drawable.default_new);
+                                .placeholder(R.drawable.default_new)
+                                .error(R.drawable.default_new);
                         Glide.with(PerfectInfoActivity.this)
                                 .load(user.head_img)
                                 .apply(options)
-                                .transition(new DrawableTransitionOptions().i(200))
+                                .transition(new DrawableTransitionOptions().crossFade(200))
                                 .into(headImage);
                         SessionManager.getInstance().setUser(user);
                         EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
@@ -192,11 +192,11 @@ public class PerfectInfoActivity extends BaseActivity {
      */
     public void takePhoto() {
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.o(Manifest.permission.CAMERA)
+        rxPermissions.requestEach(Manifest.permission.CAMERA)
                 .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
-                        if (permission.b) {
+                        if (permission.granted) {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             try {
                                 cameraFile = FileUtils2.createCameraFile(PerfectInfoActivity.this);
@@ -245,7 +245,7 @@ public class PerfectInfoActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Crop.of(uri, Uri.fromFile(cropFile)).asSquare().o(resize, resize).h(this);
+        Crop.of(uri, Uri.fromFile(cropFile)).asSquare().withMaxSize(resize, resize).start(this);
     }
 
 
@@ -263,12 +263,12 @@ public class PerfectInfoActivity extends BaseActivity {
         saveView = (TextView) findViewById(R.id.tv_save);
 
         RequestOptions options = new RequestOptions()
-                .x0(R.drawable.default_new)
-                .y(R.drawable.default_new);
+                .placeholder(R.drawable.default_new)
+                .error(R.drawable.default_new);
         Glide.with(this)
                 .load(user.head_img)
                 .apply(options)
-                .transition(new DrawableTransitionOptions().i(200))
+                .transition(new DrawableTransitionOptions().crossFade(200))
                 .into(headImage);
         nameInput.setText(user.full_name == null ? "" : user.full_name);
         if (user.sex == 1) {

@@ -96,8 +96,8 @@ public class ProfileActivity extends BaseActivity {
 
 
     @Override
-    public void onQEvent(StatusEvent event) {
-        super.onQEvent(event);
+    public void onStatusEvent(StatusEvent event) {
+        super.onStatusEvent(event);
         //更新获取的典典
         if (event.type == StatusEvent.StatusType.USER_INFO_CHANGE) {
             User user = SessionManager.getInstance().getUser().deepCopy();

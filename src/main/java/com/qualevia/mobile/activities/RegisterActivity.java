@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseActivity {
                     type = 2;
                     //获取验证码
                     codeButton.setClickable(false);
-                    ApiRequests.getVerifyCode(type, platform, sub, mobile)
+                    ApiRequests.requestVerifyCode(type, platform, sub, mobile)
                             .compose(bindSchedulers())
                             .subscribe(new Subscriber<String>() {
                                 @Override
@@ -263,7 +263,7 @@ public class RegisterActivity extends BaseActivity {
             } else {
                 //获取验证码
                 codeButton.setClickable(false);
-                ApiRequests.getVerifyCode(type, platform, sub, mobile)
+                ApiRequests.requestVerifyCode(type, platform, sub, mobile)
                         .compose(bindSchedulers())
                         .subscribe(new Subscriber<String>() {
                             @Override

@@ -143,8 +143,8 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
         super.onDestroy();
 
         if (locationClient != null) {
-            locationClient.concatMap(locationListener);
-            locationClient.o0();
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
             // Cleared so that a later requestLocation builds and registers a new client.
             locationClient = null;
         }
@@ -237,7 +237,7 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
 
     private void requestLocation() {
         RxPermissions rxPermissions = new RxPermissions(SchoolActivity.this);
-        rxPermissions.n(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
@@ -247,19 +247,19 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
                             if (locationClient == null) {
                                 LocationClientOption option = new LocationClientOption();
                                 option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-                                option.t("bd09ll");
-                                option.w(true);
+                                option.setCoorType("bd09ll");
+                                option.setIsNeedAddress(true);
 
                                 locationClient = new LocationClient(getApplicationContext());
                                 locationClient.setLocOption(option);
-                                locationClient.e0(locationListener);
-                                locationClient.n0();
+                                locationClient.registerLocationListener(locationListener);
+                                locationClient.start();
                             }
                             if (locationClient != null) {
-                                if (!locationClient.Q()) {
-                                    locationClient.n0();
+                                if (!locationClient.isStarted()) {
+                                    locationClient.start();
                                 }
-                                locationClient.i0();
+                                locationClient.requestLocation();
                             }
                             locationText.setText("正在定位");
                         } else {
@@ -360,43 +360,43 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
                 dismissProgress();
                 return;
             }
-            locationClient.o0();
+            locationClient.stop();
             //获取定位结果
             StringBuffer sb = new StringBuffer(256);
 
             sb.append("time : ");
-            sb.append(location.T());//获取定位时间
+            sb.append(location.getTime());//获取定位时间
 
             sb.append("\nerror code : ");
-            sb.append(location.C());//获取定位结果码
+            sb.append(location.getLocType());//获取定位结果码
 
             sb.append("\nlatitude : ");
-            sb.append(location.B());//获取纬度信息
+            sb.append(location.getLatitude());//获取纬度信息
 
             sb.append("\nlontitude : ");
-            sb.append(location.F());//获取经度信息
+            sb.append(location.getLongitude());//获取经度信息
 
             sb.append("\nradius : ");
-            sb.append(location.L());//获取定位精准度
+            sb.append(location.getRadius());//获取定位精准度
 
             sb.append("\nprovince : ");
-            sb.append(location.K());//获取省份
+            sb.append(location.getProvince());//获取省份
 
             sb.append("\ncity : ");
-            sb.append(location.j());//获取城市
+            sb.append(location.getCity());//获取城市
 
             sb.append("\ndistrict : ");
-            sb.append(location.z());//获取区县
+            sb.append(location.getDistrict());//获取区县
 
-            if (location.C() == BDLocation.TypeGpsLocation) {// GPS定位结果
+            if (location.getLocType() == BDLocation.TypeGpsLocation) {// GPS定位结果
                 sb.append("\nspeed : ");
-                sb.append(location.Q());
+                sb.append(location.getSpeed());
 
                 sb.append("\nsatellite : ");
-                sb.append(location.M());//获取卫星数
-            } else if (location.C() == BDLocation.TypeNetWorkLocation) {// 网络定位结果
+                sb.append(location.getSatelliteNumber());//获取卫星数
+            } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {// 网络定位结果
                 sb.append("\naddr : ");
-                sb.append(location.e());
+                sb.append(location.getAddrStr());
 
             }
 
@@ -404,9 +404,9 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
             logger.debug("定位结果" + sb.toString());
             // Null fields become "" so the emptiness test below works and the label never shows
             // "null".
-            regionNames[0] = location.K() == null ? "" : location.K();
-            regionNames[1] = location.j() == null ? "" : location.j();
-            regionNames[2] = location.z() == null ? "" : location.z();
+            regionNames[0] = location.getProvince() == null ? "" : location.getProvince();
+            regionNames[1] = location.getCity() == null ? "" : location.getCity();
+            regionNames[2] = location.getDistrict() == null ? "" : location.getDistrict();
 
             String region = regionNames[0] + regionNames[1] + regionNames[2];
             // No usable names: mark the list as location-failed and open the region picker two

@@ -117,7 +117,7 @@ public class SearchsActivity extends BaseActivity implements CourseActionListene
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         searchRecy.setFocusableInTouchMode(false);
         searchRecy.requestFocus();
-        searchRecy.n(new GridSpacingDecoration(1, 16, true));
+        searchRecy.addItemDecoration(new GridSpacingDecoration(1, 16, true));
         // The adapter starts with searchModel.data itself, so clearing that list empties what the
         // adapter was given.
         resultAdapter = new SearchResultAdapter(this, searchModel.data, editSearch.getText().toString());
@@ -161,7 +161,7 @@ public class SearchsActivity extends BaseActivity implements CourseActionListene
                     searchModel.data.clear();
                 }
                 nosearch.setVisibility(View.GONE);
-                resultAdapter.x();
+                resultAdapter.notifyDataSetChanged();
                 break;
             case R.id.search_ss:
                 String keyWord = editSearch.getText().toString();

@@ -62,7 +62,7 @@ public class Selece_Area_Code extends BaseActivity {
     private void initRecycler() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         areaRecy.setLayoutManager(linearLayoutManager);
-        areaRecy.n(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        areaRecy.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         AreaCodeAdapter adapter = new AreaCodeAdapter(this, countryNames, countryCodes);
         areaRecy.setAdapter(adapter);
         adapter.setOnAreaSelectedListener(new AreaCodeAdapter.OnAreaSelectedListener() {

@@ -196,8 +196,8 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
 
 
     @Override
-    public void onQEvent(StatusEvent event) {
-        super.onQEvent(event);
+    public void onStatusEvent(StatusEvent event) {
+        super.onStatusEvent(event);
         switch (event.type) {
             case LATEST_VERSION:
                 showTip("已经是最新版本");

@@ -139,7 +139,7 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
                 });
         // The code is requested as soon as the screen opens. Only ApiException and
         // ServiceException show a tip; any other error is dropped silently.
-        ApiRequests.sendVerifyCode(phoneNum, areaCode, 5)
+        ApiRequests.getVerifyCodeByPhone(phoneNum, areaCode, 5)
                 .compose(bindSchedulers())
                 .subscribe(new Subscriber<String>() {
                     @Override
@@ -168,7 +168,7 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
      * never stack timers.
      */
     public void onReSendClick(View view) {
-        ApiRequests.sendVerifyCode(phoneNum, areaCode, 5)
+        ApiRequests.getVerifyCodeByPhone(phoneNum, areaCode, 5)
                 .compose(bindSchedulers())
                 .subscribe(new Subscriber<String>() {
                     @Override
@@ -393,7 +393,7 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
         // The code is the six fields joined in order. An empty field just shortens the string,
         // though Next stays disabled until all six are filled.
         String captcha = v1 + v2 + v3 + v4 + v5 + v6;
-        ApiRequests.bindPhone(phoneNum, captcha, areaCode, loginType, thirdPartyId)
+        ApiRequests.changePassword(phoneNum, captcha, areaCode, loginType, thirdPartyId)
                 .flatMap(new Func1<Boolean, Observable<User>>() {
                     @Override
                     public Observable<User> call(Boolean aBoolean) {
@@ -410,7 +410,7 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
                         } else {      //本地
                             type = 0;
                         }
-                        return ApiRequests.loginByThirdParty(type, thirdPartyId);
+                        return ApiRequests.loginByOpenId(type, thirdPartyId);
                     }
                 })
                 .compose(bindSchedulers())
@@ -481,7 +481,7 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
                         return keeping;
                     }
                 })
-                .m2(new Func1<Long, String>() {
+                .map(new Func1<Long, String>() {
                     @Override
                     public String call(Long seconds) {
                         // Example: tick 0 shows "60", tick 45 shows "15", tick 60 shows "0".

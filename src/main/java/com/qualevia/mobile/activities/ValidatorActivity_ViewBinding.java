@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.y0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -20,13 +20,13 @@ import com.qualevia.online.R;
 public class ValidatorActivity_ViewBinding implements Unbinder {
   private ValidatorActivity target;
 
-  @y0
+  @UiThread
   public ValidatorActivity_ViewBinding(ValidatorActivity target) {
     // Binding against the decor view covers the whole window content.
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0
+  @UiThread
   public ValidatorActivity_ViewBinding(ValidatorActivity target, View source) {
     this.target = target;
 
@@ -46,7 +46,7 @@ public class ValidatorActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ValidatorActivity target = this.target;
     // A second unbind throws rather than silently succeeding.

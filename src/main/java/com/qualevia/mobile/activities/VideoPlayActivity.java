@@ -85,7 +85,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         });
         controllerView.setControlVisibleListener(new MediaControllerView.OnControlVisibleListener() {
             @Override
-            public void onControlVisibleChanged(boolean isShow) {
+            public void onControlVisible(boolean isShow) {
                 // In landscape, hiding the controls re-enters fullscreen. SystemUiListener does
                 // the reverse, showing the controls when the system bars return.
                 if (isLandscape) {
@@ -157,9 +157,9 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
                         // Avoids stacking dialogs when the error repeats.
                         if (errorDialog != null && errorDialog.isShowing()) return;
                         errorDialog = new AlertDialog.Builder(VideoPlayActivity.this, R.style.CustomAlertDialogStyle)
-                                .n("视频加载失败，请重试")
-                                .C("知道了", null)
-                                .a();
+                                .setMessage("视频加载失败，请重试")
+                                .setPositiveButton("知道了", null)
+                                .create();
                         errorDialog.show();
                     }
 
@@ -225,25 +225,25 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
             case Configuration.ORIENTATION_PORTRAIT:
                 isLandscape = false;
                 setFullscreen(false);
-                statusBarHelper.setFullScreen(false);
+                statusBarHelper.setFullscreen(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // In portrait the system bar view gets top padding equal to the status bar
                     // height, so content sits below it.
-                    statusBarHelper.getSystemBar().getView().setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
-                    statusBarHelper.getSystemBar().getView().invalidate();
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
-                statusBarHelper.getSystemBar().setSystemUIVisible(true);
+                statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(true);
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
                 // Going landscape hides the status bar immediately and removes that padding.
                 setFullscreen(true);
                 isLandscape = true;
                 // 立即隐藏
-                statusBarHelper.setFullScreen(true);
-                statusBarHelper.getSystemBar().setSystemUIVisible(false);
+                statusBarHelper.setFullscreen(true);
+                statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    statusBarHelper.getSystemBar().getView().setPadding(0, 0, 0, 0);
-                    statusBarHelper.getSystemBar().getView().invalidate();
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, 0, 0, 0);
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
                 break;
         }

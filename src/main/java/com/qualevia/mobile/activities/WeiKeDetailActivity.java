@@ -439,8 +439,8 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
     }
 
     @Override
-    public void onQEvent(StatusEvent statusEvent) {
-        super.onQEvent(statusEvent);
+    public void onStatusEvent(StatusEvent statusEvent) {
+        super.onStatusEvent(statusEvent);
     }
 
     @TargetApi(14)

@@ -97,10 +97,10 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
 
     private void showUnbindDialog() {
         final OptionMaterialDialog dialog = new OptionMaterialDialog(v());
-        dialog.i0("提醒").j0(R.color.message_noread_color).k0(22.5f)
-                .V("解除绑定后，您将不能使用此微信号登录。")
-                .W(R.color.message_noread_color).X(14.0f)
-                .f0(R.color.Netifi).a0(R.color.ok).g0(14.0f).b0(14.0f).e0("确定", new View.OnClickListener() {
+        dialog.setTitle("提醒").setTitleTextColor(R.color.message_noread_color).setTitleTextSize(22.5f)
+                .setMessage("解除绑定后，您将不能使用此微信号登录。")
+                .setMessageTextColor(R.color.message_noread_color).setMessageTextSize(14.0f)
+                .setPositiveButtonTextColor(R.color.Netifi).setNegativeButtonTextColor(R.color.ok).setPositiveButtonTextSize(14.0f).setNegativeButtonTextSize(14.0f).setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         MainApiHolder.getApi().unbindWechat(String.valueOf(user.user_id), String.valueOf(user.user_id))
@@ -115,7 +115,7 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
                                     @Override
                                     public void onError(Throwable throwable) {
                                         showTip("解绑失败");
-                                        dialog.J();
+                                        dialog.dismiss();
                                     }
 
                                     @Override
@@ -124,7 +124,7 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
                                         // Only data equal to "1" counts as success and hides the
                                         // WeChat row, and getData must return a String or the cast
                                         // throws.
-                                        dialog.J();
+                                        dialog.dismiss();
                                         String unbindWeChatStatus = (String) resultModels.getData();
                                         if ("1".equals(unbindWeChatStatus)) {
                                             showTip("解绑成功");
@@ -135,12 +135,12 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
                                     }
                                 });
                     }
-                }).Z("取消", new View.OnClickListener() {
+                }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.J();
+                dialog.dismiss();
             }
-        }).Q(true).c0(new DialogInterface.OnDismissListener() {
+        }).setCanceledOnTouchOutside(true).c0(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
 

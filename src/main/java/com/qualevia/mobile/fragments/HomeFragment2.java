@@ -434,24 +434,24 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 	 */
 	private void showRewardDialog() {
 		final OptionMaterialDialog optionMaterialDialog = new OptionMaterialDialog(T());
-		optionMaterialDialog.V("领取成功，请在课程学习模块查看。注册登录后接收更多活动提醒。")
-				.W(R.color.message_noread_color)
-				.X(18)
-				.f0(R.color.ok)
-				.g0(16)
-				.e0("我知道了", new View.OnClickListener() {
+		optionMaterialDialog.setMessage("领取成功，请在课程学习模块查看。注册登录后接收更多活动提醒。")
+				.setMessageTextColor(R.color.message_noread_color)
+				.setMessageTextSize(18)
+				.setPositiveButtonTextColor(R.color.ok)
+				.setPositiveButtonTextSize(16)
+				.setPositiveButton("我知道了", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// The confirm button closes the message dialog. The dismiss listener below
 						// does nothing more.
-						optionMaterialDialog.J();
+						optionMaterialDialog.dismiss();
 					}
 				})
-				.Q(true)
-				.c0(new DialogInterface.OnDismissListener() {
+				.setCanceledOnTouchOutside(true)
+				.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialog) {
 					}
-				}).m0();
+				}).show();
 	}
 }

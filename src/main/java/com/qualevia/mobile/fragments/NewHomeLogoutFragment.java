@@ -258,24 +258,24 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
     private void showRewardDialog() {
         final OptionMaterialDialog dialog = new OptionMaterialDialog(getContext());
 
-        dialog.b("领取成功，请在课程学习模块查看。注册登录后接收更多活动提醒。")
-                .f(R.color.message_noread_color)
-                .b(18f)
-                .g(R.color.ok)
-                .c(16f)
-                .a("我知道了", new View.OnClickListener() {
+        dialog.setMessage("领取成功，请在课程学习模块查看。注册登录后接收更多活动提醒。")
+                .setMessageTextColor(R.color.message_noread_color)
+                .setMessageTextSize(18f)
+                .setPositiveButtonTextColor(R.color.ok)
+                .setPositiveButtonTextSize(16f)
+                .setPositiveButton("我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog.b();
+                        dialog.dismiss();
                     }
                 })
-                .a(true)
-                .a(new DialogInterface.OnDismissListener() {
+                .setCanceledOnTouchOutside(true)
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
                     }
                 })
-                .a();
+                .show();
     }
 
 

@@ -214,29 +214,29 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
 
     private void showVipDialog() {
         final OptionMaterialDialog optionDialog = new OptionMaterialDialog(getContext());
-        optionDialog.a("提醒")
-                .d(R.color.message_noread_color)
-                .a(22.5f)
-                .b("需要开通会员才能做作业，是否开通会员")
-                .f(R.color.message_noread_color)
-                .b(14.0f)
-                .g(R.color.Netifi)
-                .h(R.color.ok)
-                .c(14.0f)
-                .d(14.0f)
-                .a("开通会员", new View.OnClickListener() {
+        optionDialog.setTitle("提醒")
+                .setTitleTextColor(R.color.message_noread_color)
+                .setTitleTextSize(22.5f)
+                .setMessage("需要开通会员才能做作业，是否开通会员")
+                .setMessageTextColor(R.color.message_noread_color)
+                .setMessageTextSize(14.0f)
+                .setPositiveButtonTextColor(R.color.Netifi)
+                .setNegativeButtonTextColor(R.color.ok)
+                .setPositiveButtonTextSize(14.0f)
+                .setNegativeButtonTextSize(14.0f)
+                .setPositiveButton("开通会员", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         VipManager.getInstance().purchaseVip((Context) getActivity());
                     }
                 })
-                .b("我知道了", new View.OnClickListener() {
+                .setNegativeButton("我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        optionDialog.b();
+                        optionDialog.dismiss();
                     }
                 })
-                .a(true)
+                .setCanceledOnTouchOutside(true)
                 .a(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

@@ -198,17 +198,17 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
     private void showUnbindWechatDialog() {
         final OptionMaterialDialog dialog = new OptionMaterialDialog(getActivity());
         dialog
-                .a("提醒")
+                .setTitle("提醒")
 
-                .d(R.color.message_noread_color).a(22.5F)
+                .setTitleTextColor(R.color.message_noread_color).setTitleTextSize(22.5F)
 
-                .b("解除绑定后，您将不能使用此微信号登录。")
-                .f(R.color.message_noread_color).b(14.0F)
-                .g(R.color.Netifi)
-                .h(R.color.ok)
-                .c(14.0F)
-                .d(14.0F)
-                .a("确定", new View.OnClickListener() {
+                .setMessage("解除绑定后，您将不能使用此微信号登录。")
+                .setMessageTextColor(R.color.message_noread_color).setMessageTextSize(14.0F)
+                .setPositiveButtonTextColor(R.color.Netifi)
+                .setNegativeButtonTextColor(R.color.ok)
+                .setPositiveButtonTextSize(14.0F)
+                .setNegativeButtonTextSize(14.0F)
+                .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The user id is passed for both arguments of the unbind call.
@@ -225,12 +225,12 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
                                     @Override
                                     public void onError(Throwable e) {
                                         showActivityMessage("解绑失败");
-                                        dialog.b();
+                                        dialog.dismiss();
                                     }
 
                                     @Override
                                     public void onNext(ResultModels resultModels) {
-                                        dialog.b();
+                                        dialog.dismiss();
                                         // The server reports success only with data "1". Any other
                                         // value, or an error, keeps the row and shows a failure
                                         // message. The dialog is dismissed in every case.
@@ -244,13 +244,13 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
                                 });
                     }
                 })
-                .b("取消", new View.OnClickListener() {
+                .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog.b();
+                        dialog.dismiss();
                     }
                 })
-                .a(true)
+                .setCanceledOnTouchOutside(true)
                 .a(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

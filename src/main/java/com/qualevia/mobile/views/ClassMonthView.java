@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.qualevia.online.R;
 import com.haibin.calendarview.MonthView;
-import com.haibin.calendarview.c_2;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Month grid cell drawing with a today highlight, a corner mark for scheme dates and a colour
@@ -64,8 +64,8 @@ public class ClassMonthView extends MonthView {
 
         // Mask filters only render on a software layer, so the layer is switched before each blur
         // is set.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
-        i.setMaskFilter(new BlurMaskFilter(28, BlurMaskFilter.Blur.SOLID));
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        mSelectedPaint.setMaskFilter(new BlurMaskFilter(28, BlurMaskFilter.Blur.SOLID));
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, selectedTextPaint);
         selectedTextPaint.setMaskFilter(new BlurMaskFilter(28, BlurMaskFilter.Blur.SOLID));
@@ -79,84 +79,84 @@ public class ClassMonthView extends MonthView {
 
 
     @Override
-    protected void c() {
-        schemeTextPaint.setTextSize(d.getTextSize());
+    protected void onPreviewHook() {
+        schemeTextPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         // Integer division happens first, so a minimum of 100 gives 9 * 5 = 45 and a minimum of
         // 110 gives 50.
-        circleRadius = Math.min(q, p) / 11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5;
     }
 
     /**
      * 绘制标记的事件日期
      */
     @Override
-    protected void i(Canvas canvas, c_2 calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         //绘制标记日期的小圆点
-        if (b(calendar)) {
+        if (isSelected(calendar)) {
             dotPaint.setColor(0xFFFFFFFF);
         } else {
             dotPaint.setColor(getResources().getColor(R.color.cloud_backgroud));
         }
         // The dot sits horizontally centred, three mark offsets above the bottom of the cell.
-        canvas.drawCircle(x + q / 2, y + p - markOffset * 3, dotRadius, dotPaint);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight - markOffset * 3, dotRadius, dotPaint);
     }
 
     @Override
-    protected boolean j(Canvas canvas, c_2 calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, y + p / 2, circleRadius, i);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, circleRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void k(Canvas canvas, c_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        int cy = y + p / 2;
-        int top = y - p / 6;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        int top = y - mItemHeight / 6;
         // The today fill is skipped when the cell is selected.
-        if (calendar.t() && !isSelected) {
+        if (calendar.isCurrentDay() && !isSelected) {
             canvas.drawCircle(cx, cy, circleRadius, todayPaint);
         }
 
         if (hasScheme) {
             // Circle in the top-right corner, inset by markOffset.
-            canvas.drawCircle(x + q - markOffset - markRadius / 2f, y + markOffset + markRadius, markRadius, selectedTextPaint);
+            canvas.drawCircle(x + mItemWidth - markOffset - markRadius / 2f, y + markOffset + markRadius, markRadius, selectedTextPaint);
 
-            textPaint.setColor(calendar.m());
-            canvas.drawText(calendar.l(), x + q - markOffset - markRadius, y + markOffset + textBaseline, textPaint);
+            textPaint.setColor(calendar.getSchemeColor());
+            canvas.drawText(calendar.getScheme(), x + mItemWidth - markOffset - markRadius, y + markOffset + textBaseline, textPaint);
         }
 
         // These six paints are recoloured on every cell, so each call overwrites the colours left
         // by the previous cell.
-        if (calendar.w() && calendar.u()) {
-            b.setColor(0xFF489DFF);
-            d.setColor(0xFF489DFF);
-            j.setColor(0xFF489DFF);
-            g.setColor(0xFF489DFF);
-            f.setColor(0xFF489DFF);
-            c.setColor(0xFF489DFF);
+        if (calendar.isWeekend() && calendar.isCurrentMonth()) {
+            mCurMonthTextPaint.setColor(0xFF489DFF);
+            mCurMonthLunarTextPaint.setColor(0xFF489DFF);
+            mSchemeTextPaint.setColor(0xFF489DFF);
+            mSchemeLunarTextPaint.setColor(0xFF489DFF);
+            mOtherMonthLunarTextPaint.setColor(0xFF489DFF);
+            mOtherMonthTextPaint.setColor(0xFF489DFF);
         } else {
-            b.setColor(0xFF333333);
-            d.setColor(0xFFCFCFCF);
-            j.setColor(0xFF333333);
-            g.setColor(0xFFCFCFCF);
-            c.setColor(0xFFE1E1E1);
-            f.setColor(0xFFE1E1E1);
+            mCurMonthTextPaint.setColor(0xFF333333);
+            mCurMonthLunarTextPaint.setColor(0xFFCFCFCF);
+            mSchemeTextPaint.setColor(0xFF333333);
+            mSchemeLunarTextPaint.setColor(0xFFCFCFCF);
+            mOtherMonthTextPaint.setColor(0xFFE1E1E1);
+            mOtherMonthLunarTextPaint.setColor(0xFFE1E1E1);
         }
 
         // Selection takes precedence over the scheme, and the scheme takes precedence over the
         // plain style.
         if (isSelected) {
             //选中日期
-            canvas.drawText(String.valueOf(calendar.f()), cx, r + top, k);
-            canvas.drawText(calendar.i(), cx, r + y + p / 10, e);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10, mSelectedLunarTextPaint);
         } else if (hasScheme) {
             //标记日期
-            canvas.drawText(String.valueOf(calendar.f()), cx, r + top, calendar.u() ? j : c);
-            canvas.drawText(calendar.i(), cx, r + y + p / 10, TextUtils.isEmpty(calendar.o()) ? g : schemeTextPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10, TextUtils.isEmpty(calendar.getSolarTerm()) ? mSchemeLunarTextPaint : schemeTextPaint);
         } else {
             //普通日期
-            canvas.drawText(String.valueOf(calendar.f()), cx, r + top, calendar.t() ? l : calendar.u() ? b : c);
-            canvas.drawText(calendar.i(), cx, r + y + p / 10, calendar.t() ? m : calendar.u() ? TextUtils.isEmpty(calendar.o()) ? d : schemeTextPaint : f);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight / 10, calendar.isCurrentDay() ? mCurDayLunarTextPaint : calendar.isCurrentMonth() ? TextUtils.isEmpty(calendar.getSolarTerm()) ? mCurMonthLunarTextPaint : schemeTextPaint : mOtherMonthLunarTextPaint);
         }
     }
 }

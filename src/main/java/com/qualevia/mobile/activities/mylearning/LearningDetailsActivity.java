@@ -112,26 +112,26 @@ public class LearningDetailsActivity extends BaseActivity implements CourseActio
      */
     private void showVipDialog() {
         OptionMaterialDialog dialog = new OptionMaterialDialog(this);
-        dialog.i0("提醒").j0(R.color.message_noread_color).k0(22.5f)
-                .V("需要开通会员才能预习课程，是否开通会员")
-                .W(R.color.message_noread_color).X(14.0f)
-                .f0(R.color.Netifi)
-                .a0(R.color.ok)
-                .g0(14.0f)
-                .b0(14.0f)
-                .e0("开通会员", new View.OnClickListener() {
+        dialog.setTitle("提醒").setTitleTextColor(R.color.message_noread_color).setTitleTextSize(22.5f)
+                .setMessage("需要开通会员才能预习课程，是否开通会员")
+                .setMessageTextColor(R.color.message_noread_color).setMessageTextSize(14.0f)
+                .setPositiveButtonTextColor(R.color.Netifi)
+                .setNegativeButtonTextColor(R.color.ok)
+                .setPositiveButtonTextSize(14.0f)
+                .setNegativeButtonTextSize(14.0f)
+                .setPositiveButton("开通会员", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ActivityLauncher.getInstance().openVip(LearningDetailsActivity.this);
                     }
                 })
-                .Z("我知道了", new View.OnClickListener() {
+                .setNegativeButton("我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        dialog.J();
+                        dialog.dismiss();
                     }
                 })
-                .Q(true)
+                .setCanceledOnTouchOutside(true)
                 .c0(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {

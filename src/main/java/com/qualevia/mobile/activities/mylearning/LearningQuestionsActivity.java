@@ -181,30 +181,30 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
             @Override
             public void onClick(View v) {
                 final OptionMaterialDialog materialDialog = new OptionMaterialDialog(LearningQuestionsActivity.this);
-                materialDialog.i0("提示")
-                        .j0(R.color.message_noread_color)
-                        .k0(22.5f)
-                        .V("确定要退出吗？")
-                        .W(R.color.message_noread_color)
-                        .X(14f)
-                        .f0(R.color.ok)
-                        .a0(R.color.Netifi)
-                        .g0(14f)
-                        .b0(14f)
-                        .e0("确定", new View.OnClickListener() {
+                materialDialog.setTitle("提示")
+                        .setTitleTextColor(R.color.message_noread_color)
+                        .setTitleTextSize(22.5f)
+                        .setMessage("确定要退出吗？")
+                        .setMessageTextColor(R.color.message_noread_color)
+                        .setMessageTextSize(14f)
+                        .setPositiveButtonTextColor(R.color.ok)
+                        .setNegativeButtonTextColor(R.color.Netifi)
+                        .setPositiveButtonTextSize(14f)
+                        .setNegativeButtonTextSize(14f)
+                        .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                materialDialog.J();
+                                materialDialog.dismiss();
                                 finish();
                             }
                         })
-                        .Z("取消", new View.OnClickListener() {
+                        .setNegativeButton("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                materialDialog.J();
+                                materialDialog.dismiss();
                             }
                         })
-                        .Q(true)
+                        .setCanceledOnTouchOutside(true)
                         .c0(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -288,28 +288,28 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
                                 // does not stay on screen over the dialog.
                                 hideProgress();
                                 OptionMaterialDialog materialDialog = new OptionMaterialDialog(LearningQuestionsActivity.this);
-                                materialDialog.j0(R.color.message_noread_color)
-                                        .k0(22.5f)
-                                        .V("提交失败")
-                                        .W(R.color.message_noread_color)
-                                        .X(14f)
-                                        .f0(R.color.ok)
-                                        .a0(R.color.Netifi)
-                                        .g0(14f)
-                                        .b0(14f)
-                                        .e0("确定", new View.OnClickListener() {
+                                materialDialog.setTitleTextColor(R.color.message_noread_color)
+                                        .setTitleTextSize(22.5f)
+                                        .setMessage("提交失败")
+                                        .setMessageTextColor(R.color.message_noread_color)
+                                        .setMessageTextSize(14f)
+                                        .setPositiveButtonTextColor(R.color.ok)
+                                        .setNegativeButtonTextColor(R.color.Netifi)
+                                        .setPositiveButtonTextSize(14f)
+                                        .setNegativeButtonTextSize(14f)
+                                        .setPositiveButton("确定", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                materialDialog.J();
+                                                materialDialog.dismiss();
                                             }
                                         })
-                                        .Q(true)
-                                        .c0(new DialogInterface.OnDismissListener() {
+                                        .setCanceledOnTouchOutside(true)
+                                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialog) {
                                             }
                                         })
-                                        .m0();
+                                        .show();
                             }
 
                             @Override
@@ -331,53 +331,53 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
                                 // so a second submit resends them.
                                 if (models.isSuccess()) {
                                     OptionMaterialDialog materialDialog = new OptionMaterialDialog(LearningQuestionsActivity.this);
-                                    materialDialog.j0(R.color.message_noread_color)
-                                            .k0(22.5f)
-                                            .V("提交成功")
-                                            .W(R.color.message_noread_color)
-                                            .X(14f)
-                                            .f0(R.color.ok)
-                                            .a0(R.color.Netifi)
-                                            .g0(14f)
-                                            .b0(14f)
-                                            .e0("确定", new View.OnClickListener() {
+                                    materialDialog.setTitleTextColor(R.color.message_noread_color)
+                                            .setTitleTextSize(22.5f)
+                                            .setMessage("提交成功")
+                                            .setMessageTextColor(R.color.message_noread_color)
+                                            .setMessageTextSize(14f)
+                                            .setPositiveButtonTextColor(R.color.ok)
+                                            .setNegativeButtonTextColor(R.color.Netifi)
+                                            .setPositiveButtonTextSize(14f)
+                                            .setNegativeButtonTextSize(14f)
+                                            .setPositiveButton("确定", new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    materialDialog.J();
+                                                    materialDialog.dismiss();
                                                 }
                                             })
-                                            .Q(true)
-                                            .c0(new DialogInterface.OnDismissListener() {
+                                            .setCanceledOnTouchOutside(true)
+                                            .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                 @Override
                                                 public void onDismiss(DialogInterface dialog) {
                                                     finish();
                                                 }
                                             })
-                                            .m0();
+                                            .show();
                                 } else {
                                     OptionMaterialDialog materialDialog = new OptionMaterialDialog(LearningQuestionsActivity.this);
-                                    materialDialog.j0(R.color.message_noread_color)
-                                            .k0(22.5f)
-                                            .V("提交失败")
-                                            .W(R.color.message_noread_color)
-                                            .X(14f)
-                                            .f0(R.color.ok)
-                                            .a0(R.color.Netifi)
-                                            .g0(14f)
-                                            .b0(14f)
-                                            .e0("确定", new View.OnClickListener() {
+                                    materialDialog.setTitleTextColor(R.color.message_noread_color)
+                                            .setTitleTextSize(22.5f)
+                                            .setMessage("提交失败")
+                                            .setMessageTextColor(R.color.message_noread_color)
+                                            .setMessageTextSize(14f)
+                                            .setPositiveButtonTextColor(R.color.ok)
+                                            .setNegativeButtonTextColor(R.color.Netifi)
+                                            .setPositiveButtonTextSize(14f)
+                                            .setNegativeButtonTextSize(14f)
+                                            .setPositiveButton("确定", new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    materialDialog.J();
+                                                    materialDialog.dismiss();
                                                 }
                                             })
-                                            .Q(true)
-                                            .c0(new DialogInterface.OnDismissListener() {
+                                            .setCanceledOnTouchOutside(true)
+                                            .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                                 @Override
                                                 public void onDismiss(DialogInterface dialog) {
                                                 }
                                             })
-                                            .m0();
+                                            .show();
                                 }
                             }
 
@@ -408,30 +408,30 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
     @Override
     public void onBackPressed() {
         final OptionMaterialDialog materialDialog = new OptionMaterialDialog(this);
-        materialDialog.i0("提示")
-                .j0(R.color.message_noread_color)
-                .k0(22.5f)
-                .V("确定要退出吗？")
-                .W(R.color.message_noread_color)
-                .X(14f)
-                .f0(R.color.ok)
-                .a0(R.color.Netifi)
-                .g0(14f)
-                .b0(14f)
-                .e0("确定", new View.OnClickListener() {
+        materialDialog.setTitle("提示")
+                .setTitleTextColor(R.color.message_noread_color)
+                .setTitleTextSize(22.5f)
+                .setMessage("确定要退出吗？")
+                .setMessageTextColor(R.color.message_noread_color)
+                .setMessageTextSize(14f)
+                .setPositiveButtonTextColor(R.color.ok)
+                .setNegativeButtonTextColor(R.color.Netifi)
+                .setPositiveButtonTextSize(14f)
+                .setNegativeButtonTextSize(14f)
+                .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        materialDialog.J();
+                        materialDialog.dismiss();
                         finish();
                     }
                 })
-                .Z("取消", new View.OnClickListener() {
+                .setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        materialDialog.J();
+                        materialDialog.dismiss();
                     }
                 })
-                .Q(true)
+                .setCanceledOnTouchOutside(true)
                 .c0(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
@@ -470,80 +470,80 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
                         if ("1".equals(models.getCode())) {
                             if (models.getData() == 1) {
                                 OptionMaterialDialog materialDialog = new OptionMaterialDialog(LearningQuestionsActivity.this);
-                                materialDialog.j0(R.color.message_noread_color)
-                                        .k0(22.5f)
-                                        .V("提交成功")
-                                        .W(R.color.message_noread_color)
-                                        .X(14f)
-                                        .f0(R.color.ok)
-                                        .a0(R.color.Netifi)
-                                        .g0(14f)
-                                        .b0(14f)
-                                        .e0("确定", new View.OnClickListener() {
+                                materialDialog.setTitleTextColor(R.color.message_noread_color)
+                                        .setTitleTextSize(22.5f)
+                                        .setMessage("提交成功")
+                                        .setMessageTextColor(R.color.message_noread_color)
+                                        .setMessageTextSize(14f)
+                                        .setPositiveButtonTextColor(R.color.ok)
+                                        .setNegativeButtonTextColor(R.color.Netifi)
+                                        .setPositiveButtonTextSize(14f)
+                                        .setNegativeButtonTextSize(14f)
+                                        .setPositiveButton("确定", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                materialDialog.J();
+                                                materialDialog.dismiss();
                                             }
                                         })
-                                        .Q(true)
-                                        .c0(new DialogInterface.OnDismissListener() {
+                                        .setCanceledOnTouchOutside(true)
+                                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialog) {
                                                 finish();
                                             }
                                         })
-                                        .m0();
+                                        .show();
                             } else if (models.getData() == 0) {
                                 OptionMaterialDialog materialDialog = new OptionMaterialDialog(LearningQuestionsActivity.this);
-                                materialDialog.j0(R.color.message_noread_color)
-                                        .k0(22.5f)
-                                        .V("该任务不再有效期内，不能提交！")
-                                        .W(R.color.message_noread_color)
-                                        .X(14f)
-                                        .f0(R.color.ok)
-                                        .a0(R.color.Netifi)
-                                        .g0(14f)
-                                        .b0(14f)
-                                        .e0("确定", new View.OnClickListener() {
+                                materialDialog.setTitleTextColor(R.color.message_noread_color)
+                                        .setTitleTextSize(22.5f)
+                                        .setMessage("该任务不再有效期内，不能提交！")
+                                        .setMessageTextColor(R.color.message_noread_color)
+                                        .setMessageTextSize(14f)
+                                        .setPositiveButtonTextColor(R.color.ok)
+                                        .setNegativeButtonTextColor(R.color.Netifi)
+                                        .setPositiveButtonTextSize(14f)
+                                        .setNegativeButtonTextSize(14f)
+                                        .setPositiveButton("确定", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                materialDialog.J();
+                                                materialDialog.dismiss();
                                             }
                                         })
-                                        .Q(true)
-                                        .c0(new DialogInterface.OnDismissListener() {
+                                        .setCanceledOnTouchOutside(true)
+                                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                             @Override
                                             public void onDismiss(DialogInterface dialog) {
 
                                             }
                                         })
-                                        .m0();
+                                        .show();
                             }
                         } else {
                             OptionMaterialDialog materialDialog = new OptionMaterialDialog(LearningQuestionsActivity.this);
-                            materialDialog.j0(R.color.message_noread_color)
-                                    .k0(22.5f)
-                                    .V("提交失败")
-                                    .W(R.color.message_noread_color)
-                                    .X(14f)
-                                    .f0(R.color.ok)
-                                    .a0(R.color.Netifi)
-                                    .g0(14f)
-                                    .b0(14f)
-                                    .e0("确定", new View.OnClickListener() {
+                            materialDialog.setTitleTextColor(R.color.message_noread_color)
+                                    .setTitleTextSize(22.5f)
+                                    .setMessage("提交失败")
+                                    .setMessageTextColor(R.color.message_noread_color)
+                                    .setMessageTextSize(14f)
+                                    .setPositiveButtonTextColor(R.color.ok)
+                                    .setNegativeButtonTextColor(R.color.Netifi)
+                                    .setPositiveButtonTextSize(14f)
+                                    .setNegativeButtonTextSize(14f)
+                                    .setPositiveButton("确定", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            materialDialog.J();
+                                            materialDialog.dismiss();
                                         }
                                     })
-                                    .Q(true)
-                                    .c0(new DialogInterface.OnDismissListener() {
+                                    .setCanceledOnTouchOutside(true)
+                                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                         @Override
                                         public void onDismiss(DialogInterface dialog) {
 
                                         }
                                     })
-                                    .m0();
+                                    .show();
                         }
                     }
 

@@ -41,8 +41,8 @@ import java.util.Map;
  *学习任务
  */
 public class LearningTaskActivity extends BaseActivity implements
-        CalendarView.k_2,
-        CalendarView.o_2,
+        CalendarView.OnDateSelectedListener,
+        CalendarView.OnYearChangeListener,
         CourseActionListener {
 
     /**
@@ -88,12 +88,12 @@ public class LearningTaskActivity extends BaseActivity implements
      */
     private Calendar createScheme(int year, int month, int day, int color, String text) {
         Calendar calendarDate = new Calendar();
-        calendarDate.P(year);
-        calendarDate.G(month);
-        calendarDate.A(day);
-        calendarDate.J(color);
-        calendarDate.I(text);
-        calendarDate.e(new Calendar.Scheme());
+        calendarDate.setYear(year);
+        calendarDate.setMonth(month);
+        calendarDate.setDay(day);
+        calendarDate.setSchemeColor(color);
+        calendarDate.setScheme(text);
+        calendarDate.addScheme(new Calendar.Scheme());
         return calendarDate;
     }
 
@@ -143,10 +143,10 @@ public class LearningTaskActivity extends BaseActivity implements
      * the per-day scores that drive the markers.
      */
     @Override
-    public void m(Calendar calendar, boolean isClick) {
-        mMonth.setText(calendar.k() + "月" + calendar.f() + "日");
-        mYear.setText(String.valueOf(calendar.r()) + "年");
-        String s = calendar.r() + "-" + calendar.k() + "-" + calendar.f() + " 00:00:00";
+    public void onDateSelected(Calendar calendar, boolean isClick) {
+        mMonth.setText(calendar.getMonth() + "月" + calendar.getDay() + "日");
+        mYear.setText(String.valueOf(calendar.getYear()) + "年");
+        String s = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay() + " 00:00:00";
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         if (isClick) presenter.loadStudentTasks(packageCourseId,(int) SessionManager.getInstance().getUser().user_id,s,token);
@@ -184,13 +184,13 @@ public class LearningTaskActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.today:
-                calendarView.o();
+                calendarView.scrollToCurrent();
                 break;
             case R.id.you:
-                calendarView.q();
+                calendarView.scrollToNext();
                 break;
             case R.id.zuo:
-                calendarView.s();
+                calendarView.scrollToPre();
                 break;
         }
     }
@@ -221,7 +221,7 @@ public class LearningTaskActivity extends BaseActivity implements
 
 
     @Override
-    public void y(int year) {
+    public void onYearChange(int year) {
         mYear.setText(String.valueOf(year) + "年");
     }
 }

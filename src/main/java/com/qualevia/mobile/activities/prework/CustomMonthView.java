@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.qualevia.online.R;
 import com.haibin.calendarview.MonthView;
-import com.haibin.calendarview.c_2;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Draws one month-grid cell: a grey circle for today, a scheme badge at top right, a dot near the
@@ -73,11 +73,11 @@ public class CustomMonthView extends MonthView {
 
         // Blur mask filters need a software layer. A view keeps only one layer type and paint, so
         // the later call at 303 replaces this paint.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         int radius = 28;
         // The blur radius is 28 px. SOLID keeps the shape opaque and adds a halo outside it.
         BlurMaskFilter blurFilter = new BlurMaskFilter(radius, BlurMaskFilter.Blur.SOLID);
-        i.setMaskFilter(blurFilter);
+        mSelectedPaint.setMaskFilter(blurFilter);
 
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, schemePaint);
@@ -102,98 +102,98 @@ public class CustomMonthView extends MonthView {
      * constructor.
      */
     @Override
-    protected void c() {
-        lunarTextPaint.setTextSize(d.getTextSize());
+    protected void onPreviewHook() {
+        lunarTextPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         //计算日期绘制字体的大小
 
-        circleRadius = Math.min(q, p) / 11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5;
         //计算Item的宽高，选择较小值
     }
 
     @Override
-    protected void i(Canvas canvas, c_2 calendar, int x, int y) {
-        if (b(calendar)){
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        if (isSelected(calendar)){
             pointPaint.setColor(0xffffffff);
         }else {
             pointPaint.setColor(getResources().getColor(R.color.select));
         }
         // The dot sits three pointSpacing units above y + p. With pointSpacing 8 px that is 24 px
         // up.
-        canvas.drawCircle(x + q/ 2, y + p - pointSpacing * 3, pointRadius, pointPaint);
+        canvas.drawCircle(x + mItemWidth/ 2, y + mItemHeight - pointSpacing * 3, pointRadius, pointPaint);
         //画出当前视图的点点
     }
 
     @Override
-    protected boolean j(Canvas canvas, c_2 calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         //画出选中的圆
-        canvas.drawCircle(x + q / 2, y + p/ 2, circleRadius, this.i);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight/ 2, circleRadius, this.mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void k(Canvas canvas, c_2 calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        int cy = y + p/ 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight/ 2;
         // The day number sits p/6 above r and the lunar line p/10 below it. For p = 120 that is
         // -20 and +12.
-        int top = -p/ 6;
+        int top = -mItemHeight/ 6;
 
         // The today circle is skipped for a selected cell.
-        if (calendar.t() && !isSelected) {
+        if (calendar.isCurrentDay() && !isSelected) {
             canvas.drawCircle(cx, cy, circleRadius, circleBgPaint);//画出当前天的背景
         }
         if (hasScheme) {
             // The badge centre is offset from the cell's top-right corner by pointSpacing plus the
             // radius terms.
-            canvas.drawCircle(x + q - pointSpacing - schemeRadius / 2, y + pointSpacing + schemeRadius, schemeRadius, schemePaint);
-            schemeTextPaint.setColor(calendar.m());
-            canvas.drawText(calendar.l(), x + q - pointSpacing - schemeRadius, y + pointSpacing + textBaseline, schemeTextPaint);
+            canvas.drawCircle(x + mItemWidth - pointSpacing - schemeRadius / 2, y + pointSpacing + schemeRadius, schemeRadius, schemePaint);
+            schemeTextPaint.setColor(calendar.getSchemeColor());
+            canvas.drawText(calendar.getScheme(), x + mItemWidth - pointSpacing - schemeRadius, y + pointSpacing + textBaseline, schemeTextPaint);
         }
         //根据日期状态设置文字颜色
-        if (calendar.w()) {
+        if (calendar.isWeekend()) {
             // The paints are shared by every cell. Each branch must set all six colours, or the
             // previous cell's colour leaks into this one.
-            if (calendar.u()) {
-                b.setColor(0xff489dff);
-                d.setColor(0xff489dff);
-                j.setColor(0xff489dff);
-                g.setColor(0xff489dff);
+            if (calendar.isCurrentMonth()) {
+                mCurMonthTextPaint.setColor(0xff489dff);
+                mCurMonthLunarTextPaint.setColor(0xff489dff);
+                mSchemeTextPaint.setColor(0xff489dff);
+                mSchemeLunarTextPaint.setColor(0xff489dff);
 
-                this.f.setColor(0xff489dff);
-                c.setColor(0xff489dff);
+                this.mOtherMonthLunarTextPaint.setColor(0xff489dff);
+                mOtherMonthTextPaint.setColor(0xff489dff);
             } else {
-                b.setColor(0xff333333);
-                d.setColor(0xffcfcfcf);
-                j.setColor(0xff333333);
-                g.setColor(0xffcfcfcf);
-                this.c.setColor(0xffe1e1e1);
-                this.f.setColor(0xffe1e1e1);
+                mCurMonthTextPaint.setColor(0xff333333);
+                mCurMonthLunarTextPaint.setColor(0xffcfcfcf);
+                mSchemeTextPaint.setColor(0xff333333);
+                mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+                this.mOtherMonthTextPaint.setColor(0xffe1e1e1);
+                this.mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
             }
 
 
         } else {
-            b.setColor(0xff333333);
-            d.setColor(0xffcfcfcf);
-            j.setColor(0xff333333);
-            g.setColor(0xffcfcfcf);
-            this.c.setColor(0xffe1e1e1);
+            mCurMonthTextPaint.setColor(0xff333333);
+            mCurMonthLunarTextPaint.setColor(0xffcfcfcf);
+            mSchemeTextPaint.setColor(0xff333333);
+            mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+            this.mOtherMonthTextPaint.setColor(0xffe1e1e1);
 
-            this.f.setColor(0xffe1e1e1);
+            this.mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
         }
 
 
         // Precedence is selected, then scheme, then plain. In the plain case lunarTextPaint
         // applies only when u() is true and o() is non-empty.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.f()), cx, r + y + top, k);
-            canvas.drawText(calendar.i(), cx, r + y + p/ 10, e);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + y + top, mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight/ 10, mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.f()), cx, r + y + top, calendar.u() ? j : c);
-            canvas.drawText(calendar.i(), cx, r + y + p/ 10, !TextUtils.isEmpty(calendar.o()) ? lunarTextPaint : g);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + y + top, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight/ 10, !TextUtils.isEmpty(calendar.getSolarTerm()) ? lunarTextPaint : mSchemeLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.f()), cx, r + y + top, calendar.t() ? l : calendar.u() ? b : c);
-            canvas.drawText(calendar.i(), cx, r + y + p/ 10, calendar.t() ? m :
-                    calendar.u() ? !TextUtils.isEmpty(calendar.o()) ? lunarTextPaint : d : this.f);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + y + top, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight/ 10, calendar.isCurrentDay() ? mCurDayLunarTextPaint :
+                    calendar.isCurrentMonth() ? !TextUtils.isEmpty(calendar.getSolarTerm()) ? lunarTextPaint : mCurMonthLunarTextPaint : this.mOtherMonthLunarTextPaint);
         }
     }
 

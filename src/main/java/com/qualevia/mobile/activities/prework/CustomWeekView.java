@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.qualevia.online.R;
 import com.haibin.calendarview.WeekView;
-import com.haibin.calendarview.c_2;
+import com.haibin.calendarview.Calendar;
 
 /**
  * The week-row counterpart of CustomMonthView. With a single row there is no y offset, so vertical
@@ -74,11 +74,11 @@ public class CustomWeekView extends WeekView {
         textBaseline = schemeRadius - fontMetrics.descent + (fontMetrics.bottom - fontMetrics.top) / 2 + dipToPx(getContext(), 1);
         // Blur mask filters need a software layer. The call at 479 replaces this paint, since a
         // view keeps one layer paint.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         int radius = 28;
         // The blur radius is 28 px. SOLID keeps the shape opaque and adds an outer halo.
         BlurMaskFilter blurFilter = new BlurMaskFilter(radius, BlurMaskFilter.Blur.SOLID);
-        i.setMaskFilter(blurFilter);
+        mSelectedPaint.setMaskFilter(blurFilter);
 
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, schemePaint);
@@ -100,17 +100,17 @@ public class CustomWeekView extends WeekView {
      * Runs once q and p are known, so circleRadius is computed here and not in the constructor.
      */
     @Override
-    protected void c() {
-        lunarTextPaint.setTextSize(d.getTextSize());
+    protected void onPreviewHook() {
+        lunarTextPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         //计算日期绘制字体的大小
 
-        circleRadius = Math.min(q, p) / 11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5;
 //计算Item的宽高，选择较小值
     }
 
     @Override
-    protected void h(Canvas canvas, c_2 calendar, int x) {
-        if (b(calendar)){
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        if (isSelected(calendar)){
             pointPaint.setColor(getResources().getColor(R.color.select));
         }else {
             pointPaint.setColor(getResources().getColor(R.color.select));
@@ -118,81 +118,81 @@ public class CustomWeekView extends WeekView {
 
         // With no y offset, the dot is pointSpacing * 3 above p. For p = 120 and pointSpacing 8 it
         // lands at 96.
-        canvas.drawCircle(x + q / 2, p - pointSpacing * 3, pointRadius, pointPaint);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight - pointSpacing * 3, pointRadius, pointPaint);
     }
 
     @Override
-    protected boolean i(Canvas canvas, c_2 calendar, int x, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         //画出选中的圆
-        canvas.drawCircle(x + q/2, p/2, circleRadius, this.i);
+        canvas.drawCircle(x + mItemWidth/2, mItemHeight/2, circleRadius, this.mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void j(Canvas canvas, c_2 calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        int cy = p / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
         // The day number is p/6 above r and the lunar line p/10 below it. For p = 120 that is -20
         // and +12.
-        int top = -p/ 6;
+        int top = -mItemHeight/ 6;
         // The grey today background is drawn only when the cell is not selected.
-        if (calendar.t() && !isSelected) {
+        if (calendar.isCurrentDay() && !isSelected) {
             canvas.drawCircle(cx, cy, circleRadius, circleBgPaint);
         }
         if (hasScheme) {
             // The badge is anchored to the cell's top-right corner. Its vertical position depends
             // only on pointSpacing and schemeRadius.
-            canvas.drawCircle(x + q - pointSpacing - schemeRadius / 2, pointSpacing + schemeRadius, schemeRadius, schemePaint);
-            schemeTextPaint.setColor(calendar.m());
-            canvas.drawText(calendar.l(), x + q - pointSpacing - schemeRadius, pointSpacing + textBaseline, schemeTextPaint);
+            canvas.drawCircle(x + mItemWidth - pointSpacing - schemeRadius / 2, pointSpacing + schemeRadius, schemeRadius, schemePaint);
+            schemeTextPaint.setColor(calendar.getSchemeColor());
+            canvas.drawText(calendar.getScheme(), x + mItemWidth - pointSpacing - schemeRadius, pointSpacing + textBaseline, schemeTextPaint);
         }
         //根据日期状态设置文字颜色
 
-        if (calendar.w()) {
+        if (calendar.isWeekend()) {
             // The paints are shared across cells. Every branch sets the same six colours so no
             // earlier cell's state carries over.
-            if (calendar.u()) {
-                b.setColor(0xff489dff);
-                d.setColor(0xff489dff);
-                j.setColor(0xff489dff);
-                g.setColor(0xff489dff);
-                this.f.setColor(0xff489dff);
-                c.setColor(0xff489dff);
+            if (calendar.isCurrentMonth()) {
+                mCurMonthTextPaint.setColor(0xff489dff);
+                mCurMonthLunarTextPaint.setColor(0xff489dff);
+                mSchemeTextPaint.setColor(0xff489dff);
+                mSchemeLunarTextPaint.setColor(0xff489dff);
+                this.mOtherMonthLunarTextPaint.setColor(0xff489dff);
+                mOtherMonthTextPaint.setColor(0xff489dff);
             } else {
-                b.setColor(0xff333333);
-                d.setColor(0xffcfcfcf);
-                j.setColor(0xff333333);
-                g.setColor(0xffcfcfcf);
-                this.c.setColor(0xffe1e1e1);
-                this.f.setColor(0xffe1e1e1);
+                mCurMonthTextPaint.setColor(0xff333333);
+                mCurMonthLunarTextPaint.setColor(0xffcfcfcf);
+                mSchemeTextPaint.setColor(0xff333333);
+                mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+                this.mOtherMonthTextPaint.setColor(0xffe1e1e1);
+                this.mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
             }
 
 
         } else {
-            b.setColor(0xff333333);
-            d.setColor(0xffcfcfcf);
-            j.setColor(0xff333333);
-            g.setColor(0xffcfcfcf);
-            this.c.setColor(0xffe1e1e1);
+            mCurMonthTextPaint.setColor(0xff333333);
+            mCurMonthLunarTextPaint.setColor(0xffcfcfcf);
+            mSchemeTextPaint.setColor(0xff333333);
+            mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+            this.mOtherMonthTextPaint.setColor(0xffe1e1e1);
 
 
-            this.f.setColor(0xffe1e1e1);
+            this.mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
         }
 
 
         // Precedence is selected, then scheme, then plain. Unlike the month view, a non-empty o()
         // picks lunarTextPaint here whether or not u() is true.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.f()), cx, r + top, k);
-            canvas.drawText(calendar.i(), cx, r + p / 10, e);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + mItemHeight / 10, mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.f()), cx, r + top, calendar.u() ? j : c);
-            canvas.drawText(calendar.i(), cx, r + p / 10, !TextUtils.isEmpty(calendar.o()) ? lunarTextPaint : g);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + mItemHeight / 10, !TextUtils.isEmpty(calendar.getSolarTerm()) ? lunarTextPaint : mSchemeLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.f()), cx, r + top, calendar.t() ? l : calendar.u() ? b : c);
-            canvas.drawText(calendar.i(), cx, r + p/ 10,
-                    calendar.t() ? m : !TextUtils.isEmpty(calendar.o()) ? lunarTextPaint :
-                            calendar.u() ? d : this.f);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + mItemHeight/ 10,
+                    calendar.isCurrentDay() ? mCurDayLunarTextPaint : !TextUtils.isEmpty(calendar.getSolarTerm()) ? lunarTextPaint :
+                            calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : this.mOtherMonthLunarTextPaint);
         }
     }
 

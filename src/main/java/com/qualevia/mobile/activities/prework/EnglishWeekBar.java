@@ -59,11 +59,11 @@ public class EnglishWeekBar extends WeekBar {
      * 复写选中日期的方法，切换选中的星期
      */
     @Override
-    protected void c(Calendar date, int weekStart, boolean isClick) {
+    protected void onDateSelected(Calendar date, int weekStart, boolean isClick) {
         // The previous child is cleared before the new one is marked, so only one label is
         // selected at a time.
         getChildAt(selectedIndex).setSelected(false);
-        int index = a(date, weekStart);
+        int index = getViewIndexByCalendar(date, weekStart);
         getChildAt(index).setSelected(true);
         selectedIndex = index;
     }
@@ -74,7 +74,7 @@ public class EnglishWeekBar extends WeekBar {
      */
 
     @Override
-    protected void d(int weekStart) {
+    protected void onWeekStartChange(int weekStart) {
         // Each child must be a TextView, or the cast throws.
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setText(getWeekLabel(i, weekStart));

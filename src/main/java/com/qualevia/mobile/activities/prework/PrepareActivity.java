@@ -92,12 +92,12 @@ public class PrepareActivity extends BaseActivity
 
     private Calendar createSchemeDay(int year, int month, int day, int color, String text) {
         Calendar date = new Calendar();
-        date.P(year);
-        date.G(month);
-        date.A(day);
-        date.J(color);
-        date.I(text);
-        date.e(new Calendar.Scheme());
+        date.setYear(year);
+        date.setMonth(month);
+        date.setDay(day);
+        date.setSchemeColor(color);
+        date.setScheme(text);
+        date.addScheme(new Calendar.Scheme());
         return date;
     }
 
@@ -157,13 +157,13 @@ public class PrepareActivity extends BaseActivity
     }
 
     @Override
-    public void m(Calendar date, boolean b) {
-        mMonth.setText(date.k() + "月" + date.f() + "日");
-        mYear.setText(String.valueOf(date.r()) + "年");
+    public void onDateSelected(Calendar date, boolean b) {
+        mMonth.setText(date.getMonth() + "月" + date.getDay() + "日");
+        mYear.setText(String.valueOf(date.getYear()) + "年");
 
         // The parts are joined without padding and parsed back, so sdf.format yields a zero-padded
         // string. For example, 3 and 9 become 03 and 09.
-        String dateStr = date.r() + "-" + date.k() + "-" + date.f();
+        String dateStr = date.getYear() + "-" + date.getMonth() + "-" + date.getDay();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
             selectedDate = sdf.parse(dateStr);
@@ -218,13 +218,13 @@ public class PrepareActivity extends BaseActivity
                 finish();
                 break;
             case R.id.today:
-                calendarView.o();
+                calendarView.scrollToCurrent();
                 break;
             case R.id.you:
-                calendarView.q();
+                calendarView.scrollToNext();
                 break;
             case R.id.zuo:
-                calendarView.s();
+                calendarView.scrollToPre();
                 break;
             default:
                 break;
@@ -267,7 +267,7 @@ public class PrepareActivity extends BaseActivity
      * Only the year label changes; the month and day label keeps its previous text.
      */
     @Override
-    public void y(int year) {
+    public void onYearChange(int year) {
         mYear.setText(String.valueOf(year) + "年");
     }
 }

@@ -25,7 +25,7 @@ import com.qualevia.mobile.views.adapters.PreviewTaskAdapter;
 import com.qualevia.online.R;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.c_2;
+import com.haibin.calendarview.Calendar;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ public class TaskActivity extends BaseActivity implements CalendarView.OnDateSel
      * This is still null when initCalendarView creates the adapter. It is only set in onConfirm.
      */
     public NewTaskModels.DataEntity dataEntity;
-    private List<c_2> schemeDates;
+    private List<Calendar> schemeDates;
     private PreviewTaskAdapter taskAdapter;
 
     private int curYear;
@@ -95,15 +95,15 @@ public class TaskActivity extends BaseActivity implements CalendarView.OnDateSel
         }
     }
 
-    private c_2 createSchemeCalendar(int year, int month, int day, int color,
+    private Calendar createSchemeCalendar(int year, int month, int day, int color,
                                      String text) {
-        c_2 calendar = new c_2();
-        calendar.P(year);
-        calendar.G(month);
-        calendar.A(day);
-        calendar.J(color);
-        calendar.I(text);
-        calendar.e(new c_2.a_2());
+        Calendar calendar = new Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
+        calendar.addScheme(new Calendar.Scheme());
         return calendar;
     }
 
@@ -157,18 +157,18 @@ public class TaskActivity extends BaseActivity implements CalendarView.OnDateSel
 
 
     @Override
-    public void y(int year) {
+    public void onYearChange(int year) {
         mYear.setText(String.valueOf(year) + "年");
     }
 
     @Override
-    public void m(c_2 calendarDate, boolean isClick) {
-        mMonth.setText(calendarDate.k() + "月" + calendarDate.f() + "日");
-        mYear.setText(String.valueOf(calendarDate.r()) + "年");
+    public void onDateSelected(Calendar calendarDate, boolean isClick) {
+        mMonth.setText(calendarDate.getMonth() + "月" + calendarDate.getDay() + "日");
+        mYear.setText(String.valueOf(calendarDate.getYear()) + "年");
 
         // Month and day are not zero-padded. Year Y, month 3, day 5 gives "Y-3-5", which the
         // lenient parse accepts and format turns back into "Y-03-05".
-        String dateStr = calendarDate.r() + "-" + calendarDate.k() + "-" + calendarDate.f();
+        String dateStr = calendarDate.getYear() + "-" + calendarDate.getMonth() + "-" + calendarDate.getDay();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
             // If parsing fails, selectedDate keeps its earlier value, and the loads below use it.
@@ -196,13 +196,13 @@ public class TaskActivity extends BaseActivity implements CalendarView.OnDateSel
                 finish();
                 break;
             case R.id.today:
-                calendarView.o();
+                calendarView.scrollToCurrent();
                 break;
             case R.id.you:
-                calendarView.q();
+                calendarView.scrollToNext();
                 break;
             case R.id.zuo:
-                calendarView.s();
+                calendarView.scrollToPre();
                 break;
         }
     }

@@ -103,24 +103,24 @@ public class TaskDetailsActivity extends BaseActivity implements CourseActionLis
 
     private void showVipDialog() {
         final OptionMaterialDialog vipDialog = new OptionMaterialDialog(this);
-        vipDialog.i0("提醒").j0(R.color.message_noread_color).k0(22.5f)
-                .V("需要开通会员才能预习课程，是否开通会员")
-                .W(R.color.message_noread_color).X(14f).f0(R.color.Netifi)
-                .a0(R.color.ok).g0(14f).b0(14f)
-                .e0("开通会员", new View.OnClickListener() {
+        vipDialog.setTitle("提醒").setTitleTextColor(R.color.message_noread_color).setTitleTextSize(22.5f)
+                .setMessage("需要开通会员才能预习课程，是否开通会员")
+                .setMessageTextColor(R.color.message_noread_color).setMessageTextSize(14f).setPositiveButtonTextColor(R.color.Netifi)
+                .setNegativeButtonTextColor(R.color.ok).setPositiveButtonTextSize(14f).setNegativeButtonTextSize(14f)
+                .setPositiveButton("开通会员", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // This opens the membership screen. The dialog stays open behind it.
                         ActivityLauncher.getInstance().openVip(TaskDetailsActivity.this);
                     }
                 })
-                .Z("我知道了", new View.OnClickListener() {
+                .setNegativeButton("我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        vipDialog.J();
+                        vipDialog.dismiss();
                     }
                 })
-                .Q(true)
+                .setCanceledOnTouchOutside(true)
                 .c0(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

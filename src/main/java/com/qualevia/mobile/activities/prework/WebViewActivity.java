@@ -52,33 +52,33 @@ public class WebViewActivity extends BaseActivity {
                 if (showExitDialog) {
                     final OptionMaterialDialog dialog = new OptionMaterialDialog(WebViewActivity.this);
                     dialog
-                            .a("提示")
-                            .d(R.color.message_noread_color)
-                            .a(22.5f)
-                            .b("确定要退出吗？")
-                            .f(R.color.message_noread_color)
-                            .b(14f)
-                            .g(R.color.ok)
-                            .h(R.color.Netifi)
-                            .c(14f)
-                            .d(14f)
-                            .a("确定", new View.OnClickListener() {
+                            .setTitle("提示")
+                            .setTitleTextColor(R.color.message_noread_color)
+                            .setTitleTextSize(22.5f)
+                            .setMessage("确定要退出吗？")
+                            .setMessageTextColor(R.color.message_noread_color)
+                            .setMessageTextSize(14f)
+                            .setPositiveButtonTextColor(R.color.ok)
+                            .setNegativeButtonTextColor(R.color.Netifi)
+                            .setPositiveButtonTextSize(14f)
+                            .setNegativeButtonTextSize(14f)
+                            .setPositiveButton("确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     // Dismisses before finish so the dialog window is not left
                                     // tied to a finishing activity.
-                                    dialog.b();
+                                    dialog.dismiss();
                                     finish();
                                 }
                             })
-                            .b("取消", new View.OnClickListener() {
+                            .setNegativeButton("取消", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    dialog.b();
+                                    dialog.dismiss();
                                 }
                             })
 
-                            .a(true) //点击空白是否能够取消
+                            .setCanceledOnTouchOutside(true) //点击空白是否能够取消
                             .a(new DialogInterface.OnDismissListener() {
 
                                 @Override
@@ -210,31 +210,31 @@ public class WebViewActivity extends BaseActivity {
         if (showExitDialog) {
             final OptionMaterialDialog dialog = new OptionMaterialDialog(this);
             dialog
-                    .a("提示")
-                    .d(R.color.message_noread_color)
-                    .a(22.5f)
-                    .b("确定要退出吗？")
-                    .f(R.color.message_noread_color)
-                    .b(14f)
-                    .g(R.color.ok)
-                    .h(R.color.Netifi)
-                    .c(14f)
-                    .d(14f)
-                    .a("确定", new View.OnClickListener() {
+                    .setTitle("提示")
+                    .setTitleTextColor(R.color.message_noread_color)
+                    .setTitleTextSize(22.5f)
+                    .setMessage("确定要退出吗？")
+                    .setMessageTextColor(R.color.message_noread_color)
+                    .setMessageTextSize(14f)
+                    .setPositiveButtonTextColor(R.color.ok)
+                    .setNegativeButtonTextColor(R.color.Netifi)
+                    .setPositiveButtonTextSize(14f)
+                    .setNegativeButtonTextSize(14f)
+                    .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.b();
+                            dialog.dismiss();
                             finish();
                         }
                     })
-                    .b("取消", new View.OnClickListener() {
+                    .setNegativeButton("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog.b();
+                            dialog.dismiss();
                         }
                     })
 
-                    .a(true) //点击空白是否能够取消
+                    .setCanceledOnTouchOutside(true) //点击空白是否能够取消
                     .a(new DialogInterface.OnDismissListener() {
 
                         @Override

@@ -30,7 +30,7 @@ import com.qualevia.mobile.views.adapters.NewWorkAdapter;
 import com.qualevia.online.R;
 import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.c_2;
+import com.haibin.calendarview.Calendar;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 
 import com.qualevia.common.bus.EventBus;
@@ -80,7 +80,7 @@ public class WorkActivity extends BaseActivity implements CalendarView.OnDateSel
      */
     private Map<String, String> homeworkDays;
 
-    private List<c_2> schemeDates;
+    private List<Calendar> schemeDates;
 
     private NewWorkAdapter adapter;
     private Date selectedDate;
@@ -93,16 +93,16 @@ public class WorkActivity extends BaseActivity implements CalendarView.OnDateSel
     public NewWork.DataEntity workData;
 
     /**
-     * Copies the five arguments onto a new c_2, which becomes one calendar mark.
+     * Copies the five arguments onto a new Calendar, which becomes one calendar mark.
      */
-    private c_2 getSchemeCalendar(int year, int month, int day, int color, String text) {
-        c_2 calendar = new c_2();
-        calendar.P(year);
-        calendar.G(month);
-        calendar.A(day);
-        calendar.J(color);
-        calendar.I(text);
-        calendar.e(new c_2.a_2());
+    private Calendar getSchemeCalendar(int year, int month, int day, int color, String text) {
+        Calendar calendar = new Calendar();
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
+        calendar.addScheme(new Calendar.Scheme());
         return calendar;
     }
 
@@ -185,15 +185,15 @@ public class WorkActivity extends BaseActivity implements CalendarView.OnDateSel
 
     private void showVipDialog() {
         OptionMaterialDialog pessionDialog = new OptionMaterialDialog(this);
-        pessionDialog.i0("提醒").j0(R.color.message_noread_color).k0(22.5F).V("需要开通会员才能做作业，是否开通会员").W(R.color.message_noread_color).X(14.0F).f0(R.color.Netifi).a0(R.color.ok).g0(14.0F).b0(14.0F).e0("开通会员", new View.OnClickListener() {
+        pessionDialog.setTitle("提醒").setTitleTextColor(R.color.message_noread_color).setTitleTextSize(22.5F).setMessage("需要开通会员才能做作业，是否开通会员").setMessageTextColor(R.color.message_noread_color).setMessageTextSize(14.0F).setPositiveButtonTextColor(R.color.Netifi).setNegativeButtonTextColor(R.color.ok).setPositiveButtonTextSize(14.0F).setNegativeButtonTextSize(14.0F).setPositiveButton("开通会员", new View.OnClickListener() {
             public void onClick(View v) {
                 ActivityLauncher.getInstance().openVip(WorkActivity.this);
             }
-        }).Z("我知道了", new View.OnClickListener() {
+        }).setNegativeButton("我知道了", new View.OnClickListener() {
             public void onClick(View v) {
-                pessionDialog.J();
+                pessionDialog.dismiss();
             }
-        }).Q(true).c0(new DialogInterface.OnDismissListener() {
+        }).setCanceledOnTouchOutside(true).c0(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
             }
         }).m0();
@@ -204,16 +204,16 @@ public class WorkActivity extends BaseActivity implements CalendarView.OnDateSel
      * refreshed too. A click reloads only the list.
      */
     @Override
-    public void m(c_2 calendarDate, boolean isClick) {
-        mMonth.setText(calendarDate.k() + "月" + calendarDate.f() + "日");
-        mYear.setText(String.valueOf(calendarDate.r()) + "年");
-        selectedYear = calendarDate.r();
-        selectedMonth = calendarDate.k();
-        selectedDay = calendarDate.f();
+    public void onDateSelected(Calendar calendarDate, boolean isClick) {
+        mMonth.setText(calendarDate.getMonth() + "月" + calendarDate.getDay() + "日");
+        mYear.setText(String.valueOf(calendarDate.getYear()) + "年");
+        selectedYear = calendarDate.getYear();
+        selectedMonth = calendarDate.getMonth();
+        selectedDay = calendarDate.getDay();
 
         // The parts are not zero-padded. SimpleDateFormat accepts single digits, and format() pads
         // them, so month 3 day 5 is sent as "03" and "05".
-        String strDate = selectedYear + "-" + calendarDate.k() + "-" + calendarDate.f();
+        String strDate = selectedYear + "-" + calendarDate.getMonth() + "-" + calendarDate.getDay();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
         // If parsing fails, selectedDate keeps its previous value.
@@ -281,13 +281,13 @@ public class WorkActivity extends BaseActivity implements CalendarView.OnDateSel
                 this.finish();
                 break;
             case R.id.zuo:
-                calendarView.s();
+                calendarView.scrollToPre();
                 break;
             case R.id.you:
-                calendarView.q();
+                calendarView.scrollToNext();
                 break;
             case R.id.today:
-                calendarView.o();
+                calendarView.scrollToCurrent();
                 break;
             default:
                 break;
@@ -326,7 +326,7 @@ public class WorkActivity extends BaseActivity implements CalendarView.OnDateSel
     }
 
     @Override
-    public void y(int year) {
+    public void onYearChange(int year) {
         mYear.setText(String.valueOf(year) + "年");
     }
 }

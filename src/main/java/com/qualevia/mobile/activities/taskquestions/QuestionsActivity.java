@@ -95,28 +95,28 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
     public void onBackPressed() {
         final OptionMaterialDialog mMaterialDialog = new OptionMaterialDialog(this);
         mMaterialDialog
-                .i0("提示")
-                .j0(R.color.message_noread_color)
-                .k0(22.5f)
-                .V("确定要退出吗？")
-                .W(R.color.message_noread_color)
-                .X(14)
-                .f0(R.color.ok)
-                .a0(R.color.Netifi)
-                .g0(14)
-                .b0(14)
-                .e0("确定", new View.OnClickListener() {
+                .setTitle("提示")
+                .setTitleTextColor(R.color.message_noread_color)
+                .setTitleTextSize(22.5f)
+                .setMessage("确定要退出吗？")
+                .setMessageTextColor(R.color.message_noread_color)
+                .setMessageTextSize(14)
+                .setPositiveButtonTextColor(R.color.ok)
+                .setNegativeButtonTextColor(R.color.Netifi)
+                .setPositiveButtonTextSize(14)
+                .setNegativeButtonTextSize(14)
+                .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mMaterialDialog.J();
+                        mMaterialDialog.dismiss();
                         finish();
                     }
-                }).Z("取消", new View.OnClickListener() {
+                }).setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMaterialDialog.J();
+                mMaterialDialog.dismiss();
             }
-        }).Q(true).c0(new DialogInterface.OnDismissListener() {
+        }).setCanceledOnTouchOutside(true).c0(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
             }
@@ -201,28 +201,28 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
             public void onClick(View v) {
                 final OptionMaterialDialog mMaterialDialog = new OptionMaterialDialog(QuestionsActivity.this);
                 mMaterialDialog
-                        .i0("提示")
-                        .j0(R.color.message_noread_color)
-                        .k0(22.5f)
-                        .V("确定要退出吗？")
-                        .W(R.color.message_noread_color)
-                        .X(14)
-                        .f0(R.color.ok)
-                        .a0(R.color.Netifi)
-                        .g0(14)
-                        .b0(14)
-                        .e0("确定", new View.OnClickListener() {
+                        .setTitle("提示")
+                        .setTitleTextColor(R.color.message_noread_color)
+                        .setTitleTextSize(22.5f)
+                        .setMessage("确定要退出吗？")
+                        .setMessageTextColor(R.color.message_noread_color)
+                        .setMessageTextSize(14)
+                        .setPositiveButtonTextColor(R.color.ok)
+                        .setNegativeButtonTextColor(R.color.Netifi)
+                        .setPositiveButtonTextSize(14)
+                        .setNegativeButtonTextSize(14)
+                        .setPositiveButton("确定", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                mMaterialDialog.J();
+                                mMaterialDialog.dismiss();
                                 finish();
                             }
-                        }).Z("取消", new View.OnClickListener() {
+                        }).setNegativeButton("取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mMaterialDialog.J();
+                        mMaterialDialog.dismiss();
                     }
-                }).Q(true).c0(new DialogInterface.OnDismissListener() {
+                }).setCanceledOnTouchOutside(true).c0(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                     }
@@ -334,79 +334,79 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
                             if (saveModels.getData() == 1) {
                                 final OptionMaterialDialog mMaterialDialog = new OptionMaterialDialog(QuestionsActivity.this);
                                 mMaterialDialog
-                                        .j0(R.color.message_noread_color)
-                                        .k0(22.5f)
-                                        .V("提交成功")
-                                        .W(R.color.message_noread_color)
-                                        .X(14)
-                                        .f0(R.color.ok)
-                                        .a0(R.color.Netifi)
-                                        .g0(14)
-                                        .b0(14)
-                                        .e0("确定", new View.OnClickListener() {
+                                        .setTitleTextColor(R.color.message_noread_color)
+                                        .setTitleTextSize(22.5f)
+                                        .setMessage("提交成功")
+                                        .setMessageTextColor(R.color.message_noread_color)
+                                        .setMessageTextSize(14)
+                                        .setPositiveButtonTextColor(R.color.ok)
+                                        .setNegativeButtonTextColor(R.color.Netifi)
+                                        .setPositiveButtonTextSize(14)
+                                        .setNegativeButtonTextSize(14)
+                                        .setPositiveButton("确定", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                mMaterialDialog.J();
+                                                mMaterialDialog.dismiss();
                                             }
-                                        }).Q(true).c0(new DialogInterface.OnDismissListener() {
+                                        }).setCanceledOnTouchOutside(true).setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         // Leaving on dismiss means the screen closes whichever way
                                         // the success dialog is closed.
                                         finish();
                                     }
-                                }).m0();
+                                }).show();
 
 
                             } else if (saveModels.getData() == 0) {
                                 final OptionMaterialDialog mMaterialDialog = new OptionMaterialDialog(QuestionsActivity.this);
                                 mMaterialDialog
-                                        .j0(R.color.message_noread_color)
-                                        .k0(22.5f)
-                                        .V("该任务不再有效期内，不能提交！")
-                                        .W(R.color.message_noread_color)
-                                        .X(14)
-                                        .f0(R.color.ok)
-                                        .a0(R.color.Netifi)
-                                        .g0(14)
-                                        .b0(14)
-                                        .e0("确定", new View.OnClickListener() {
+                                        .setTitleTextColor(R.color.message_noread_color)
+                                        .setTitleTextSize(22.5f)
+                                        .setMessage("该任务不再有效期内，不能提交！")
+                                        .setMessageTextColor(R.color.message_noread_color)
+                                        .setMessageTextSize(14)
+                                        .setPositiveButtonTextColor(R.color.ok)
+                                        .setNegativeButtonTextColor(R.color.Netifi)
+                                        .setPositiveButtonTextSize(14)
+                                        .setNegativeButtonTextSize(14)
+                                        .setPositiveButton("确定", new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                mMaterialDialog.J();
+                                                mMaterialDialog.dismiss();
                                             }
-                                        }).Q(true).c0(new DialogInterface.OnDismissListener() {
+                                        }).setCanceledOnTouchOutside(true).setOnDismissListener(new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
 
                                     }
-                                }).m0();
+                                }).show();
                             }
 
                         } else {
                             //提交失败
                             final OptionMaterialDialog mMaterialDialog = new OptionMaterialDialog(QuestionsActivity.this);
                             mMaterialDialog
-                                    .j0(R.color.message_noread_color)
-                                    .k0(22.5f)
-                                    .V("提交失败")
-                                    .W(R.color.message_noread_color)
-                                    .X(14)
-                                    .f0(R.color.ok)
-                                    .a0(R.color.Netifi)
-                                    .g0(14)
-                                    .b0(14)
-                                    .e0("确定", new View.OnClickListener() {
+                                    .setTitleTextColor(R.color.message_noread_color)
+                                    .setTitleTextSize(22.5f)
+                                    .setMessage("提交失败")
+                                    .setMessageTextColor(R.color.message_noread_color)
+                                    .setMessageTextSize(14)
+                                    .setPositiveButtonTextColor(R.color.ok)
+                                    .setNegativeButtonTextColor(R.color.Netifi)
+                                    .setPositiveButtonTextSize(14)
+                                    .setNegativeButtonTextSize(14)
+                                    .setPositiveButton("确定", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            mMaterialDialog.J();
+                                            mMaterialDialog.dismiss();
                                         }
-                                    }).Q(true).c0(new DialogInterface.OnDismissListener() {
+                                    }).setCanceledOnTouchOutside(true).setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
 
                                 }
-                            }).m0();
+                            }).show();
 
                         }
                     }

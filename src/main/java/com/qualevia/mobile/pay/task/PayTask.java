@@ -7,7 +7,7 @@ import com.qualevia.mobile.pay.wxpay.PrepayId;
 
 /**
  * Pays one order with WeChat Pay from a screen; the result comes back through
- * WXPayEntryActivity as an PendingIndex.
+ * WXPayEntryActivity as a PendingIndex.
  */
 public class PayTask {
 

@@ -250,29 +250,29 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
 
     private void showVipDialog() {
         OptionMaterialDialog _dialog = new OptionMaterialDialog(activity);
-        _dialog.i0("提醒")
-                .j0(R.color.message_noread_color)
-                .k0(22.5f)
-                .V("需要开通会员才能做作业，是否开通会员")
-                .W(R.color.message_noread_color)
-                .X(14f)
-                .f0(R.color.Netifi)
-                .a0(R.color.ok)
-                .g0(14f)
-                .b0(14f)
-                .e0("开通会员", new View.OnClickListener() {
+        _dialog.setTitle("提醒")
+                .setTitleTextColor(R.color.message_noread_color)
+                .setTitleTextSize(22.5f)
+                .setMessage("需要开通会员才能做作业，是否开通会员")
+                .setMessageTextColor(R.color.message_noread_color)
+                .setMessageTextSize(14f)
+                .setPositiveButtonTextColor(R.color.Netifi)
+                .setNegativeButtonTextColor(R.color.ok)
+                .setPositiveButtonTextSize(14f)
+                .setNegativeButtonTextSize(14f)
+                .setPositiveButton("开通会员", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ActivityLauncher.getInstance().openVip(activity);
                     }
                 })
-                .Z("我知道了", new View.OnClickListener() {
+                .setNegativeButton("我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        _dialog.J();
+                        _dialog.dismiss();
                     }
                 })
-                .Q(true)
+                .setCanceledOnTouchOutside(true)
                 .c0(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

@@ -519,30 +519,30 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
         final OptionMaterialDialog dialog = new OptionMaterialDialog(activity);
 
         dialog
-                .i0("提醒")
-                .j0(R.color.message_noread_color)
-                .k0(22.5f)
-                .V("需要开通会员才能做作业，是否开通会员")
-                .W(R.color.message_noread_color)
-                .X(14)
-                .f0(R.color.Netifi)
-                .a0(R.color.ok)
-                .g0(14)
-                .b0(14)
-                .e0("开通会员", new View.OnClickListener() {
+                .setTitle("提醒")
+                .setTitleTextColor(R.color.message_noread_color)
+                .setTitleTextSize(22.5f)
+                .setMessage("需要开通会员才能做作业，是否开通会员")
+                .setMessageTextColor(R.color.message_noread_color)
+                .setMessageTextSize(14)
+                .setPositiveButtonTextColor(R.color.Netifi)
+                .setNegativeButtonTextColor(R.color.ok)
+                .setPositiveButtonTextSize(14)
+                .setNegativeButtonTextSize(14)
+                .setPositiveButton("开通会员", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ActivityLauncher.getInstance().openVip(activity);
                     }
                 })
-                .Z("我知道了", new View.OnClickListener() {
+                .setNegativeButton("我知道了", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        dialog.J();
+                        dialog.dismiss();
                     }
                 })
-                .Q(true)
+                .setCanceledOnTouchOutside(true)
                 .c0(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

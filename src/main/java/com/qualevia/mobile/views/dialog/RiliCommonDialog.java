@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.qualevia.online.R;
 import com.haibin.calendarview.CalendarView;
-import com.haibin.calendarview.c_2;
+import com.haibin.calendarview.Calendar;
 
 /**
  * Date-picking dialog that reports the chosen date string through DateSelectListener.
  */
-public class RiliCommonDialog extends Dialog implements CalendarView.k_2, CalendarView.o_2 {
+public class RiliCommonDialog extends Dialog implements CalendarView.OnDateSelectedListener, CalendarView.OnYearChangeListener {
 
     private Button negativeButton, positiveButton;
     private View columnLine;
@@ -60,7 +60,7 @@ public class RiliCommonDialog extends Dialog implements CalendarView.k_2, Calend
         dayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calendarView.o();
+                calendarView.scrollToCurrent();
 
             }
         });
@@ -101,11 +101,11 @@ public class RiliCommonDialog extends Dialog implements CalendarView.k_2, Calend
     }
 
     @Override
-    public void m(c_2 calendar, boolean isClick) {
-        titleView.setText(calendar.r() + "年" + calendar.k() + "月" + calendar.f() + "日");
+    public void onDateSelected(Calendar calendar, boolean isClick) {
+        titleView.setText(calendar.getYear() + "年" + calendar.getMonth() + "月" + calendar.getDay() + "日");
         // Parts are joined with hyphens and not zero-padded, so single-digit values stay one
         // character.
-        selectedDate = calendar.r() + "-" + calendar.k() + "-" + calendar.f();
+        selectedDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
     }
 
     /**
@@ -134,7 +134,7 @@ public class RiliCommonDialog extends Dialog implements CalendarView.k_2, Calend
     }
 
     @Override
-    public void y(int year) {
+    public void onYearChange(int year) {
         // Only the year follows the change; the month and day come from the calendar's current
         // values.
         titleView.setText(year + "年" + calendarView.getCurMonth() + "月" + calendarView.getCurDay() + "日");

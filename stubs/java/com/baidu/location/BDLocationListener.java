@@ -1,0 +1,8 @@
+// Stand-in for the Baidu location SDK (not served by any registry): only the members this app calls.
+package com.baidu.location;
+
+/** Receives each location result of a LocationClient. */
+public interface BDLocationListener {
+
+    void onReceiveLocation(BDLocation location);
+}
