@@ -105,7 +105,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
             newPasswordTip.setVisibility(View.GONE);
 
             //设置密码
-            ApiRequests.changePassword(SessionManager.getInstance().getUser().user_id, newPassword, oldPassword).compose(applyLifecycle())
+            ApiRequests.changePassword(SessionManager.getInstance().getUser().user_id, newPassword, oldPassword).compose(bindSchedulers())
                     .subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {

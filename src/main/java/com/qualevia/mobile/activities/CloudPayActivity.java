@@ -140,7 +140,7 @@ public class CloudPayActivity extends BaseActivity implements CourseActionListen
                 if (selectedProductId != 0) {
                     //选择支付方式
                     payDetailDialog = PayDetailFragment.newInstance(CloudPayActivity.this, selectedProductId, productName, productPrice);
-                    payDetailDialog.b3(V(), "payDetailFragment");
+                    payDetailDialog.show(getSupportFragmentManager(), "payDetailFragment");
                     // Closing the pay dialog by any means makes the button usable again.
                     payDetailDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
@@ -200,7 +200,7 @@ public class CloudPayActivity extends BaseActivity implements CourseActionListen
         // The adapter gets the same model.data list that the click handler below indexes into.
         adapter = new CloudVipAdapter(this, model.data);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new CloudVipAdapter.OnItemClickListener() {
+        adapter.setClickListener(new CloudVipAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The position comes from the adapter, so it is assumed to be a valid index into
@@ -315,7 +315,7 @@ public class CloudPayActivity extends BaseActivity implements CourseActionListen
                             case 1:
                                 //支付成功
                                 if (payDetailDialog != null) {
-                                    payDetailDialog.N2();
+                                    payDetailDialog.dismiss();
                                 }
                                 Intent intent = new Intent(CloudPayActivity.this, SucceedActivity.class);
                                 intent.putExtra("order_num", orderNum);
@@ -325,7 +325,7 @@ public class CloudPayActivity extends BaseActivity implements CourseActionListen
                             case -1:
                                 //支付失败
                                 if (payDetailDialog != null) {
-                                    payDetailDialog.N2();
+                                    payDetailDialog.dismiss();
                                 }
                                 Intent errorIntent = new Intent(CloudPayActivity.this, ErrorActivity.class);
                                 startActivity(errorIntent);
@@ -358,11 +358,11 @@ public class CloudPayActivity extends BaseActivity implements CourseActionListen
                             intent.putExtra("price", productPrice);
                             startActivityForResult(intent, 20);
                             if (payDetailDialog != null) {
-                                payDetailDialog.N2();
+                                payDetailDialog.dismiss();
                             }
                         } else if (values == 30) {//取消订单
                             if (payDetailDialog != null) {
-                                payDetailDialog.N2();
+                                payDetailDialog.dismiss();
                             }
                             cancelOrder();
                         }

@@ -109,15 +109,15 @@ public class CommentActivity extends BaseActivity {
             commentLayout.setVisibility(View.GONE);
             commentFragment = CourseCommentFragment.newInstanceWithComment(rootComment);
         } else {
-            commentFragment = CourseCommentFragment.newInstanceWithCourse(course);
+            commentFragment = CourseCommentFragment.newInstance(course);
         }
-        V().b().x(R.id.fragment_container, commentFragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, commentFragment).commit();
     }
 
     @Override
     public void onBackPressed() {
         // Back first closes the keyboard and only leaves the screen on a second press.
-        if (keyboardShowing) {
+        if (keyboardVisible) {
             hideKeyboard(contentInput);
             return;
         }
@@ -170,7 +170,7 @@ public class CommentActivity extends BaseActivity {
                         // While the keyboard is up, any ViewEvent cancels the pending reply
                         // instead of acting on the event. It clears the text and both targets and
                         // hides the input again in reply mode.
-                        if (keyboardShowing) {
+                        if (keyboardVisible) {
                             contentInput.setText("");
                             contentInput.clearFocus();
                             contentInput.setHint(getString(R.string.text_comment_hint));
@@ -216,7 +216,7 @@ public class CommentActivity extends BaseActivity {
                             // its result comes back through onActivityResult.
                             case COMMENT_REPLY_MORE_CLICK:
                                 Comment comment = (Comment) event.tag;
-                                ActivityLauncher.getInstance().startCommentForResult(CommentActivity.this, course, comment, requestCode);
+                                ActivityLauncher.getInstance().openCommentForResult(CommentActivity.this, course, comment, requestCode);
                                 break;
                         }
                     }
@@ -296,7 +296,7 @@ public class CommentActivity extends BaseActivity {
                             if (id instanceof Comment) {
                                 rootComment = (Comment) id;
                                 commentFragment = CourseCommentFragment.newInstanceWithComment(rootComment);
-                                V().b().x(R.id.fragment_container, commentFragment).m();
+                                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, commentFragment).commit();
                             }
                         }
                         contentInput.setText("");

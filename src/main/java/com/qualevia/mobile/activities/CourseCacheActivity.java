@@ -64,7 +64,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
         adapter.setCheckable(true);
         recyclerView.setProgressAdapter(adapter);
         ApiRequests.getChapterList(course.id)
-                .a1(new rx.functions.Action1<List<ItemData>>() {
+                .doOnNext(new rx.functions.Action1<List<ItemData>>() {
                     @Override
                     public void call(List<ItemData> a_2s) {
                         // Points every Section in the loaded list at this course.
@@ -103,7 +103,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
                     public void call(DownloadProgressEvent downloadProgressEvent) {
                         // Only progress events whose task status is 400 reach the adapter; all
                         // others are ignored.
-                        if (adapter != null && downloadProgressEvent != null && downloadProgressEvent.task.status == 400) {
+                        if (adapter != null && downloadProgressEvent != null && downloadProgressEvent.task.downloadStatus == 400) {
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -114,7 +114,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
     public void onSelectionCountChanged(int selectedCount) {
         // The label flips to "取消" only when every selectable section is selected. With no
         // selectable sections, a count of 0 also matches.
-        if (selectedCount == adapter.getSelectableSections().size()) {
+        if (selectedCount == adapter.getCheckedSections().size()) {
             selectAllButton.setText("取消");
         } else {
             selectAllButton.setText("全选");
@@ -122,8 +122,8 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onQEvent(StatusEvent event) {
-        super.onQEvent(event);
+    public void onStatusEvent(StatusEvent event) {
+        super.onStatusEvent(event);
         // This event is also posted by this screen right after queuing downloads.
         if (event.type == StatusEvent.StatusType.ADD_CC_DOWNLOAD) {
             if (adapter != null) {
@@ -139,7 +139,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
                 if (adapter != null) {
                     // Acts as a toggle: when all sections are selected it clears, otherwise it
                     // selects all.
-                    if (adapter.getSelectedSections().size() == adapter.getSelectableSections().size()) {
+                    if (adapter.getSelectedMap().size() == adapter.getCheckedSections().size()) {
                         adapter.clearSelection();
                     } else {
                         adapter.selectAll();
@@ -147,13 +147,13 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.btn_download:
-                SparseArray<Section> sections = adapter.getSelectedSections();
+                SparseArray<Section> sections = adapter.getSelectedMap();
                 // An empty selection shows a hint dialog and queues nothing.
                 if (sections == null || sections.size() < 1) {
                     new AlertDialog.Builder(this, R.style.CustomAlertDialogStyle)
-                            .n("请先选择需要缓存的节")
-                            .C("知道了", null)
-                            .O();
+                            .setMessage("请先选择需要缓存的节")
+                            .setPositiveButton("知道了", null)
+                            .show();
                     return;
                 }
                 int size = sections.size();
@@ -162,7 +162,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
                         // Keys of the SparseArray can be sparse, so entries are read through keyAt
                         // rather than by index.
                         Section section = sections.get(sections.keyAt(i));
-                        CCDownloadManager.getInstance().addDownloadTask(section);
+                        CCDownloadManager.getInstance().getOrCreateTask(section);
                     }
                     // One event is posted for the whole batch, not one per section.
                     com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.ADD_CC_DOWNLOAD));

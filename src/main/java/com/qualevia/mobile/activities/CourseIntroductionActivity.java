@@ -25,7 +25,7 @@ public class CourseIntroductionActivity extends BaseActivity {
             return;
         }
         introFragment = CourseIntroductionFragment.newInstance(course.id);
-        V().b().x(R.id.fragment_container, introFragment).m();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, introFragment).commit();
     }
 
     @Override

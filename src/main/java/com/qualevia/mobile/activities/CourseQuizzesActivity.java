@@ -42,7 +42,7 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_quizzes);
-        setToolbarTitle("习题");
+        setTitleText("习题");
     }
 
     private PracticeSectionAdapter adapter;
@@ -63,7 +63,7 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
         // from the loaded chapters. Every adapter gets the buying state isbuy == 1.
         adapter = new PracticeSectionAdapter(null, course.isbuy == 1);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.g(new SimpleDivider(this));
+        recyclerView.addItemDecoration(new SimpleDivider(this));
         recyclerView.setProgressAdapter(adapter);
         loadFirstPage(course);
 
@@ -128,9 +128,9 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
                 if (viewEvent.type == ViewEvent.ViewEventType.PRACTICE_LIST_CLICK && SessionManager.getInstance().hasUser() && course.isbuy == 1) {
                     Section practice = (Section) viewEvent.tag;
                     if (practice.icon_tag == 1) {
-                        ActivityLauncher.getInstance().openPractice(getActivity(), course.id, SessionManager.getInstance().getUser().user_id, (int) practice.id, (int) practice.chapter_id, true);
+                        ActivityLauncher.getInstance().openParse(getActivity(), course.id, SessionManager.getInstance().getUser().user_id, (int) practice.id, (int) practice.chapter_id, true);
                     } else if (practice.is_question == 1) {
-                        ActivityLauncher.getInstance().openQuestions(getActivity(), course.id, SessionManager.getInstance().getUser().user_id, (int) practice.id, (int) practice.chapter_id, true, true);
+                        ActivityLauncher.getInstance().openDoProblems(getActivity(), course.id, SessionManager.getInstance().getUser().user_id, (int) practice.id, (int) practice.chapter_id, true, true);
                     }
                 }
             }

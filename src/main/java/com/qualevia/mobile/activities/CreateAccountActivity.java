@@ -121,7 +121,7 @@ public class CreateAccountActivity extends BaseActivity implements View.OnClickL
         // this class it runs only after setUser. The result and any error are ignored.
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
         MainApiHolder.getApi()
-                .bindPushDevice(deviceId, SessionManager.getInstance().getUser().user_id + "", "0")
+                .refreshPushDevice(deviceId, SessionManager.getInstance().getUser().user_id + "", "0")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

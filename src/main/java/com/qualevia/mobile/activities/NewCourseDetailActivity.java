@@ -415,7 +415,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                                     ActivityLauncher.getInstance().openDoProblems(this, this.course.id, SessionManager.getInstance().getUser().user_id, (int) clickSection.id, (int) clickSection.chapter_id, true, isLast);
                                     return;
                                 } else if (this.practiceDialog == null) {
-                                    this.practiceDialog = new IosAlertDialog(this).builder().setTitle("提示").setMsg("观看完本节视频才能练习");
+                                    this.practiceDialog = new IosAlertDialog(this).build().setTitle("提示").setMessage("观看完本节视频才能练习");
                                     this.practiceDialog.show();
                                     return;
                                 } else {
@@ -649,7 +649,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 this.networkDialog.dismiss();
             }
 
-            this.networkDialog = new IosAlertDialog(this).builder().setMsg("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？").setPositiveButton("继续学习", new View.OnClickListener() {
+            this.networkDialog = new IosAlertDialog(this).build().setMessage("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？").setPositiveButton("继续学习", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Confirming stores key_only_wifi as false for good, so isPlayAllowed lets
@@ -991,7 +991,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 if (this.networkDialog != null) {
                     this.networkDialog.dismiss();
                 }
-                this.networkDialog = new IosAlertDialog(this).builder().setMsg("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？").setPositiveButton("继续学习", new View.OnClickListener() {
+                this.networkDialog = new IosAlertDialog(this).build().setMessage("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？").setPositiveButton("继续学习", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         PrefsUtils.put(NewCourseDetailActivity.this, "key_only_wifi", Boolean.valueOf(false), "QualeVia_Prefs");

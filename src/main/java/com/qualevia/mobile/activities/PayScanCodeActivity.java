@@ -69,7 +69,7 @@ public class PayScanCodeActivity extends BaseActivity {
                 });
 
         //设置页面滚动监听就可以用来监听订单的支付状态了
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

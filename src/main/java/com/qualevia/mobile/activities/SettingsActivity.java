@@ -105,7 +105,7 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
                 // switch is reset from prefs, so leaving without confirming turns it back on. That
                 // setChecked(true) re-enters this listener and stores true again.
                 if (!isChecked) {
-                    IosAlertDialog iosAlertDialog = new IosAlertDialog(SettingsActivity.this).builder().setTitle("网络提醒").setMsg("使用移动网络学习下载视频会消耗较多流量，确定开启吗？").setPositiveButton("确定", new View.OnClickListener() {
+                    IosAlertDialog iosAlertDialog = new IosAlertDialog(SettingsActivity.this).build().setTitle("网络提醒").setMessage("使用移动网络学习下载视频会消耗较多流量，确定开启吗？").setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             PrefsUtils.putValue(SettingsActivity.this, "key_only_wifi", false, "QualeVia_Prefs");
@@ -138,7 +138,7 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
                 // Same confirm-then-resync pattern as the Wi-Fi switch. Push stays on unless "确定"
                 // is pressed.
                 if (!isChecked) {
-                    IosAlertDialog iosAlertDialog = new IosAlertDialog(SettingsActivity.this).builder().setTitle("提醒").setMsg("关闭推送设置您将收不到作业和预习的提醒！").setPositiveButton("确定", new View.OnClickListener() {
+                    IosAlertDialog iosAlertDialog = new IosAlertDialog(SettingsActivity.this).build().setTitle("提醒").setMessage("关闭推送设置您将收不到作业和预习的提醒！").setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             PrefsUtils.putValue(SettingsActivity.this, "key_only_push", false, "QualeVia_Prefs");
@@ -206,7 +206,7 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
     }
 
     public void cancel(View view) {
-        new IosAlertDialog(this).builder().setTitle("注销账号").setMsg("　　为防止出现恶意注销账号导致用户无法正常使用的现象发生，本APP采取先申请后审核注销的方式。\n　　当用户终止使用APP提供的服务时，需向在线客服提供有效身份信息以及书面文字说明进行申请，客服将在核实信息后进行注销操作，清除与学生相关的所有信息，不再保留和使用学生相关的数据。").show();
+        new IosAlertDialog(this).build().setTitle("注销账号").setMessage("　　为防止出现恶意注销账号导致用户无法正常使用的现象发生，本APP采取先申请后审核注销的方式。\n　　当用户终止使用APP提供的服务时，需向在线客服提供有效身份信息以及书面文字说明进行申请，客服将在核实信息后进行注销操作，清除与学生相关的所有信息，不再保留和使用学生相关的数据。").show();
     }
 
 
@@ -241,16 +241,16 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
             @Override
             public void onNext(VersionModel versionModel) {
                 dismissProgress();
-                new VersionUpgradeManager(SettingsActivity.this).handleVersion(versionModel);
+                new VersionUpgradeManager(SettingsActivity.this).checkVersion(versionModel);
             }
         });
     }
 
     public void clearCache(View view) {
         new IosAlertDialog(this)
-                .builder()
+                .build()
                 .setTitle("提示")
-                .setMsg("清除缓存会删除缓存视频，确定要清除缓存吗？")
+                .setMessage("清除缓存会删除缓存视频，确定要清除缓存吗？")
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -260,7 +260,7 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
                             List<DownloadInfo> downloadInfos = DownloadInfoHelper.findRootDownloads();
                             if (downloadInfos != null) {
                                 for (DownloadInfo downloadInfo : downloadInfos) {
-                                    CCDownloadManager.getInstance().deleteDownload(downloadInfo);
+                                    CCDownloadManager.getInstance().deleteTask(downloadInfo);
                                 }
                             }
                         }
@@ -292,7 +292,7 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
         // continues without waiting for it.
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
 
-        MainApiHolder.getApi().updatePushDevice(deviceId, "", "0")
+        MainApiHolder.getApi().refreshPushDevice(deviceId, "", "0")
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -329,7 +329,7 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
 
     //用户须知
     public void notice(View view) {
-        new IosAlertDialog(this).builder().setTitle("用户须知").setMsg("　　本APP承诺遵守《网络安全法》《通信网络安全防护管理办法》《电信和互联网用户个人信息保护规定》各项要求，无征集与使用本APP功能无关的学生和家长个人信息，对用户账号、密码、所在学校、班级及其他用户自行设置的头像、昵称、性别、生日等个人信息保密，无泄露和出售行为，严格保障学生和家长的信息安全。").show();
+        new IosAlertDialog(this).build().setTitle("用户须知").setMessage("　　本APP承诺遵守《网络安全法》《通信网络安全防护管理办法》《电信和互联网用户个人信息保护规定》各项要求，无征集与使用本APP功能无关的学生和家长个人信息，对用户账号、密码、所在学校、班级及其他用户自行设置的头像、昵称、性别、生日等个人信息保密，无泄露和出售行为，严格保障学生和家长的信息安全。").show();
     }
 
 

@@ -486,7 +486,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
             if (wifiDialog != null) {
                 wifiDialog.dismiss();
             }
-            wifiDialog = new IosAlertDialog(this).builder().setMsg("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？")
+            wifiDialog = new IosAlertDialog(this).build().setMessage("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？")
                     .setPositiveButton("继续学习", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -975,7 +975,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
             if (wifiDialog != null) {
                 wifiDialog.dismiss();
             }
-            wifiDialog = new IosAlertDialog(this).builder().setMsg("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？")
+            wifiDialog = new IosAlertDialog(this).build().setMessage("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？")
                     .setPositiveButton("继续学习", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

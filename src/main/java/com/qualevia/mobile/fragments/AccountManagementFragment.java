@@ -140,12 +140,12 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
             public void onClick(View view) {
                 dialog.dismiss();
             }
-        }).setCanceledOnTouchOutside(true).c0(new DialogInterface.OnDismissListener() {
+        }).setCanceledOnTouchOutside(true).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
 
             }
-        }).m0();
+        }).show();
     }
 
     @Override

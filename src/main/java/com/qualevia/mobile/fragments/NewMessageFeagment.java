@@ -237,13 +237,13 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
                     }
                 })
                 .setCanceledOnTouchOutside(true)
-                .a(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
 
 
                     }
-                }).a();
+                }).show();
     }
 
     /**

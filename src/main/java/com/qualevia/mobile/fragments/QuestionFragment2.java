@@ -260,10 +260,10 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
     private void requestStoragePermission() {
         RxPermissions rxPermissions = new RxPermissions(v());
-        rxPermissions.o(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new rx.functions.Action1<Permission>() {
+        rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new rx.functions.Action1<Permission>() {
             @Override
             public void call(Permission permission) {
-                if (permission.b) {
+                if (permission.granted) {
 
                     hasCameraPermission = true;
                 } else {
@@ -615,10 +615,10 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
     public void requestCamera() {
         RxPermissions rxPermissions = new RxPermissions(v());
-        rxPermissions.o(Manifest.permission.CAMERA).subscribe(new rx.functions.Action1<Permission>() {
+        rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe(new rx.functions.Action1<Permission>() {
             @Override
             public void call(Permission permission) {
-                if (permission.b) {
+                if (permission.granted) {
                     Intent intent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     try {

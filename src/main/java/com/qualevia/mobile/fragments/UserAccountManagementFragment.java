@@ -251,14 +251,14 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
                     }
                 })
                 .setCanceledOnTouchOutside(true)
-                .a(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
 
                     }
                 })
 
-                .a();
+                .show();
     }
 
     @Override

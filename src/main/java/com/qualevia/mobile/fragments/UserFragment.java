@@ -362,13 +362,13 @@ public class UserFragment extends BaseFragment {
 
     private void requestStoragePermission() {
         new RxPermissions(v())
-                .o(
+                .requestEach(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
-                        if (permission.b) {
+                        if (permission.granted) {
                             storagePermissionGranted = true;
                         } else {
                             storagePermissionGranted = false;
@@ -397,11 +397,11 @@ public class UserFragment extends BaseFragment {
     //相机拍照
     public void takePhoto() {
         new RxPermissions(v())
-                .o(Manifest.permission.CAMERA)
+                .requestEach(Manifest.permission.CAMERA)
                 .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission permission) {
-                        if (permission.b) {
+                        if (permission.granted) {
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                             try {
                                 cameraImageFile = FileUtils2.createCameraFile(v());

@@ -231,13 +231,13 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
                     }
                 })
                 .setCanceledOnTouchOutside(true)
-                .c0(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
 
                     }
                 })
-                .m0();
+                .show();
     }
 
     @Override
@@ -374,13 +374,13 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
                             }
                         })
                         .setCanceledOnTouchOutside(true)
-                        .c0(new DialogInterface.OnDismissListener() {
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
 
                             }
                         })
-                        .m0();
+                        .show();
             }
         });
         titleText = findViewById(R.id.new_toolbar_title);

@@ -132,13 +132,13 @@ public class LearningDetailsActivity extends BaseActivity implements CourseActio
                     }
                 })
                 .setCanceledOnTouchOutside(true)
-                .c0(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
 
                     }
                 })
-                .m0();
+                .show();
     }
 
 

@@ -205,12 +205,12 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
                             }
                         })
                         .setCanceledOnTouchOutside(true)
-                        .c0(new DialogInterface.OnDismissListener() {
+                        .setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public void onDismiss(DialogInterface dialog) {
                             }
                         })
-                        .m0();
+                        .show();
             }
         });
         toolbarTitle = (TextView) findViewById(R.id.new_toolbar_title);
@@ -432,12 +432,12 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
                     }
                 })
                 .setCanceledOnTouchOutside(true)
-                .c0(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                     }
                 })
-                .m0();
+                .show();
     }
 
     /**

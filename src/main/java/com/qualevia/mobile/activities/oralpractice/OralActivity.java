@@ -103,13 +103,13 @@ public class OralActivity extends BaseActivity {
         swipeLayout.setRefreshing(true);
         loadFirstPage();
 
-        new RxPermissions(this).o(Manifest.permission.RECORD_AUDIO)
+        new RxPermissions(this).requestEach(Manifest.permission.RECORD_AUDIO)
                 .subscribe(new Action1<Permission>() {
                     @Override
                     public void call(Permission per) {
                         // A refused record-audio permission only shows a tip. The list still
                         // loads.
-                        if (!per.b) {
+                        if (!per.granted) {
                             showTip("缺少权限");
                         }
 

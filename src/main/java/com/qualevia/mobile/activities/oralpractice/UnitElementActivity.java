@@ -530,7 +530,7 @@ public class UnitElementActivity extends BaseActivity {
                     stopRecording();
                 } else {
                     RxPermissions rxPermissions = new RxPermissions(this);
-                    rxPermissions.o(Manifest.permission.RECORD_AUDIO)
+                    rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO)
                             .subscribe(new Action1<Permission>() {
                                 @Override
                                 public void call(Permission permission) {

@@ -243,7 +243,7 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
 
                                         //讨论
                                         new RxPermissions(DetailsActivity.this)
-                                                .o("android.permission.READ_EXTERNAL_STORAGE")
+                                                .requestEach("android.permission.READ_EXTERNAL_STORAGE")
                                                 .subscribe(new Action1<Permission>() {
                                                     @Override
                                                     public void call(Permission permission) {
@@ -251,14 +251,14 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
                                                         // access. The camera request is made only after the
                                                         // storage result passes. A failure at either step
                                                         // shows 缺少权限 and opens nothing.
-                                                        if (permission.b) {
+                                                        if (permission.granted) {
 
                                                             new RxPermissions(DetailsActivity.this)
-                                                                    .o("android.permission.CAMERA")
+                                                                    .requestEach("android.permission.CAMERA")
                                                                     .subscribe(new Action1<Permission>() {
                                                                         @Override
                                                                         public void call(Permission permission) {
-                                                                            if (permission.b) {
+                                                                            if (permission.granted) {
                                                                                 // For discussion, the VIP check comes after both
                                                                                 // permission requests. A non-VIP user is therefore
                                                                                 // asked for permissions before seeing the VIP
@@ -325,13 +325,13 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
                     }
                 })
                 .setCanceledOnTouchOutside(true)
-                .c0(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
 
                     }
                 })
-                .m0();
+                .show();
     }
 
     /**

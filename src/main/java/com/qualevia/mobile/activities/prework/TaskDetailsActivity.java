@@ -121,11 +121,11 @@ public class TaskDetailsActivity extends BaseActivity implements CourseActionLis
                     }
                 })
                 .setCanceledOnTouchOutside(true)
-                .c0(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                     }
-                }).m0();
+                }).show();
     }
 
     @Override

@@ -79,13 +79,13 @@ public class WebViewActivity extends BaseActivity {
                             })
 
                             .setCanceledOnTouchOutside(true) //点击空白是否能够取消
-                            .a(new DialogInterface.OnDismissListener() {
+                            .setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                 }
                             })
-                            .a();
+                            .show();
                 }else {
                     finish();
                 }
@@ -235,13 +235,13 @@ public class WebViewActivity extends BaseActivity {
                     })
 
                     .setCanceledOnTouchOutside(true) //点击空白是否能够取消
-                    .a(new DialogInterface.OnDismissListener() {
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                         }
                     })
-                    .a();
+                    .show();
         } else {
             finish();
         }

@@ -193,10 +193,10 @@ public class WorkActivity extends BaseActivity implements CalendarView.OnDateSel
             public void onClick(View v) {
                 pessionDialog.dismiss();
             }
-        }).setCanceledOnTouchOutside(true).c0(new DialogInterface.OnDismissListener() {
+        }).setCanceledOnTouchOutside(true).setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialog) {
             }
-        }).m0();
+        }).show();
     }
 
     /**

@@ -116,11 +116,11 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
             public void onClick(View v) {
                 mMaterialDialog.dismiss();
             }
-        }).setCanceledOnTouchOutside(true).c0(new DialogInterface.OnDismissListener() {
+        }).setCanceledOnTouchOutside(true).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
             }
-        }).m0();
+        }).show();
     }
 
 
@@ -222,11 +222,11 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
                     public void onClick(View v) {
                         mMaterialDialog.dismiss();
                     }
-                }).setCanceledOnTouchOutside(true).c0(new DialogInterface.OnDismissListener() {
+                }).setCanceledOnTouchOutside(true).setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                     }
-                }).m0();
+                }).show();
 
             }
         });

@@ -408,10 +408,10 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
                 // submit success and error paths unlock it.
                 if (!recordBtn.getRecord()) {
                     RxPermissions rxPermissions = new RxPermissions(v());
-                    rxPermissions.o(Manifest.permission.RECORD_AUDIO).subscribe(new Action1<Permission>() {
+                    rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO).subscribe(new Action1<Permission>() {
                         @Override
                         public void call(Permission permission) {
-                            if (permission.b) {
+                            if (permission.granted) {
                                 audioPlayer.pause();
                                 cusSeekbar.pause();
                                 play.setImageResource(R.mipmap.play);

@@ -262,10 +262,10 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                 if (recordBtn.getRecord()) {
                     finishRecording();
                 } else {
-                    new RxPermissions(v()).o("android.permission.RECORD_AUDIO").subscribe(new Action1<Permission>() {
+                    new RxPermissions(v()).requestEach("android.permission.RECORD_AUDIO").subscribe(new Action1<Permission>() {
                         @Override
                         public void call(Permission permission) {
-                            if (permission.b) {
+                            if (permission.granted) {
                                 //播放音频暂停
                                 audioPlayer.pause();
                                 cusSeekbar.pause();

@@ -273,11 +273,11 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
                     }
                 })
                 .setCanceledOnTouchOutside(true)
-                .c0(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                     }
-                }).m0();
+                }).show();
     }
 
 

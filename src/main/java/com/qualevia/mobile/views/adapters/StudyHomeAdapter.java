@@ -543,13 +543,13 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                     }
                 })
                 .setCanceledOnTouchOutside(true)
-                .c0(new DialogInterface.OnDismissListener() {
+                .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
 
                     }
                 })
-                .m0();
+                .show();
     }
 
     /**
