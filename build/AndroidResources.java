@@ -13,7 +13,10 @@
  *  1. Unzips each AAR to <build dir>/aars/<its repository path>/, then unzips its classes.jar and
  *     libs/*.jar into <build dir>/classes (main) or <build dir>/test-classes (test-only AARs), which
  *     Maven already puts on javac's and surefire's class paths. Files extracted by an earlier run
- *     are deleted first, so a changed dependency leaves no stale classes behind.
+ *     are deleted first, so a changed dependency leaves no stale classes behind. The classes of
+ *     RxLifecycle 1.x's components, built on the old support library, are moved onto androidx on the
+ *     way (what Jetifier does for Gradle builds), so that the app's activities and fragments are androidx
+ *     ones; ASM comes from <build dir>/build-tools, which maven-dependency-plugin fills.
  *  2. Merges the app's src/main/res (highest priority) with every AAR's res/ into one directory,
  *     <build dir>/android/res, the way the Android Gradle plugin's resource merger did for aapt 1:
  *     first definition of a resource wins, declare-styleables are united, every attribute is defined
@@ -38,6 +41,10 @@ import javax.xml.parsers.*;
 import javax.xml.transform.*;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassWriter;
+import org.objectweb.asm.commons.ClassRemapper;
+import org.objectweb.asm.commons.Remapper;
 import org.w3c.dom.*;
 
 public class AndroidResources {
@@ -196,7 +203,11 @@ public class AndroidResources {
         }
         Set<Path> written = new LinkedHashSet<>();
         int n = 0;
-        for (Path d : mainAars) for (Path j : aarJars(d)) { unzip(j, out.resolve("classes"), AndroidResources::isClassFileOrResource, written); n++; }
+        for (Path d : mainAars) for (Path j : aarJars(d)) {
+            if (d.toString().contains("rxlifecycle-components")) jetify(j, out.resolve("classes"), written);
+            else unzip(j, out.resolve("classes"), AndroidResources::isClassFileOrResource, written);
+            n++;
+        }
         for (Path d : testAars) for (Path j : aarJars(d)) { unzip(j, out.resolve("test-classes"), AndroidResources::isClassFileOrResource, written); n++; }
         Files.write(record, written.stream().map(Path::toString).collect(Collectors.toList()));
         Files.writeString(stamp, fp);
@@ -512,6 +523,34 @@ public class AndroidResources {
     static Document parse(Path p) throws Exception {
         try (InputStream in = Files.newInputStream(p)) {
             return builder().parse(in, p.toUri().toString());
+        }
+    }
+
+    /** The support-library packages that RxLifecycle 1.x's components name, and their androidx homes */
+    static final String[][] JETIFIER_MAP = {
+        {"android/support/annotation/", "androidx/annotation/"},
+        {"android/support/v4/app/", "androidx/fragment/app/"},
+        {"android/support/v7/app/", "androidx/appcompat/app/"},
+    };
+
+    /** Unzips a jar's classes into dest with their support-library references moved onto androidx */
+    static void jetify(Path jar, Path dest, Set<Path> written) throws IOException {
+        Remapper toAndroidx = new Remapper() {
+            @Override public String map(String name) {
+                for (String[] m : JETIFIER_MAP) if (name.startsWith(m[0])) return m[1] + name.substring(m[0].length());
+                return name;
+            }
+        };
+        try (ZipInputStream in = new ZipInputStream(new BufferedInputStream(Files.newInputStream(jar)))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                if (e.isDirectory() || !e.getName().endsWith(".class")) continue;
+                Path target = dest.resolve(e.getName()).normalize();
+                ClassWriter w = new ClassWriter(0);
+                new ClassReader(in.readAllBytes()).accept(new ClassRemapper(w, toAndroidx), 0);
+                Files.createDirectories(target.getParent());
+                Files.write(target, w.toByteArray());
+                written.add(target);
+            }
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 /**
  * A RecyclerView inside a SwipeRefreshLayout, with a progress view, an empty view and an error
  * view laid over it. setState picks which one shows; setProgressAdapter shows the progress view
- * until the adapter's first data arrives.
+ * until the adapter reports data.
  */
 public class ExtendedRecyclerView extends FrameLayout {
 
@@ -94,18 +94,15 @@ public class ExtendedRecyclerView extends FrameLayout {
     }
 
     /**
-     * Shows the list (STATE_CONTENT), the progress view, the empty view or the error view. A pull
-     * to refresh that was running stops when the state leaves STATE_PROGRESS.
+     * Shows the list (STATE_CONTENT), the progress view, the empty view or the error view. The pull
+     * to refresh stays usable in every state.
      */
     public void setState(int state) {
         this.state = state;
-        swipeRefreshLayout.setVisibility(state == STATE_CONTENT ? VISIBLE : INVISIBLE);
+        recyclerView.setVisibility(state == STATE_CONTENT ? VISIBLE : INVISIBLE);
         progressView.setVisibility(state == STATE_PROGRESS ? VISIBLE : GONE);
         emptyView.setVisibility(state == STATE_EMPTY ? VISIBLE : GONE);
         errorView.setVisibility(state == STATE_ERROR ? VISIBLE : GONE);
-        if (state != STATE_PROGRESS) {
-            swipeRefreshLayout.setRefreshing(false);
-        }
     }
 
     public void setAdapter(RecyclerView.Adapter<?> adapter) {

@@ -69,21 +69,24 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
             super(itemView);
         }
 
-        public View getView(int id) {
+        @SuppressWarnings("unchecked")
+        public <T extends View> T getView(int id) {
             View view = views.get(id);
             if (view == null) {
                 view = itemView.findViewById(id);
                 views.put(id, view);
             }
-            return view;
+            return (T) view;
         }
 
         public void setText(int id, CharSequence text) {
-            ((TextView) getView(id)).setText(text);
+            TextView textView = getView(id);
+            textView.setText(text);
         }
 
         public void setVisibility(int id, int visibility) {
-            getView(id).setVisibility(visibility);
+            View view = getView(id);
+            view.setVisibility(visibility);
         }
 
         /**
@@ -97,7 +100,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
          * Listens for taps on one child view of the row.
          */
         public void setOnClickListener(int id, View.OnClickListener listener) {
-            getView(id).setOnClickListener(listener);
+            View view = getView(id);
+            view.setOnClickListener(listener);
         }
     }
 }

@@ -452,7 +452,7 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initToolbar( Bundle savedInstanceState )
     {
-        setToolbar( ( Toolbar ) findViewById( R.id.toolbar ) );
+        setSupportActionBar( ( Toolbar ) findViewById( R.id.toolbar ) );
         backButton = ( ImageView ) findViewById( R.id.img_back );
         backButton.setOnClickListener( this );
         editButton = ( ImageView ) findViewById( R.id.img_edit );
@@ -530,8 +530,8 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
             else if ( !exercised )
             {
                 new AlertDialog.Builder( this, R.style.CustomAlertDialogStyle )
-                        .n( "是否退出测一测，退出以后不保存做题记录" )
-                        .C( "确定", new DialogInterface.OnClickListener()
+                        .setMessage( "是否退出测一测，退出以后不保存做题记录" )
+                        .setPositiveButton( "确定", new DialogInterface.OnClickListener()
                         {
 
                             @Override
@@ -542,15 +542,15 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
                                 webLayout.setVisibility( View.GONE );
                             }
                         } )
-                        .s( "取消", null )
-                        .O();
+                        .setNegativeButton( "取消", null )
+                        .show();
             }
             else
             {
                 //提醒退出
                 new AlertDialog.Builder( this, R.style.CustomAlertDialogStyle )
-                        .n( "是否退出测一测，退出以后不保存做题记录" )
-                        .C( "确定", new DialogInterface.OnClickListener()
+                        .setMessage( "是否退出测一测，退出以后不保存做题记录" )
+                        .setPositiveButton( "确定", new DialogInterface.OnClickListener()
                         {
 
                             @Override
@@ -559,8 +559,8 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
                                 DoProblemsActivity.super.finish();
                             }
                         } )
-                        .s( "取消", null )
-                        .O();
+                        .setNegativeButton( "取消", null )
+                        .show();
             }
         }
         else
@@ -620,7 +620,7 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
                                             section.is_play, answers, questionSeconds );
                                 }
                             } )
-                            .compose( bindLifecycle() )
+                            .compose( bindToLifecycle() )
                             .observeOn( rx.android.schedulers.AndroidSchedulers.mainThread() )
                             .subscribeOn( rx.schedulers.Schedulers.io() )
                             .subscribe( new Subscriber<String[]>()
@@ -671,7 +671,7 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
                                                 // the change announced so other screens refresh.
                                                 User user = SessionManager.getInstance().getUser();
                                                 user.total_coin += 5;
-                                                SessionManager.getInstance().saveUser( user );
+                                                SessionManager.getInstance().setUser( user );
                                                 EventBus.getDefault().post( new StatusEvent( StatusEvent.StatusType.USER_INFO_CHANGE ) );
                                             }
                                         }
@@ -688,9 +688,9 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
                 else
                 {
                     new AlertDialog.Builder( this, R.style.CustomAlertDialogStyle )
-                            .n( "还有未完成的题目，请完成后再提交" )
-                            .C( "知道了", null )
-                            .O();
+                            .setMessage( "还有未完成的题目，请完成后再提交" )
+                            .setPositiveButton( "知道了", null )
+                            .show();
                 }
                 break;
             case R.id.tv_parse:
@@ -723,7 +723,7 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
 
         // Bound to the lifecycle, so it ends with the activity. It closes the screen through
         // super.finish, bypassing the save prompt.
-        EventBus.getDefault().toObservable( ViewEvent.class ).compose( bindLifecycle() )
+        EventBus.getDefault().toObservable( ViewEvent.class ).compose( bindToLifecycle() )
                 .filter( new Func1<ViewEvent, Boolean>()
                 {
                     @Override

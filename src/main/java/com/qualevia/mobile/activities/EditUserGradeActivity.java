@@ -47,7 +47,7 @@ public class EditUserGradeActivity extends BaseActivity
     {
         //设置年级列表
         recyclerView.setLayoutManager( new LinearLayoutManager( this ) );
-        recyclerView.n( new SimpleDivider( this, getResources().getDimensionPixelOffset( R.dimen.spacing_normal ), 0 ) );
+        recyclerView.addItemDecoration( new SimpleDivider( this, getResources().getDimensionPixelOffset( R.dimen.spacing_normal ), 0 ) );
         // Stays -1 when the user's grade is not in the list. With duplicate ids, the last match is
         // selected.
         int index = -1;
@@ -100,7 +100,7 @@ public class EditUserGradeActivity extends BaseActivity
 
                                     if ( user.teaching != null )
                                         user.teaching.clear();
-                                    SessionManager.getInstance().saveUser( user );
+                                    SessionManager.getInstance().setUser( user );
                                     EventBus.getDefault().post( new StatusEvent( StatusEvent.StatusType.USER_INFO_CHANGE ) );
                                     showTip( "修改成功" );
                                     finish();

@@ -90,7 +90,7 @@ public class FeedBackActivity extends BaseActivity {
     // At the limit the add tile is already hidden, so this only guards other callers.
     if (selectedImagePaths.size() >= 10) return;
     // The current selection is passed in so the picker starts with it.
-    PhotoPicker.builder().c(10).b(4).e(selectedImagePaths).h(FeedBackActivity.this);
+    PhotoPicker.builder().setPhotoCount(10).setGridColumnCount(4).setSelected(selectedImagePaths).start(FeedBackActivity.this);
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -161,7 +161,7 @@ public class FeedBackActivity extends BaseActivity {
                   if (imageAdapter.getItemViewType(position) == 0) {
                     openImagePicker();
                   } else {
-                    PhotoPreview.builder().c(selectedImagePaths).b(position).e(FeedBackActivity.this);
+                    PhotoPreview.builder().setPhotos(selectedImagePaths).setCurrentItem(position).start(FeedBackActivity.this);
                   }
                 } else {
                   showTip("缺少权限");
@@ -205,7 +205,7 @@ public class FeedBackActivity extends BaseActivity {
                 @Override public Observable<String> call(Uri s) {
                   DebugLog.debug(FeedBackActivity.this.isMainThread() ? "main thread" : "not main thread");
                   // Resolve the picked image to a file, compress it and upload it
-                  return ApiRequests.uploadImage(
+                  return ApiRequests.uploadPicture(
                       FileUtils3.compressImage(
                           FileUtils3.getFileFromUri(FeedBackActivity.this, getContentResolver(), s).getPath(),
                           FeedBackActivity.this),
@@ -214,9 +214,9 @@ public class FeedBackActivity extends BaseActivity {
               })
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
-              .compose(lifecycleTransformer()).subscribe(new Subscriber<String>() {
+              .compose(bindToLifecycle()).subscribe(new Subscriber<String>() {
             @Override public void onCompleted() {
-              dismissLoading();
+              dismissProgress();
               // Trims the trailing comma left by onNext: "a" and "b" give "a,b," and then "a,b".
               // If nothing was emitted, no feedback is submitted and loading is just dismissed.
               if (uploadedImageUrls.length() > 0) {
@@ -225,20 +225,20 @@ public class FeedBackActivity extends BaseActivity {
                 ApiRequests.submitFeedback(
                     currentUser == null ? 0 : currentUser.user_id, opinion,
                     phone, uploadedImageUrls.toString(), CommonUtils.getClientInfo(FeedBackActivity.this))
-                    .compose(requestTransformer()).subscribe(new Subscriber<Boolean>() {
+                    .compose(bindSchedulers()).subscribe(new Subscriber<Boolean>() {
                   @Override public void onCompleted() {
 
                   }
 
                   @Override public void onError(Throwable e) {
                     DebugLog.error(e.getMessage());
-                    dismissLoading();
+                    dismissProgress();
                     showTip("反馈建议失败");
                   }
 
                   @Override public void onStart() {
                     super.onStart();
-                    showLoading();
+                    showProgress();
                   }
 
                   @Override public void onNext(Boolean aBoolean) {
@@ -249,7 +249,7 @@ public class FeedBackActivity extends BaseActivity {
                     refreshImageGrid();
                     feedbackOpinion.setText("");
                     feedbackPhoneMail.setText("");
-                    dismissLoading();
+                    dismissProgress();
                   }
                 });
               }
@@ -258,7 +258,7 @@ public class FeedBackActivity extends BaseActivity {
             // An upload failure only dismisses loading. No feedback is sent and no tip is shown.
             @Override public void onError(Throwable e) {
               DebugLog.error(e.getMessage());
-              dismissLoading();
+              dismissProgress();
             }
 
             @Override public void onStart() {
@@ -266,7 +266,7 @@ public class FeedBackActivity extends BaseActivity {
               // A fresh builder for each submission, so URLs from an earlier attempt are not
               // carried over.
               uploadedImageUrls = new StringBuilder();
-              showLoading();
+              showProgress();
             }
 
             @Override public void onNext(String s) {
@@ -280,26 +280,26 @@ public class FeedBackActivity extends BaseActivity {
           ApiRequests.submitFeedback(
               currentUser == null ? 0 : currentUser.user_id, opinion,
               phone, "", CommonUtils.getClientInfo(FeedBackActivity.this))
-              .compose(requestTransformer()).subscribe(new Subscriber<Boolean>() {
+              .compose(bindSchedulers()).subscribe(new Subscriber<Boolean>() {
             @Override public void onCompleted() {
 
             }
 
             @Override public void onError(Throwable e) {
               DebugLog.error(e.getMessage());
-              dismissLoading();
+              dismissProgress();
             }
 
             @Override public void onStart() {
               super.onStart();
-              showLoading();
+              showProgress();
             }
 
             @Override public void onNext(Boolean aBoolean) {
               showTip("反馈建议成功");
               feedbackOpinion.setText("");
               feedbackPhoneMail.setText("");
-              dismissLoading();
+              dismissProgress();
             }
           });
         }

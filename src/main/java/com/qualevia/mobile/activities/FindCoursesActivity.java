@@ -1,9 +1,9 @@
 package com.qualevia.mobile.activities;
 
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -14,7 +14,7 @@ import com.qualevia.mobile.fragments.ConditionDialogFragment;
 import com.qualevia.mobile.model.BaseItem;
 import com.qualevia.mobile.model.Catalog;
 import com.qualevia.mobile.model.Item;
-import com.qualevia.mobile.services.RemoteApi;
+import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.mobile.views.adapter.ContentAdapter2;
 import com.qualevia.online.R;
 
@@ -57,9 +57,9 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void setupToolbar(Bundle savedInstanceState) {
-        super.setupToolbar(savedInstanceState);
-        setToolbarTitleRes(R.string.title_activity_find_courses);
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
+        setTitleRes(R.string.title_activity_find_courses);
 
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         gradeButton = (Button) findViewById(R.id.grades_spinner);
@@ -116,11 +116,11 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
             gradeList = (ArrayList<Catalog>) savedInstanceState.getSerializable("searchCondition");
         }
         if (gradeList == null) {
-            RemoteApi.getSubjectsWithVersions()
-                    .a(b())
-                    .d(Schedulers.io())
-                    .a(rx.android.schedulers.AndroidSchedulers.a())
-                    .b(new Subscriber() {
+            ApiRequests.getGrades()
+                    .compose(bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -202,7 +202,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                 currentPage);
         // The first load uses whatever ids came from the intent, so results can be shown before
         // the grade tree arrives.
-        showLoading();
+        showProgress();
     }
 
     /**
@@ -210,11 +210,11 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
      * is appended otherwise; currentPage moves forward only when the page holds courses.
      */
     private void loadCourses(int gradeId, int subjectId, int versionId, int pageNumber) {
-        RemoteApi.getCourseList(gradeId, subjectId, versionId, pageNumber, "")
-                .a(b())
-                .d(Schedulers.io())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new Subscriber() {
+        ApiRequests.getCourseListPage(gradeId, subjectId, versionId, pageNumber, "")
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -224,7 +224,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                     public void onError(Throwable e) {
                         refreshLayout.setEnabled(true);
                         refreshLayout.setRefreshing(false);
-                        hideLoading();
+                        dismissProgress();
                         adapter.setLoadMore(false);
                         // Any failure shows the empty view, even when earlier pages are already on
                         // screen.
@@ -240,7 +240,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                     public void showCourses(Map<String, Object> response) {
                         refreshLayout.setEnabled(true);
                         refreshLayout.setRefreshing(false);
-                        hideLoading();
+                        dismissProgress();
                         // A first-page response drops the old items before adding new ones. This
                         // must happen before the add, or a refresh would append to stale results.
                         if (currentPage <= 1) {
@@ -333,8 +333,8 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onSecondEvent(StatusEvent event) {
-        super.onSecondEvent(event);
+    public void onStatusEvent(StatusEvent event) {
+        super.onStatusEvent(event);
         switch (event.type) {
             case REFRESH:
                 refreshLayout.setRefreshing(true);
@@ -425,7 +425,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                     }
                     break;
             }
-            ConditionDialogFragment.newInstance(args).a(j(), "conditionDialog");
+            ConditionDialogFragment.newInstance(args).show(getSupportFragmentManager(), "conditionDialog");
         }
     }
 

@@ -198,7 +198,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
         });
         mediaController.setControlVisibleListener(new MediaControllerView.OnControlVisibleListener() {
             @Override
-            public void onVisibilityChanged(boolean visible) {
+            public void onControlVisible(boolean visible) {
                 // Showing the status bar also shows the controls (see SystemUiVisibilityListener).
                 // Hiding the controls in landscape re-applies the immersive flags so the bars go
                 // away again.
@@ -212,7 +212,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
         mediaPlayerFragment = MediaPlayerFragment.newInstance(null);
         mediaPlayerFragment.setListener(this);
         mediaPlayerFragment.setController(mediaController);
-        V().b().f(R.id.cc_vv, mediaPlayerFragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.cc_vv, mediaPlayerFragment).commit();
         //默认16:9
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         // The integer division truncates before the float is added. A 1080 px width gives 9720 /
@@ -252,7 +252,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 
-        wkRecy.n(new GridSpacingBottomDecoration(1, 5, true));//item间距
+        wkRecy.addItemDecoration(new GridSpacingBottomDecoration(1, 5, true));//item间距
         wkRecy.setLayoutManager(staggeredGridLayoutManager);//设置LayoutManager
 
         chapterAdapter = new WeikeAdapter(this, chapterItems);
@@ -270,7 +270,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                     }
                     // With no logged-in user, uid is 0, and it is sent both as a number and as
                     // text.
-                    MainApiHolder.getApi().getPlayRecord(uid, courseId, prepareId, chapterItems.get(position).getKnobid(), uid + "")
+                    MainApiHolder.getApi().getPreviewPlayTime(uid, courseId, prepareId, chapterItems.get(position).getKnobid(), uid + "")
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -340,7 +340,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                 userId = SessionManager.getInstance().getUser().user_id;
             }
 
-            MainApiHolder.getApi().getCourseDetail(courseId + "")
+            MainApiHolder.getApi().getCuCourseDetail(courseId + "")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -392,12 +392,12 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                             com.qualevia.common.bus.EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null));
                             break;
                         case 2:
-                            ActivityLauncher.getInstance().startSectionQuestion(KnowledgeDetailActivity.this, course.id, SessionManager.getInstance().getUser().user_id,
+                            ActivityLauncher.getInstance().openDoProblems(KnowledgeDetailActivity.this, course.id, SessionManager.getInstance().getUser().user_id,
                                     (int) currentSection.id, (int) currentSection.chapter_id, false, isLast);
 
                             break;
                         case 3:
-                            ActivityLauncher.getInstance().startSectionQuestion(KnowledgeDetailActivity.this, course.id, SessionManager.getInstance().getUser().user_id,
+                            ActivityLauncher.getInstance().openDoProblems(KnowledgeDetailActivity.this, course.id, SessionManager.getInstance().getUser().user_id,
                                     (int) currentSection.id, (int) currentSection.chapter_id, false, isLast);
 
                             break;
@@ -490,7 +490,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
         // video in the existing player at the given position.
         if (mediaPlayerFragment == null) {
             mediaPlayerFragment = MediaPlayerFragment.newInstance(videoPath);
-            V().b().f(R.id.cc_vv, mediaPlayerFragment).m();
+            getSupportFragmentManager().beginTransaction().add(R.id.cc_vv, mediaPlayerFragment).commit();
 
         } else {
             mediaPlayerFragment.openVideoAt(videoPath, position);
@@ -504,7 +504,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
         // Requires a logged-in user and a selected chapter: currentChapterIndex still at 10000
         // would make chapterItems.get throw. Only total is divided by 1000, so a total of 125400
         // is sent as 125 while progress goes unchanged.
-        MainApiHolder.getApi().savePlayRecord(SessionManager.getInstance().getUser().user_id, courseId, prepareId, chapterItems.get(currentChapterIndex).getKnobid(), progress, total / 1000, SessionManager.getInstance().getUser().user_id + "")
+        MainApiHolder.getApi().savePreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, chapterItems.get(currentChapterIndex).getKnobid(), progress, total / 1000, SessionManager.getInstance().getUser().user_id + "")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -556,8 +556,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                 iosAlertDialog.dismiss();
             }
             iosAlertDialog = new IosAlertDialog(KnowledgeDetailActivity.this)
-                    .builder()
-                    .setMsg("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？")
+                    .build()
+                    .setMessage("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？")
                     .setPositiveButton("继续学习", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -654,8 +654,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                 iosAlertDialog.dismiss();
             }
             iosAlertDialog = new IosAlertDialog(KnowledgeDetailActivity.this)
-                    .builder()
-                    .setMsg("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？")
+                    .build()
+                    .setMessage("正在使用非WIFI网络，播放将产生流量费用，是否继续学习？")
                     .setPositiveButton("继续学习", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -725,13 +725,13 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                 isFullscreen = false;
                 setFullscreenUi(false);
                 mediaBack.setVisibility(View.VISIBLE);
-                statusBarHelper.d(false);
+                statusBarHelper.setFullscreen(false);
                 // The padding is applied only from API 19 and cleared again in landscape.
                 if (Build.VERSION.SDK_INT >= 19) {//竖屏时为状态栏留出顶部间距
-                    statusBarHelper.b().getView().setPadding(0, c.h.a.h.c_2.n(this), 0, 0);
-                    statusBarHelper.b().getView().invalidate();
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, com.mikepenz.materialize.util.UIUtils.getStatusBarHeight(this), 0, 0);
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
-                statusBarHelper.b().setSystemUIVisible(true);
+                statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(true);
                 // Restores the 16:9 params saved in initToolbar.
                 headLayout.setLayoutParams(defaultHeadLayoutParams);
 
@@ -742,10 +742,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                 setFullscreenUi(true);
                 isFullscreen = true;
                 mediaBack.setVisibility(View.GONE);
-                statusBarHelper.b().setSystemUIVisible(false);
+                statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(false);
                 if (Build.VERSION.SDK_INT >= 19) {
-                    statusBarHelper.b().getView().setPadding(0, 0, 0, 0);
-                    statusBarHelper.b().getView().invalidate();
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, 0, 0, 0);
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
                 headLayout.setLayoutParams(new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -870,7 +870,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
      * 打开课程推广分享
      */
     public void onShareClick(View view) {
-        new CoursePromotionFragment().b3(V(), "");
+        new CoursePromotionFragment().show(getSupportFragmentManager(), "");
 
     }
 

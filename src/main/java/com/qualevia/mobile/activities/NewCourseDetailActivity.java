@@ -182,7 +182,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
             uploadPlayRecord(status, playerFragment.getDuration());
 
-            ApiRequests.submitSectionRecord(SessionManager.getInstance().getUser().user_id, (long) this.course.id, (int) this.currentSection.id, (int) this.currentSection.chapter_id, complate, status, "1").compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<int[]>() {
+            ApiRequests.getExamScore(SessionManager.getInstance().getUser().user_id, (long) this.course.id, (int) this.currentSection.id, (int) this.currentSection.chapter_id, complate, status, "1").compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<int[]>() {
                 @Override
                 public void onCompleted() {
 
@@ -257,13 +257,13 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
             }
             // Each course load builds a fresh catalogue fragment from the new course. The earlier
             // instance is passed to the same transaction first.
-            FragmentTransaction transaction = V().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (this.catalogueFragment != null) {
-                transaction.w(this.catalogueFragment);
+                transaction.remove(this.catalogueFragment);
             }
             this.catalogueFragment = CourseCatalogueFragment.newInstance(this.course);
-            transaction.f(R.id.fragment_container, this.catalogueFragment);
-            transaction.n();
+            transaction.add(R.id.fragment_container, this.catalogueFragment);
+            transaction.commitAllowingStateLoss();
 
         }
     }
@@ -474,14 +474,14 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
     private void likeCourse() {
         if (this.course != null) {
-            ApiRequests.likeCourse(this.course.id).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Boolean>() {
+            ApiRequests.submitStudyState(this.course.id).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean flag) {
                     // The like flag is stored per course, keyed by its id, in the likedCourse
                     // preferences.
                     PrefsUtils.put(NewCourseDetailActivity.this, NewCourseDetailActivity.this.course.id + "", flag, "likedCourse");
                     if (NewCourseDetailActivity.this.catalogueFragment != null) {
-                        NewCourseDetailActivity.this.catalogueFragment.refreshLikeState();
+                        NewCourseDetailActivity.this.catalogueFragment.refresh();
                     }
                 }
             });
@@ -583,7 +583,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
         if (this.playerFragment == null) {
             this.playerFragment = MediaPlayerFragment.newInstance(videoUri);
-            V().b().f(R.id.cc_vv, playerFragment).m();
+            getSupportFragmentManager().beginTransaction().add(R.id.cc_vv, playerFragment).commit();
         } else {
             this.playerFragment.openVideoAt(videoUri, position);
         }
@@ -592,7 +592,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     private void uploadPlayRecord(int currentPosition, int totalDur) {
         // The position arrives in seconds. The duration arrives in milliseconds and is divided
         // here, so 125400 becomes 125. Results and errors are ignored.
-        MainApiHolder.getApi().savePlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", currentPosition + "", (totalDur / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
+        MainApiHolder.getApi().saveSectionPlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", currentPosition + "", (totalDur / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
             @Override
             public void onNext(ResultModels models) {
 
@@ -632,7 +632,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
 
     private void showPromotion() {
-        new CoursePromotionFragment().b3(V(), "");
+        new CoursePromotionFragment().show(getSupportFragmentManager(), "");
     }
 
     private void showCache() {
@@ -720,7 +720,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
         this.playerFragment = MediaPlayerFragment.newInstance(null);
         this.playerFragment.setListener(this);
         this.playerFragment.setController(this.mediaController);
-        V().b().f(R.id.cc_vv, this.playerFragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.cc_vv, this.playerFragment).commit();
         this.headLayout = (RelativeLayout) findViewById(R.id.head_layout);
         // The 16:9 height is truncated before the 0.5 is added, so the result always comes out one
         // pixel above it. Width 1080 gives 9720 / 16 = 607, then round(607.5) = 608; width 720
@@ -939,7 +939,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                     // The button stays unclickable until the join request answers, so repeated
                     // taps cannot send duplicate join requests.
                     this.enrollButton.setClickable(false);
-                    ApiRequests.joinCourse(SessionManager.getInstance().getUser().user_id, this.course.id).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
+                    ApiRequests.confirmOperation(SessionManager.getInstance().getUser().user_id, this.course.id).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Boolean>() {
                         @Override
                         public void onCompleted() {
 
@@ -1042,7 +1042,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 tag2 = tag / 1000;
 
                 Log.e(" tag = currentPosition;", "onClick: " + tag2);
-                MainApiHolder.getApi().savePlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", tag2 + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
+                MainApiHolder.getApi().saveSectionPlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", tag2 + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onNext(ResultModels models) {
 
@@ -1076,7 +1076,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                     tag /= 1000;
 
                     Log.e(" tag = currentPosition;", "onClick: " + tag);
-                    MainApiHolder.getApi().savePlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", tag + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
+                    MainApiHolder.getApi().saveSectionPlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", tag + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onNext(ResultModels models) {
 
@@ -1167,15 +1167,15 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 TextUtils.equals(channel, "channel");
 
                 setFullscreen(false);
-                this.statusBarHelper.setFullScreenMode(false);
+                this.statusBarHelper.setFullscreen(false);
                 // On API 19 and up, the status bar view gets top padding equal to the status bar
                 // height in portrait and none in landscape.
                 if (Build.VERSION.SDK_INT >= 19) {
-                    this.statusBarHelper.getStatusBar().getView().setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
-                    this.statusBarHelper.getStatusBar().getView().invalidate();
+                    this.statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
+                    this.statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
 
-                this.statusBarHelper.getStatusBar().setSystemUIVisible(true);
+                this.statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(true);
 
                 this.headLayout.setLayoutParams(this.headLayoutParams);
                 return;
@@ -1183,11 +1183,11 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 setFullscreen(true);
                 this.isFullscreen = Boolean.valueOf(true);
                 this.mediaBack.setVisibility(View.GONE);
-                this.statusBarHelper.setFullScreenMode(true);
-                this.statusBarHelper.getStatusBar().setSystemUIVisible(false);
+                this.statusBarHelper.setFullscreen(true);
+                this.statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(false);
                 if (Build.VERSION.SDK_INT >= 19) {
-                    this.statusBarHelper.getStatusBar().getView().setPadding(0, 0, 0, 0);
-                    this.statusBarHelper.getStatusBar().getView().invalidate();
+                    this.statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, 0, 0, 0);
+                    this.statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
 
                 this.headLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
@@ -1292,7 +1292,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     }
 
     public void onShareClick(View view) {
-        new CoursePromotionFragment().b3(V(), "");
+        new CoursePromotionFragment().show(getSupportFragmentManager(), "");
     }
 
     @Override

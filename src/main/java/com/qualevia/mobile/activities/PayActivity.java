@@ -9,18 +9,18 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnCheckedChanged;
 
 import com.qualevia.common.bus.EventBus;
 import com.qualevia.mobile.events.PendingIndex;
 import com.qualevia.mobile.events.click.DebouncedClickListener;
-import com.qualevia.mobile.pay.OrderInfo;
+import com.qualevia.mobile.order.PaymentBase;
 import com.qualevia.mobile.pay.info.PayInfoBuilder;
 import com.qualevia.mobile.pay.task.PayTask;
-import com.qualevia.mobile.services.RemoteApi;
+import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.online.R;
-import com.d.a.e_2;
+import com.orhanobut.logger.Logger;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -46,25 +46,25 @@ public class PayActivity extends BaseActivity {
      * than a literal.
      */
     public static final String EXTRA_GRADE_ID = "GRADLE_ID";
-    @Bind(R.id.pay_text)
+    @BindView(R.id.pay_text)
     TextView payText;
-    @Bind(R.id.pay_num)
+    @BindView(R.id.pay_num)
     TextView payNum;
-    @Bind(R.id.cb_pay_parents)
+    @BindView(R.id.cb_pay_parents)
     CheckBox cbPayParents;
-    @Bind(R.id.cb_pay_wx)
+    @BindView(R.id.cb_pay_wx)
     CheckBox cbPayWx;
-    @Bind(R.id.cb_pay_zfb)
+    @BindView(R.id.cb_pay_zfb)
     CheckBox cbPayZfb;
-    @Bind(R.id.btn_pay_vip)
+    @BindView(R.id.btn_pay_vip)
     Button btnPayVip;
 
     Subscription subscription;
 
-    private OrderInfo orderInfo;
+    private PaymentBase orderInfo;
 
     /**
-     * Starts at 0, which matches cbPayZfb, the box setupToolbar checks.
+     * Starts at 0, which matches cbPayZfb, the box initToolbar checks.
      */
     private int payType;
 
@@ -80,11 +80,11 @@ public class PayActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupToolbar(Bundle savedInstanceState) {
-        super.setupToolbar(savedInstanceState);
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
 
         // The order extra is required: price and orderNo are read from it with no null check.
-        orderInfo = (OrderInfo) getIntent().getSerializableExtra(EXTRA_ORDER_INFO);
+        orderInfo = (PaymentBase) getIntent().getSerializableExtra(EXTRA_ORDER_INFO);
         vipDuration = getIntent().getStringExtra(EXTRA_VIP_DURATION);
         gradeId = getIntent().getIntExtra(EXTRA_GRADE_ID, 0);
 
@@ -93,7 +93,7 @@ public class PayActivity extends BaseActivity {
         // the first click.
         cbPayZfb.setChecked(true);
         payText.setText("开通" + vipDuration + "会员");
-        payNum.setText(orderInfo.price + "元");
+        payNum.setText(orderInfo.amount + "元");
 
         btnPayVip.setOnClickListener(new DebouncedClickListener(3000) {
             @Override
@@ -104,8 +104,8 @@ public class PayActivity extends BaseActivity {
 
         // PendingIndex 0 closes this screen. PayScanCodeActivity also posts 0 after a confirmed scan
         // payment, so this screen closes then as well.
-        EventBus.getDefault().ofType(PendingIndex.class).a(bindLifecycle())
-                .g(new Action1<PendingIndex>() {
+        EventBus.getDefault().ofType(PendingIndex.class).compose(this.<PendingIndex>bindToLifecycle())
+                .subscribe(new Action1<PendingIndex>() {
                     @Override
                     public void call(PendingIndex event) {
                         if (event.current == 0) {
@@ -172,18 +172,18 @@ public class PayActivity extends BaseActivity {
 
     public void payWithAlipay() {
         PayTask task = new PayTask(this);
-        task.start(orderInfo.payOrderId);
+        task.start(orderInfo.tradeNo);
     }
 
     public void requestPayInfo() {
 
-        final String orderNo = orderInfo.orderNo.getValue();
+        final String orderNo = orderInfo.tradeNo;
         // Stays blocked until onError, onPayResult or onStop enables it again, so a second request
         // cannot start while one is pending.
         btnPayVip.setClickable(false);
 
-        subscription = RemoteApi.getPayOrderInfo(orderNo)
-                .n(new Func1<String, Observable<String>>() {
+        subscription = ApiRequests.getOrderInfo(orderNo)
+                .flatMap(new Func1<String, Observable<String>>() {
 
                     @Override
                     public Observable<String> call(String s) {
@@ -193,7 +193,7 @@ public class PayActivity extends BaseActivity {
                             //利用java的URLEncoder来编码就可以了： URLEncoder.encode(str, "UTF-8")
                             s = URLEncoder.encode(s, "UTF-8");
                             String payInfo = builder.build(orderNo, s);
-                            e_2.a("payinfo->" + payInfo, new Object[0]);
+                            Logger.d("payinfo->" + payInfo, new Object[0]);
                             Observable<String> ret = builder.startPay(PayActivity.this, payInfo);
                             return ret;
                         } catch (UnsupportedEncodingException e) {
@@ -204,9 +204,9 @@ public class PayActivity extends BaseActivity {
                         }
                     }
                 })
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
 
                     @Override
                     public void onCompleted() {

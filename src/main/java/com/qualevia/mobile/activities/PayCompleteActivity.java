@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.qualevia.common.bus.EventBus;
 import common.app.base.utils.DateUtils;
 import com.qualevia.mobile.events.ViewEvent;
-import com.qualevia.mobile.model.Lesson;
-import com.qualevia.mobile.services.RemoteApi;
+import com.qualevia.mobile.models.User;
+import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.online.R;
 
@@ -23,7 +23,7 @@ import rx.Subscriber;
 public class PayCompleteActivity extends BaseActivity {
 
 
-    @Bind(R.id.vip_period)
+    @BindView(R.id.vip_period)
     TextView vipPeriod;
 
     @Override
@@ -34,15 +34,15 @@ public class PayCompleteActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupToolbar(Bundle savedInstanceState) {
-        super.setupToolbar(savedInstanceState);
+    protected void initToolbar(Bundle savedInstanceState) {
+        super.initToolbar(savedInstanceState);
         setNavigationIcon2(R.drawable.title_back);
 
 
         // Requires a logged-in user. Errors are ignored, so vipPeriod keeps its layout text.
-        RemoteApi.getUserInfo(UserManager.getInstance().getCurrentUser().id)
-                .a(getLifecycleTransformer())
-                .b(new Subscriber<Lesson>() {
+        ApiRequests.getUserInfo(UserManager.getInstance().getCurrentUser().user_id)
+                .compose(this.<User>bindSchedulers())
+                .subscribe(new Subscriber<User>() {
                     @Override
                     public void onCompleted() {
 
@@ -54,16 +54,16 @@ public class PayCompleteActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(Lesson lesson) {
-                        showVipPeriod(lesson);
+                    public void onNext(User user) {
+                        showVipPeriod(user);
                     }
                 });
 
 
     }
 
-    public void showVipPeriod(Lesson lesson) {
-        vipPeriod.setText("您的会员有效期到 " + DateUtils.formatDate(lesson.startDate, "yyyy-MM-dd"));
+    public void showVipPeriod(User user) {
+        vipPeriod.setText("您的会员有效期到 " + DateUtils.formatDate(user.vip_time, "yyyy-MM-dd"));
     }
 
     public void takeCourse(View view){

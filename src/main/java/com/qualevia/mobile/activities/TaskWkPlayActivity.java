@@ -73,7 +73,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
     @BindView(R.id.head_layout)
     RelativeLayout headLayout;
     private NewSection currentSection;
-    protected c.h.a.b_2 controller;
+    protected com.mikepenz.materialize.Materialize controller;
 
     private long sectionEndTime;
     private int position;
@@ -171,10 +171,10 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
                     } else if (currentSection.icon_tag == 2) {                          //弹出微课练习题。
                         // icon_tag 2 and 3 start the same exercise screen with identical
                         // arguments.
-                        ActivityLauncher.getInstance().startSectionExercise(this, course.id,
+                        ActivityLauncher.getInstance().openDoProblems(this, course.id,
                                 SessionManager.getInstance().getUser().user_id, (int) currentSection.id, (int) currentSection.chapter_id, false, isLastSec);
                     } else if (currentSection.icon_tag == 3) {                              //微课测试题
-                        ActivityLauncher.getInstance().startSectionExercise(this, course.id,
+                        ActivityLauncher.getInstance().openDoProblems(this, course.id,
                                 SessionManager.getInstance().getUser().user_id, (int) currentSection.id, (int) currentSection.chapter_id, false, isLastSec);
 
                     }
@@ -246,7 +246,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
         // to the start position.
         if (playerFragment == null) {
             playerFragment = MediaPlayerFragment.newInstance(uri);
-            V().b().f(R.id.cc_vv, playerFragment).m();
+            getSupportFragmentManager().beginTransaction().add(R.id.cc_vv, playerFragment).commit();
         } else {
             playerFragment.openVideoAt(uri, startPositionMs);
         }
@@ -323,7 +323,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_newweike_detail);
         ButterKnife.bind(this);
-        controller = new c.h.a.c_2().b(this).l(true).a();
+        controller = new com.mikepenz.materialize.MaterializeBuilder().withActivity(this).withStatusBarPadding(true).build();
         // Type 2 requests landscape, so the screen opens in full-screen layout.
         setOrientation(2);
         app = MobileApplication.getInstance();
@@ -346,7 +346,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
         this.playerFragment = MediaPlayerFragment.newInstance(null);
         this.playerFragment.setListener(this);
         this.playerFragment.setController(controlView);
-        V().b().f(R.id.cc_vv, this.playerFragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.cc_vv, this.playerFragment).commit();
 
         // Header height is 9/16 of the screen width. Integer division runs first, so 1080 px gives
         // 9720 / 16 = 607, and Math.round(607.5f) makes it 608.
@@ -558,13 +558,13 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
                 setFullscreen(false);
                 mediaBack.setVisibility(View.VISIBLE);
                 //状态栏
-                controller.d(false);
+                controller.setFullscreen(false);
                 //为状态栏留出顶部间距
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    controller.b().getView().setPadding(0, c.h.a.h.c_2.n(this), 0, 0);
-                    controller.b().getView().invalidate();
+                    controller.getScrimInsetsFrameLayout().getView().setPadding(0, com.mikepenz.materialize.util.UIUtils.getStatusBarHeight(this), 0, 0);
+                    controller.getScrimInsetsFrameLayout().getView().invalidate();
                 }
-                controller.b().setSystemUIVisible(true);
+                controller.getScrimInsetsFrameLayout().setSystemUIVisible(true);
                 headLayout.setLayoutParams(headLayoutParams);
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
@@ -572,10 +572,10 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 setFullscreen(true);
                 mediaBack.setVisibility(View.VISIBLE);
-                controller.b().setSystemUIVisible(false);
+                controller.getScrimInsetsFrameLayout().setSystemUIVisible(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    controller.b().getView().setPadding(0, 0, 0, 0);
-                    controller.b().getView().invalidate();
+                    controller.getScrimInsetsFrameLayout().getView().setPadding(0, 0, 0, 0);
+                    controller.getScrimInsetsFrameLayout().getView().invalidate();
                 }
                 headLayout.setLayoutParams(layoutParams);
                 break;
@@ -603,17 +603,17 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
      * Tips stay up for 2500 ms. A null parent attaches them over the controller's view.
      */
     public void showTip(String tip, ViewGroup parent) {
-        e.a.a.a.a.a_2 config = new e.a.a.a.a.a_2.b_2()
-                .f(R.anim.abc_slide_in_top)
-                .g(R.anim.abc_slide_out_top)
-                .e(2500)
-                .d();
+        de.keyboardsurfer.android.widget.crouton.Configuration config = new de.keyboardsurfer.android.widget.crouton.Configuration.Builder()
+                .setInAnimation(R.anim.abc_slide_in_top)
+                .setOutAnimation(R.anim.abc_slide_out_top)
+                .setDuration(2500)
+                .build();
         View view = LayoutInflater.from(this).inflate(R.layout.view_msg_tip, null);
         TextView tvMsgTip = (TextView) view.findViewById(R.id.tv_msg_tip);
         tvMsgTip.setText(tip);
-        e.a.a.a.a.b_2 windowAlert = e.a.a.a.a.b_2.E(this, view, parent == null ? controller.b().getView() : parent);
-        windowAlert.M(config);
-        windowAlert.Q();
+        de.keyboardsurfer.android.widget.crouton.Crouton windowAlert = de.keyboardsurfer.android.widget.crouton.Crouton.make(this, view, parent == null ? controller.getScrimInsetsFrameLayout().getView() : parent);
+        windowAlert.setConfiguration(config);
+        windowAlert.show();
     }
 
     /**
@@ -688,7 +688,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
 
     public void onShareClick(View view) {
         CoursePromotionFragment promotionFragment = new CoursePromotionFragment();
-        promotionFragment.b3(V(), "");
+        promotionFragment.show(getSupportFragmentManager(), "");
     }
 
     /**

@@ -41,8 +41,8 @@ import com.qualevia.mobile.views.dialog.IosAlertDialog;
 import com.qualevia.online.R;
 import com.qualevia.online.greendao.gen.VipStateEntityDao;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -157,7 +157,7 @@ public class TextWebViewActivity extends BaseActivity {
 
     public static boolean isWeixinInstalled(Context context) {
         IWXAPI iwxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
-        if (iwxApi.isWXAppInstalled() && iwxApi.isWXAppSupportAPI()) {
+        if (iwxApi.isWXAppInstalled() && iwxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.MIN_SDK_INT) {
             return true;
         }else{
             List<PackageInfo> packages = context.getPackageManager()
@@ -258,7 +258,7 @@ public class TextWebViewActivity extends BaseActivity {
             Gson gson = new Gson();
             shareModel = gson.fromJson(jsonStr, CloudShareModel.class);
             shareFragment=new CloudShareFragment();
-            shareFragment .b3(V(),"");
+            shareFragment .show(getSupportFragmentManager(),"");
         }
 
         @JavascriptInterface
@@ -300,7 +300,7 @@ public class TextWebViewActivity extends BaseActivity {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(shareModel.getUrl());
                 Toast.makeText(this, " 链接已复制成功！", Toast.LENGTH_SHORT).show();
-                shareFragment.N2();
+                shareFragment.dismiss();
                 break;
         }
     }

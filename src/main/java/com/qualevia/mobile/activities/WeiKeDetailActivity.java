@@ -158,7 +158,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                 1, StaggeredGridLayoutManager.VERTICAL);
 
         // This runs on every load, so a second load adds another decoration on top of the first.
-        wkRecy.n(new GridSpacingBottomDecoration(1, 1, true));
+        wkRecy.addItemDecoration(new GridSpacingBottomDecoration(1, 1, true));
 
         wkRecy.setLayoutManager(staggeredGridLayoutManager);
         sectionAdapter = new WeikeAdapter(this, weikeItems);
@@ -411,7 +411,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
         if (playerFragment == null) {
             playerFragment = MediaPlayerFragment.newInstance(uri);
 
-            V().b().f(R.id.cc_vv, playerFragment).m();
+            getSupportFragmentManager().beginTransaction().add(R.id.cc_vv, playerFragment).commit();
         } else {
             playerFragment.openVideoAt(uri, position);
         }
@@ -474,8 +474,8 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
     }
 
     @Override
-    public void onSEvent(BoolEvent boolevent) {
-        super.onSEvent(boolevent);
+    public void onBoolEvent(BoolEvent boolevent) {
+        super.onBoolEvent(boolevent);
         //在这里写网络发生变化的处理方法
         if (currentSection != null) {
             // Any network change stops playback and asks before playing again. An old dialog is
@@ -596,12 +596,12 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
 
 
     @Override
-    public void stopPlayer(boolean stop) {
+    public void onPlaybackStopped(boolean stop) {
         Log.e("stop", "stopPlayer: " + stop);
     }
 
     @Override
-    public void onPlayProgress(int position, int duration) {
+    public void onProgress(int position, int duration) {
         currentPosition = position;
     }
 
@@ -649,7 +649,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
         playerFragment = MediaPlayerFragment.newInstance(null);
         playerFragment.setListener(this);
         playerFragment.setController(controllerView);
-        V().b().f(R.id.cc_vv, playerFragment).m();
+        getSupportFragmentManager().beginTransaction().add(R.id.cc_vv, playerFragment).commit();
         //初始化视频播放区域
         videoHeight = Math.round(getResources().getDisplayMetrics().widthPixels * 9 / 16 + 0.5f);
 
@@ -686,7 +686,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
     }
 
     public void onShareClick(View view) {
-        new CoursePromotionFragment().b3(V(), "");
+        new CoursePromotionFragment().show(getSupportFragmentManager(), "");
     }
 
 
@@ -914,12 +914,12 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                 isFullScreen = false;
                 setFullscreen(false);
                 mediaBack.setVisibility(View.VISIBLE);
-                statusBarHelper.d(false);
+                statusBarHelper.setFullscreen(false);
                 if (Build.VERSION.SDK_INT >= 19) {
-                    statusBarHelper.b().getView().setPadding(0, c.h.a.h.c_2.n(this), 0, 0);// 设置状态栏高度（竖屏）
-                    statusBarHelper.b().getView().invalidate();
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, com.mikepenz.materialize.util.UIUtils.getStatusBarHeight(this), 0, 0);// 设置状态栏高度（竖屏）
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
-                statusBarHelper.b().setSystemUIVisible(true);
+                statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(true);
                 // Restores the 16:9 height saved in initToolbar.
                 headLayout.setLayoutParams(headLayoutParams);//恢复竖屏下的屏幕布局
                 break;
@@ -928,10 +928,10 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                 isFullScreen = true;
                 setFullscreen(true);
                 mediaBack.setVisibility(View.GONE);
-                statusBarHelper.b().setSystemUIVisible(false);
+                statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(false);
                 if (Build.VERSION.SDK_INT >= 19) {
-                    statusBarHelper.b().getView().setPadding(0, 0, 0, 0);// 设置状态栏高度（横屏）
-                    statusBarHelper.b().getView().invalidate();
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, 0, 0, 0);// 设置状态栏高度（横屏）
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
                 // In landscape the video area fills the whole screen.
                 headLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

@@ -96,14 +96,14 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
     }
 
     private void showUnbindDialog() {
-        final OptionMaterialDialog dialog = new OptionMaterialDialog(v());
+        final OptionMaterialDialog dialog = new OptionMaterialDialog(getActivity());
         dialog.setTitle("提醒").setTitleTextColor(R.color.message_noread_color).setTitleTextSize(22.5f)
                 .setMessage("解除绑定后，您将不能使用此微信号登录。")
                 .setMessageTextColor(R.color.message_noread_color).setMessageTextSize(14.0f)
                 .setPositiveButtonTextColor(R.color.Netifi).setNegativeButtonTextColor(R.color.ok).setPositiveButtonTextSize(14.0f).setNegativeButtonTextSize(14.0f).setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        MainApiHolder.getApi().unbindWechat(String.valueOf(user.user_id), String.valueOf(user.user_id))
+                        MainApiHolder.getApi().unbindWeChat(String.valueOf(user.user_id), String.valueOf(user.user_id))
                                 .subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .subscribe(new rx.Subscriber<ResultModels>() {
@@ -114,7 +114,7 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
 
                                     @Override
                                     public void onError(Throwable throwable) {
-                                        showTip("解绑失败");
+                                        showHostMessage("解绑失败");
                                         dialog.dismiss();
                                     }
 
@@ -127,10 +127,10 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
                                         dialog.dismiss();
                                         String unbindWeChatStatus = (String) resultModels.getData();
                                         if ("1".equals(unbindWeChatStatus)) {
-                                            showTip("解绑成功");
+                                            showHostMessage("解绑成功");
                                             wechatRow.setVisibility(View.GONE);
                                         } else {
-                                            showTip("解绑失败");
+                                            showHostMessage("解绑失败");
                                         }
                                     }
                                 });
@@ -161,16 +161,16 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
                 case REQUEST_CHANGE_USER_NAME:
                     break;
                 case REQUEST_BIND_PHONE:
-                    new AlertDialog.Builder(v(), R.style.CustomAlertDialogStyle).n("您已成功绑定手机!").C("知道了", null).O();
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).setMessage("您已成功绑定手机!").setPositiveButton("知道了", null).show();
                     break;
                 case REQUEST_BIND_EMAIL:
-                    new AlertDialog.Builder(v(), R.style.CustomAlertDialogStyle).n("您已成功绑定邮箱!").C("知道了", null).O();
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).setMessage("您已成功绑定邮箱!").setPositiveButton("知道了", null).show();
                     break;
                 case REQUEST_CHANGE_PASSWORD:
-                    new AlertDialog.Builder(v(), R.style.CustomAlertDialogStyle).n("您已成功修改密码!").C("知道了", null).O();
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).setMessage("您已成功修改密码!").setPositiveButton("知道了", null).show();
                     break;
                 case REQUEST_CHANGE_PHONE:
-                    new AlertDialog.Builder(v(), R.style.CustomAlertDialogStyle).n("您已成功修改手机!").C("知道了", null).O();
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).setMessage("您已成功修改手机!").setPositiveButton("知道了", null).show();
                     break;
             }
         }
@@ -187,22 +187,22 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tr_change_password:
-                ActivityLauncher.getInstance().openChangePassword(v(), REQUEST_CHANGE_PASSWORD);
+                ActivityLauncher.getInstance().openChangePassword(getActivity(), REQUEST_CHANGE_PASSWORD);
                 break;
             case R.id.tr_user_name:
                 // Once a name is set, this row does nothing.
                 if (StringUtils2.isEmpty(user.user_name)) {
-                    ActivityLauncher.getInstance().openUserName(v(), REQUEST_CHANGE_USER_NAME);
+                    ActivityLauncher.getInstance().openUserName(getActivity(), REQUEST_CHANGE_USER_NAME);
                 }
                 break;
             case R.id.tr_email:
-                ActivityLauncher.getInstance().openBindMailbox(v(), REQUEST_BIND_EMAIL);
+                ActivityLauncher.getInstance().openBindMailbox(getActivity(), REQUEST_BIND_EMAIL);
                 break;
             case R.id.tr_phone:
                 if (StringUtils2.isEmpty(user.phone_num) || "0".equals(SessionManager.getInstance().getUser().phone_num)) {
-                    ActivityLauncher.getInstance().openBindPhone(v(), REQUEST_BIND_PHONE);
+                    ActivityLauncher.getInstance().openBindPhone(getActivity(), REQUEST_BIND_PHONE);
                 } else {
-                    ActivityLauncher.getInstance().openChangePhone(v(), REQUEST_CHANGE_PHONE);
+                    ActivityLauncher.getInstance().openChangePhone(getActivity(), REQUEST_CHANGE_PHONE);
                 }
                 break;
             case R.id.tr_wechat:
@@ -262,7 +262,7 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
                     @Override
                     public void call(StatusEvent statusEvent) {
                         if (statusEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE && statusEvent.code == 100) {
-                            new AlertDialog.Builder(v(), R.style.CustomAlertDialogStyle).n("您已成功修改手机!").C("知道了", null).O();
+                            new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).setMessage("您已成功修改手机!").setPositiveButton("知道了", null).show();
                         } else if (statusEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE && statusEvent.code == 200) {
                             phoneText.setText("未绑定");
                         }

@@ -28,13 +28,13 @@ public class BaseDialogFragment extends RxAppCompatDialogFragment {
     }
 
     /**
-     * Builds a fresh transformer per call, so each stream gets the lifecycle binding from q() plus
+     * Builds a fresh transformer per call, so each stream gets the lifecycle binding from bindToLifecycle() plus
      * its scheduler switches.
      */
     protected final <T> Observable.Transformer<T, T> ioMainTransformer() {
-        Observable.Transformer<T, T> schedulersTransformer = (Observable<T> observable) -> observable.a(q())
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.a());
+        Observable.Transformer<T, T> schedulersTransformer = (Observable<T> observable) -> observable.compose(bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return schedulersTransformer;
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 基础Fragment
  */
-public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment implements ru.noties.scrollable.b_2 {
+public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFragment implements ru.noties.scrollable.CanScrollVerticallyDelegate {
     protected ProgressDialog progressDialog;
     protected Activity activity;
 
@@ -53,22 +53,22 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
         return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
     }
 
-    public void c1() {
-        super.c1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
-    public void f1() {
+    public void onDetach() {
         // Dismisses the dialog and drops it before the superclass call, so a later
         // showProgressDialog builds a new one from the stored activity.
         if (null != progressDialog) {
             progressDialog.dismiss();
             progressDialog = null;
         }
-        super.f1();
+        super.onDetach();
     }
 
     public void dismissProgressDialog() {
-        // Only dismisses a dialog that is showing and keeps the instance for reuse. Unlike f1,
+        // Only dismisses a dialog that is showing and keeps the instance for reuse. Unlike onDetach,
         // this leaves the field set.
         if (null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -99,15 +99,15 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
     }
 
     @Override
-    public boolean m(int verticalOffset) {
+    public boolean canScrollVertically(int verticalOffset) {
         return false;
     }
 
     @Override
-    public void T0(Activity activity) {
-        super.T0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
-        // The activity is kept in a field so showProgressDialog can rebuild the dialog after f1
+        // The activity is kept in a field so showProgressDialog can rebuild the dialog after onDetach
         // has cleared it.
         progressDialog = new ProgressDialog(activity);
     }
@@ -133,30 +133,30 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
      * 通知主Activity
      */
     public void notifyHostActivity(int first, int second) {
-        ((BaseActivity) v()).handleFragmentEvent(first, second);
+        ((BaseActivity) getActivity()).showCoinsDialog(first, second);
     }
 
     /**
      * 通知主Activity
      */
     public void notifyHostActivityCode(int first) {
-        ((BaseActivity) v()).handleFragmentCode(first);
+        ((BaseActivity) getActivity()).showSignCoinsDialog(first);
     }
 
     public void showToast(String msg) {
-        Toast.makeText(T(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public void showHostMessage(String msg) {
-        // Does nothing when v() is not a BaseActivity.
-        if (v() instanceof BaseActivity) {
-            ((BaseActivity) v()).showMessage(msg);
+        // Does nothing when getActivity() is not a BaseActivity.
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showTip(msg);
         }
     }
 
     public void showHostMessageInGroup(String msg, ViewGroup group) {
-        if (v() instanceof BaseActivity) {
-            ((BaseActivity) v()).showMessageIn(msg, group);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showTipInGroup(msg, group);
         }
     }
 
@@ -172,22 +172,22 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
 
 
     public void showCustomerServiceDialog() {
-        final IosAlertDialog alertDialog = new IosAlertDialog(v());
+        final IosAlertDialog alertDialog = new IosAlertDialog(getActivity());
         final String str = "请联系我们的在线客服或者拨打服务热线：010-55501234\n（服务时间：9:00-18:00）";
-        alertDialog.builder();
+        alertDialog.build();
         alertDialog.setTitle("提醒");
-        alertDialog.setMsg(str);
+        alertDialog.setMessage(str);
         alertDialog.setPositiveButton("在线客服", new View.OnClickListener() {
             public void onClick(View view) {
                 // Without the app a toast is shown. With the app but no activity resolving the
                 // intent, the tap has no effect.
-                if (isQqInstalled(v())) {
+                if (isQqInstalled(getActivity())) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("mqqwpa://im/chat?chat_type=crm&uin=100000000&version=1&src_type=web&web_src=http:://wpa.b.qq.com"));
-                    if (canHandleIntent(v(), intent)) { //打开QQ客服会话页面
-                        v().startActivity(intent);
+                    if (canHandleIntent(getActivity(), intent)) { //打开QQ客服会话页面
+                        getActivity().startActivity(intent);
                     }
                 } else {
-                    Toast.makeText(v(), "本设备未安装手机QQ，请安装后重试！", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "本设备未安装手机QQ，请安装后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
         });

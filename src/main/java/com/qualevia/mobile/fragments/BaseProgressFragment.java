@@ -8,14 +8,14 @@ import com.qualevia.mobile.views.widgets.ProgressDialog;
 /**
  * Base for fragments that show a ProgressDialog and pass messages to a BaseActivity host.
  */
-public class BaseProgressFragment extends androidx.fragment.app.c_2 {
+public class BaseProgressFragment extends androidx.fragment.app.DialogFragment {
 
     protected ProgressDialog progressDialog;
 
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -24,7 +24,7 @@ public class BaseProgressFragment extends androidx.fragment.app.c_2 {
      */
     public void showProgress() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(v());
+            progressDialog = new ProgressDialog(getActivity());
         }
         progressDialog.show();
     }
@@ -33,8 +33,8 @@ public class BaseProgressFragment extends androidx.fragment.app.c_2 {
      * The message is dropped when the host is not a BaseActivity.
      */
     public void showMessage(String msg) {
-        if (v() instanceof BaseActivity) {
-            ((BaseActivity) v()).showTip(msg);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showTip(msg);
         }
     }
 

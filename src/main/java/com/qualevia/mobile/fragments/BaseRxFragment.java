@@ -5,15 +5,15 @@ import android.os.Bundle;
 import com.qualevia.mobile.activities.BaseActivity;
 
 /**
- * Subclasses that override X0 must call super so that the Y2(1, 0) call still runs for every
+ * Subclasses that override onCreate must call super so that the setStyle(1, 0) call still runs for every
  * fragment built on this base.
  */
 public class BaseRxFragment extends com.trello.rxlifecycle.components.support.RxAppCompatDialogFragment {
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
-        Y2(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
     }
 
     /**
@@ -34,12 +34,12 @@ public class BaseRxFragment extends com.trello.rxlifecycle.components.support.Rx
     }
 
     /**
-     * The message is shown only when v() is a BaseActivity. Any other result, including null,
+     * The message is shown only when getActivity() is a BaseActivity. Any other result, including null,
      * drops it silently.
      */
     public void showMessage(String msg) {
-        if (v() instanceof BaseActivity) {
-            ((BaseActivity) v()).showTip(msg);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showTip(msg);
         }
 
     }

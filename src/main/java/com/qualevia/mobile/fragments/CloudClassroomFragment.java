@@ -150,13 +150,13 @@ public class CloudClassroomFragment extends BaseFragment implements CourseAction
         // again on every view setup until such a row exists.
         WelcomeEntity entity = welcomeDao.queryBuilder().where(WelcomeDao.Properties.studentId.eq(SessionManager.getInstance().getUser().user_id)).build().unique();
         if (entity == null) {
-            StartStudyDialog studyDialog = new StartStudyDialog(v());
+            StartStudyDialog studyDialog = new StartStudyDialog(getActivity());
             studyDialog.show();
         }
         gradeNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(v(), HotlineActivity.class);
+                Intent intent = new Intent(getActivity(), HotlineActivity.class);
                 startActivity(intent);
             }
         });
@@ -170,8 +170,8 @@ public class CloudClassroomFragment extends BaseFragment implements CourseAction
         // presenter.cloudHomes as it stands and receives it again in onConfirm.
         presenter.loadHome("" + SessionManager.getInstance().getUser().user_id);
 
-        adapter = new CloudClassAdapter(v(), v().V(), presenter.cloudHomes, currentGrade);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false);
+        adapter = new CloudClassAdapter(getActivity(), getActivity().getSupportFragmentManager(), presenter.cloudHomes, currentGrade);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setAdapter(adapter);
@@ -180,7 +180,7 @@ public class CloudClassroomFragment extends BaseFragment implements CourseAction
             public void onItemClick(View view, int position) {
                 // A position below 2 gives a negative index and get throws, so only data rows may
                 // reach this listener.
-                AnalyticsUtils.trackEvent(v(), "cloudClassroom_studyPlan_onclick");
+                AnalyticsUtils.trackEvent(getActivity(), "cloudClassroom_studyPlan_onclick");
 
                 // adapter positions are offset by two from the data list
                 String startTime = formatChineseDate(presenter.cloudHomes.get(position - 2).getStart_time().getTime());
@@ -188,7 +188,7 @@ public class CloudClassroomFragment extends BaseFragment implements CourseAction
 
                 String endTime = formatChineseDate(presenter.cloudHomes.get(position - 2).getEnd_time().getTime());
 
-                Intent intent = new Intent(v(), WeekPlan.class);
+                Intent intent = new Intent(getActivity(), WeekPlan.class);
                 intent.putExtra("id", presenter.cloudHomes.get(position - 2).getId());
                 intent.putExtra("name", presenter.cloudHomes.get(position - 2).getName());
                 // Sent as two yyyy年MM月dd日 dates joined by a hyphen, start first.

@@ -141,10 +141,10 @@ public class CloudWebFragment extends BaseFragment {
         webView.getSettings().setJavaScriptEnabled(true);
         // The bridge is exposed to page scripts as "app". Objects added this way become visible
         // only on the next page load, so this call must come before the first loadUrl below.
-        webView.addJavascriptInterface(new WebJsInterface(v()), "app");
+        webView.addJavascriptInterface(new WebJsInterface(getActivity()), "app");
         // This must be set before the URLs are built, or version_code would carry a stale or null
         // value.
-        versionName = getAppVersionName(T());
+        versionName = getAppVersionName(requireContext());
 
         if (SessionManager.getInstance().hasUser()) {
             webView.loadUrl(ApiUrls.cloudApiUrl + "toActivity?student_id=" + SessionManager.getInstance().getUser().user_id + "&device_type=" + 0 + "&version_code=" + versionName);
@@ -301,7 +301,7 @@ public class CloudWebFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         // The failure dialog also posts IntValue 6 on OK, so the page is reloaded
                         // after the error.
-                        IosAlertDialog alertDialog = new IosAlertDialog(v()).build()
+                        IosAlertDialog alertDialog = new IosAlertDialog(getActivity()).build()
                                 .setTitle("提示").setMessage("加入失败，请联系客服");
                         alertDialog.setPositiveButton("确定", new View.OnClickListener() {
                             @Override
@@ -367,7 +367,7 @@ public class CloudWebFragment extends BaseFragment {
                         if (entity.getStudent_id() == SessionManager.getInstance().getUser().user_id) {
                             EventBus.getDefault().post(new IntValue(2));
                         } else {
-                            new IosAlertDialog(v()).build()
+                            new IosAlertDialog(getActivity()).build()
                                     .setTitle("提示").setMessage("登录用户与当前用户不一致").show();
                         }
                     }

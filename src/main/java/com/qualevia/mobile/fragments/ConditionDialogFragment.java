@@ -53,8 +53,8 @@ public class ConditionDialogFragment extends BaseRxFragment implements DialogInt
     }
 
     @Override
-    public void R0(Bundle savedInstanceState) {
-        super.R0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ConditionDialogFragment extends BaseRxFragment implements DialogInt
 
     @Override
     public void onShow(DialogInterface dialog) {
-        w0();
+        getView();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.qualevia.mobile.events.TimedEntry;
@@ -44,7 +44,7 @@ public class CourseCatalogueFragment extends BaseFragment
         CourseCatalogueFragment fragment = new CourseCatalogueFragment();
         Bundle args = new Bundle();
         args.putSerializable("Course", course);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -142,7 +142,7 @@ public class CourseCatalogueFragment extends BaseFragment
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @k0 ViewGroup container, @k0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_course_catelogue, container, false);
         return rootView;
     }
@@ -277,18 +277,18 @@ public class CourseCatalogueFragment extends BaseFragment
     }
 
     @Override
-    public boolean canScroll(int direction) {
+    public boolean canScrollVertically(int direction) {
         // Returns false until the view is inflated and the adapter is built.
         return rootView != null && rootView.canScrollVertically(direction) && adapter != null;
     }
 
     @Override
-    public void onViewCreated(View view, @k0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         common.logging.core.DebugLog.debug("CourseCatalogueFragmentV2-->onViewCreated");
         recyclerView = (ExtendedRecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
-        course = (Course) R().getSerializable("Course");
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        course = (Course) getArguments().getSerializable("Course");
         // Reset here because the view can be recreated while the fragment keeps its old page
         // count. The new adapter starts empty.
         page = 1;

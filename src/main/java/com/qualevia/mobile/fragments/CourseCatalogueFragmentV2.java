@@ -1,8 +1,8 @@
 package com.qualevia.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +68,10 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
                     Section section = (Section) chapterEvent.tag;
                     // Assumes a logged-in user; getUser() is used without a null check.
                     return ApiService2.getSection(UserManager.getInstance().getUser().user_id,
-                            section.course_id, section.chapter_id, section.id).d(Schedulers.io());
+                            section.course_id, section.chapter_id, section.id).subscribeOn(Schedulers.io());
                 })
                 .a(q())
-                .a(AndroidSchedulers.a())
+                .a(AndroidSchedulers.mainThread())
                 .b(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -110,8 +110,8 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
         EventBus.getDefault().toObservable(CatalogueEvent.class)
                 .l(catalogueEvent -> catalogueEvent.data.state == 400)
                 .a(q())
-                .d(Schedulers.c())
-                .a(AndroidSchedulers.a())
+                .d(Schedulers.newThread())
+                .a(AndroidSchedulers.mainThread())
                 .g(catalogueEvent -> {
                     int position = indexOfSection(catalogueEvent.data.sectionId);
                     if (position > -1) {
@@ -154,7 +154,7 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
 
 
         EventBus.getDefault().toObservable(ViewEvent.class)
-                .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .l(chapterEvent -> {
                     return chapterEvent.type == ViewEvent.ViewEventType.MEDIA_PLAY_CLICK;
                 })
@@ -186,7 +186,7 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
 
         // page only advances after a non-empty result, so a failed or empty load repeats the same
         // page next time.
-        ApiService2.getCatalogue(course.id, page, pageSize).a(q()).d(Schedulers.io()).a(AndroidSchedulers.a())
+        ApiService2.getCatalogue(course.id, page, pageSize).a(q()).d(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .b(new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -221,7 +221,7 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
     }
 
     @Override
-    public boolean b(int direction) {
+    public boolean canScrollVertically(int direction) {
         // Scrollable only when the view exists, can scroll that way and the adapter is set.
         return rootView != null && rootView.canScrollVertically(direction) && catalogueAdapter != null;
     }

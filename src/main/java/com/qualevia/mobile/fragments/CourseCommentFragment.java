@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +38,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
         CourseCommentFragment fragment = new CourseCommentFragment();
         Bundle args = new Bundle();
         args.putSerializable("Comment", comment);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,7 +46,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
         CourseCommentFragment fragment = new CourseCommentFragment();
         Bundle args = new Bundle();
         args.putSerializable("Course", course);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,7 +63,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
                         @Override
                         public void onError(Throwable e) {
                             dismissProgressDialog();
-                            adapter.setEmptyView(R.drawable.icon_no_data, j0().getString(R.string.comment_no_date));
+                            adapter.setEmptyView(R.drawable.icon_no_data, getResources().getString(R.string.comment_no_date));
                             adapter.setNoMore(false);
                         }
 
@@ -91,12 +91,12 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
                                     adapter.setNoMore(false);
                                 } else {
                                     adapter.setNoMore(true);
-                                    adapter.setEmptyView(R.drawable.icon_no_data, j0().getString(R.string.comment_no_date));
+                                    adapter.setEmptyView(R.drawable.icon_no_data, getResources().getString(R.string.comment_no_date));
                                 }
                             } else {
                                 // An empty or null page ends paging and shows the no-data view.
                                 adapter.setNoMore(true);
-                                adapter.setEmptyView(R.drawable.icon_no_data, j0().getString(R.string.comment_no_date));
+                                adapter.setEmptyView(R.drawable.icon_no_data, getResources().getString(R.string.comment_no_date));
                             }
                         }
 
@@ -109,14 +109,14 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @k0 ViewGroup container, @k0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_course_comments, null);
         return rootView;
     }
 
 
     @Override
-    public boolean canScroll(int direction) {
+    public boolean canScrollVertically(int direction) {
         return rootView != null && rootView.canScrollVertically(direction) && adapter != null;
     }
 
@@ -128,13 +128,13 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
     }
 
     @Override
-    public void onViewCreated(View view, @k0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new HomeListAdapter(1);
         recyclerView.setAdapter(adapter);
-        course = (Course) R().getSerializable("Course");
+        course = (Course) getArguments().getSerializable("Course");
         // Course mode has priority; the comment argument is only read when no course was passed.
         if (course != null) {
             adapter.setOnLoadMoreListener(new HomeListAdapter.OnLoadMoreListener() {
@@ -145,7 +145,7 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
             });
             refresh();
         } else {
-            Comment comment = (Comment) R().getSerializable("Comment");
+            Comment comment = (Comment) getArguments().getSerializable("Comment");
             if (comment != null) {
                 // The comment entry (13) comes first, followed by one entry (19) per reply.
                 // replyList must not be null for this loop. No load-more listener is set, so this

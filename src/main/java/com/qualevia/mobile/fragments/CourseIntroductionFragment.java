@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.qualevia.mobile.services.ApiRequests;
@@ -32,19 +32,19 @@ public class CourseIntroductionFragment extends BaseFragment implements BaseFrag
         Bundle args = new Bundle();
         // The key "courseId" must match the one read in refresh.
         args.putLong("courseId", courseId);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @k0 ViewGroup container, @k0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_course_introduction, container, false);
         return rootView;
     }
 
     @Override
-    public boolean canScroll(int direction) {
+    public boolean canScrollVertically(int direction) {
         return rootView != null && rootView.canScrollVertically(direction) && adapter != null;
     }
 
@@ -52,7 +52,7 @@ public class CourseIntroductionFragment extends BaseFragment implements BaseFrag
     public void refresh() {
         // courseId is read from the arguments again on every refresh. setItems in onNext replaces
         // the whole list, so repeated refreshes do not duplicate entries.
-        courseId = R().getLong("courseId");
+        courseId = getArguments().getLong("courseId");
         ApiRequests.getCourseIntroduction(courseId)
                 .compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())// android调度器
                 .subscribeOn(rx.schedulers.Schedulers.io())// 其他调度器
@@ -77,10 +77,10 @@ public class CourseIntroductionFragment extends BaseFragment implements BaseFrag
     }
 
     @Override
-    public void onViewCreated(View view, @k0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (ExtendedRecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         adapter = new MixedContentAdapter();
         recyclerView.setProgressAdapter(adapter);
         refresh();

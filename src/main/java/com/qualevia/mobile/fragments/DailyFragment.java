@@ -40,7 +40,7 @@ public class DailyFragment extends BaseFragment {
                         showCustomerServiceDialog();
                     }
                 } else {
-                    ActivityLauncher.getInstance().openLogin(v());
+                    ActivityLauncher.getInstance().openLogin(getActivity());
                 }
             }
         });

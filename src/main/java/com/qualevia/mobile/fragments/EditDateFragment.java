@@ -179,7 +179,7 @@ public class EditDateFragment extends BaseRxFragment implements View.OnClickList
                                     user.total_coin = user.total_coin + 10;
                                 }
                                 user.birthday = selectedDate.getTime();
-                                SessionManager.getInstance().saveUser(user);
+                                SessionManager.getInstance().setUser(user);
                                 showMessage("更新个人信息成功！");
                                 com.qualevia.common.bus.EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
                                 dismiss();

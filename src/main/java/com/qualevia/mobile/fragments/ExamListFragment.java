@@ -56,7 +56,7 @@ public class ExamListFragment extends BaseFragment implements CourseActionListen
         Bundle args = new Bundle();
         // Stored under "id", which is the key onCreate reads back.
         args.putString("id", examId);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,7 +69,7 @@ public class ExamListFragment extends BaseFragment implements CourseActionListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // With no arguments this falls back to "", so no pages are built until a grade is picked.
-        examId = R() != null ? R().getString("id") : "";
+        examId = getArguments() != null ? getArguments().getString("id") : "";
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ExamListFragment extends BaseFragment implements CourseActionListen
         for (int i = 1; i <= tabTitles.length; i++) {
             fragments.add(ExaminationViewPagerFragment.newInstance(examId, i + "", tabTitles[i - 1]));
         }
-        pagerAdapter = new ExamPagerAdapter(S());
+        pagerAdapter = new ExamPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // A limit of 8 keeps every tab alive on both sides of the current one.
         viewPager.setOffscreenPageLimit(fragments.size());
@@ -141,7 +141,7 @@ public class ExamListFragment extends BaseFragment implements CourseActionListen
 
     }
 
-    private class ExamPagerAdapter extends androidx.fragment.app.n_2 {
+    private class ExamPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         public ExamPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -51,15 +51,15 @@ public class ExerciseFragment extends BaseFragment implements View.OnClickListen
         switch (v.getId()) {
             case R.id.kouyulianxi:
                 //口语练习页面
-                MaterialsSelectionActivity.launch(v());
+                MaterialsSelectionActivity.launch(getActivity());
                 break;
             case R.id.meiriyilian:
                 //每日一练页面
-                PracticeActivity.start(v());
+                PracticeActivity.start(getActivity());
                 break;
             case R.id.shijuan:
                 //试卷页面
-                ExaminationActivity.launch(v());
+                ExaminationActivity.launch(getActivity());
                 break;
             // Clicks from any other view are ignored.
             default:

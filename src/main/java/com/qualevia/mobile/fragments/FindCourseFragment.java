@@ -2,11 +2,11 @@ package com.qualevia.mobile.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewCompat;
-import android.support.v4.view.ViewPropertyAnimatorCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,10 +109,10 @@ public class FindCourseFragment extends BaseFragment implements
         if (grades == null) {
             //选课条件
             ApiService2.getSearchConditions()
-                    .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .d(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber() {
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     setGrades((List<Grade>) o);
@@ -125,7 +125,7 @@ public class FindCourseFragment extends BaseFragment implements
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    showActivityMessage(e.getMessage());
+                                    showHostMessage(e.getMessage());
                                 }
 
                                 public void setGrades(List<Grade> result) {
@@ -248,10 +248,10 @@ public class FindCourseFragment extends BaseFragment implements
         if (grades == null) {
             //选课条件
             ApiService2.getSearchConditions()
-                    .a(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                    .d(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new Subscriber() {
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                                 @Override
                                 public void onNext(Object o) {
                                     setGrades((List<Grade>) o);
@@ -264,7 +264,7 @@ public class FindCourseFragment extends BaseFragment implements
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    showActivityMessage(e.getMessage());
+                                    showHostMessage(e.getMessage());
                                 }
 
                                 public void setGrades(List<Grade> result) {
@@ -287,8 +287,8 @@ public class FindCourseFragment extends BaseFragment implements
 
         EventBus.getInstance()
                 .toObservable(FlagEvent.class)
-                .a(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .l(new Func1() {
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return handleUserEvent((FlagEvent) o);
@@ -320,7 +320,7 @@ public class FindCourseFragment extends BaseFragment implements
                 loadCourses(gradeId, subjectId, versionId, page);
             }
         });
-        EventBus.getInstance().toObservable(IndexedText.class).a(bindToLifecycle()).a(AndroidSchedulers.mainThread()).g(new Action1() {
+        EventBus.getInstance().toObservable(IndexedText.class).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onAppEvent((IndexedText) o);
@@ -397,9 +397,9 @@ public class FindCourseFragment extends BaseFragment implements
         super.onResume();
         EventBus.getInstance()
                 .toObservable(ViewEvent.class)
-                .a(this.bindToLifecycle())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1() {
+                .compose(this.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleConditionEvent((ViewEvent) o);
@@ -495,9 +495,9 @@ public class FindCourseFragment extends BaseFragment implements
 
         coursesSubscription =
                 ApiService2.getCourses(gradeId, subjectId, versionId, page, "")
-                        .d(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new Subscriber() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber() {
                                    @Override
                                    public void onNext(Object o) {
                                        showCourses((Map<String, Object>) o);
@@ -520,7 +520,7 @@ public class FindCourseFragment extends BaseFragment implements
                                    public void onError(Throwable e) {
                                        hideProgress();
                                        courseAdapter.setLoadMoreEnabled(false);
-                                       showActivityMessage(e.getMessage());
+                                       showHostMessage(e.getMessage());
                                        if (coursesSubscription != null && !coursesSubscription.isUnsubscribed())
                                            coursesSubscription.unsubscribe();
                                        // The adapter items are read again after a failure. When
@@ -576,7 +576,7 @@ public class FindCourseFragment extends BaseFragment implements
                 AnalyticsUtils.onEvent(getActivity(), "chooseCourse_gradeButton_onclick");
                 // Subject and version both depend on a chosen grade.
                 if (selectedIds[0] <= 0) {
-                    showMessage("请先选择年级", (ViewGroup) getView());
+                    showHostMessageInGroup("请先选择年级", (ViewGroup) getView());
                 } else {
                     showConditionList(ConditionType.Subject, selectTop);
                     gradeButton.setSelected(false);
@@ -587,7 +587,7 @@ public class FindCourseFragment extends BaseFragment implements
             } else if (v.getId() == R.id.versions_spinner) {
                 AnalyticsUtils.onEvent(getActivity(), "chooseCourse_versionButton_onclick");
                 if (selectedIds[0] <= 0) {
-                    showMessage("请先选择年级", (ViewGroup) getView());
+                    showHostMessageInGroup("请先选择年级", (ViewGroup) getView());
                 } else {
                     if (selectedIds[1] <= 0) {
                         showAllVersions = true;

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
-import androidx.core.view.e0;
-import androidx.core.view.i0;
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -50,7 +50,7 @@ import common.logging.core.DebugLog;
  * the matching objects live in selectedItems. Every filter change goes through loadCourses from
  * page 1.
  */
-public class FindCoursesFragment extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.j_2,
+public class FindCoursesFragment extends BaseFragment implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,
         com.mivibex.extendedrecyclerview.adapters.LoadMoreAdapter.OnLoadMoreListener {
     public static final String EXTRA_GRADE_ID = "FIND_COURSES_GRADE_ID";
     public static final String EXTRA_SUBJECT_ID = "FIND_COURSES_SUBJECT_ID";
@@ -209,7 +209,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
      */
     private void loadCourses(int gradeId, int subjectId, int versionId, int page) {
         requestSubscription =
-                ApiRequests.getCourseListPage(gradeId == 0 ? Integer.parseInt(PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs")) : gradeId, subjectId, versionId, page, "")
+                ApiRequests.getCourseListPage(gradeId == 0 ? Integer.parseInt(PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs")) : gradeId, subjectId, versionId, page, "")
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new rx.Subscriber<Map<String, Object>>() {
@@ -235,7 +235,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                                 if (requestSubscription != null && !requestSubscription.isUnsubscribed()) {
                                     requestSubscription.unsubscribe();
                                 }
-                                // Re-reads the adapter contents, so extendedList.d(2) is applied
+                                // Re-reads the adapter contents, so extendedList.setState(2) is applied
                                 // only when nothing is shown after the failure.
                                 displayItems = adapter.getItems();
                                 if (displayItems.size() == 0) {
@@ -248,15 +248,15 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                             @Override
                             public void onNext(Map<String, Object> stringObjectMap) {
                                 dismissProgressDialog();
-                                // Only a first-page response runs adapter.V() before adding items.
-                                // Later pages go straight to adapter.T.
+                                // Only a first-page response runs adapter.clear() before adding items.
+                                // Later pages go straight to adapter.addItems.
                                 if (FindCoursesFragment.this.page <= 1) {
                                     adapter.clear();
                                     adapter.setLoadMoreEnabled(false);
                                 }
                                 // A null or empty map takes the else branch. A non-empty map is
                                 // expected to hold an ArrayList under "courses"; if the key is
-                                // missing, adapter.T receives null.
+                                // missing, adapter.addItems receives null.
                                 if (stringObjectMap != null && stringObjectMap.size() > 0) {
                                     ArrayList<com.mivibex.extendedrecyclerview.models.ItemData> items = (ArrayList<com.mivibex.extendedrecyclerview.models.ItemData>) stringObjectMap.get("courses");
                                     adapter.addItems(items);
@@ -276,15 +276,15 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
      */
     private void showConditions() {
         cancelView.setVisibility(View.VISIBLE);
-        i0 mTranslationAnimator = e0.f(conditionList);
-        mTranslationAnimator.D(new Runnable() {
+        ViewPropertyAnimatorCompat mTranslationAnimator = ViewCompat.animate(conditionList);
+        mTranslationAnimator.withEndAction(new Runnable() {
             @Override
             public void run() {
                 DebugLog.debug("mTranslationAnimator->");
             }
         });
-        mTranslationAnimator.q(500);
-        mTranslationAnimator.z(0).w();
+        mTranslationAnimator.setDuration(500);
+        mTranslationAnimator.translationY(0).start();
     }
 
 
@@ -403,8 +403,8 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
      * the selection event.
      */
     private void hideConditions() {
-        i0 mTranslationAnimator = e0.f(conditionList);
-        mTranslationAnimator.D(new Runnable() {
+        ViewPropertyAnimatorCompat mTranslationAnimator = ViewCompat.animate(conditionList);
+        mTranslationAnimator.withEndAction(new Runnable() {
             @Override
             public void run() {
                 DebugLog.debug("mTranslationAnimator->");
@@ -414,9 +414,9 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                 EventBus.getDefault().post(viewEvent);
             }
         });
-        mTranslationAnimator.q(500);
+        mTranslationAnimator.setDuration(500);
         // Slides up by the list's own measured height. An unmeasured list reports 0.
-        mTranslationAnimator.z(-conditionList.getMeasuredHeight()).w();
+        mTranslationAnimator.translationY(-conditionList.getMeasuredHeight()).start();
     }
 
     /**
@@ -429,7 +429,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
      * lets w1 reattach it when displayItems is non-empty.
      */
     @Override
-    public View b1(LayoutInflater inflater, @k0 ViewGroup container, @k0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_find_courses, container, false);
         extendedList = (ExtendedRecyclerView) view.findViewById(R.id.extended_list);
         gradeButton = (Button) view.findViewById(R.id.grades_spinner);
@@ -441,24 +441,24 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
         subjectButton.setOnClickListener(this);
         versionButton.setOnClickListener(this);
         searchView.setOnClickListener(this);
-        final GridLayoutManager layoutManager = new GridLayoutManager(T(), 2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
         // Every view type other than 2015063009 takes one of the two columns.
-        layoutManager.R3(new GridLayoutManager.c_2() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int f(int position) {
+            public int getSpanSize(int position) {
                 // this view type takes the whole row
                 if (adapter.getItemViewType(position) != 2015063009) {
                     return 1;
                 } else {
-                    return layoutManager.H3();
+                    return layoutManager.getSpanCount();
                 }
             }
         });
         extendedList.setLayoutManager(layoutManager);
         // Two columns with 5 dp spacing, converted to pixels for the current display.
-        extendedList.addItemDecoration(new com.mivibex.extendedrecyclerview.decorations.GridSpacingItemDecoration(2, CommonUtils.dpToPx(v(), 5), false));
+        extendedList.addItemDecoration(new com.mivibex.extendedrecyclerview.decorations.GridSpacingItemDecoration(2, CommonUtils.dpToPx(getActivity(), 5), false));
         if (adapter == null) {
-            adapter = new CourseListAdapter(null, v());
+            adapter = new CourseListAdapter(null, getActivity());
             extendedList.setProgressAdapter(adapter);
         }
         ((SwipeRefreshLayout) extendedList.getSwipeRefreshView()).setOnRefreshListener(this);
@@ -486,17 +486,17 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
         LinearLayout parentView = (LinearLayout) v.getParent();
         int y = parentView.getBottom();
         if (v.getId() == R.id.grades_spinner) {
-            AnalyticsUtils.trackEvent(v(), "chooseCourse_subjectButton_onclick");
+            AnalyticsUtils.trackEvent(getActivity(), "chooseCourse_subjectButton_onclick");
             gradeButton.setSelected(!gradeButton.isSelected());
             subjectButton.setSelected(false);
             versionButton.setSelected(false);
             showConditionList(ConditionType.Grade, y);
 
         } else if (v.getId() == R.id.subjects_spinner) {
-            AnalyticsUtils.trackEvent(v(), "chooseCourse_gradeButton_onclick");
+            AnalyticsUtils.trackEvent(getActivity(), "chooseCourse_gradeButton_onclick");
             // Subjects and versions belong to a grade, so both need a grade first.
             if (selectedIds[0] <= 0) {
-                showHostMessageInGroup("请先选择年级", (ViewGroup) w0());
+                showHostMessageInGroup("请先选择年级", (ViewGroup) getView());
                 return;
             }
             showConditionList(ConditionType.Subject, y);
@@ -505,9 +505,9 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
             subjectButton.setSelected(!gradeButton.isSelected());
             versionButton.setSelected(false);
         } else if (v.getId() == R.id.versions_spinner) {
-            AnalyticsUtils.trackEvent(v(), "chooseCourse_versionButton_onclick");
+            AnalyticsUtils.trackEvent(getActivity(), "chooseCourse_versionButton_onclick");
             if (selectedIds[0] <= 0) {
-                showHostMessageInGroup("请先选择年级", (ViewGroup) w0());
+                showHostMessageInGroup("请先选择年级", (ViewGroup) getView());
                 return;
             }
             // With no subject chosen, the version list falls back to every version of the grade.
@@ -519,14 +519,14 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
             subjectButton.setSelected(false);
             versionButton.setSelected(!gradeButton.isSelected());
         } else if (v.getId() == R.id.tv_search) {
-            Intent intent = new Intent(T(), SearchsActivity.class);
-            startActivityForResult(intent);
+            Intent intent = new Intent(requireContext(), SearchsActivity.class);
+            startActivity(intent);
         }
     }
 
 
     @Override
-    public void a() {
+    public void onRefresh() {
         loadGrades();
     }
 
@@ -548,8 +548,8 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
      * ignored because currentCondition is still null.
      */
     @Override
-    public void s1() {
-        super.s1();
+    public void onResume() {
+        super.onResume();
         EventBus.getDefault().toObservable(ViewEvent.class)
                 .compose(bindToLifecycle())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -577,7 +577,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                                     }
                                     analyticsParams.clear();
                                     analyticsParams.put("subjectSort", item.getLabel());
-                                    MobclickAgent.onEvent(T(), "chooseCourse_subject_onclick", analyticsParams);
+                                    MobclickAgent.onEvent(requireContext(), "chooseCourse_subject_onclick", analyticsParams);
                                     subjectButton.setText(R.string.subject);
                                     versionButton.setText(R.string.version);
                                     selectedIds[1] = 0;
@@ -592,7 +592,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                                     }
                                     analyticsParams.clear();
                                     analyticsParams.put("gradeSort", item.getLabel());
-                                    MobclickAgent.onEvent(T(), "chooseCourse_grade_onclick", analyticsParams);
+                                    MobclickAgent.onEvent(requireContext(), "chooseCourse_grade_onclick", analyticsParams);
                                     break;
                                 case Version:
                                     selectedIds[2] = item.getId();
@@ -603,7 +603,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                                     }
                                     analyticsParams.clear();
                                     analyticsParams.put("versionSort", item.getLabel());
-                                    MobclickAgent.onEvent(T(), "chooseCourse_version_onclick", analyticsParams);
+                                    MobclickAgent.onEvent(requireContext(), "chooseCourse_version_onclick", analyticsParams);
                                     break;
                             }
 
@@ -631,18 +631,18 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
      * stored preference otherwise. The preference string must parse as an int.
      */
     @Override
-    public void w1(View view, @k0 Bundle savedInstanceState) {
-        super.w1(view, savedInstanceState);
-        if (SessionManager.getInstance().isLoggedIn() == true) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (SessionManager.getInstance().hasUser() == true) {
             int grade_id = SessionManager.getInstance().getUser().grade_id;
             if (grade_id > 0) {
                 selectedIds[0] = grade_id;
             } else {
-                String gradeId = PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs");
+                String gradeId = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
                 selectedIds[0] = Integer.parseInt(gradeId);
             }
         } else {
-            String gradeId = PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs");
+            String gradeId = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
             if (Integer.valueOf(gradeId) >0 ) {
                 selectedIds[0] = Integer.valueOf(gradeId);
             }
@@ -650,11 +650,11 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
         }
         // When R() is non-null, its grade id replaces the one found above, with 0 when the key is
         // missing. Subject and version are read only for a positive grade.
-        if (R() != null) {
-            selectedIds[0] = R().getInt(EXTRA_GRADE_ID, 0);
+        if (getArguments() != null) {
+            selectedIds[0] = getArguments().getInt(EXTRA_GRADE_ID, 0);
             if (selectedIds[0] > 0) {
-                selectedIds[1] = R().getInt(EXTRA_SUBJECT_ID, 0);
-                selectedIds[2] = R().getInt(EXTRA_VERSION_ID, 0);
+                selectedIds[1] = getArguments().getInt(EXTRA_SUBJECT_ID, 0);
+                selectedIds[2] = getArguments().getInt(EXTRA_VERSION_ID, 0);
             }
         }
         if (savedInstanceState != null) {
@@ -736,7 +736,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                         // positive. Index 1001 reloads only when no courses are shown or grades
                         // are missing.
                         if (indexedText.index == 100) {
-                            String gradeId = PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs");
+                            String gradeId = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
                             if (Integer.valueOf(gradeId) > 0) {
                                 selectedIds[0] = Integer.valueOf(gradeId);
                                 restoreSelection();

@@ -110,7 +110,7 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
         gradeText = (TextView) view.findViewById(R.id.switchover);
         coinsText = (TextView) view.findViewById(R.id.user_jinbi);
         avatarImage = (RoundedImageView) view.findViewById(R.id.head_iv);
-        GlideImageLoader.loadCenterCrop(T(), R.drawable.tx, SessionManager.getInstance().getUser().head_img, avatarImage);
+        GlideImageLoader.loadCenterCrop(requireContext(), R.drawable.tx, SessionManager.getInstance().getUser().head_img, avatarImage);
 
         signInText = (TextView) view.findViewById(R.id.head_qd);
         // A grade_id above 0 means the account has a grade. Otherwise the label shows the grade
@@ -118,7 +118,7 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
         if (SessionManager.getInstance().getUser().grade_id > 0) {
             gradeText.setText(SessionManager.getInstance().getUser().grade_name);
         } else {
-            String loginGrade = PrefsUtils.getString(v(), "key_login_grade", "QualeVia_Prefs");
+            String loginGrade = PrefsUtils.getString(getActivity(), "key_login_grade", "QualeVia_Prefs");
             gradeText.setText(loginGrade);
         }
         //切换年级
@@ -153,7 +153,7 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
                 // The label text is the only sign-in guard. Once it reads "已签到", further taps do
                 // nothing until the view is created again.
                 if (signInText.getText().toString().equals("签到")) {
-                    AnalyticsUtils.trackEvent(v(), "study_checkin_onclick");
+                    AnalyticsUtils.trackEvent(getActivity(), "study_checkin_onclick");
                     // Coins and is_sign are changed locally before the request is sent. With
                     // total_coin 120 and sign_coin 5, the user shows 125. The GLOD event makes the
                     // subscriber in onViewCreated redraw coinsText.
@@ -195,8 +195,8 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
                 if (!gradeChanged) {
                     refreshData();
                 } else {
-                    PrefsUtils.putBoolean(T(), "loginsx", true, "QualeVia_Prefs");
-                    String gradeCacheId = PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs");
+                    PrefsUtils.putBoolean(requireContext(), "loginsx", true, "QualeVia_Prefs");
+                    String gradeCacheId = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
                     if (gradeCacheId.equals(String.valueOf(SessionManager.getInstance().getUser().grade_id))) {
                         refreshData();
 
@@ -264,8 +264,8 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
         String selectedGradeId = gradeValues.get(gradeIndex);
         String selectedGradeName = gradeNames.get(gradeIndex);
 
-        PrefsUtils.putString(v(), "key_grade_id", selectedGradeId, "QualeVia_Prefs");
-        PrefsUtils.putString(v(), "key_login_grade", selectedGradeName, "QualeVia_Prefs");
+        PrefsUtils.putString(getActivity(), "key_grade_id", selectedGradeId, "QualeVia_Prefs");
+        PrefsUtils.putString(getActivity(), "key_login_grade", selectedGradeName, "QualeVia_Prefs");
         gradeText.setText(selectedGradeName);
         // Index 1005 matches the case in the IndexedText subscriber. The text "a" is not read
         // there.
@@ -274,8 +274,8 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (butterKnifeUnbinder!=null){
             butterKnifeUnbinder.unbind();
         }
@@ -287,24 +287,24 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
         // loads use grade_id. Without one, they use the saved key_grade_id.
         swipeRefreshLayout.setRefreshing(true);
         if (SessionManager.getInstance().getUser().grade_id > 0) {
-            dataPresenter.loadUserCourses(SessionManager.getInstance().getUser().user_id + "");
-            dataPresenter.loadCommonData();
+            dataPresenter.loadMyCourses(SessionManager.getInstance().getUser().grade_id, SessionManager.getInstance().getUser().user_id + "");
+            dataPresenter.loadBanners();
 
-            dataPresenter.loadUserStatus(SessionManager.getInstance().getUser().user_id + "");
-            dataPresenter.loadGradeCourses(SessionManager.getInstance().getUser().grade_id + "");
-            dataPresenter.loadGradeLessons(SessionManager.getInstance().getUser().grade_id + "");
-            dataPresenter.loadGradeWorks(SessionManager.getInstance().getUser().grade_id + "");
-            dataPresenter.loadGradePreviews(SessionManager.getInstance().getUser().grade_id + "");
+            dataPresenter.loadStudyNew(SessionManager.getInstance().getUser().grade_id + "", SessionManager.getInstance().getUser().user_id + "");
+            dataPresenter.loadCourses(SessionManager.getInstance().getUser().grade_id + "");
+            dataPresenter.loadTimeFree(SessionManager.getInstance().getUser().grade_id + "");
+            dataPresenter.loadWork(SessionManager.getInstance().getUser().grade_id + "");
+            dataPresenter.loadPreview(SessionManager.getInstance().getUser().grade_id + "");
         } else {
-            String gradeCacheId = PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs");
-            dataPresenter.loadUserCourses(SessionManager.getInstance().getUser().user_id + "");
-            dataPresenter.loadCommonData();
+            String gradeCacheId = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
+            dataPresenter.loadMyCourses(SessionManager.getInstance().getUser().grade_id, SessionManager.getInstance().getUser().user_id + "");
+            dataPresenter.loadBanners();
 
-            dataPresenter.loadUserStatus(SessionManager.getInstance().getUser().user_id + "");
-            dataPresenter.loadGradeCourses(gradeCacheId);
-            dataPresenter.loadGradeLessons(gradeCacheId);
-            dataPresenter.loadGradeWorks(gradeCacheId);
-            dataPresenter.loadGradePreviews(gradeCacheId);
+            dataPresenter.loadStudyNew(gradeCacheId, SessionManager.getInstance().getUser().user_id + "");
+            dataPresenter.loadCourses(gradeCacheId);
+            dataPresenter.loadTimeFree(gradeCacheId);
+            dataPresenter.loadWork(gradeCacheId);
+            dataPresenter.loadPreview(gradeCacheId);
         }
     }
 
@@ -312,8 +312,8 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
     public void showGradeDialog() {
         // A new dialog is built on every call. gradeDialog always points at the latest one, which
         // is the one saveGradeSelection dismisses.
-        gradeDialogBuilder = new AlertDialog.Builder(v());
-        View gradeDialogView = LayoutInflater.from(v()).inflate(R.layout.grade_switchover, null);
+        gradeDialogBuilder = new AlertDialog.Builder(getActivity());
+        View gradeDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.grade_switchover, null);
         gradeDialogBuilder.setView(gradeDialogView);
         gradeDialogBuilder.create();
         gradeDialog = gradeDialogBuilder.show();
@@ -352,20 +352,20 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
      * It calls resetGradeData before the grade loads and does not switch the refresh spinner on.
      */
     public void reloadAfterGradeChange() {
-        String gradeCacheId = PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs");
+        String gradeCacheId = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
 
-        dataPresenter.loadCommonData();
+        dataPresenter.loadBanners();
         // Keep this ahead of the four grade loads below so the reset cannot run after their
         // results.
         dataPresenter.resetGradeData();
 
-        dataPresenter.loadGradeCourses(gradeCacheId);
-        dataPresenter.loadGradeLessons(gradeCacheId);
-        dataPresenter.loadGradeWorks(gradeCacheId);
-        dataPresenter.loadGradePreviews(gradeCacheId);
+        dataPresenter.loadCourses(gradeCacheId);
+        dataPresenter.loadTimeFree(gradeCacheId);
+        dataPresenter.loadWork(gradeCacheId);
+        dataPresenter.loadPreview(gradeCacheId);
 
-        dataPresenter.loadUserStatus(SessionManager.getInstance().getUser().user_id + "");
-        dataPresenter.loadUserCourses(SessionManager.getInstance().getUser().user_id + "");
+        dataPresenter.loadStudyNew(gradeCacheId, SessionManager.getInstance().getUser().user_id + "");
+        dataPresenter.loadMyCourses(SessionManager.getInstance().getUser().grade_id, SessionManager.getInstance().getUser().user_id + "");
     }
 
     @Override
@@ -377,73 +377,73 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
             case R.id.yi://一年级
                 gradeIndex = 0;
                 grade1Button.setBackgroundResource(R.drawable.class_bk);
-                grade1Button.setTextColor(v().getResources().getColor(R.color.white));
+                grade1Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
             case R.id.er://二年级
                 gradeIndex = 1;
                 grade2Button.setBackgroundResource(R.drawable.class_bk);
-                grade2Button.setTextColor(v().getResources().getColor(R.color.white));
+                grade2Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
             case R.id.san://三年级
                 gradeIndex = 2;
                 grade3Button.setBackgroundResource(R.drawable.class_bk);
-                grade3Button.setTextColor(v().getResources().getColor(R.color.white));
+                grade3Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
             case R.id.si://四年级
                 gradeIndex = 3;
                 grade4Button.setBackgroundResource(R.drawable.class_bk);
-                grade4Button.setTextColor(v().getResources().getColor(R.color.white));
+                grade4Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
             case R.id.wu://五年级
                 gradeIndex = 4;
                 grade5Button.setBackgroundResource(R.drawable.class_bk);
-                grade5Button.setTextColor(v().getResources().getColor(R.color.white));
+                grade5Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
             case R.id.liu://六年级
                 gradeIndex = 5;
                 grade6Button.setBackgroundResource(R.drawable.class_bk);
-                grade6Button.setTextColor(v().getResources().getColor(R.color.white));
+                grade6Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
             case R.id.qi://七年级
                 gradeIndex = 6;
                 grade7Button.setBackgroundResource(R.drawable.chu_bk);
-                grade7Button.setTextColor(v().getResources().getColor(R.color.white));
+                grade7Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
             case R.id.ba://八年级
                 gradeIndex = 7;
                 grade8Button.setBackgroundResource(R.drawable.chu_bk);
-                grade8Button.setTextColor(v().getResources().getColor(R.color.white));
+                grade8Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
             case R.id.jiu://九年级
                 gradeIndex = 8;
                 grade9Button.setBackgroundResource(R.drawable.chu_bk);
-                grade9Button.setTextColor(v().getResources().getColor(R.color.white));
+                grade9Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
             case R.id.gaoyi://高一
                 gradeIndex = 9;
                 gradeHigh1Button.setBackgroundResource(R.drawable.gao_bk);
-                gradeHigh1Button.setTextColor(v().getResources().getColor(R.color.white));
+                gradeHigh1Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
             case R.id.gaoer://高二
                 gradeIndex = 10;
                 gradeHigh2Button.setBackgroundResource(R.drawable.gao_bk);
-                gradeHigh2Button.setTextColor(v().getResources().getColor(R.color.white));
+                gradeHigh2Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
             case R.id.gaosan://高三
                 gradeIndex = 11;
                 gradeHigh3Button.setBackgroundResource(R.drawable.gao_bk);
-                gradeHigh3Button.setTextColor(v().getResources().getColor(R.color.white));
+                gradeHigh3Button.setTextColor(getActivity().getResources().getColor(R.color.white));
                 saveGradeSelection();
                 break;
         }
@@ -451,16 +451,16 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
 
     @Override
     public void onConfirm() {
-        hideLoading();
+        dismissProgressDialog();
         swipeRefreshLayout.setRefreshing(false);
         // The adapter receives the presenter's lists at construction. Later calls hand the current
         // lists to updateData instead of building a new adapter.
         if (firstLoad) {
             firstLoad = false;
-            LinearLayoutManager layoutManager = new LinearLayoutManager(v());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
-            gradeAdapter = new HomeAdapter2(v(),
+            gradeAdapter = new HomeAdapter2(getActivity(),
                     dataPresenter,
                     dataPresenter.courses,
                     dataPresenter.preview,
@@ -474,11 +474,11 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
         } else {
             gradeAdapter.updateData(dataPresenter.courses, dataPresenter.preview, dataPresenter.work, dataPresenter.timeFree, dataPresenter.myCourses);
             // updateData has already run above in both branches. When a STUDY_ITEM event is
-            // pending, z(7, 1) runs instead of a second update, and the flag is reset.
+            // pending, notifyItemChanged(7, 1) runs instead of a second update, and the flag is reset.
             if (pendingTabPosition != 100) {
                 gradeAdapter.updateData(dataPresenter.courses, dataPresenter.preview, dataPresenter.work, dataPresenter.timeFree, dataPresenter.myCourses);
             } else {
-                gradeAdapter.z(7, 1);
+                gradeAdapter.notifyItemChanged(7, 1);
                 pendingTabPosition = -1;
             }
         }
@@ -495,7 +495,7 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
 
         // The first refresh runs here because refreshData touches swipeRefreshLayout, which exists
         // only after onCreateView.
-        PrefsUtils.putBoolean(T(), "loginsx", true, "QualeVia_Prefs");
+        PrefsUtils.putBoolean(requireContext(), "loginsx", true, "QualeVia_Prefs");
         refreshData();
 
         EventBus.getDefault().ofType(IndexedText.class)
@@ -509,7 +509,7 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
                             case 1005:
                                 // The same comparison as in the refresh listener: a matching grade
                                 // gives a normal refresh, a different one reloads by the saved id.
-                                String gradeCacheId = PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs");
+                                String gradeCacheId = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
                                 if (gradeCacheId.equals(String.valueOf(SessionManager.getInstance().getUser().grade_id))) {
                                     refreshData();
                                 } else {

@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
     RecyclerView recyclerView;
     private Unbinder unbinder;
 
-    RemoteApi apiService = RetrofitFactory.create(ApiUrls.apiBaseUrl, RemoteApi.class);
+    RemoteApi apiService = RetrofitFactory.createService(ApiUrls.apiBaseUrl, RemoteApi.class);
     /**
      * The presenter receives this fragment. onConfirm and onCancel below are the
      * CourseActionListener callbacks it reaches.
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
         gradeText = view.findViewById(R.id.switchover);
         coinText = view.findViewById(R.id.user_jinbi);
         headImage = view.findViewById(R.id.head_iv);
-        GlideImageLoader.loadImage(T(), R.drawable.tx,
+        GlideImageLoader.loadImage(requireContext(), R.drawable.tx,
                 SessionManager.getInstance().getUser().head_img, headImage);
         checkinText = view.findViewById(R.id.head_qd);
 
@@ -177,7 +177,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
 
         // The VIP banner is hidden while the stored date string equals today's formatted date. It
         // shows again once the formatted date changes.
-        String dates = PrefsUtils.getString(v(), "govip", "QualeVia_Prefs");
+        String dates = PrefsUtils.getString(getActivity(), "govip", "QualeVia_Prefs");
         Date date = new Date();
         if (TextUtils.equals(dates, dateFormat.format(date))) {
             //当天已点击关闭时不再显示
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
         vipEntryImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.getInstance().startBuyVip(v());
+                ActivityLauncher.getInstance().openVip(getActivity());
             }
         });
         vipCloseImage.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
                 String dates = dateFormat.format(date);
                 // Storing today's formatted date keeps the banner hidden on later openings for the
                 // same date.
-                PrefsUtils.putString(v(), "govip", dates, "QualeVia_Prefs");
+                PrefsUtils.putString(getActivity(), "govip", dates, "QualeVia_Prefs");
                 vipLayout.setVisibility(View.GONE);
             }
         });
@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
         if (SessionManager.getInstance().getUser().grade_id > 0) {
             gradeText.setText(SessionManager.getInstance().getUser().grade_name);
         } else {
-            String gradeName = PrefsUtils.getString(v(), "key_login_grade", "QualeVia_Prefs");
+            String gradeName = PrefsUtils.getString(getActivity(), "key_login_grade", "QualeVia_Prefs");
             gradeText.setText(gradeName);
         }
 
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
                 // as they are.
                 if (texts.equals("签到")) {
 
-                    AnalyticsUtils.onEvent(v(), "study_checkin_onclick");
+                    AnalyticsUtils.onEvent(getActivity(), "study_checkin_onclick");
 
                     SessionManager.getInstance().getUser().total_coin = SessionManager.getInstance().getUser().total_coin +
                             SessionManager.getInstance().getUser().sign_coin;
@@ -256,11 +256,11 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
                     // The GLOD handler copies the session total_coin into coinText, so the total
                     // must be raised before this post.
                     EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.GLOD));
-                    showCoinReward(SessionManager.getInstance().getUser().sign_coin, 3);
+                    notifyHostActivity(SessionManager.getInstance().getUser().sign_coin, 3);
 
 
                     checkinText.setText("已签到");
-                    apiService.checkIn("" + SessionManager.getInstance().getUser().user_id,
+                    apiService.signInByUid("" + SessionManager.getInstance().getUser().user_id,
                             "" + SessionManager.getInstance().getUser().user_id)
                             .subscribeOn(rx.schedulers.Schedulers.newThread())
                             .observeOn(rx.schedulers.Schedulers.io())
@@ -298,9 +298,9 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
                 if (!gradeSynced) {
                     refreshData();
                 } else {
-                    PrefsUtils.putBoolean(T(), "loginsx", true, "QualeVia_Prefs");
+                    PrefsUtils.putBoolean(requireContext(), "loginsx", true, "QualeVia_Prefs");
 
-                    String grade_id = PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs");
+                    String grade_id = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
                     // The saved grade is a string, so the session grade_id is turned into a
                     // decimal string before comparing. For example, a session grade_id of 0
                     // against a saved "20" differs, so refreshByGrade runs.
@@ -346,7 +346,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
             presenter.loadCuCourses("" + SessionManager.getInstance().getUser().grade_id);
         } else {
 
-            String gradeId = PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs");
+            String gradeId = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
             presenter.loadPreview("" + SessionManager.getInstance().getUser().user_id);
             presenter.loadBanners();
             presenter.loadWork("" + SessionManager.getInstance().getUser().user_id);
@@ -364,9 +364,9 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
         // Each opening inflates a new layout and rebinds the button fields, so onClick always
         // styles the buttons of the latest dialog. A highlight is not carried over to the next
         // opening.
-        gradeDialogBuilder = new AlertDialog.Builder(v());
+        gradeDialogBuilder = new AlertDialog.Builder(getActivity());
 
-        View view1 = LayoutInflater.from(v()).inflate(R.layout.grade_switchover, null);
+        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.grade_switchover, null);
         gradeDialogBuilder.setView(view1);
         gradeDialogBuilder.create();
         gradeDialog = gradeDialogBuilder.show();
@@ -403,7 +403,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
     public void refreshByGrade() {
         // Unlike refreshData, this also loads extra courses and does not turn on the spinner
         // itself.
-        String gradeId = PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs");
+        String gradeId = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
         presenter.loadBanners();
         presenter.loadExtraCourses();
         presenter.loadSubjectsAndStudy(gradeId);
@@ -424,8 +424,8 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
         // Any reorder in initGradeData must match the indices set in onClick.
         String grade = gradeValues.get(selectedGradeIndex);
         String nameIndex = gradeNames.get(selectedGradeIndex);
-        PrefsUtils.putString(v(), "key_grade_id", grade, "QualeVia_Prefs");
-        PrefsUtils.putString(v(), "key_login_grade", nameIndex, "QualeVia_Prefs");
+        PrefsUtils.putString(getActivity(), "key_grade_id", grade, "QualeVia_Prefs");
+        PrefsUtils.putString(getActivity(), "key_login_grade", nameIndex, "QualeVia_Prefs");
         gradeText.setText(nameIndex);
         // The 1005 handler in onViewCreated reads key_grade_id, so the grade must be saved above
         // before this event is posted.
@@ -441,73 +441,73 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
             case R.id.yi:
                 selectedGradeIndex = 0;
                 gradeButton1.setBackgroundResource(R.drawable.class_bk);
-                gradeButton1.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButton1.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             case R.id.er:
                 selectedGradeIndex = 1;
                 gradeButton2.setBackgroundResource(R.drawable.class_bk);
-                gradeButton2.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButton2.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             case R.id.san:
                 selectedGradeIndex = 2;
                 gradeButton3.setBackgroundResource(R.drawable.class_bk);
-                gradeButton3.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButton3.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             case R.id.si:
                 selectedGradeIndex = 3;
                 gradeButton4.setBackgroundResource(R.drawable.class_bk);
-                gradeButton4.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButton4.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             case R.id.wu:
                 selectedGradeIndex = 4;
                 gradeButton5.setBackgroundResource(R.drawable.class_bk);
-                gradeButton5.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButton5.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             case R.id.liu:
                 selectedGradeIndex = 5;
                 gradeButton6.setBackgroundResource(R.drawable.class_bk);
-                gradeButton6.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButton6.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             case R.id.qi:
                 selectedGradeIndex = 6;
                 gradeButton7.setBackgroundResource(R.drawable.chu_bk);
-                gradeButton7.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButton7.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             case R.id.ba:
                 selectedGradeIndex = 7;
                 gradeButton8.setBackgroundResource(R.drawable.chu_bk);
-                gradeButton8.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButton8.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             case R.id.jiu:
                 selectedGradeIndex = 8;
                 gradeButton9.setBackgroundResource(R.drawable.chu_bk);
-                gradeButton9.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButton9.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             case R.id.gaoyi:
                 selectedGradeIndex = 9;
                 gradeButtonHigh1.setBackgroundResource(R.drawable.gao_bk);
-                gradeButtonHigh1.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButtonHigh1.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             case R.id.gaoer:
                 selectedGradeIndex = 10;
                 gradeButtonHigh2.setBackgroundResource(R.drawable.gao_bk);
-                gradeButtonHigh2.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButtonHigh2.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             case R.id.gaosan:
                 selectedGradeIndex = 11;
                 gradeButtonHigh3.setBackgroundResource(R.drawable.gao_bk);
-                gradeButtonHigh3.setTextColor(v().getResources().getColor(R.color.white));
+                gradeButtonHigh3.setTextColor(getActivity().getResources().getColor(R.color.white));
                 selectGrade();
                 break;
             default:
@@ -524,25 +524,25 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
         if (firstLoad) {
             firstLoad = false;
             LinearLayoutManager layoutManager = new LinearLayoutManager(
-                    v(),
+                    getActivity(),
                     LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new StudyHomeAdapter(v(),
-                    presenter, presenter.banners, presenter.cuCourses, presenter.previews, presenter.newCourses, presenter.freeTimes);
+            adapter = new StudyHomeAdapter(getActivity(),
+                    presenter, presenter.newCourses, presenter.preview, presenter.work, presenter.freeTimes, presenter.myCourses);
 
             recyclerView.setAdapter(adapter);
         }else {
 
-            adapter.updateData(presenter.banners, presenter.cuCourses, presenter.previews, presenter.newCourses, presenter.freeTimes);
+            adapter.updateData(presenter.newCourses, presenter.preview, presenter.work, presenter.freeTimes, presenter.myCourses);
 
             // pendingRefreshFlag is set to 100 by a STUDY_ITEM event. It is used once here and
             // then reset to -1.
             if (pendingRefreshFlag == 100) {
-                adapter.z(7, 1);
+                adapter.notifyItemChanged(7, 1);
                 pendingRefreshFlag = -1;
             } else {
-                adapter.updateData(presenter.banners, presenter.cuCourses,
-                        presenter.previews, presenter.newCourses, presenter.freeTimes);
+                adapter.updateData(presenter.newCourses, presenter.preview,
+                        presenter.work, presenter.freeTimes, presenter.myCourses);
             }
         }
     }
@@ -557,7 +557,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
         super.onViewCreated(view, savedInstanceState);
 
         //主页数据刷新
-        PrefsUtils.putBoolean(T(), "loginsx", true, "QualeVia_Prefs");
+        PrefsUtils.putBoolean(requireContext(), "loginsx", true, "QualeVia_Prefs");
         refreshData();
 
         //切换年级后数据刷新
@@ -570,7 +570,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
                         // 1005 is the code posted by selectGrade. Other IndexedText codes are
                         // ignored here.
                         if (indexedText.index == 1005) {
-                            String grade_id = PrefsUtils.getString(T(), "key_grade_id", "QualeVia_Prefs");
+                            String grade_id = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
                             if (grade_id.equals("" + SessionManager.getInstance().getUser().grade_id)) {
                                 refreshData();
                             } else {

@@ -130,8 +130,8 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 
 		// loadData reads the grade code back from "key_grade_id", so it must be written before the
 		// event below triggers a reload.
-		PrefsUtils.putString(v(),"key_grade_id",gradeId,"QualeVia_Prefs");
-		PrefsUtils.putString(v(),"key_login_grade",gradeName,"QualeVia_Prefs");
+		PrefsUtils.putString(getActivity(),"key_grade_id",gradeId,"QualeVia_Prefs");
+		PrefsUtils.putString(getActivity(),"key_login_grade",gradeName,"QualeVia_Prefs");
 		gradeText.setText(gradeName);
 		// Index 1006 is the value the IndexedText subscriber in onViewCreated listens for; posting
 		// it reloads every grade-dependent section.
@@ -161,7 +161,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 		vipCloseImage = (ImageView) view.findViewById(R.id.off);
 
 		//购买会员提示语
-		String newTime = PrefsUtils.getString(v(),"govip","QualeVia_Prefs");
+		String newTime = PrefsUtils.getString(getActivity(),"govip","QualeVia_Prefs");
 		Date date = new Date();
 		// The banner stays hidden while the stored date string equals today's formatted date, so
 		// closing it suppresses it until the formatted date changes.
@@ -171,7 +171,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 		vipImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ActivityLauncher.getInstance().openBuyVip(v());
+				ActivityLauncher.getInstance().openVip(getActivity());
 			}
 		});
 		vipCloseImage.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 				String time = dateFormat.format(date1);
 				// Stores today's date so the check above hides the banner on later views created
 				// on the same date.
-				PrefsUtils.putString(v(),"govip",time,"QualeVia_Prefs");
+				PrefsUtils.putString(getActivity(),"govip",time,"QualeVia_Prefs");
 				vipLayout.setVisibility(View.GONE);
 			}
 		});
@@ -189,14 +189,14 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 		headerText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				ActivityLauncher.getInstance().openHeaderEntry(v());
+				ActivityLauncher.getInstance().openLogin(getActivity());
 			}
 		});
 
 		//年级切换
 		initGradeLists();
 		// Shows the stored grade name. The grade is only changed through the dialog.
-		String gradeName = PrefsUtils.getString(v(),"key_login_grade","QualeVia_Prefs");
+		String gradeName = PrefsUtils.getString(getActivity(),"key_login_grade","QualeVia_Prefs");
 		gradeText.setText(gradeName);
 		gradeText.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -209,7 +209,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 			@Override
 			public void onRefresh() {
 				loadData();
-				PrefsUtils.put(T(), "logoutsx",true,"QualeVia_Prefs");
+				PrefsUtils.put(requireContext(), "logoutsx",true,"QualeVia_Prefs");
 			}
 		});
 		return view;
@@ -219,7 +219,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 		swipeRefreshLayout.setRefreshing(true);
 		presenter.loadBanners();
 		// All four grade-dependent loads use this one code. Banners do not depend on the grade.
-		String gradeCode = PrefsUtils.getString(T(), "key_grade_id","QualeVia_Prefs");
+		String gradeCode = PrefsUtils.getString(requireContext(), "key_grade_id","QualeVia_Prefs");
 		presenter.loadSubjects(gradeCode);
 		presenter.loadFreeTimes(gradeCode);
 		presenter.loadNewCourses(gradeCode);
@@ -228,8 +228,8 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 
 	//年级选择
 	public void showGradeDialog(){
-		gradeDialogBuilder=new AlertDialog.Builder(v());
-		View view = LayoutInflater.from(v()).inflate(R.layout.grade_switchover, null);
+		gradeDialogBuilder=new AlertDialog.Builder(getActivity());
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.grade_switchover, null);
 		gradeDialogBuilder.setView(view);
 		gradeDialogBuilder.create();
 		// The button fields are reassigned to the views of the newest dialog, and onClick styles
@@ -270,73 +270,73 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 			case R.id.yi:
 				gradeIndex=0;
 				grade1Button.setBackgroundResource(R.drawable.class_bk);
-				grade1Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade1Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 			case R.id.er:
 				gradeIndex=1;
 				grade2Button.setBackgroundResource(R.drawable.class_bk);
-				grade2Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade2Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 			case R.id.san:
 				gradeIndex=2;
 				grade3Button.setBackgroundResource(R.drawable.class_bk);
-				grade3Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade3Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 			case R.id.si:
 				gradeIndex=3;
 				grade4Button.setBackgroundResource(R.drawable.class_bk);
-				grade4Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade4Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 			case R.id.wu:
 				gradeIndex=4;
 				grade5Button.setBackgroundResource(R.drawable.class_bk);
-				grade5Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade5Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 			case R.id.liu:
 				gradeIndex=5;
 				grade6Button.setBackgroundResource(R.drawable.class_bk);
-				grade6Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade6Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 			case R.id.qi:
 				gradeIndex=6;
 				grade7Button.setBackgroundResource(R.drawable.chu_bk);
-				grade7Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade7Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 			case R.id.ba:
 				gradeIndex=7;
 				grade8Button.setBackgroundResource(R.drawable.chu_bk);
-				grade8Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade8Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 			case R.id.jiu:
 				gradeIndex=8;
 				grade9Button.setBackgroundResource(R.drawable.chu_bk);
-				grade9Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade9Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 			case R.id.gaoyi:
 				gradeIndex=9;
 				grade10Button.setBackgroundResource(R.drawable.gao_bk);
-				grade10Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade10Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 			case R.id.gaoer:
 				gradeIndex=10;
 				grade11Button.setBackgroundResource(R.drawable.gao_bk);
-				grade11Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade11Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 			case R.id.gaosan:
 				gradeIndex=11;
 				grade12Button.setBackgroundResource(R.drawable.gao_bk);
-				grade12Button.setTextColor(v().getResources().getColor(R.color.white));
+				grade12Button.setTextColor(getActivity().getResources().getColor(R.color.white));
 				saveGradeSelection();
 				break;
 		}
@@ -350,9 +350,9 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 		// adapter stays null until this runs, so later branches depend on it.
 		if (firstLoad) {
 			firstLoad = false;
-			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false);
+			LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 			recyclerView.setLayoutManager(linearLayoutManager);
-			adapter = new HomeAdapter(v(),presenter, presenter.banners, presenter.freeTimes, presenter.newCourses, presenter.subjects);
+			adapter = new HomeAdapter(getActivity(),presenter, presenter.banners, presenter.freeTimes, presenter.newCourses, presenter.subjects);
 			recyclerView.setAdapter(adapter);
 
 		} else {
@@ -361,7 +361,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 			if (pendingStatus != 100) {
 				adapter.updateData(presenter.banners, presenter.freeTimes, presenter.newCourses, presenter.subjects);
 			} else {
-				adapter.z(3,1);
+				adapter.notifyItemChanged(3,1);
 				// Resetting the flag makes the next result do a full updateData again.
 				pendingStatus = -1;
 			}
@@ -379,7 +379,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 		super.onViewCreated(view, savedInstanceState);
 		// The initial load runs here. The adapter itself is created on the first onConfirm.
 		loadData();
-		PrefsUtils.put(T(), "logoutsx",true,"QualeVia_Prefs");
+		PrefsUtils.put(requireContext(), "logoutsx",true,"QualeVia_Prefs");
 		EventBus.getInstance().toObservable(IndexedText.class).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<IndexedText>() {
 			@Override
 			public void call(IndexedText e) {
@@ -402,7 +402,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 		// even if the view is recreated.
 		if (balrogShown) {
 			balrogShown = false;
-			PrefsUtils.getBoolean(T(), "key_balrog", "QualeVia_Prefs", true);
+			PrefsUtils.getBoolean(requireContext(), "key_balrog", "QualeVia_Prefs", true);
 		}
 
 	}
@@ -412,9 +412,9 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 	private void showBalrogDialog() {
 		// The flag is cleared before the dialog is shown, so it is already recorded as seen even
 		// if the dialog is dismissed without a tap.
-		PrefsUtils.put(T(), "key_balrog",false,"QualeVia_Prefs");
-		final Dialog dialog = new Dialog(T(), R.style.dialog);
-		View view = LayoutInflater.from(T()).inflate(R.layout.activity_balrog,null);
+		PrefsUtils.put(requireContext(), "key_balrog",false,"QualeVia_Prefs");
+		final Dialog dialog = new Dialog(requireContext(), R.style.dialog);
+		View view = LayoutInflater.from(requireContext()).inflate(R.layout.activity_balrog,null);
 		ImageView balrog = (ImageView) view.findViewById(R.id.balrog);
 		dialog.setContentView(view);
 		dialog.show();
@@ -433,7 +433,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 	 * 提示框
 	 */
 	private void showRewardDialog() {
-		final OptionMaterialDialog optionMaterialDialog = new OptionMaterialDialog(T());
+		final OptionMaterialDialog optionMaterialDialog = new OptionMaterialDialog(requireContext());
 		optionMaterialDialog.setMessage("领取成功，请在课程学习模块查看。注册登录后接收更多活动提醒。")
 				.setMessageTextColor(R.color.message_noread_color)
 				.setMessageTextSize(18)

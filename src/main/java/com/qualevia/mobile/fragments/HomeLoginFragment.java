@@ -123,8 +123,8 @@ public class HomeLoginFragment extends BaseFragment {
      * loadHomeData. Both deliver on AndroidSchedulers.mainThread() because they touch the adapter.
      */
     @Override
-    public void T0(Activity activity) {
-        super.T0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         com.qualevia.common.bus.EventBus.getDefault().toObservable(StatusEvent.class)
                 .compose(bindUntilEvent(FragmentEvent.DETACH))
@@ -176,7 +176,7 @@ public class HomeLoginFragment extends BaseFragment {
     }
 
     @Override
-    public View b1(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_login, null);
         swipeRefreshLayout = (AXTSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
@@ -190,7 +190,7 @@ public class HomeLoginFragment extends BaseFragment {
         });
         // Items of the types listed below take a whole row; every other item takes one of two
         // columns. Positions not below adapter.s() are given one column.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(T(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(requireContext(), 2);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -222,14 +222,14 @@ public class HomeLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void c1() {
+    public void onDestroy() {
 
-        super.c1();
+        super.onDestroy();
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onPause() {
+        super.onPause();
 
         DebugLog.debug("homeLogin onPause->" + getInstanceId());
         SlidesView slidesView = findSlidesView();
@@ -239,8 +239,8 @@ public class HomeLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onResume() {
+        super.onResume();
         SlidesView slidesView = findSlidesView();
         if (slidesView != null) {
             slidesView.startAutoPlay();
@@ -252,8 +252,8 @@ public class HomeLoginFragment extends BaseFragment {
      * into a signIn request for the session user's id.
      */
     @Override
-    public void w1(View view, @Nullable Bundle savedInstanceState) {
-        super.w1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         com.qualevia.common.bus.EventBus.getDefault().toObservable(ViewEvent.class)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .filter(new Func1<ViewEvent, Boolean>() {
@@ -295,7 +295,7 @@ public class HomeLoginFragment extends BaseFragment {
                         DebugLog.debug("sign->" + coin);
                         SessionManager.getInstance().getUser().total_coin = coin;
                         SessionManager.getInstance().getUser().is_sign = 1;
-                        ((MobileApplication) v().getApplication()).setSigned(true);
+                        ((MobileApplication) getActivity().getApplication()).setSigned(true);
                         notifyHostActivityCode(SessionManager.getInstance().getUser().sign_coin);
                         animateSignedButton();
                     }

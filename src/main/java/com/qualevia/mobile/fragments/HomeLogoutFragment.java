@@ -65,12 +65,12 @@ public class HomeLogoutFragment extends BaseFragment {
     }
 
     @Override
-    public void T0(Activity context) {
-        super.T0(context);
+    public void onAttach(Activity context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View b1(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_logout, container, false);
         swipeRefreshLayout = (AXTSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light,
@@ -83,7 +83,7 @@ public class HomeLogoutFragment extends BaseFragment {
             }
         });
         // Types 8, 9, 11, 16 and 23 take a whole row; the rest take one of two columns.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(v(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -111,19 +111,19 @@ public class HomeLogoutFragment extends BaseFragment {
     }
 
     @Override
-    public void c1() {
+    public void onDestroy() {
         adapter.i0(null);
-        super.c1();
+        super.onDestroy();
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void n1() {
-        super.n1();
+    public void onPause() {
+        super.onPause();
         SlidesView slidesView = findSlidesView();
         if (slidesView != null) {
             slidesView.stopAutoPlay();
@@ -132,8 +132,8 @@ public class HomeLogoutFragment extends BaseFragment {
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onResume() {
+        super.onResume();
         SlidesView slidesView = findSlidesView();
         if (slidesView != null) {
             slidesView.startAutoPlay();
@@ -145,8 +145,8 @@ public class HomeLogoutFragment extends BaseFragment {
      * spinner and loads.
      */
     @Override
-    public void w1(View view, @Nullable Bundle savedInstanceState) {
-        super.w1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         if (items != null && items.size() > 0) {
             adapter.U(items);
             adapter.h0(true);

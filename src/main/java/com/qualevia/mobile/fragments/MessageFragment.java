@@ -35,7 +35,7 @@ public class MessageFragment extends com.h.a.a.a.b_2 {
                 return tObservable
                         .a(m())
                         .d(rx.schedulers.Schedulers.io())
-                        .a(rx.android.schedulers.AndroidSchedulers.a());
+                        .a(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

@@ -52,27 +52,27 @@ public class MyCoursesFragment extends BaseFragment {
         MyCoursesFragment fragment = new MyCoursesFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_POSITION, position);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View b1(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_my_course, container, false);
 
         return root;
     }
 
     @Override
-    public void w1(View view, @Nullable Bundle savedInstanceState) {
-        super.w1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         RecyclerView homeListView = (RecyclerView) view.findViewById(R.id.courses_list);
 
         progressWheel = (ProgressWheel) view.findViewById(R.id.progressWheel);
         progressWheel.setVisibility(View.VISIBLE);
         // Types 8, 12 and 16 take a whole row; every other type takes one of two columns.
-        GridLayoutManager mLayoutManager = new GridLayoutManager(v(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -107,7 +107,7 @@ public class MyCoursesFragment extends BaseFragment {
 
         // Position 0 requests course type 2 and position 1 requests type 1. Any other position
         // leaves courseType unchanged, which is 0 on a new instance.
-        position = R().getInt(ARG_POSITION);
+        position = getArguments().getInt(ARG_POSITION);
         switch (position) {
             case 0:
                 courseType = 2;

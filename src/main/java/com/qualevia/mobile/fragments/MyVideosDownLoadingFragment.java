@@ -107,13 +107,13 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
 
 
                 // A null or empty query result falls through to an empty list.
-                List<DownloadInfo> root = DownloadInfoHelper.queryByUserId(SessionManager.getInstance().getUser().user_id);
+                List<DownloadInfo> root = DownloadInfoHelper.findRootsByUserId(SessionManager.getInstance().getUser().user_id);
                 List<ItemData> items = new ArrayList<>();
                 if (null != root && root.size() > 0) {
                     for (DownloadInfo info : root) {
                         // A root is kept if any descendant, at any depth, is unfinished. The scan
                         // stops at the first one found.
-                        List<DownloadInfo> fatherList = info.getAllChildren();
+                        List<DownloadInfo> fatherList = info.getFileChildren();
                         boolean isHasExistChild = false;
                         for (DownloadInfo child : fatherList) {
                             // status 400 means the download has finished
@@ -166,8 +166,8 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
      * The unbinder is null if no view was created. Calling its unbind a second time throws.
      */
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -187,15 +187,15 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
         final SparseArray<DownloadInfo> selected = adapter.getSelectedItems();
         // With no selection, only a notice is shown and nothing is deleted.
         if (selected == null || selected.size() < 1) {
-            new AlertDialog.Builder(v(), R.style.CustomAlertDialogStyle)
-                    .n("没有要删除的内容")
-                    .C("知道了", null)
-                    .O();
+            new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle)
+                    .setMessage("没有要删除的内容")
+                    .setPositiveButton("知道了", null)
+                    .show();
             return;
         }
-        new AlertDialog.Builder(v(), R.style.CustomAlertDialogStyle)
-                .n("确定删除所选项吗?")
-                .C("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle)
+                .setMessage("确定删除所选项吗?")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The confirm click runs later than the checks above, so the adapter check
@@ -216,8 +216,8 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                         selected.clear();
                     }
                 })
-                .s("取消", null)
-                .O();
+                .setNegativeButton("取消", null)
+                .show();
 
     }
 
@@ -257,14 +257,14 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
      * Every run of this hook resumes all downloads and leaves edit mode.
      */
     @Override
-    public void n1() {
-        super.n1();
+    public void onPause() {
+        super.onPause();
         selectAll(false);
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onResume() {
+        super.onResume();
         com.qualevia.common.bus.EventBus.getDefault()
                 .toObservable(DownloadProgressEvent.class)
                 .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.PAUSE))
@@ -276,7 +276,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                         DownloadInfo eventTask = event.task;
                         if (eventTask != null){
                             // A finished task must leave this list, so the whole tree is rebuilt.
-                            // Any other status goes to adapter.e0 without a rebuild, and adapter
+                            // Any other status goes to adapter.refreshCacheItem without a rebuild, and adapter
                             // is used without a null check.
                             if (eventTask.downloadStatus == 400){
                                 loadData();
@@ -292,7 +292,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setHasFixedSize(true);   //如果可以确定每个item的高度是固定的，设置这个选项可以提高性能
-        recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // With no item animator, frequent progress updates redraw rows without animation.
         recyclerView.setItemAnimator(null);
         // The adapter is created before the first loadData, which needs it.

@@ -103,13 +103,13 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
 
                 // A null or empty result gives an empty list. It is still emitted, so the adapter
                 // is cleared.
-                List<DownloadInfo> root = DownloadInfoHelper.queryByUserId(SessionManager.getInstance().getUser().user_id);
+                List<DownloadInfo> root = DownloadInfoHelper.findRootsByUserId(SessionManager.getInstance().getUser().user_id);
                 List<ItemData> items = new ArrayList<>();
                 if (null != root && root.size() > 0) {
                     for (DownloadInfo info : root) {
                         // A root is kept if any descendant, at any depth, has finished. The scan
                         // stops at the first match.
-                        List<DownloadInfo> fatherList = info.getAllChildren();
+                        List<DownloadInfo> fatherList = info.getFileChildren();
                         boolean isHasExistChild = false;
                         for (DownloadInfo child : fatherList) {
                             // status 400 means the download has finished
@@ -156,8 +156,8 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
      * The null check covers a view that was never created. A repeated unbind still throws.
      */
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -174,15 +174,15 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
         final SparseArray<DownloadInfo> selected = adapter.getSelectedItems();
         // With nothing selected, only a notice is shown.
         if (selected == null || selected.size() < 1) {
-            new AlertDialog.Builder(v(), R.style.CustomAlertDialogStyle)
-                    .n("没有要删除的内容")
-                    .C("知道了", null)
-                    .O();
+            new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle)
+                    .setMessage("没有要删除的内容")
+                    .setPositiveButton("知道了", null)
+                    .show();
             return;
         }
-        new AlertDialog.Builder(v(), R.style.CustomAlertDialogStyle)
-                .n("确定删除所选项吗?")
-                .C("确定", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle)
+                .setMessage("确定删除所选项吗?")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The click runs after the checks above, so the adapter is checked again.
@@ -200,8 +200,8 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
                         selected.clear();
                     }
                 })
-                .s("取消", null)
-                .O();
+                .setNegativeButton("取消", null)
+                .show();
 
     }
 
@@ -241,14 +241,14 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
      * Every run of this hook resumes all downloads and leaves edit mode.
      */
     @Override
-    public void n1() {
-        super.n1();
+    public void onPause() {
+        super.onPause();
         selectAll(false);
     }
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onResume() {
+        super.onResume();
         com.qualevia.common.bus.EventBus.getDefault()
                 .toObservable(DownloadProgressEvent.class)
                 .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.PAUSE))
@@ -272,7 +272,7 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.setHasFixedSize(true);   //如果可以确定每个item的高度是固定的，设置这个选项可以提高性能
-        recyclerView.setLayoutManager(new LinearLayoutManager(v(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setItemAnimator(null);
         // Created before the first loadData, which uses it unchecked.
         adapter = new DownloadListAdapter(null);

@@ -2,10 +2,10 @@ package com.qualevia.mobile.fragments;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,7 +161,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                     // all ignored, so a failed request leaves the local coin and sign changes in
                     // place.
                     apiService.signIn("" + UserManager.getInstance().getUser().user_id, "" + UserManager.getInstance().getUser().user_id)
-                            .subscribeOn(rx.schedulers.Schedulers.c())
+                            .subscribeOn(rx.schedulers.Schedulers.newThread())
                             .observeOn(rx.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Subscriber<ResultModels>() {
@@ -344,7 +344,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
     public void showContent() {
         // Called when the presenter has data. It hides the progress view and stops the
         // pull-to-refresh spinner.
-        hideProgress();
+        dismissProgressDialog();
         swipeRefreshLayout.setRefreshing(false);
         // The layout manager and adapter are created only on the first load, over the presenter's
         // lists. Later loads hand those lists to the existing adapter through setData.

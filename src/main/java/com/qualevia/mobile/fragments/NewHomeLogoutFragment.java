@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,9 +149,9 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
         // Both subscriptions end with the fragment lifecycle through bindToLifecycle, so events
         // posted after that no longer reach loadData.
         EventBus.getInstance().toObservable(IndexedText.class)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.a())
-                .g(new Action1() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleAppEvent((IndexedText) o);
@@ -167,9 +167,9 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
                 });
 
         EventBus.getInstance().toObservable(ViewEvent.class)
-                .a(bindToLifecycle())
-                .a(AndroidSchedulers.a())
-                .g(new Action1() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleChapterEvent((ViewEvent) o);
@@ -297,7 +297,7 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onDataLoaded() {
-        hideProgress();
+        dismissProgressDialog();
         swipeRefresh.setRefreshing(false);
         // The adapter gets the presenter's list objects, so the first load must finish before
         // setData or updateItem can run on it.

@@ -7,9 +7,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.qualevia.mobile.events.FlagEvent;
 import com.qualevia.mobile.activities.WebViewActivity;
 import com.qualevia.mobile.activities.prework.DetailsActivity;
 import com.qualevia.mobile.utils.ApiUrls;
-import com.qualevia.mobile.fragments.presenters.MessagePresenter;
+import com.qualevia.mobile.fragments.home.MessagePresenter;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.managers.VipManager;
 import com.qualevia.mobile.views.BaseView;
@@ -43,7 +43,7 @@ import java.util.List;
  * Fragment listing the signed-in user's messages with pull-to-refresh paging, tap-to-open by
  * message type, and long-press menus to mark read or delete.
  */
-public class NewMessageFeagment extends BaseFragment implements BaseView {
+public class NewMessageFeagment extends BaseFragment implements BaseView, com.qualevia.mobile.views.CourseActionListener {
     RecyclerView recyclerView;
     private PullToRefreshLayout refreshLayout;
     private MessageAdapter adapter;
@@ -63,8 +63,8 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         onlineCustomerView = (ImageView) view.findViewById(R.id.online_customer);
         EventBus.getDefault().ofType(FlagEvent.class)
-                .a(this.lifecycleTransformer())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .a(this.bindToLifecycle())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .g(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -84,8 +84,8 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
                     }
                 });
         EventBus.getDefault().ofType(IndexedText.class)
-                .a(this.lifecycleTransformer())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .a(this.bindToLifecycle())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .g(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -163,7 +163,7 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
                 // subtracts 2; position 2 maps to presenter.messages index 0.
                 if (presenter.messages.get(position - 2).getIsRead() != 1) {
                     adapter.markRead(position - 2);
-                    presenter.markMessageRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(position - 2).getId());
+                    presenter.markRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(position - 2).getId());
                 }
 
 
@@ -252,7 +252,7 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
      */
     public void loadMessages(int page, boolean dialog) {
         if (UserManager.getInstance().isLogin())
-            presenter.loadPage("" + UserManager.getInstance().getUser().user_id, "" + UserManager.getInstance().getUser().grade_id,page, 10, dialog);
+            presenter.loadMessages("" + UserManager.getInstance().getUser().user_id, "" + UserManager.getInstance().getUser().grade_id,page, 10, "", dialog);
     }
 
     @Override
@@ -268,6 +268,23 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
     public void onLoadFailed() {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+    }
+
+    /**
+     * Formats a stored refresh time (milliseconds) as the server's last_pull_time.
+     */
+    public static String formatTime(Long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(time));
+    }
+
+    @Override
+    public void onConfirm() {
+        onDataLoaded();
+    }
+
+    @Override
+    public void onCancel() {
+        onLoadFailed();
     }
 
     List<String> readDeleteOptions = new ArrayList<>();
@@ -321,7 +338,7 @@ public class NewMessageFeagment extends BaseFragment implements BaseView {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
                     adapter.markRead(selectedPosition - 2);
-                    presenter.markMessageRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getId());
+                    presenter.markRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getId());
                     readDeleteMenu.dismiss();
                 } else if (position == 1) {
                     // The unread notice goes out before the row is removed, while the message can

@@ -1,10 +1,10 @@
 package com.qualevia.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,8 +62,8 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
         super.onViewCreated(view, savedInstanceState);
         loadHomeData();
         EventBus.getDefault().ofType(ViewEvent.class)
-                .a(this.lifecycleTransformer())
-                .a(rx.android.schedulers.AndroidSchedulers.a())
+                .a(this.bindToLifecycle())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .g(new Action1() {
         @Override
         public void call(Object o) {
@@ -100,7 +100,7 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
 
     @Override
     public void onDataLoaded() {
-        hideProgress();
+        dismissProgressDialog();
         refreshLayout.setRefreshing(false);
         // The adapter is created on the first successful load only; later loads reuse it.
         if (firstLoad == true) {

@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.qualevia.mobile.activities.CloudPayActivity;
 import com.qualevia.mobile.models.GoodsInfo;
@@ -156,14 +156,14 @@ public class PayDetailFragment extends BaseProgressFragment {
         args.putInt("id", id);
         args.putString("payName", payName);
         args.putString("money", money);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    @j0
+    @NonNull
     @Override
-    public Dialog U2(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(v(), R.style.BottomDialog);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(getActivity(), R.style.BottomDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.fragment_pay_detail);
         // A touch outside cancels, which dismisses the dialog and so reaches onDismiss and the
@@ -174,7 +174,7 @@ public class PayDetailFragment extends BaseProgressFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
-        lp.height = v().getWindowManager().getDefaultDisplay().getHeight() * 3 / 5;
+        lp.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() * 3 / 5;
         window.setAttributes(lp);
 
         bindViews(dialog);
@@ -183,12 +183,12 @@ public class PayDetailFragment extends BaseProgressFragment {
 
 
     @Override
-    public void X0(@k0 Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
-        if (R() != null) {
-            goodsIdValue = R().getInt("id");
-            payName = R().getString("payName");
-            money = R().getString("money");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            goodsIdValue = getArguments().getInt("id");
+            payName = getArguments().getString("payName");
+            money = getArguments().getString("money");
         } else {
             goodsIdValue = 0;
             payName = "";
@@ -215,10 +215,10 @@ public class PayDetailFragment extends BaseProgressFragment {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Animation slide_left_to_left = AnimationUtils.loadAnimation(v(), R.anim.slide_left_to_left);
-            Animation slide_right_to_left = AnimationUtils.loadAnimation(v(), R.anim.slide_right_to_left);
-            Animation slide_left_to_right = AnimationUtils.loadAnimation(v(), R.anim.slide_left_to_right);
-            Animation slide_left_to_left_in = AnimationUtils.loadAnimation(v(), R.anim.slide_left_to_left_in);
+            Animation slide_left_to_left = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_left_to_left);
+            Animation slide_right_to_left = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_right_to_left);
+            Animation slide_left_to_right = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_left_to_right);
+            Animation slide_left_to_left_in = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_left_to_left_in);
             switch (v.getId()) {
 
                 case R.id.re_pay_way:
@@ -237,7 +237,7 @@ public class PayDetailFragment extends BaseProgressFragment {
 
                 case R.id.close_one:
                 case R.id.close_two:
-                    Q2().dismiss();
+                    getDialog().dismiss();
                     break;
 
                 // Choosing a method also returns to the detail panel, mirroring go_back.
@@ -246,7 +246,7 @@ public class PayDetailFragment extends BaseProgressFragment {
                     payDetailLayout.setVisibility(View.VISIBLE);
                     payWayListLayout.startAnimation(slide_left_to_right);
                     payWayListLayout.setVisibility(View.GONE);
-                    Drawable wxDrawable = j0().getDrawable(R.mipmap.wx);
+                    Drawable wxDrawable = getResources().getDrawable(R.mipmap.wx);
                     // setCompoundDrawables draws nothing unless the drawable has bounds, so they
                     // are set to its intrinsic minimum size first.
                     wxDrawable.setBounds(0, 0, wxDrawable.getMinimumWidth(), wxDrawable.getMinimumHeight());
@@ -260,7 +260,7 @@ public class PayDetailFragment extends BaseProgressFragment {
                     payDetailLayout.setVisibility(View.VISIBLE);
                     payWayListLayout.startAnimation(slide_left_to_right);
                     payWayListLayout.setVisibility(View.GONE);
-                    Drawable zfbDrawable = j0().getDrawable(R.mipmap.zfb);
+                    Drawable zfbDrawable = getResources().getDrawable(R.mipmap.zfb);
                     zfbDrawable.setBounds(0, 0, zfbDrawable.getMinimumWidth(), zfbDrawable.getMinimumHeight());
                     payWayText.setCompoundDrawables(zfbDrawable, null, null, null);
                     payWayType = 1;
@@ -291,7 +291,7 @@ public class PayDetailFragment extends BaseProgressFragment {
         // confirming, because it is called without a null check.
         if (goodsIdValue != 0) {
             PayApiHolder.getPayApi()
-                    .createWxOrder("" + SessionManager.getInstance().getUser().user_id, "2", "1",
+                    .getWechatPreOrder("" + SessionManager.getInstance().getUser().user_id, "2", "1",
                             orderJson, ApiUrls.signKey).subscribeOn(rx.schedulers.Schedulers.newThread())
                     .observeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -317,7 +317,7 @@ public class PayDetailFragment extends BaseProgressFragment {
                                 // Created on the first successful order and reused on later
                                 // attempts.
                                 if (wxPay == null) {
-                                    wxPay = new NewWxPay(PayDetailFragment.this.v());
+                                    wxPay = new NewWxPay(PayDetailFragment.this.getActivity());
                                 }
                                 orderCode = models.getItems().getOrder_code();
 
@@ -354,7 +354,7 @@ public class PayDetailFragment extends BaseProgressFragment {
         // listener gets the out-trade number as the order code and an empty URL.
         if (goodsIdValue != 0) {
             PayApiHolder.getPayApi()
-                    .createAlipayOrder("" + SessionManager.getInstance().getUser().user_id, "2",
+                    .createAliOrder("" + SessionManager.getInstance().getUser().user_id, "2",
                             orderJson).subscribeOn(rx.schedulers.Schedulers.newThread())
                     .observeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -402,11 +402,11 @@ public class PayDetailFragment extends BaseProgressFragment {
      * Queries the status of the current orderCode. It only logs the outcome and changes no state.
      */
     private void checkPayStatus() {
-        PayApiHolder.getPayApi().checkOrderStatus(orderCode)
+        PayApiHolder.getPayApi().getOrderStatus(orderCode)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new rx.Subscriber<ResultModels>() {
+                .subscribe(new rx.Subscriber<com.qualevia.mobile.models.OrderStatus>() {
                     @Override
                     public void onError(Throwable e1) {
                         common.logging.core.DebugLog.log("onError", e1.getMessage());
@@ -417,7 +417,7 @@ public class PayDetailFragment extends BaseProgressFragment {
                     }
 
                     @Override
-                    public void onNext(ResultModels models) {
+                    public void onNext(com.qualevia.mobile.models.OrderStatus models) {
                         common.logging.core.DebugLog.log("onNext", models.getMessage());
 
                     }

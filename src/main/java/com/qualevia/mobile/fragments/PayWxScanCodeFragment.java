@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ public class PayWxScanCodeFragment extends BaseFragment {
         PayWxScanCodeFragment fragment = new PayWxScanCodeFragment();
         Bundle args = new Bundle();
         args.putSerializable("ORDER", order);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -60,9 +60,9 @@ public class PayWxScanCodeFragment extends BaseFragment {
         return "微信扫码";
     }
 
-    @k0
+    @Nullable
     @Override
-    public View b1(LayoutInflater inflater, @k0 ViewGroup container, @k0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_wx_scan_code, container, false);
         // Kept so e1 can release the bound views.
@@ -79,7 +79,7 @@ public class PayWxScanCodeFragment extends BaseFragment {
         return rx.Observable.create(new rx.Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(rx.Subscriber<? super Bitmap> subscriber) {
-                int px = CommonUtils.dpToPx(PayWxScanCodeFragment.this.v(), 200.0F);
+                int px = CommonUtils.dpToPx(PayWxScanCodeFragment.this.getActivity(), 200.0F);
                 Bitmap qrCode = FileUtils3.createQrCode(order.subject, px, px);
                 if (qrCode != null)
                     common.logging.core.DebugLog.debug("bitmap->" + qrCode.getWidth() + "," + qrCode.getHeight());
@@ -91,21 +91,21 @@ public class PayWxScanCodeFragment extends BaseFragment {
 
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is null if b1 never ran.
         if (unbinder != null)
             unbinder.unbind();
     }
 
     @Override
-    public void w1(View view, Bundle savedInstanceState) {
-        super.w1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must run before generateQrCode is subscribed, since the generator reads order.subject.
-        order = (PaymentBase) R().get("ORDER");
+        order = (PaymentBase) getArguments().get("ORDER");
         payPrice.setText(order.amount + "");
         generateQrCode()
-                .compose(Q2())
+                .compose(bindToLifecycle())
                 .subscribe(new rx.Subscriber<Bitmap>() {
                     @Override
                     public void onError(Throwable e1) {
@@ -128,7 +128,7 @@ public class PayWxScanCodeFragment extends BaseFragment {
                 // An error and a false result show the same scan prompt. Only true opens
                 // PayCompleteActivity and posts a PendingIndex(0) event.
                 ApiRequests.verifyCode(order.body)
-                        .compose(Q2())
+                        .compose(bindToLifecycle())
                         .subscribe(new rx.Subscriber<Boolean>() {
 
                             @Override
@@ -139,8 +139,8 @@ public class PayWxScanCodeFragment extends BaseFragment {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    Intent intent = new Intent(PayWxScanCodeFragment.this.v(), PayCompleteActivity.class);
-                                    PayWxScanCodeFragment.this.H2(intent);
+                                    Intent intent = new Intent(PayWxScanCodeFragment.this.getActivity(), PayCompleteActivity.class);
+                                    PayWxScanCodeFragment.this.startActivity(intent);
                                     com.qualevia.common.bus.EventBus.getDefault().post(new PendingIndex(0));
                                 } else {
                                     showHostMessage("请使用微信扫码支付");

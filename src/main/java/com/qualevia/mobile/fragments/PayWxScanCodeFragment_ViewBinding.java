@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.y0;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -19,7 +19,7 @@ import com.qualevia.online.R;
 public class PayWxScanCodeFragment_ViewBinding implements Unbinder {
     private PayWxScanCodeFragment target;
 
-    @y0
+    @UiThread
     public PayWxScanCodeFragment_ViewBinding(PayWxScanCodeFragment target, View source) {
         this.target = target;
 
@@ -31,7 +31,7 @@ public class PayWxScanCodeFragment_ViewBinding implements Unbinder {
     }
 
     @Override
-    @androidx.annotation.i_2
+    @androidx.annotation.CallSuper
     public void unbind() {
         PayWxScanCodeFragment target = this.target;
         // A second unbind throws, so each binding may be released only once.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,7 +48,7 @@ public class PayZfbScanCodeFragment extends BaseFragment {
         PayZfbScanCodeFragment fragment = new PayZfbScanCodeFragment();
         Bundle args = new Bundle();
         args.putSerializable("ORDER", order);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,9 +57,9 @@ public class PayZfbScanCodeFragment extends BaseFragment {
         return "支付宝扫码";
     }
 
-    @k0
+    @Nullable
     @Override
-    public View b1(LayoutInflater inflater, @k0 ViewGroup container, @k0 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_zfb_scan_code, container, false);
         unbinder = ButterKnife.bind(this, view);
@@ -74,7 +74,7 @@ public class PayZfbScanCodeFragment extends BaseFragment {
         return rx.Observable.create(new rx.Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(rx.Subscriber<? super Bitmap> subscriber) {
-                int px = CommonUtils.dpToPx(PayZfbScanCodeFragment.this.v(), 200.0F);
+                int px = CommonUtils.dpToPx(PayZfbScanCodeFragment.this.getActivity(), 200.0F);
                 Bitmap qrCode = FileUtils3.createQrCode(order.tradeNo, px, px);
                 subscriber.onNext(qrCode);
                 subscriber.onCompleted();
@@ -83,21 +83,21 @@ public class PayZfbScanCodeFragment extends BaseFragment {
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is null if b1 never ran.
         if (unbinder != null)
             unbinder.unbind();
     }
 
     @Override
-    public void w1(View view, Bundle savedInstanceState) {
-        super.w1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Read before generateQrCode is subscribed, since the generator needs order.tradeNo.
-        order = (PaymentBase) R().get("ORDER");
+        order = (PaymentBase) getArguments().get("ORDER");
         payPrice.setText(order.amount + "");
         generateQrCode()
-                .compose(Q2())
+                .compose(bindToLifecycle())
                 .subscribe(new rx.functions.Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
@@ -110,7 +110,7 @@ public class PayZfbScanCodeFragment extends BaseFragment {
                 // An error and a false result both show the scan prompt. Only true opens
                 // PayCompleteActivity and posts PendingIndex(0).
                 ApiRequests.verifyCode(order.body)
-                        .compose(Q2())
+                        .compose(bindToLifecycle())
                         .subscribe(new rx.Subscriber<Boolean>() {
 
                             @Override
@@ -121,8 +121,8 @@ public class PayZfbScanCodeFragment extends BaseFragment {
                             @Override
                             public void onNext(Boolean aBoolean) {
                                 if (aBoolean) {
-                                    Intent intent = new Intent(PayZfbScanCodeFragment.this.v(), PayCompleteActivity.class);
-                                    PayZfbScanCodeFragment.this.H2(intent);
+                                    Intent intent = new Intent(PayZfbScanCodeFragment.this.getActivity(), PayCompleteActivity.class);
+                                    PayZfbScanCodeFragment.this.startActivity(intent);
                                     com.qualevia.common.bus.EventBus.getDefault().post(new PendingIndex(0));
                                 } else {
                                     showHostMessage("请使用支付宝扫码支付");

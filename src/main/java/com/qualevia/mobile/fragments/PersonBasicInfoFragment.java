@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.events.StatusEvent;
@@ -55,20 +55,20 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void T0(Activity activity) {
-        super.T0(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
-    @k0
-    public View b1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_person_basic_info, container, false);
         return view;
     }
 
     @Override
-    public void f1() {
-        super.f1();
+    public void onDetach() {
+        super.onDetach();
         if (sexDialog != null) {
             sexDialog.dismiss();
         }
@@ -84,10 +84,10 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
                 showBirthdayPicker();
                 break;
             case R.id.name_tablerow:
-                ActivityLauncher.getInstance().startEditName(v(), REQUEST_CODE_NAME);
+                ActivityLauncher.getInstance().openFullName(getActivity(), REQUEST_CODE_NAME);
                 break;
             case R.id.nickname_tablerow:
-                ActivityLauncher.getInstance().startEditNickname(v(), REQUEST_CODE_NICKNAME);
+                ActivityLauncher.getInstance().openNickName(getActivity(), REQUEST_CODE_NICKNAME);
                 break;
             case R.id.sex_tablerow:
                 showSexPicker();
@@ -96,8 +96,8 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void w1(View view, @k0 Bundle savedInstanceState) {
-        super.w1(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Works on a deep copy. Edits made here, such as sex in showSexPicker, reach the session
         // only through setUser after the server answers. With no session user, this.user stays
@@ -140,8 +140,8 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
 
     private void bindUserInfo() {
         if (user != null) {
-            nicknameView.setText((StringUtils2.isEmpty(user.nick_name) ? p0(R.string.not_set) : user.nick_name));
-            nameView.setText((StringUtils2.isEmpty(user.full_name) ? p0(R.string.not_set) : user.full_name));
+            nicknameView.setText((StringUtils2.isEmpty(user.nick_name) ? getString(R.string.not_set) : user.nick_name));
+            nameView.setText((StringUtils2.isEmpty(user.full_name) ? getString(R.string.not_set) : user.full_name));
 
             //如果用户频道在限制列表中,让姓名不可点击
             if (!TextUtils.isEmpty(user.limited_channel)) {
@@ -167,7 +167,7 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
 
             // A null birthday shows the please_select prompt. Otherwise it is shown as
             // year-month-day.
-            birthdayView.setText(user.birthday == null ? p0(R.string.please_select) :
+            birthdayView.setText(user.birthday == null ? getString(R.string.please_select) :
                     DateUtils.format(user.birthday, "yyyy-MM-dd"));
         }
     }
@@ -178,16 +178,16 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
         if (user.birthday != null) {
             now.setTime(user.birthday);
         }
-        EditDateFragment.newInstance(now).b3(S(), "EditDateFragment");
+        EditDateFragment.newInstance(now).show(getChildFragmentManager(), "EditDateFragment");
     }
 
     private void showSexPicker() {
         // A new dialog is built on every call. The field keeps the latest one so f1 and onNext can
         // dismiss it. The boolean argument of each item marks the current choice as checked.
-        sexDialog = new ActionSheetDialog(v())
+        sexDialog = new ActionSheetDialog(getActivity())
                 .build();
         sexDialog
-                .addCheckableItem(p0(R.string.male), ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
+                .addCheckableItem(getString(R.string.male), ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
                         // Picking the value already set returns without sending a request.
@@ -246,7 +246,7 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
                         return false;
                     }
                 }, user.sex == 1)
-                .addCheckableItem(p0(R.string.female), ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
+                .addCheckableItem(getString(R.string.female), ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
                         // Same early return as the male item, for a value of 0.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import com.qualevia.common.widgets.ExpandableHeightGridView;
 import com.qualevia.mobile.MobileApplication;
@@ -182,7 +182,7 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
         } else {
             subjectHintView.setVisibility(View.VISIBLE);
         }
-        TextbookAdapter2 adapter = new TextbookAdapter2(v(), subjects);
+        TextbookAdapter2 adapter = new TextbookAdapter2(getActivity(), subjects);
         subjectGridView.setAdapter(adapter);
     }
 
@@ -195,7 +195,7 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
         return MobileApplication.getInstance().getString(R.string.learning_portfolio);
     }
 
-    @k0
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_person_learning_portfolio, null);
@@ -210,7 +210,7 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
 
                 //切换年级
                 if (user.is_vip == 1) {
-                    showMessage("会员不能修改年级");
+                    showHostMessage("会员不能修改年级");
                     return;
                 }
                 //切换年级
@@ -250,12 +250,12 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
             case R.id.tr_class:
 
                 //切换班级
-                ActivityLauncher.getInstance().openEditClass(v(), REQUEST_CODE_CLASS);
+                ActivityLauncher.getInstance().openEditClass(getActivity(), REQUEST_CODE_CLASS);
                 break;
             case R.id.tr_school:
 
                 //切换学校
-                ActivityLauncher.getInstance().openSchool(v(), REQUEST_CODE_SCHOOL);
+                ActivityLauncher.getInstance().openSchool(getActivity(), REQUEST_CODE_SCHOOL);
                 break;
 
         }
@@ -267,13 +267,13 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
         // effect.
         if (grades == null || grades.size() < 1) return;
 
-        Intent intent = new Intent(v(), EditUserGradeActivity.class);
+        Intent intent = new Intent(getActivity(), EditUserGradeActivity.class);
         intent.putExtra("grade_list", grades);
-        H2(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void onViewCreated(View view, @k0 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
         // The school flow edits this object and hands it to the session only through setUser.
@@ -368,7 +368,7 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
                     public void onError(Throwable e) {
                         // The school fields on the local user were already changed. The session
                         // user keeps the old ones until the next USER_INFO_CHANGE replaces user.
-                        showMessage(e.getMessage());
+                        showHostMessage(e.getMessage());
                     }
 
                     @Override

@@ -63,7 +63,7 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
         Bundle args = new Bundle();
         args.putInt("id", id);
         args.putString("time", time);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
     private TextView weikeIntroView;
@@ -75,12 +75,12 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
     CloudPagerPresenter presenter = new CloudPagerPresenter(this);
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the fragment falls back to core id 0 and an empty week time, and still
         // requests a plan with them.
-        coreId = R() != null ? R().getInt("id") : 0;
-        weekTime = R() != null ? R().getString("time") : "";
+        coreId = getArguments() != null ? getArguments().getInt("id") : 0;
+        weekTime = getArguments() != null ? getArguments().getString("time") : "";
     }
 
     @Override
@@ -189,17 +189,17 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
         goStudyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtils.trackEvent(v(), "cloudClassroom_goStudy_onclick");
+                AnalyticsUtils.trackEvent(getActivity(), "cloudClassroom_goStudy_onclick");
                 List<CloudViewPager.DataEntity> mPagerList = presenter.pagerData;
                 if (mPagerList != null && mPagerList.size() > 0) {
-                    Intent intent = new Intent(v(), PlanDetails.class);
+                    Intent intent = new Intent(getActivity(), PlanDetails.class);
                     intent.putExtra("core_id", coreId);
                     intent.putExtra("week_id", presenter.pagerData.get(0).getId());
                     intent.putExtra("type", 0);
                     intent.putExtra("time", weekTime);
-                    H2(intent);
+                    startActivity(intent);
                 } else {
-                    new IosAlertDialog(v()).build()
+                    new IosAlertDialog(getActivity()).build()
                             .setTitle("提示")
                             .setMessage("本周暂无计划")
                             .show();
@@ -209,10 +209,10 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
         weikeStudyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtils.trackEvent(v(), "cloudClassroom_goStudy_onclick");
+                AnalyticsUtils.trackEvent(getActivity(), "cloudClassroom_goStudy_onclick");
                 List<CloudViewPager.DataEntity> mPagerList = presenter.pagerData;
                 if (mPagerList != null && mPagerList.size() > 0 && weikeUnits.size() > 0) {
-                    Intent intent = new Intent(v(), PlanWeiKeDetailActivity.class);
+                    Intent intent = new Intent(getActivity(), PlanWeiKeDetailActivity.class);
                     intent.putExtra(PlanWeiKeDetailActivity.EXTRA_UNIT_ID, weikeUnits.get(0).getId());
                     intent.putExtra(PlanWeiKeDetailActivity.EXTRA_WEEK_ID, presenter.pagerData.get(0).getId());
                     intent.putExtra(PlanWeiKeDetailActivity.EXTRA_CORE_ID, coreId);
@@ -220,7 +220,7 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
                     // any code.
                     startActivityForResult(intent, 10);
                 } else {
-                    new IosAlertDialog(v()).build()
+                    new IosAlertDialog(getActivity()).build()
                             .setTitle("提示")
                             .setMessage("本周暂无微课视频")
                             .show();
@@ -230,12 +230,12 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
         cepingStudyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtils.trackEvent(v(), "cloudClassroom_goStudy_onclick");
+                AnalyticsUtils.trackEvent(getActivity(), "cloudClassroom_goStudy_onclick");
 
                 List<CloudViewPager.DataEntity> mPagerList = presenter.pagerData;
 
                 if (mPagerList != null && mPagerList.size() > 0 && cepingUnits.size() > 0) {
-                    Intent intent = new Intent(v(), CloudQuestionsActivity.class);
+                    Intent intent = new Intent(getActivity(), CloudQuestionsActivity.class);
                     intent.putExtra("unit_id", cepingUnits.get(0).getId());
                     intent.putExtra("week_id", presenter.pagerData.get(0).getId());
                     intent.putExtra("core_id", coreId);
@@ -243,7 +243,7 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
                     intent.putExtra("question_complete_status",cepingUnits.get(0).getComplete_status());
                     startActivityForResult(intent, 10);
                 } else {
-                    new IosAlertDialog(v()).build()
+                    new IosAlertDialog(getActivity()).build()
                             .setTitle("提示")
                             .setMessage("本周暂无测评")
                             .show();
@@ -253,17 +253,17 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
         ziyuanStudyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtils.trackEvent(v(), "cloudClassroom_goStudy_onclick");
+                AnalyticsUtils.trackEvent(getActivity(), "cloudClassroom_goStudy_onclick");
 
                 List<CloudViewPager.DataEntity> mPagerList = presenter.pagerData;
                 if (mPagerList != null && mPagerList.size() > 0 && ziyuanUnits.size() > 0) {
-                    Intent intent = new Intent(v(), DatePlanActivity.class);
+                    Intent intent = new Intent(getActivity(), DatePlanActivity.class);
                     intent.putExtra("unit_id", ziyuanUnits.get(0).getId());
                     intent.putExtra("week_id", presenter.pagerData.get(0).getId());
                     intent.putExtra("core_id", coreId);
                     startActivityForResult(intent, 10);
                 } else {
-                    new IosAlertDialog(v()).build()
+                    new IosAlertDialog(getActivity()).build()
                             .setTitle("提示")
                             .setMessage("本周暂无学习资源")
                             .show();
@@ -273,7 +273,7 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
         zhiboStudyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsUtils.trackEvent(v(), "cloudClassroom_goStudy_onclick");
+                AnalyticsUtils.trackEvent(getActivity(), "cloudClassroom_goStudy_onclick");
 
                 List<CloudViewPager.DataEntity> mPagerList = presenter.pagerData;
                 if (mPagerList != null && mPagerList.size() > 0) {
@@ -286,12 +286,12 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
                             // Both sides are epoch milliseconds, and a time equal to end_time
                             // still counts as not ended.
                             if (new Date().getTime() > ((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getEnd_time().getTime()) {
-                                new IosAlertDialog(v()).build()
+                                new IosAlertDialog(getActivity()).build()
                                         .setTitle("提示")
                                         .setMessage("直播已结束，回放资源正在上传")
                                         .show();
                             } else {
-                                Intent intent = new Intent(v(), LiveActivity.class);
+                                Intent intent = new Intent(getActivity(), LiveActivity.class);
                                 intent.putExtra("unit_id", zhiboUnits.get(0).getId());
                                 intent.putExtra("id", ((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getId());
                                 intent.putExtra("week_id", presenter.pagerData.get(0).getId());
@@ -301,7 +301,7 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
                                 startActivityForResult(intent, 10);
                             }
                         } else {
-                            Intent intent = new Intent(v(), LivePlayActivity.class);
+                            Intent intent = new Intent(getActivity(), LivePlayActivity.class);
                             intent.putExtra("unit_id", zhiboUnits.get(0).getId());
                             intent.putExtra("id", ((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getId());
                             intent.putExtra("week_id", presenter.pagerData.get(0).getId());
@@ -311,14 +311,14 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
                             startActivityForResult(intent, 10);
                         }
                     } else {
-                        new IosAlertDialog(v()).build()
+                        new IosAlertDialog(getActivity()).build()
                                 .setTitle("提示")
                                 .setMessage("本周暂无直播")
                                 .show();
                     }
 
                 } else {
-                    new IosAlertDialog(v()).build()
+                    new IosAlertDialog(getActivity()).build()
                             .setTitle("提示")
                             .setMessage("本周暂无直播")
                             .show();
@@ -339,7 +339,7 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
     }
 
     @Override
-    public void F2(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         this.visibleToUser = isVisibleToUser;
         loadDataIfReady();
     }

@@ -80,9 +80,9 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
         super.onViewCreated(view, savedInstanceState);
         // An empty stored name means no grade has been chosen yet. The label then shows the "未选择"
         // placeholder and the picker loads in the background.
-        String practiceName = PrefsUtils.getString(v(), "practice_name", "QualeVia_Prefs");
-        String practiceId = PrefsUtils.getString(v(), "practice_id", "QualeVia_Prefs");
-        String shijuanId = PrefsUtils.getString(v(), "shijuan_id", "QualeVia_Prefs");
+        String practiceName = PrefsUtils.getString(getActivity(), "practice_name", "QualeVia_Prefs");
+        String practiceId = PrefsUtils.getString(getActivity(), "practice_id", "QualeVia_Prefs");
+        String shijuanId = PrefsUtils.getString(getActivity(), "shijuan_id", "QualeVia_Prefs");
         if (TextUtils.isEmpty(practiceName)) {
             showPracticeDialog();
             subjectView.setText("未选择");
@@ -102,7 +102,7 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
         // index 0 is the daily practice page, index 1 is the exam page.
         fragments.add(PracticeSubjectFragment.newInstance(practiceId));
         fragments.add(ExamListFragment.newInstance(shijuanid));
-        viewPager.setAdapter(new PageAdapter(S()));
+        viewPager.setAdapter(new PageAdapter(getChildFragmentManager()));
         tabLayout.setTabData(tabTitles);
         // A tab tap moves the pager, and the page listener below moves the tab back, so the two
         // stay in step whichever one the user touches.
@@ -126,7 +126,7 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
                 tabLayout.setCurrentTab(position);
                 currentPage = position;
                 if (position == 0) {
-                    String practiceName = PrefsUtils.getString(v(), "practice_name", "QualeVia_Prefs");
+                    String practiceName = PrefsUtils.getString(getActivity(), "practice_name", "QualeVia_Prefs");
                     if (TextUtils.isEmpty(practiceName)) {
                         subjectView.setText("未选择");
                         showPracticeDialog();
@@ -135,7 +135,7 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
                     }
 
                 } else if (position == 1) {
-                    String shijuanName = PrefsUtils.getString(v(), "shijuan_name", "QualeVia_Prefs");
+                    String shijuanName = PrefsUtils.getString(getActivity(), "shijuan_name", "QualeVia_Prefs");
                     if (TextUtils.isEmpty(shijuanName)) {
                         subjectView.setText("未选择");
                         showShijuanDialog();
@@ -177,8 +177,8 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
      * view reads the new choice. Listeners filter on the code; ExamListFragment ignores 10000.
      */
     private void selectPractice(String name, String id) {
-        PrefsUtils.putString(v(), "practice_id", id, "QualeVia_Prefs");
-        PrefsUtils.putString(v(),"practice_name",name,"QualeVia_Prefs");
+        PrefsUtils.putString(getActivity(), "practice_id", id, "QualeVia_Prefs");
+        PrefsUtils.putString(getActivity(),"practice_name",name,"QualeVia_Prefs");
         subjectView.setText(name);
         // 10000：每日一练的年级已切换
         EventBus.getDefault().post(new PositionText(10000, id));
@@ -187,8 +187,8 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
      * The 20000 event makes ExamListFragment rebuild all its tabs with the new id.
      */
     private void selectShijuan(String name,String id){
-        PrefsUtils.putString(v(), "shijuan_id", id, "QualeVia_Prefs");
-        PrefsUtils.putString(v(),"shijuan_name",name,"QualeVia_Prefs");
+        PrefsUtils.putString(getActivity(), "shijuan_id", id, "QualeVia_Prefs");
+        PrefsUtils.putString(getActivity(),"shijuan_name",name,"QualeVia_Prefs");
         subjectView.setText(name);
         // 20000：试卷的年级已切换
         EventBus.getDefault().post(new PositionText(20000,id));
@@ -198,9 +198,9 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
      * onStart is closed in both onNext and onError, because onCompleted does nothing.
      */
     private void showPracticeDialog() {
-        String token = PrefsUtils.getString(v(), "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(getActivity(), "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
-                .getPracticeGrade(token)
+                .selectDailyPracticeGrade(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -228,7 +228,7 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
                         for (int i = 0; i < practiceGrades.size(); i++) {
                             optionNames.add(practiceGrades.get(i).getName());
                         }
-                        new SheetDialog(T()).builder()
+                        new SheetDialog(requireContext()).builder()
                                 .setTitle("全部年级")
                                 .setCancelable(false)
                                 .setCanceledOnTouchOutside(true)
@@ -258,9 +258,9 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
     }
 
     private void showShijuanDialog() {
-        String token = PrefsUtils.getString(v(), "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(getActivity(), "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
-                .getGradeSubjectVersion(token)
+                .selectGradeSubjectVersion(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -288,7 +288,7 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
                             optionNames.add(subjectVersions.get(i).getRname());
                         }
 
-                        new SheetDialog(T()).builder()
+                        new SheetDialog(requireContext()).builder()
                                 .setTitle("全部年级")
                                 .setCancelable(false)
                                 .setCanceledOnTouchOutside(true)
@@ -333,7 +333,7 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
      * Page count follows the size of fragments, and titles come from tabTitles by the same index,
      * so both must keep the same length and order.
      */
-    private class PageAdapter extends androidx.fragment.app.n_2 {
+    private class PageAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
         public PageAdapter(FragmentManager fm) {
             super(fm);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qualevia.mobile.events.PositionText;
@@ -54,18 +54,18 @@ public class PracticeSubjectFragment extends BaseFragment
         PracticeSubjectFragment fragment = new PracticeSubjectFragment();
         Bundle args = new Bundle();
         args.putString("id", id);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments the id is empty, so onViewCreated skips the first load and waits for a
         // 10000 event.
-        if (R() != null) {
-            subjectId = R().getString("id");
+        if (getArguments() != null) {
+            subjectId = getArguments().getString("id");
         } else {
             subjectId = "";
         }
@@ -112,10 +112,10 @@ public class PracticeSubjectFragment extends BaseFragment
         tabTitles = new String[]{};
         // The token is read from prefs on every load, so a changed token applies to the next
         // request.
-        String token = PrefsUtils.getString(T(), "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
 
 
-        FileUploadApi.getApi().getPracticeSubjects(dataId, token)
+        FileUploadApi.getApi().selectByGradeId(dataId, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -128,7 +128,7 @@ public class PracticeSubjectFragment extends BaseFragment
 
                     @Override
                     public void onError(Throwable e) {
-                        Toast.makeText(T(), e.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(requireContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -148,7 +148,7 @@ public class PracticeSubjectFragment extends BaseFragment
                             tabTitles = new String[]{};
                             tabFragments.clear();
                         }
-                        SubjectPagerAdapter adapter = new SubjectPagerAdapter(S());
+                        SubjectPagerAdapter adapter = new SubjectPagerAdapter(getChildFragmentManager());
                         viewPager.setAdapter(adapter);
                         // A limit equal to the tab count keeps every page alive. ViewPager raises
                         // any value below 1 to 1.
@@ -184,7 +184,7 @@ public class PracticeSubjectFragment extends BaseFragment
 
     }
 
-    private class SubjectPagerAdapter extends n_2 {
+    private class SubjectPagerAdapter extends FragmentPagerAdapter {
 
 
         public SubjectPagerAdapter(FragmentManager fm) {

@@ -73,7 +73,7 @@ public class PracticeViewPagerFragment extends BaseFragment {
                     TextBookModels.DataEntity.RowsEntity entity = PracticeViewPagerFragment.this.adapter.D0().get(position);
 
 
-                    Intent intent = new Intent(T(), Dailypractice.class);
+                    Intent intent = new Intent(requireContext(), Dailypractice.class);
                     // The title passed on is the book name directly followed by its version name,
                     // with no separator.
                     intent.putExtra("name", entity.getName() + entity.getVersionName());
@@ -82,7 +82,7 @@ public class PracticeViewPagerFragment extends BaseFragment {
                     intent.putExtra("subjectId", subjectId);
                     // Appending "" sends the id as a String extra, not a number.
                     intent.putExtra("id", entity.getId() + "");
-                    H2(intent);
+                    startActivity(intent);
                 }
 
             }
@@ -124,7 +124,7 @@ public class PracticeViewPagerFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("gradeId", gradeId);
         bundle.putString("subjectId", subjectId);
-        fragment.m2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -134,9 +134,9 @@ public class PracticeViewPagerFragment extends BaseFragment {
      * under "token"; replies go to showData, failures to showLoadError.
      */
     private void loadData() {
-        String token = common.lib.core.util.PrefsUtils.getString(T(), "token", "QualeVia_Prefs");
+        String token = common.lib.core.util.PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
 
-        FileUploadApi.getApi().getTextBooks(gradeId, subjectId, PAGE_SIZE, pageCounter.page, token)
+        FileUploadApi.getApi().pageWithBaseInfoWithCount(gradeId, subjectId, PAGE_SIZE, pageCounter.page, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -174,7 +174,7 @@ public class PracticeViewPagerFragment extends BaseFragment {
     }
 
     @Override
-    public void S0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -182,8 +182,8 @@ public class PracticeViewPagerFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Missing arguments leave both ids as "" rather than null.
-        gradeId = R() != null ? R().getString("gradeId") : "";
-        subjectId = R() != null ? R().getString("subjectId") : "";
+        gradeId = getArguments() != null ? getArguments().getString("gradeId") : "";
+        subjectId = getArguments() != null ? getArguments().getString("subjectId") : "";
     }
 
     @Override
@@ -220,7 +220,7 @@ public class PracticeViewPagerFragment extends BaseFragment {
         this.gradeId = gradeId;
         this.subjectId = subjectId;
 
-        Bundle bundle = R();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             bundle.putString("gradeId", gradeId);
             bundle.putString("subjectId", subjectId);
@@ -288,11 +288,11 @@ public class PracticeViewPagerFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        rvList.setLayoutManager(new LinearLayoutManager(v()));
+        rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
-                v(),
+                getActivity(),
                 DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(v(), R.drawable.task_divider));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.task_divider));
         rvList.addItemDecoration(dividerItemDecoration);
         initAdapter();
         setupRefresh();

@@ -135,7 +135,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
     }
 
     private void uploadFile(File file) {
-        String token = PrefsUtils.getString(v(), "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(getActivity(), "token", "QualeVia_Prefs");
         if (token != null) {
             FileUploadApi.uploadBusinessTypeOne(file, token)
                     .compose(getSchedulersTransformer())
@@ -221,7 +221,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         String user_input = commentEdit.getText().toString();
         if ("1".equals(questionProperty)) {
             if (TextUtils.isEmpty(user_input)) {
-                Toast.makeText(v(), "内容不能为空", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "内容不能为空", Toast.LENGTH_SHORT).show();
             } else {
 
                 List<String[]> createOpinion = new ArrayList<>();
@@ -244,22 +244,22 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
             if (s.length() > 0) {
                 commentSend.setText("");
                 commentSend.setEnabled(true);
-                commentSend.setTextColor(j0().getColor(R.color.discuss_all_color));
+                commentSend.setTextColor(getResources().getColor(R.color.discuss_all_color));
             } else {
                 commentSend.setEnabled(false);
-                commentSend.setTextColor(j0().getColor(R.color.discuss_send));
+                commentSend.setTextColor(getResources().getColor(R.color.discuss_send));
             }
         } else {
             commentSend.setText("");
             commentSend.setEnabled(true);
-            commentSend.setTextColor(j0().getColor(R.color.discuss_all_color));
+            commentSend.setTextColor(getResources().getColor(R.color.discuss_all_color));
         }
 
     }
 
 
     private void requestStoragePermission() {
-        RxPermissions rxPermissions = new RxPermissions(v());
+        RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new rx.functions.Action1<Permission>() {
             @Override
             public void call(Permission permission) {
@@ -305,8 +305,8 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                                 }
                                 questionRecycler.setVisibility(View.VISIBLE);
 
-                                questionAdapter = new QuestionSectionAdapter(v(), questionList);
-                                GridLayoutManager gridLayoutManager = new GridLayoutManager(v(), 1);
+                                questionAdapter = new QuestionSectionAdapter(getActivity(), questionList);
+                                GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                                 gridLayoutManager.j3(GridLayoutManager.HORIZONTAL);
                                 gridLayoutManager.R3(new GridSpanSizeLookup(questionAdapter, gridLayoutManager));
                                 questionRecycler.setLayoutManager(gridLayoutManager);
@@ -362,8 +362,8 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
                     questionRecycler.setVisibility(View.VISIBLE);
 
-                    questionAdapter = new QuestionSectionAdapter(v(), questionList);
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(v(), 1);
+                    questionAdapter = new QuestionSectionAdapter(getActivity(), questionList);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                     gridLayoutManager.j3(GridLayoutManager.HORIZONTAL);
                     gridLayoutManager.R3(new GridSpanSizeLookup(questionAdapter, gridLayoutManager));
                     questionRecycler.setLayoutManager(gridLayoutManager);
@@ -380,7 +380,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                                 showPhotoDialog(questionList.get(selectedRow).getData().get(selectedCol));
                             } else {
                                 if (hasCameraPermission) {
-                                    new ActionSheetDialog(v()).build()
+                                    new ActionSheetDialog(getActivity()).build()
                                             .addSheetItem("", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
                                                 @Override
                                                 public void onClick(int which) {
@@ -470,7 +470,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         args.putInt("subjectId", subjectId);
         args.putLong("taskId", taskId);
 
-        f.m2(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -601,7 +601,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
     private File uriToFile(Uri uri) {
         String path;
         String[] projection = {MediaStore.Images.Media.DATA};
-        Cursor cursor = v().managedQuery(uri, projection, null, null, null);
+        Cursor cursor = getActivity().managedQuery(uri, projection, null, null, null);
         if (cursor == null) {
             path = uri.getPath();
         } else {
@@ -614,7 +614,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
     }
 
     public void requestCamera() {
-        RxPermissions rxPermissions = new RxPermissions(v());
+        RxPermissions rxPermissions = new RxPermissions(getActivity());
         rxPermissions.requestEach(Manifest.permission.CAMERA).subscribe(new rx.functions.Action1<Permission>() {
             @Override
             public void call(Permission permission) {
@@ -622,7 +622,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                     Intent intent = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cameraFile = FileUtils2.createImageFile(v());
+                        cameraFile = FileUtils2.createImageFile(getActivity());
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -631,8 +631,8 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                     if (Build.VERSION.SDK_INT >= 24) {
                         //如果在Android7.0以上,使用FileProvider获取Uri
                         intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                FileProvider.e(v(),
-                                        v().getPackageName() + ".fileprovider", cameraFile));
+                                FileProvider.e(getActivity(),
+                                        getActivity().getPackageName() + ".fileprovider", cameraFile));
 
                     } else {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
@@ -675,7 +675,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         String s = questionList.get(selectedRow).getData().get(selectedCol);
         if (answerDialog == null) {
 
-            answerDialog = new KeyboardDialog(v(), s, questionCode);
+            answerDialog = new KeyboardDialog(getActivity(), s, questionCode);
             answerDialog.show();
             answerDialog.updateInput(s);
         } else {
@@ -691,12 +691,12 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
     public void showPhotoDialog(String replaceUrl) {
 
-        LayoutInflater inflater = LayoutInflater.from(v());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.dialog_photo_entry, null);
-        AlertDialog dialog = new AlertDialog.Builder(v(), R.style.TransparentDialog).a();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.TransparentDialog).create();
         ImageView largeImage = (ImageView) view.findViewById(R.id.large_image);
 
-        GlideImageLoader.displayImage(v(), ApiUrls.IMG_BASE_URL + replaceUrl, largeImage);
+        GlideImageLoader.displayImage(getActivity(), ApiUrls.IMG_BASE_URL + replaceUrl, largeImage);
 
         dialog.t(view);
         dialog.show();
@@ -710,7 +710,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
     }
 
     @Override
-    public void S0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1: // camera
@@ -742,17 +742,17 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         } catch (IOException e) {
             e.printStackTrace();
         }
-        com.soundcloud.android.crop.b_2.e(source, Uri.fromFile(cropFile)).a().l(v(), this);
+        com.soundcloud.android.crop.b_2.e(source, Uri.fromFile(cropFile)).a().l(getActivity(), this);
     }
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
-        questionNum = R() != null ? R().getInt("num") : 0;
-        taskId = R() != null ? R().getLong("taskId") : 0L;
-        completeStatus = R() != null ? R().getInt("question_complete_status") : 0;
-        subjectId = R() != null ? R().getInt("subjectId") : 0;
-        questionId = R() != null ? R().getString("questionId") : "";
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        questionNum = getArguments() != null ? getArguments().getInt("num") : 0;
+        taskId = getArguments() != null ? getArguments().getLong("taskId") : 0L;
+        completeStatus = getArguments() != null ? getArguments().getInt("question_complete_status") : 0;
+        subjectId = getArguments() != null ? getArguments().getInt("subjectId") : 0;
+        questionId = getArguments() != null ? getArguments().getString("questionId") : "";
 
         requestStoragePermission();
 
@@ -811,9 +811,9 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
     }
 
     @Override
-    public View b1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pager_webview, container, false);
-        String token = PrefsUtils.getString(v(), "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(getActivity(), "token", "QualeVia_Prefs");
         switch (completeStatus) {
             case 0:
                 int is_answer = 0;
@@ -853,7 +853,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         commentEdit.addTextChangedListener(this);
         commentSend.setOnClickListener(this);
         questionRecycler = (RecyclerView) view.findViewById(R.id.recycler_question);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(T(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
         questionRecycler.setLayoutManager(layoutManager);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -84,23 +84,23 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
         args.putString("questionId", questionId);
         args.putInt("question_complete_status", completeStatus);
         args.putInt("questid", studyContentQuestionId);
-        fragmentFirst.m2(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Each argument falls back to 0 (or an empty id) when the fragment has no arguments. The
         // keys must match those written in newInstance.
-        questionIndex = R() != null ? R().getInt("num") : 0;
-        completeStatus = R() != null ? R().getInt("question_complete_status") : 0;
-        studyContentQuestionId = R() != null ? R().getInt("questid") : 0;
-        questionId = R() != null ? R().getString("questionId") : "";
+        questionIndex = getArguments() != null ? getArguments().getInt("num") : 0;
+        completeStatus = getArguments() != null ? getArguments().getInt("question_complete_status") : 0;
+        studyContentQuestionId = getArguments() != null ? getArguments().getInt("questid") : 0;
+        questionId = getArguments() != null ? getArguments().getString("questionId") : "";
     }
 
     @Override
-    public View b1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pager_webview, container, false);
         // Status 0 opens the answering page and 1 the analysis page, which also needs the student
         // id. For any other status pageUrl keeps its initial value.
@@ -124,7 +124,7 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
         commentEdit.addTextChangedListener(this);
         commentButton.setOnClickListener(this);
         optionRecycler = (RecyclerView) view.findViewById(R.id.recycler_question);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(T(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
         optionRecycler.setLayoutManager(layoutManager);
 
         optionGroup
@@ -355,10 +355,10 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
         if (editable.length() > 0) {
             commentButton.setText("保存");
             commentButton.setEnabled(true);
-            commentButton.setTextColor(j0().getColor(R.color.discuss_all_color));
+            commentButton.setTextColor(getResources().getColor(R.color.discuss_all_color));
         } else {
             commentButton.setEnabled(false);
-            commentButton.setTextColor(j0().getColor(R.color.discuss_send));
+            commentButton.setTextColor(getResources().getColor(R.color.discuss_send));
         }
     }
 
@@ -379,7 +379,7 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
             // The comment is sent paired with this page's questionCode.
             EventBus.getDefault().post(new StringPair(questionCode, comment));
         } else {
-            Toast.makeText(v(), "内容不能为空", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "内容不能为空", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -403,7 +403,7 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
                                 optionKeys.add(key);
                             }
                             optionRecycler.setVisibility(View.VISIBLE);
-                            QuestionAdapter2 questionAdapter = new QuestionAdapter2(v(), optionKeys);
+                            QuestionAdapter2 questionAdapter = new QuestionAdapter2(getActivity(), optionKeys);
                             questionAdapter.setOnAnswerListener(new QuestionAdapter2.OnAnswerListener() {
                                 @Override
                                 public void onAnswer(int questionIndex, String remark) {

@@ -47,7 +47,7 @@ public class SectionViewPagerFragment extends BaseFragment {
     private void setupAdapter() {
         // The ids are read in onCreate, so the adapter has to be built after that, in
         // onViewCreated.
-        adapter = new SectionAdapter(v(), gradeId, subjectId,rootId,chapterId,id);
+        adapter = new SectionAdapter(getActivity(), gradeId, subjectId,rootId,chapterId,id);
 
         rvList.setAdapter(adapter);
         adapter.t0(dataEntity);
@@ -71,23 +71,23 @@ public class SectionViewPagerFragment extends BaseFragment {
         bundle.putString("rootId", rootId);
         bundle.putString("chapterId", chapterId);
         bundle.putString("id", id);
-        fragment.m2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle bundle = R();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Only the first entry of the "data" list is shown; any others are ignored.
             ArrayList<RootIdModels.DataEntity> tt = bundle.getParcelableArrayList("data");
             dataEntity = tt.get(0);
-            gradeId = R() != null ? R().getString("gradeId") : "";
-            subjectId = R() != null ? R().getString("subjectId") : "";
-            rootId = R() != null ? R().getString("rootId") : "";
-            chapterId = R() != null ? R().getString("chapterId") : "";
-            id = R() != null ? R().getString("id") : "";
+            gradeId = getArguments() != null ? getArguments().getString("gradeId") : "";
+            subjectId = getArguments() != null ? getArguments().getString("subjectId") : "";
+            rootId = getArguments() != null ? getArguments().getString("rootId") : "";
+            chapterId = getArguments() != null ? getArguments().getString("chapterId") : "";
+            id = getArguments() != null ? getArguments().getString("id") : "";
         }
     }
 
@@ -107,8 +107,8 @@ public class SectionViewPagerFragment extends BaseFragment {
 
 
     @Override
-    public void s1() {
-        super.s1();
+    public void onResume() {
+        super.onResume();
         // The adapter is null until the view has been created, so no redraw happens before that.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class SectionViewPagerFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The layout manager is set before the adapter is attached.
-        rvList.setLayoutManager(new LinearLayoutManager(v()));
+        rvList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         setupAdapter();
     }

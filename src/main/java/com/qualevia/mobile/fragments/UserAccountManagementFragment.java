@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,14 +92,14 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
 
         // 订阅用户信息变化消息
         EventBus.getInstance().toObservable(StatusEvent.class)
-                .l(new Func1<StatusEvent, Boolean>() {
+                .filter(new Func1<StatusEvent, Boolean>() {
                     @Override
                     public Boolean call(StatusEvent event) {
                         // Only USER_INFO_CHANGE events trigger a refresh. The subscription ends at
                         // DESTROY_VIEW so it never touches views that have been released.
                         return event.type == StatusEvent.StatusType.USER_INFO_CHANGE;
                     }
-                }).a(this.<StatusEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).a(rx.android.schedulers.AndroidSchedulers.a()).g(new Action1<StatusEvent>() {
+                }).compose(this.<StatusEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<StatusEvent>() {
             @Override
             public void call(StatusEvent event) {
                 // This handler does not null-check getUser(), unlike onViewCreated, so this copy
@@ -112,12 +112,12 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
         // This second subscription is bound to the general lifecycle rather than DESTROY_VIEW. A
         // USER_INFO_CHANGE event with result 100 shows the phone-changed dialog, alongside the
         // refresh done by the subscription above.
-        EventBus.getInstance().toObservable(StatusEvent.class).a(bindToLifecycle()).a(rx.android.schedulers.AndroidSchedulers.a()).g(new Action1<StatusEvent>() {
+        EventBus.getInstance().toObservable(StatusEvent.class).compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<StatusEvent>() {
             @Override
             public void call(StatusEvent userInfoEvent) {
                 if (userInfoEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE) {
                     if (userInfoEvent.code == 100) {
-                        new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).b("您已成功修改手机!").a("知道了", null).c();
+                        new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).setMessage("您已成功修改手机!").setPositiveButton("知道了", null).show();
                     }
                 }
 
@@ -212,10 +212,10 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
                     @Override
                     public void onClick(View v) {
                         // The user id is passed for both arguments of the unbind call.
-                        ApiService.getInstance().unbindWechat(String.valueOf(user.user_id), String.valueOf(user.user_id))
-                                .d(rx.schedulers.Schedulers.c())
-                                .a(rx.schedulers.Schedulers.io())
-                                .a(rx.android.schedulers.AndroidSchedulers.a())
+                        com.qualevia.mobile.services.MainApiHolder.getApi().unbindWeChat(String.valueOf(user.user_id), String.valueOf(user.user_id))
+                                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                                .observeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                 .b(new Subscriber<ResultModels>() {
                                     @Override
                                     public void onCompleted() {
@@ -224,7 +224,7 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        showActivityMessage("解绑失败");
+                                        showHostMessage("解绑失败");
                                         dialog.dismiss();
                                     }
 
@@ -235,10 +235,10 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
                                         // value, or an error, keeps the row and shows a failure
                                         // message. The dialog is dismissed in every case.
                                         if ("1".equals(resultModels.getData())) {
-                                            showActivityMessage("解绑成功");
+                                            showHostMessage("解绑成功");
                                             wechatRow.setVisibility(View.GONE);
                                         } else {
-                                            showActivityMessage("解绑失败");
+                                            showHostMessage("解绑失败");
                                         }
                                     }
                                 });
@@ -268,22 +268,22 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
         switch (requestCode) {
             case REQUEST_BIND_PHONE:
                 if (resultCode == Activity.RESULT_OK) {
-                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).b("您已成功绑定手机!").a("知道了", null).c();
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).setMessage("您已成功绑定手机!").setPositiveButton("知道了", null).show();
                 }
                 break;
             case REQUEST_BIND_EMAIL:
                 if (resultCode == Activity.RESULT_OK) {
-                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).b("您已成功绑定邮箱!").a("知道了", null).c();
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).setMessage("您已成功绑定邮箱!").setPositiveButton("知道了", null).show();
                 }
                 break;
             case REQUEST_CHANGE_PASSWORD:
                 if (resultCode == Activity.RESULT_OK) {
-                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).b("您已成功修改密码!").a("知道了", null).c();
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).setMessage("您已成功修改密码!").setPositiveButton("知道了", null).show();
                 }
                 break;
             case REQUEST_CHANGE_PHONE:
                 if (resultCode == Activity.RESULT_OK) {
-                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).b("您已成功修改手机!").a("知道了", null).c();
+                    new AlertDialog.Builder(getActivity(), R.style.CustomAlertDialogStyle).setMessage("您已成功修改手机!").setPositiveButton("知道了", null).show();
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package com.qualevia.mobile.fragments;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,15 +108,15 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
         // the callback cannot reach view fields after the layout is torn down.
         EventBus.getDefault()
                 .observe(StatusEvent.class)
-                .l(new Func1<StatusEvent, Boolean>() {
+                .filter(new Func1<StatusEvent, Boolean>() {
                     @Override
                     public Boolean call(StatusEvent userInfoEvent) {
                         return userInfoEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE;
                     }
                 })
-                .a(this.<StatusEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.a())
-                .g(new Action1<StatusEvent>() {
+                .compose(this.<StatusEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent userInfoEvent) {
                         onUserInfoChanged(userInfoEvent);
@@ -237,7 +237,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    showActivityMessage(e.getMessage());
+                                    showHostMessage(e.getMessage());
                                 }
 
                                 @Override
@@ -256,7 +256,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
                                         sexDialog.dismiss();
                                     UserManager.getInstance().login(user);
                                     EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
-                                    showActivityMessage("更新个人信息成功！");
+                                    showHostMessage("更新个人信息成功！");
                                 }
                             });
                 }
@@ -284,7 +284,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    showActivityMessage(e.getMessage());
+                                    showHostMessage(e.getMessage());
                                 }
 
                                 @Override
@@ -300,7 +300,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
                                         sexDialog.dismiss();
                                     UserManager.getInstance().login(user);
                                     EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
-                                    showActivityMessage("更新个人信息成功！");
+                                    showHostMessage("更新个人信息成功！");
                                 }
                             });
                 }

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
@@ -194,47 +194,47 @@ public class UserFragment extends BaseFragment {
             case R.id.xiaoxiImg:
                 if (SessionManager.getInstance().hasUser()) {
                     //点击消息图标，跳转到消息页面
-                    Intent i = new Intent(v(), MessageTwoActivity.class);
-                    H2(i);
+                    Intent i = new Intent(getActivity(), MessageTwoActivity.class);
+                    startActivity(i);
                 } else {
                     ActivityLauncher.getInstance()
-                            .openLogin(v());
+                            .openLogin(getActivity());
                 }
                 break;
             case R.id.class_discussion://班级讨论
                 if (SessionManager.getInstance().hasUser()) {
-                    ClassDiscussion.launch(v());
+                    ClassDiscussion.start(getActivity());
                 } else {
                     ActivityLauncher.getInstance()
-                            .openLogin(v());
+                            .openLogin(getActivity());
                 }
                 break;
             case R.id.user_yuxi://查找学习
                 if (SessionManager.getInstance().hasUser()) {
-                    ActivityLauncher.getInstance().openLearning(v());
+                    ActivityLauncher.getInstance().openLearning(getActivity());
                 } else {
                     ActivityLauncher.getInstance()
-                            .openLogin(v());
+                            .openLogin(getActivity());
                 }
                 break;
             case R.id.user_zuoye://做作业
                 if (SessionManager.getInstance().hasUser()) {
-                    ActivityLauncher.getInstance().openWork(v());
+                    ActivityLauncher.getInstance().openWork(getActivity());
                 } else {
                     ActivityLauncher.getInstance()
-                            .openLogin(v());
+                            .openLogin(getActivity());
                 }
                 break;
             case R.id.user_task://任务
                 if (SessionManager.getInstance().hasUser()) {
                     if(SessionManager.getInstance().getUser().is_vip==1) {
-                        ActivityLauncher.getInstance().openPrepare(v());
+                        ActivityLauncher.getInstance().openPrepare(getActivity());
                     }else {
                         showCustomerServiceDialog();
                     }
                 } else {
                     ActivityLauncher.getInstance()
-                            .openLogin(v());
+                            .openLogin(getActivity());
                 }
 
                 break;
@@ -253,27 +253,27 @@ public class UserFragment extends BaseFragment {
 
                         if (vipStateEntity.getStatus() == 1)
                         {
-                            Intent intent = new Intent(v(), TextWebViewActivity.class);
-                            H2(intent);
+                            Intent intent = new Intent(getActivity(), TextWebViewActivity.class);
+                            startActivity(intent);
                         } else {
                             showCustomerServiceDialog();
                         }
                     }
                 } else {
                     ActivityLauncher.getInstance()
-                            .openLogin(v());
+                            .openLogin(getActivity());
                 }
 
                 break;
             case R.id.online_customer://打开qq在线客服
-                if(isQqInstalled(v())){
+                if(isQqInstalled(getActivity())){
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     String url = "mqqwpa://im/chat?chat_type=crm&uin=123456789&version=1&src_type=web&web_src=http::"
                             + "//wpa.b.qq.com";
                     intent.setData(Uri.parse(url));
-                    if (canHandleIntent(v(), intent)) {
-                        H2(intent);
+                    if (canHandleIntent(getActivity(), intent)) {
+                        startActivity(intent);
                     }
                 }
                 break;
@@ -284,51 +284,51 @@ public class UserFragment extends BaseFragment {
 
     @OnClick(R.id.user_my_course)
     public void onUserMyCourseClick() {
-        AnalyticsUtils.trackEvent(v(), "person_myCourse_onclick");
+        AnalyticsUtils.trackEvent(getActivity(), "person_myCourse_onclick");
         if (SessionManager.getInstance().hasUser()) {
-            ActivityLauncher.getInstance().openMyCourses(v());
+            ActivityLauncher.getInstance().openMyCourses(getActivity());
         } else {
             ActivityLauncher.getInstance()
-                    .openLogin(v());
+                    .openLogin(getActivity());
         }
     }
 
     @OnClick(R.id.user_my_cache)
     public void onUserCacheClick() {
-        AnalyticsUtils.trackEvent(v(), "person_myCache_onclick");
+        AnalyticsUtils.trackEvent(getActivity(), "person_myCache_onclick");
         if (SessionManager.getInstance().hasUser()) {
-            ActivityLauncher.getInstance().openMyCache(v());
+            ActivityLauncher.getInstance().openMyCache(getActivity());
         } else {
             ActivityLauncher.getInstance()
-                    .openLogin(v());
+                    .openLogin(getActivity());
         }
     }
 
     @OnClick(R.id.user_vip)
     public void onMyVipClick() {
-        AnalyticsUtils.trackEvent(v(), "person_myVip_onclick");
+        AnalyticsUtils.trackEvent(getActivity(), "person_myVip_onclick");
         if (SessionManager.getInstance().hasUser()) {
-            ActivityLauncher.getInstance().openVip(v());
+            ActivityLauncher.getInstance().openVip(getActivity());
         } else {
             ActivityLauncher.getInstance()
-                    .openLogin(v());
+                    .openLogin(getActivity());
         }
     }
 
     @OnClick(R.id.user_setting)
     public void onUserSettingClick() {
-        AnalyticsUtils.trackEvent(v(), "person_mysetting_onclick");
-        ActivityLauncher.getInstance().openSettings(v());
+        AnalyticsUtils.trackEvent(getActivity(), "person_mysetting_onclick");
+        ActivityLauncher.getInstance().openSettings(getActivity());
     }
 
     @OnClick(R.id.user_personal_file)
     public void onPersonalFileClick() {
-        AnalyticsUtils.trackEvent(v(), "person_myArchives_onclick");
+        AnalyticsUtils.trackEvent(getActivity(), "person_myArchives_onclick");
         if (SessionManager.getInstance().hasUser()) {
-            ActivityLauncher.getInstance().openProfile(v());
+            ActivityLauncher.getInstance().openProfile(getActivity());
         } else {
             ActivityLauncher.getInstance()
-                    .openLogin(v());
+                    .openLogin(getActivity());
         }
     }
 
@@ -361,7 +361,7 @@ public class UserFragment extends BaseFragment {
     }
 
     private void requestStoragePermission() {
-        new RxPermissions(v())
+        new RxPermissions(getActivity())
                 .requestEach(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -381,7 +381,7 @@ public class UserFragment extends BaseFragment {
     @OnClick(R.id.bind_phone_tip)
     public void bindPhoneClick() {
         ActivityLauncher.getInstance()
-                .openBindPhone(v(), 0);
+                .openBindPhone(getActivity(), 0);
     }
 
     //从相册获取头像
@@ -396,7 +396,7 @@ public class UserFragment extends BaseFragment {
 
     //相机拍照
     public void takePhoto() {
-        new RxPermissions(v())
+        new RxPermissions(getActivity())
                 .requestEach(Manifest.permission.CAMERA)
                 .subscribe(new Action1<Permission>() {
                     @Override
@@ -404,14 +404,14 @@ public class UserFragment extends BaseFragment {
                         if (permission.granted) {
                             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                             try {
-                                cameraImageFile = FileUtils2.createCameraFile(v());
+                                cameraImageFile = FileUtils2.createCameraFile(getActivity());
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             if (Build.VERSION.SDK_INT >= 24) {
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                        FileProvider.getUriForFile(v(),
-                                                v().getPackageName() + ".fileprovider",
+                                        FileProvider.getUriForFile(getActivity(),
+                                                getActivity().getPackageName() + ".fileprovider",
                                                 cameraImageFile));
                                 // 7.0以上要通过FileProvider将File转化为Uri
                             } else {
@@ -437,7 +437,7 @@ public class UserFragment extends BaseFragment {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Crop.e(source, Uri.fromFile(cropImageFile)).a().o(target, target).l(v(), this);
+        startActivityForResult(Crop.of(source, Uri.fromFile(cropImageFile)).asSquare().withMaxSize(target, target).getIntent(getActivity()), Crop.REQUEST_CROP);
     }
 
     @Override
@@ -580,13 +580,13 @@ public class UserFragment extends BaseFragment {
     }
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     private void loadMessageCount() {
-        Long refreshTime = PrefsUtils.getLong(v(), "refresh_time", "QualeVia_Prefs");
+        Long refreshTime = PrefsUtils.getLong(getActivity(), "refresh_time", "QualeVia_Prefs");
         String reftime;
         if(refreshTime!=0L) {
             reftime = NewMessageFeagment.formatTime(refreshTime);
@@ -594,7 +594,7 @@ public class UserFragment extends BaseFragment {
             reftime = "";
         }
         MainApiHolder.getApi()
-                .getNewMessageCount(
+                .getMessageCount(
                         SessionManager.getInstance().getUser().user_id,
                         SessionManager.getInstance().getUser().grade_id,
                         reftime,
@@ -651,7 +651,7 @@ public class UserFragment extends BaseFragment {
         // 已登录
         if (SessionManager.getInstance().hasUser()) {
             user = SessionManager.getInstance().getUser();
-            GlideImageLoader.loadCenterCrop(T(), R.drawable.mi_touxiang, SessionManager.getInstance().getUser().head_img, userHead);
+            GlideImageLoader.loadCenterCrop(requireContext(), R.drawable.mi_touxiang, SessionManager.getInstance().getUser().head_img, userHead);
             userName.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(user.nick_name)) {
                 userJinbi.setVisibility(View.VISIBLE);
@@ -663,7 +663,7 @@ public class UserFragment extends BaseFragment {
                 userJinbi.setText(user.total_coin + "");
             } else {
                 userJinbi.setVisibility(View.VISIBLE);
-                userName.setText(p0(R.string.freshman));
+                userName.setText(getString(R.string.freshman));
                 userJinbi.setText(user.total_coin + "");
             }
             login.setVisibility(View.GONE);
@@ -707,7 +707,7 @@ public class UserFragment extends BaseFragment {
     public void onPersonalHeadImgClick(View view) {
         if (SessionManager.getInstance().hasUser()) {
             if (storagePermissionGranted) {
-                ActionSheetDialog dialog = new ActionSheetDialog(v())
+                ActionSheetDialog dialog = new ActionSheetDialog(getActivity())
                         .build()
                         .addItem("", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
                             @Override
@@ -738,13 +738,13 @@ public class UserFragment extends BaseFragment {
 
         } else {
             ActivityLauncher.getInstance()
-                    .openLogin(v());
+                    .openLogin(getActivity());
         }
     }
 
     @Override
-    @k0
-    public View onCreateView(LayoutInflater inflater, @k0 ViewGroup container, @k0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -753,14 +753,14 @@ public class UserFragment extends BaseFragment {
     //登录
     @OnClick(R.id.login)
     public void onLoginClick() {
-        AnalyticsUtils.trackEvent(v(), "person_login_onclick");
+        AnalyticsUtils.trackEvent(getActivity(), "person_login_onclick");
         ActivityLauncher.getInstance()
-                .openLogin(v());
+                .openLogin(getActivity());
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
         }

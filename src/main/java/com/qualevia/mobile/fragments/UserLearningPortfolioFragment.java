@@ -2,7 +2,7 @@ package com.qualevia.mobile.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,15 +91,15 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
 
         EventBus.getDefault()
                 .observe(StatusEvent.class)
-                .l(new Func1<StatusEvent, Boolean>() {
+                .filter(new Func1<StatusEvent, Boolean>() {
                     @Override
                     public Boolean call(StatusEvent userInfoEvent) {
                         return userInfoEvent.type == StatusEvent.StatusType.USER_INFO_CHANGE;
                     }
                 })
-                .a(this.<StatusEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .a(AndroidSchedulers.a())
-                .g(new Action1<StatusEvent>() {
+                .compose(this.<StatusEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent userInfoEvent) {
                         onUserInfoChanged(userInfoEvent);
@@ -114,15 +114,15 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
         // Handles school picks. Only SCHOOL_LIST_CLICK events pass; event.tag must be a School.
         EventBus.getDefault()
                 .observe(ViewEvent.class)
-                .a(this.<ViewEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .d(rx.schedulers.Schedulers.c())
-                .l(new Func1<ViewEvent, Boolean>() {
+                .compose(this.<ViewEvent>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .filter(new Func1<ViewEvent, Boolean>() {
                     @Override
                     public Boolean call(ViewEvent event) {
                         return event.type == ViewEvent.ViewEventType.SCHOOL_LIST_CLICK;
                     }
                 })
-                .n(new Func1<ViewEvent, rx.Observable<Integer>>() {
+                .flatMap(new Func1<ViewEvent, rx.Observable<Integer>>() {
                     @Override
                     public rx.Observable<Integer> call(ViewEvent event) {
                         // The copy is updated before the request is sent, so it already holds the
@@ -144,11 +144,11 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
                         if(user.province_id>=0)
                             map.put("province_id", "" + user.province_id);
                         return ApiService2.updateUserInfo(map)
-                                .d(rx.schedulers.Schedulers.io());
+                                .subscribeOn(rx.schedulers.Schedulers.io());
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 
@@ -156,7 +156,7 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
 
                     @Override
                     public void onError(Throwable e) {
-                        showActivityMessage(e.getMessage());
+                        showHostMessage(e.getMessage());
                     }
 
                     @Override
@@ -315,7 +315,7 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
             case R.id.tr_grade:
                 // VIP users cannot change grade; they only see a message.
                 if(user.is_vip==1)
-                    showActivityMessage("会员不能修改年级");
+                    showHostMessage("会员不能修改年级");
                 else {
                     //进入年级编辑器
                     final ArrayList<Grade> gradelist = (ArrayList<Grade>) CacheUtils.get(

@@ -94,9 +94,9 @@ public class CacheSectionAdapter extends LoadMoreAdapter {
                 });
                 // When there is no download record the info label is hidden. Statuses not listed
                 // below leave the row as set above.
-                DownloadInfo downloadInfo = DownloadInfoHelper.getDownloadInfo(section);
+                DownloadInfo downloadInfo = DownloadInfoHelper.findBySection(section);
                 if (downloadInfo != null) {
-                    int status = downloadInfo.getStatus();
+                    int status = downloadInfo.getAggregateStatus();
                     switch (status) {
                         // 已缓存
                         case 400:

@@ -73,7 +73,7 @@ public class CourseCacheAdapter extends LoadMoreAdapter {
 
 
             if (downloadInfo != null) {
-                int status = downloadInfo.getStatus();
+                int status = downloadInfo.getAggregateStatus();
                 switch (status) {
 
                     case 100:

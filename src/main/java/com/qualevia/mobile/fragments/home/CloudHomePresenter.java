@@ -24,7 +24,7 @@ public class CloudHomePresenter extends BasePresenter {
     }
 
     public void loadHome(String gradeId){
-        CloudApiHolder.getApi().getCloudHome(gradeId)
+        CloudApiHolder.getApi().getAllStudyPlan(gradeId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -49,6 +49,19 @@ public class CourseHomePresenter extends BasePresenter {
 
 
     /**
+     * Drops the grade-dependent data (courses, preview, work, free lessons) before a grade change
+     * reloads it.
+     */
+    public void resetGradeData() {
+        courses.clear();
+        preview = null;
+        previewList.clear();
+        work = null;
+        homeworks.clear();
+        timeFree.clear();
+    }
+
+    /**
      * 轮播图
      */
     public void loadBanners() {
@@ -79,7 +92,7 @@ public class CourseHomePresenter extends BasePresenter {
      * 学情
      */
     public void loadStudy(String grade, String subject, String user) {
-        MainApiHolder.getApi().getStudy(
+        MainApiHolder.getApi().getCourseStudy(
                 grade,
                 subject,
                 user,
@@ -110,7 +123,7 @@ public class CourseHomePresenter extends BasePresenter {
      * 学情
      */
     public void loadStudyNew(String grade, String subject) {
-        MainApiHolder.getApi().getStudyNew(
+        MainApiHolder.getApi().getCourseStudyNew(
                 grade,
                 subject,
                 grade)
@@ -138,7 +151,7 @@ public class CourseHomePresenter extends BasePresenter {
 
 
     public void loadCuCourses(String id) {
-        MainApiHolder.getApi().getCuCourses(id)
+        MainApiHolder.getApi().getKnowledgeCard(id)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -223,7 +236,7 @@ public class CourseHomePresenter extends BasePresenter {
      * 课课练系列课程
      */
     public void loadCourses(String grade) {
-        MainApiHolder.getApi().getCourses(
+        MainApiHolder.getApi().getRecommendedCourses(
                 grade,
                 "5"
         )
@@ -253,7 +266,7 @@ public class CourseHomePresenter extends BasePresenter {
      * 课前预习
      */
     public void loadPreview(String grade) {
-        MainApiHolder.getApi().getPreview(
+        MainApiHolder.getApi().getIndexPreview(
                 grade,
                 grade
         )
@@ -285,7 +298,7 @@ public class CourseHomePresenter extends BasePresenter {
      * 课后作业
      */
     public void loadWork(String grade) {
-        MainApiHolder.getApi().getWork(
+        MainApiHolder.getApi().getIndexHomework(
                 grade,
                 grade
         )
@@ -317,7 +330,7 @@ public class CourseHomePresenter extends BasePresenter {
      * 限时免费
      */
     public void loadTimeFree(String grade) {
-        MainApiHolder.getApi().getTimeFree(
+        MainApiHolder.getApi().getTimeFreeCourses(
                 grade,
                 "4"
         )
@@ -348,7 +361,7 @@ public class CourseHomePresenter extends BasePresenter {
      * 学科
      */
     public void loadSubjects(String grade) {
-        MainApiHolder.getApi().getSubjectsByGrade(
+        MainApiHolder.getApi().getSubjectByGrade(
                 grade
         )
                 .subscribeOn(Schedulers.newThread())

@@ -82,7 +82,7 @@ public class CoursePresenter extends BasePresenter {
     }
 
     public void loadStudy(String gradeId, String subjectId, String studentId) {
-        MainApiHolder.getApi().getStudy(gradeId, subjectId, studentId, gradeId)
+        MainApiHolder.getApi().getCourseStudy(gradeId, subjectId, studentId, gradeId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -109,7 +109,7 @@ public class CoursePresenter extends BasePresenter {
     }
 
     public void loadStudyRecords(String gradeId, String subjectId){
-        MainApiHolder.getApi().getStudyRecords(gradeId, subjectId, gradeId)
+        MainApiHolder.getApi().getCourseStudyNew(gradeId, subjectId, gradeId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -136,7 +136,7 @@ public class CoursePresenter extends BasePresenter {
 
 
     public void loadCuCourses(String gradeId) {
-        MainApiHolder.getApi().getCuCourses(gradeId)
+        MainApiHolder.getApi().getKnowledgeCard(gradeId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -219,7 +219,7 @@ public class CoursePresenter extends BasePresenter {
     }
 
     public void loadNewCourses(String gradeId) {
-        MainApiHolder.getApi().getNewCourses(gradeId, "5")
+        MainApiHolder.getApi().getRecommendedCourses(gradeId, "5")
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -245,7 +245,7 @@ public class CoursePresenter extends BasePresenter {
     }
 
     public void loadPreview(String previewId) {
-        MainApiHolder.getApi().getPreview(previewId, previewId)
+        MainApiHolder.getApi().getIndexPreview(previewId, previewId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -273,7 +273,7 @@ public class CoursePresenter extends BasePresenter {
     }
 
     public void loadWork(String workId) {
-        MainApiHolder.getApi().getWork(workId, workId)
+        MainApiHolder.getApi().getIndexHomework(workId, workId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -306,7 +306,7 @@ public class CoursePresenter extends BasePresenter {
     public void loadSubjectsAndStudy(String gradeId) {
         // gradeId is used again inside the callback, so it must stay unchanged (effectively final)
         // for the anonymous class.
-        MainApiHolder.getApi().getSubjectsByGrade(gradeId)
+        MainApiHolder.getApi().getSubjectByGrade(gradeId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -75,7 +75,7 @@ public class HomePresenter extends BasePresenter {
     }
 
     public void loadStudyRecords(String gradeId, String subjectId, String studentId){
-        MainApiHolder.getApi().getStudyRecords(gradeId, studentId, gradeId)
+        MainApiHolder.getApi().getCourseStudyNew(gradeId, studentId, gradeId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -101,7 +101,7 @@ public class HomePresenter extends BasePresenter {
 
 
     public void loadCuCourses(String gradeId) {
-        MainApiHolder.getApi().getCuCourses(gradeId)
+        MainApiHolder.getApi().getKnowledgeCard(gradeId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -157,7 +157,7 @@ public class HomePresenter extends BasePresenter {
 
 
     public void loadNewCourses(String gradeId) {
-        MainApiHolder.getApi().getNewCourses(gradeId, "5")
+        MainApiHolder.getApi().getRecommendedCourses(gradeId, "5")
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -182,7 +182,7 @@ public class HomePresenter extends BasePresenter {
     }
 
     public void loadSubjects(String gradeId) {
-        MainApiHolder.getApi().getSubjectsByGrade(gradeId)
+        MainApiHolder.getApi().getSubjectByGrade(gradeId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -23,7 +23,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * greenDAO Messages table, keyed by the session user.
  */
 public class MessagePresenter extends BasePresenter {
-    public List<MessageList.DataEntity> messages;
+    public List<MessageList.DataEntity> messages = new java.util.ArrayList<>();
     private final MessagesDao messagesDao;
     private NewMessageFeagment fragment;
 
@@ -58,7 +58,7 @@ public class MessagePresenter extends BasePresenter {
 
     public void loadMessages(String studentId, String mtype,
                              int rowStart, int rowCount, String queryContent, boolean isRead) {
-        MainApiHolder.getApi().getMessages(studentId, mtype, rowStart, rowCount,
+        MainApiHolder.getApi().getMessageList(studentId, mtype, rowStart, rowCount,
                 queryContent, studentId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
@@ -79,6 +79,7 @@ public class MessagePresenter extends BasePresenter {
                         // Runs for every message on the returned page before deciding whether to
                         // report completion.
                         List<MessageList.DataEntity> entities = responseBody.getData();
+                        messages.addAll(entities);
                         for (int i = 0; i < entities.size(); i++) {
                             MessageList.DataEntity dataEntity = entities.get(i);
                             // Only messages with no local row yet for this student are inserted,
@@ -173,7 +174,7 @@ public class MessagePresenter extends BasePresenter {
      * The response code is read, but nothing is reported back to the caller either way.
      */
     public void verifyResult(String mid, String code) {
-        MainApiHolder.getApi().verifyResult(mid, code, mid)
+        MainApiHolder.getApi().markAllMessagesRead(mid, code, mid)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -206,7 +207,7 @@ public class MessagePresenter extends BasePresenter {
      * Fire-and-forget: the caller learns nothing about whether the feedback was accepted.
      */
     public void sendFeedback(String mid, String content) {
-        MainApiHolder.getApi().sendFeedback(mid, content, mid)
+        MainApiHolder.getApi().deleteAllMessages(mid, content, mid)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

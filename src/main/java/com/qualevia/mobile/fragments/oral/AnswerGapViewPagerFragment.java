@@ -113,7 +113,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
         args.putInt("num", index);
         args.putParcelable("questionListEntity", question);
         args.putLong("id", id);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -122,17 +122,17 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
         super.onAttach(activity);
         // The host must implement OnQuestionChangeListener, or this cast throws ClassCastException
         // on attach.
-        callback = (OnQuestionChangeListener) v();
+        callback = (OnQuestionChangeListener) getActivity();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.question = R().getParcelable("questionListEntity");
-        this.questionNum = R().getInt("num");
-        this.questionId = R().getLong("id");
+        this.question = getArguments().getParcelable("questionListEntity");
+        this.questionNum = getArguments().getInt("num");
+        this.questionId = getArguments().getLong("id");
         // The host must be an AnswerActivity, because scroll locking is called on it later.
-        activity2 = (AnswerActivity) v();
+        activity2 = (AnswerActivity) getActivity();
         audioPlayer = new AudioPlayer();
         // Paired with removeListener in onDestroyView.
         TaskDispatcher.getInstance().addListener(this);
@@ -211,9 +211,9 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
 
     private void submitAnswers(RequestBody answersBody) {
         // The token is read from the "QualeVia_Prefs" store under the key "token".
-        String token = PrefsUtils.getString(T(), "token", "QualeVia_Prefs");
+        String token = PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
-                .submitListenAnswers(answersBody, token)
+                .saveVoiceListenEvaluationAnswer(answersBody, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -342,9 +342,9 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
         // set by a tap.
         audioPlayer.play(url);
         //设置adapter
-        recycRecord.setLayoutManager(new LinearLayoutManager(T()));
-        DividerItemDecoration divider = new DividerItemDecoration(T(), LinearLayoutManager.VERTICAL);
-        divider.setDrawable(ContextCompat.getDrawable(T(), R.drawable.task_divider));
+        recycRecord.setLayoutManager(new LinearLayoutManager(requireContext()));
+        DividerItemDecoration divider = new DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.task_divider));
         recycRecord.n(divider);
         answerAdapter = new GapAdapter();
         recycRecord.setAdapter(answerAdapter);

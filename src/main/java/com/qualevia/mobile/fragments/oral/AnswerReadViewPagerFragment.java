@@ -167,20 +167,20 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
 
         if (voiceAnalysisDetailBean.getOverall() < 70) {
             progressView.setProgColor(R.color.cha);
-            score.setTextColor(j0().getColor(R.color.cha));
-            fen.setTextColor(j0().getColor(R.color.cha));
+            score.setTextColor(getResources().getColor(R.color.cha));
+            fen.setTextColor(getResources().getColor(R.color.cha));
         } else if (70 <= voiceAnalysisDetailBean.getOverall() && voiceAnalysisDetailBean.getOverall() < 80) {
             progressView.setProgColor(R.color.zhong);
-            score.setTextColor(j0().getColor(R.color.zhong));
-            fen.setTextColor(j0().getColor(R.color.zhong));
+            score.setTextColor(getResources().getColor(R.color.zhong));
+            fen.setTextColor(getResources().getColor(R.color.zhong));
         } else if (80 <= voiceAnalysisDetailBean.getOverall() && voiceAnalysisDetailBean.getOverall() < 90) {
             progressView.setProgColor(R.color.liang);
-            score.setTextColor(j0().getColor(R.color.liang));
-            fen.setTextColor(j0().getColor(R.color.liang));
+            score.setTextColor(getResources().getColor(R.color.liang));
+            fen.setTextColor(getResources().getColor(R.color.liang));
         } else if (90 <= voiceAnalysisDetailBean.getOverall()) {
             progressView.setProgColor(R.color.you);
-            score.setTextColor(j0().getColor(R.color.you));
-            fen.setTextColor(j0().getColor(R.color.you));
+            score.setTextColor(getResources().getColor(R.color.you));
+            fen.setTextColor(getResources().getColor(R.color.you));
         }
 
         // The color bands above use the unrounded score, so 89.5 is colored in the 80 to 90 band
@@ -207,7 +207,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
         args.putInt("num", index);
         args.putParcelable("questionListEntity", entity);
         args.putLong("id", studentId);
-        fragment.m2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -218,7 +218,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
      */
     private void submitRecording(String url) {
         RequestBody requestBody = ListenEvaluationBodies.buildAnswerBody(studentId, url, question.getQstId(), question.getEvaluationQstId());
-        FileUploadApi.getApi().submitAnswer(requestBody, authToken)
+        FileUploadApi.getApi().saveVoiceListenEvaluationVoice(requestBody, authToken)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -334,39 +334,39 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
 
 
     @Override
-    public void T0(Activity context) {
-        super.T0(context);
+    public void onAttach(Activity context) {
+        super.onAttach(context);
         // The object returned by v() must implement QuestionUpdateListener, or this cast throws
         // ClassCastException.
-        questionListener = (QuestionUpdateListener) v();
+        questionListener = (QuestionUpdateListener) getActivity();
     }
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // These keys must match the ones written in newInstance.
-        question = R().getParcelable("questionListEntity");
-        questionNum = R().getInt("num");
-        studentId = R().getLong("id");
+        question = getArguments().getParcelable("questionListEntity");
+        questionNum = getArguments().getInt("num");
+        studentId = getArguments().getLong("id");
         // The listener is added here and removed in e1. Callbacks can arrive before the views are
         // bound, which is why onStart2 null-checks them.
         TaskDispatcher.getInstance().addListener(this);
-        answerActivity = (AnswerActivity) v();
+        answerActivity = (AnswerActivity) getActivity();
         // The token may be null, in which case uploadRecording sends nothing.
-        authToken = common.lib.core.util.PrefsUtils.getString(T(), "token", "QualeVia_Prefs");
+        authToken = common.lib.core.util.PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
         audioPlayer = new AudioPlayer();
     }
 
     @Override
-    public View b1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.read_viewpager_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         audioPlayer.release();
         TaskDispatcher.getInstance().removeListener(this);
         if (unbinder != null) {
@@ -375,7 +375,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
     }
 
     @Override
-    public void n1() {
+    public void onPause() {
         // All playback is paused and both icons are reset. Answered questions get the
         // replay-enabled state back.
         audioPlayer.pause();
@@ -385,7 +385,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
         if (question.getAnswerList() != null) {
             setRecordControlsEnabled(true);
         }
-        super.n1();
+        super.onPause();
     }
 
 
@@ -407,7 +407,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
                 // means stop. While recording, playback is paused and all scrolling is locked. The
                 // submit success and error paths unlock it.
                 if (!recordBtn.getRecord()) {
-                    RxPermissions rxPermissions = new RxPermissions(v());
+                    RxPermissions rxPermissions = new RxPermissions(getActivity());
                     rxPermissions.requestEach(Manifest.permission.RECORD_AUDIO).subscribe(new Action1<Permission>() {
                         @Override
                         public void call(Permission permission) {
@@ -521,13 +521,13 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void w1(View view, Bundle savedInstanceState) {
-        super.w1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         tvName.setText(question.getQstTypeSubName());
         // questionNum is the "num" argument. For example, 5 gives "(共5个大题,每题…分)".
         tvNum.setText("(共" + questionNum + "个大题,每题" + CommonUtils.formatDouble(question.getScore()) + "分)");
@@ -538,7 +538,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
         }
         recordBtn.setStartBitmap(R.mipmap.audio_record_start);
         recordBtn.setStopBitmap(R.mipmap.audio_record_stop);
-        recordBtn.setArcColor(ContextCompat.e(T(), R.color.discuss_all_color));
+        recordBtn.setArcColor(ContextCompat.e(requireContext(), R.color.discuss_all_color));
         recordBtn.setDefaultRadius(17);
         // When the answer time runs out, the stop callback fires. finishRecording is handed over
         // as a Runnable rather than called inline.

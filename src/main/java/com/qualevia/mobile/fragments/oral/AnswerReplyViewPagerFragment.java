@@ -128,7 +128,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         super.onAttach(activity);
         // The cast throws ClassCastException unless v() returns an object that implements
         // QuestionUpdateListener.
-        listener = (QuestionUpdateListener) v();
+        listener = (QuestionUpdateListener) getActivity();
     }
 
     @Override
@@ -139,8 +139,8 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         questionId = getArguments().getLong("id");
         // The listener is removed in onDestroyView.
         TaskDispatcher.getInstance().addListener(this);
-        activity3 = (AnswerActivity) v();
-        token = common.lib.core.util.PrefsUtils.getString(T(), "token", "QualeVia_Prefs");
+        activity3 = (AnswerActivity) getActivity();
+        token = common.lib.core.util.PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
         audioPlayer = new AudioPlayer();
 
 
@@ -262,7 +262,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                 if (recordBtn.getRecord()) {
                     finishRecording();
                 } else {
-                    new RxPermissions(v()).requestEach("android.permission.RECORD_AUDIO").subscribe(new Action1<Permission>() {
+                    new RxPermissions(getActivity()).requestEach("android.permission.RECORD_AUDIO").subscribe(new Action1<Permission>() {
                         @Override
                         public void call(Permission permission) {
                             if (permission.granted) {
@@ -351,7 +351,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         viewpager2.setOffscreenPageLimit(question.getChildQuestionList().size());
         recordBtn.setStartBitmap(R.mipmap.audio_record_start);
         recordBtn.setStopBitmap(R.mipmap.audio_record_stop);
-        recordBtn.setArcColor(ContextCompat.getColor(T(), R.color.discuss_all_color));
+        recordBtn.setArcColor(ContextCompat.getColor(requireContext(), R.color.discuss_all_color));
         recordBtn.setDefaultRadius(17);
         recordBtn.setDuration(question.getAnswerTime());
         recordBtn.setListener(() -> com.zhongjh.albumcamerarecorder.common.utils.k_2.s0(AnswerReplyViewPagerFragment.this::finishRecording));
@@ -471,7 +471,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         // The body combines questionId, the path returned by the upload, and the ids of the child
         // at currentIndex.
         RequestBody requestBody = ListenEvaluationBodies.buildVoiceAnswerBody(questionId, s, question.getChildQuestionList().get(currentIndex).getQstId(), question.getChildQuestionList().get(currentIndex).getEvaluationQstId());
-        FileUploadApi.getService().submitAnswer(requestBody, token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io())
+        FileUploadApi.getApi().saveVoiceListenEvaluationVoice(requestBody, token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<AnswerRecord>() {
                     @Override

@@ -90,7 +90,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
         args.putInt("num", position);
         args.putParcelable("questionListEntity", listEntity);
         args.putLong("needId", needId);
-        f.m2(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -99,17 +99,17 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
         super.onAttach(activity);
         // Throws ClassCastException unless the object from v() implements
         // OnQuestionChangeListener.
-        questionListener = (OnQuestionChangeListener) v();
+        questionListener = (OnQuestionChangeListener) getActivity();
     }
 
     @Override
-    public void X0(Bundle savedInstanceState) {
-        super.X0(savedInstanceState);
-        questionBean = R().getParcelable("questionListEntity");
-        position = R().getInt("num");
-        needId = R().getLong("needId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        questionBean = getArguments().getParcelable("questionListEntity");
+        position = getArguments().getInt("num");
+        needId = getArguments().getLong("needId");
         audioPlayer = new AudioPlayer();
-        answerActivity = (AnswerActivity) v();
+        answerActivity = (AnswerActivity) getActivity();
         // This registration is undone in e1, so every instance that adds itself also removes
         // itself.
         TaskDispatcher.getInstance().addListener(this);
@@ -123,8 +123,8 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The unbinder is null when no view was ever created.
         audioPlayer.release();
         TaskDispatcher.getInstance().removeListener(this);
@@ -145,11 +145,11 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
     }
 
     @Override
-    public void n1() {
+    public void onPause() {
         audioPlayer.pause();
         cusSeekbar.pause();
         play.setImageResource(R.mipmap.play);
-        super.n1();
+        super.onPause();
     }
 
 
@@ -188,8 +188,8 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
     }
 
     @Override
-    public void u1() {
-        super.u1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -285,8 +285,8 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
     private void submitAnswer(RequestBody body, int position) {
         // The auth token comes from the "QualeVia_Prefs" preferences and is sent with every
         // submission.
-        String token = PrefsUtils.getString(T(), "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().submitListenAnswer(body, token)
+        String token = PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
+        FileUploadApi.getApi().saveVoiceListenEvaluationSelect(body, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

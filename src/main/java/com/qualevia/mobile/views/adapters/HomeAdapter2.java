@@ -71,7 +71,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
     public NewPreView.DataEntity previewData;
     protected final Logger log = new Logger(getClass().getName());
     public List<New_Cource.DataEntity> courses = new ArrayList<>();
-    List<com.xuezj.cardbanner.g_2> bannerItems = new ArrayList<>();
+    List<com.xuezj.cardbanner.CardBannerItem> bannerItems = new ArrayList<>();
 
     private HomeworkAdapter bottomAdapter;
     private MyCourseAdapter myCourseAdapter;
@@ -141,20 +141,20 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
         if (fragment.banners != null && fragment.banners.size() > 0) {
             bannerItems.clear();
             for (int i = 0; i < fragment.banners.size(); i++) {
-                com.xuezj.cardbanner.g_2 _item = new com.xuezj.cardbanner.g_2();
-                _item.d(fragment.banners.get(i).getImg_path());
+                com.xuezj.cardbanner.CardBannerItem _item = new com.xuezj.cardbanner.CardBannerItem();
+                _item.setImagePath(fragment.banners.get(i).getImg_path());
                 bannerItems.add(_item);
             }
             BannerViewHolder _holder = (BannerViewHolder) holder;
-            _holder.cardBanner.o(bannerItems)
-                    .m(new GlideBannerLoader())
-                    .q(true).s();
+            _holder.cardBanner.setData(bannerItems)
+                    .setImageLoader(new GlideBannerLoader())
+                    .setAutoPlay(true).start();
 
             // Set again on each bind. The click position indexes fragment.banners, which lines up
             // with bannerItems because both are filled in the same order.
-            _holder.cardBanner.setOnItemClickListener(new CardBanner.c_2() {
+            _holder.cardBanner.setOnItemClickListener(new CardBanner.OnItemClickListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     AnalyticsUtils.trackEvent(activity, "study_banner_onclick");
                     // Banner type 1 opens a link, type 2 opens a course, and type 4 sends
                     // TAKE_COURSE_CLOUD. Any other type does nothing.

@@ -52,7 +52,7 @@ import com.qualevia.mobile.views.dialog.IosAlertDialog;
 import com.qualevia.online.R;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 import com.xuezj.cardbanner.CardBanner;
-import com.xuezj.cardbanner.g_2;
+import com.xuezj.cardbanner.CardBannerItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
      * 课程列表数据
      */
     public List<New_Cource.DataEntity> courses = new ArrayList<>();
-    List<g_2> bannerItems = new ArrayList<>();
+    List<CardBannerItem> bannerItems = new ArrayList<>();
     /**
      * Must equal the number of positions mapped in getItemViewType (0 to 11); any larger position
      * falls through to TYPE_HEAD.
@@ -148,18 +148,18 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
             // one to one and in the same order.
             for (int i = 0; i < fragment.banners.size(); i++) {
 
-                g_2 cardBannerItem = new g_2();
-                cardBannerItem.d(fragment.banners.get(i).getImg_path());
+                CardBannerItem cardBannerItem = new CardBannerItem();
+                cardBannerItem.setImagePath(fragment.banners.get(i).getImg_path());
                 bannerItems.add(cardBannerItem);
             }
             final BannerHolder bHolder = (BannerHolder) holder_Rcy;
-            bHolder.banner.o(bannerItems).m(new GlideBannerLoader()).q(true).s();
+            bHolder.banner.setData(bannerItems).setImageLoader(new GlideBannerLoader()).setAutoPlay(true).start();
             // The handler looks up fragment.banners at click time, so position indexes whatever
             // list the fragment holds then. Type 2 opens a course, type 1 follows a link and type
             // 4 posts TAKE_COURSE_CLOUD. Other types are ignored.
-            bHolder.banner.setOnItemClickListener(new CardBanner.c_2() {
+            bHolder.banner.setOnItemClickListener(new CardBanner.OnItemClickListener() {
                 @Override
-                public void a(int position) {
+                public void onItemClick(int position) {
                     // The event is recorded before dispatch, even for banner types that then do
                     // nothing.
                     AnalyticsUtils.trackEvent(activity, "study_banner_onclick");
