@@ -30,7 +30,7 @@ import com.qualevia.online.R;
 import java.util.ArrayList;
 
 import com.qualevia.common.bus.EventBus;
-import c.h.a.h.c_2;
+import com.mikepenz.materialize.util.UIUtils;
 
 /**
  * Condition picker dialog. It lists items with a leading "全部" entry and reports a pick or a cancel
@@ -83,7 +83,7 @@ public class ConditionDialogFragment extends BaseRxFragment implements DialogInt
     public void onDestroyView() {
         // This runs before super.onDestroyView, so dismissing the dialog during teardown sends no
         // dismiss message.
-        if (getDialog() != null && k0()) {
+        if (getDialog() != null && getRetainInstance()) {
             getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
@@ -137,7 +137,7 @@ public class ConditionDialogFragment extends BaseRxFragment implements DialogInt
                 int heightDiff = rectangle.top;
                 layoutParams.height = this.getDisplayMetrics().heightPixels - topMargin - heightDiff;
             } else {
-                layoutParams.height = this.getDisplayMetrics().heightPixels - topMargin - c_2.n(getActivity());
+                layoutParams.height = this.getDisplayMetrics().heightPixels - topMargin - UIUtils.getStatusBarHeight(getActivity());
 
             }
         } else {
@@ -196,14 +196,14 @@ public class ConditionDialogFragment extends BaseRxFragment implements DialogInt
                 // dismissing, while cancel dismisses first.
                 ViewEvent viewEvent = new ViewEvent(ViewEvent.ViewEventType.SEARCH_CONDITION_SELECTED, null, parent.getItemAtPosition(position));
                 EventBus.getDefault().post(viewEvent);
-                N2();
+                dismiss();
             }
         });
         cancelLayout = (LinearLayout) view.findViewById(R.id.click_cancel_dialog);
         cancelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                N2();
+                dismiss();
                 ViewEvent viewEvent = new ViewEvent(ViewEvent.ViewEventType.SEARCH_CONDITION_CANCELED, null, null);
                 EventBus.getDefault().post(viewEvent);
             }

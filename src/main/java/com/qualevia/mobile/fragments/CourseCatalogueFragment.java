@@ -103,7 +103,7 @@ public class CourseCatalogueFragment extends BaseFragment
                                     s.is_question = section.is_question;
                                     s.icon_tag = section.icon_tag; //目录icon的标记
                                     s.audition = section.audition; //试听标记
-                                    adapter.y(i);
+                                    adapter.notifyItemChanged(i);
                                     break;
                                 }
                             }
@@ -116,9 +116,9 @@ public class CourseCatalogueFragment extends BaseFragment
                 .filter(new rx.functions.Func1<TimedEntry, Boolean>() {
                     @Override
                     public Boolean call(TimedEntry timedEntry) {
-                        // Only entries of type 400 are handled; their recordId is looked up as a
+                        // Only entries of state 400 are handled; their sectionId is looked up as a
                         // section id.
-                        if (timedEntry.item.type == 400) {
+                        if (timedEntry.item.state == 400) {
                             return true;
                         }
                         return false;
@@ -130,11 +130,11 @@ public class CourseCatalogueFragment extends BaseFragment
                 .subscribe(new rx.functions.Action1<TimedEntry>() {
                     @Override
                     public void call(TimedEntry timedEntry) {
-                        int position = findSectionPosition(timedEntry.item.recordId);
+                        int position = findSectionPosition(timedEntry.item.sectionId);
                         // findSectionPosition returns -1 when no section matches, and then nothing
                         // is updated.
                         if (position > -1) {
-                            adapter.y(position);
+                            adapter.notifyItemChanged(position);
                         }
                     }
                 });
@@ -164,16 +164,16 @@ public class CourseCatalogueFragment extends BaseFragment
                             // The result is cast to ArrayList, so the request must deliver an
                             // ArrayList. A footer item is appended after each page's entries.
                             adapter.addItems((ArrayList<ItemData>) catelogueLishList);
-                            adapter.addItem(adapter.getFooterItem());
-                            adapter.setNoMore(false);
+                            adapter.addItem(adapter.createLoadMoreItem());
+                            adapter.setLoading(false);
                         } else {
-                            adapter.setNoMore(true);
+                            adapter.setLoading(true);
                         }
                     }
 
                     @Override
                     public void onCompleted() {
-                        if (adapter.s() > 0) {
+                        if (adapter.getItemCount() > 0) {
                             recyclerView.setState(0);
                         } else {
                             recyclerView.setState(2);

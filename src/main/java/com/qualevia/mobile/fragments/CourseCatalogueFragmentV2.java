@@ -17,7 +17,7 @@ import com.qualevia.mobile.services.ApiService2;
 import com.qualevia.mobile.views.adapters.CatalogueAdapter;
 import com.qualevia.mobile.views.adapters.CommentAdapter;
 import com.qualevia.online.R;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
 import com.mivibex.extendedrecyclerview.models.ItemData;
 import com.trello.rxlifecycle.android.FragmentEvent;
@@ -59,20 +59,20 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e_2.a("CourseCatalogueFragmentV2-->onCreate");
+        Logger.d("CourseCatalogueFragmentV2-->onCreate");
         // Refreshes one section row after a REFRESH_CATELOGUE event by fetching that section
         // again. The event data must be a Section, or the cast fails.
         EventBus.getDefault().toObservable(ViewEvent.class)
-                .l(chapterEvent -> chapterEvent.type == ViewEvent.ViewEventType.REFRESH_CATELOGUE)
-                .n(chapterEvent -> {
+                .filter(chapterEvent -> chapterEvent.type == ViewEvent.ViewEventType.REFRESH_CATELOGUE)
+                .flatMap(chapterEvent -> {
                     Section section = (Section) chapterEvent.tag;
                     // Assumes a logged-in user; getUser() is used without a null check.
                     return ApiService2.getSection(UserManager.getInstance().getUser().user_id,
                             section.course_id, section.chapter_id, section.id).subscribeOn(Schedulers.io());
                 })
-                .a(q())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber() {
+                .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -108,11 +108,11 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
                     }
                 });
         EventBus.getDefault().toObservable(CatalogueEvent.class)
-                .l(catalogueEvent -> catalogueEvent.data.state == 400)
-                .a(q())
-                .d(Schedulers.newThread())
-                .a(AndroidSchedulers.mainThread())
-                .g(catalogueEvent -> {
+                .filter(catalogueEvent -> catalogueEvent.data.state == 400)
+                .compose(bindToLifecycle())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(catalogueEvent -> {
                     int position = indexOfSection(catalogueEvent.data.sectionId);
                     if (position > -1) {
                         catalogueAdapter.updateItem(position);
@@ -132,7 +132,7 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        e_2.a("CourseCatalogueFragmentV2-->onViewCreated");
+        Logger.d("CourseCatalogueFragmentV2-->onViewCreated");
 
         recyclerView = (ExtendedRecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -155,10 +155,10 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
 
         EventBus.getDefault().toObservable(ViewEvent.class)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
-                .l(chapterEvent -> {
+                .filter(chapterEvent -> {
                     return chapterEvent.type == ViewEvent.ViewEventType.MEDIA_PLAY_CLICK;
                 })
-                .g(chapterEvent -> {
+                .subscribe(chapterEvent -> {
                     final ArrayList<ItemData> items = catalogueAdapter.getItems();
                     if (items != null && items.size() > 0) {
                         for (int i = 0; i < items.size(); i++) {
@@ -182,12 +182,12 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
 
     @Override
     public void loadCatalogue() {
-        e_2.a("getCourseCatelogue-->");
+        Logger.d("getCourseCatelogue-->");
 
         // page only advances after a non-empty result, so a failed or empty load repeats the same
         // page next time.
-        ApiService2.getCatalogue(course.id, page, pageSize).a(q()).d(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new Subscriber() {
+        ApiService2.getCatalogue(course.id, page, pageSize).compose(bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         // State 0 is used when the adapter holds data and state 2 when it is

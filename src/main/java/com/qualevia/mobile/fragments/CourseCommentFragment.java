@@ -63,8 +63,8 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
                         @Override
                         public void onError(Throwable e) {
                             dismissProgressDialog();
-                            adapter.setEmptyView(R.drawable.icon_no_data, getResources().getString(R.string.comment_no_date));
-                            adapter.setNoMore(false);
+                            adapter.showNoData(R.drawable.icon_no_data, getResources().getString(R.string.comment_no_date));
+                            adapter.setLoading(false);
                         }
 
                         @Override
@@ -80,23 +80,23 @@ public class CourseCommentFragment extends BaseFragment implements BaseFragment.
                                     // refresh), the list is cleared first, so the first page
                                     // replaces the old content. Then page becomes 2 and load-more
                                     // asks for page 2.
-                                    adapter.removeFooterItem();
+                                    adapter.setLoading(true);
                                     if (page <= 1) {
                                         adapter.clearItems();
-                                        adapter.setNoMore(false);
+                                        adapter.setLoading(false);
                                     }
                                     page++;
-                                    list.add(adapter.getFooterItem());
+                                    list.add(adapter.createLoadMoreItem());
                                     adapter.addItems(list);
-                                    adapter.setNoMore(false);
+                                    adapter.setLoading(false);
                                 } else {
-                                    adapter.setNoMore(true);
-                                    adapter.setEmptyView(R.drawable.icon_no_data, getResources().getString(R.string.comment_no_date));
+                                    adapter.setLoading(true);
+                                    adapter.showNoData(R.drawable.icon_no_data, getResources().getString(R.string.comment_no_date));
                                 }
                             } else {
                                 // An empty or null page ends paging and shows the no-data view.
-                                adapter.setNoMore(true);
-                                adapter.setEmptyView(R.drawable.icon_no_data, getResources().getString(R.string.comment_no_date));
+                                adapter.setLoading(true);
+                                adapter.showNoData(R.drawable.icon_no_data, getResources().getString(R.string.comment_no_date));
                             }
                         }
 

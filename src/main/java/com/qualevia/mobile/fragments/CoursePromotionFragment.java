@@ -11,22 +11,25 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.qualevia.mobile.model.SchoolInfo;
 import com.qualevia.mobile.util.DeviceUtils;
-import com.qualevia.mobile.views.adapter.ShareGridAdapter;
+import com.qualevia.mobile.views.adapters.ShareGridAdapter;
 import com.qualevia.online.R;
 
 /**
  * Bottom-sheet dialog that shows the share targets in a four-column grid.
  */
 public class CoursePromotionFragment extends MessageFragment{
-	@Bind(R.id.recycler_view)
+	@BindView(R.id.recycler_view)
 	RecyclerView recyclerView;
 
 	ShareGridAdapter adapter;
+
+	private Unbinder unbinder;
 
 	public static final String KEY_PROMOTION = "PROMOTION";
 
@@ -59,7 +62,7 @@ public class CoursePromotionFragment extends MessageFragment{
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_course_promotion, container, false);
-		ButterKnife.bind(this, view);
+		unbinder = ButterKnife.bind(this, view);
 		return view;
 	}
 
@@ -68,7 +71,7 @@ public class CoursePromotionFragment extends MessageFragment{
 		super.onViewCreated(view, savedInstanceState);
 		recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),4));
 
-		adapter = new ShareGridAdapter(ShareGridAdapter.getShareItems());
+		adapter = new ShareGridAdapter(ShareGridAdapter.createShareItems());
 		recyclerView.setAdapter(adapter);
 
 	}
@@ -92,7 +95,7 @@ public class CoursePromotionFragment extends MessageFragment{
 		super.onDestroyView();
 		// Drops the bound view references so the fragment does not hold on to the destroyed
 		// layout.
-		ButterKnife.unbind(this);
+		unbinder.unbind();
 	}
 
 

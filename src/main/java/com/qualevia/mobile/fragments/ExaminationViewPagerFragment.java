@@ -29,7 +29,7 @@ import com.qualevia.mobile.managers.ActivityLauncher;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.models.Examination;
 import com.qualevia.mobile.models.ExaminationModels;
-import com.qualevia.mobile.services.ApiClient;
+import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.views.adapters.ExaminationAdapter;
 import com.qualevia.online.R;
@@ -68,15 +68,15 @@ public class ExaminationViewPagerFragment extends BaseFragment {
 
     private void setUpAdapter() {
         adapter = new ExaminationAdapter();
-        adapter.F1(true);
+        adapter.setAnimationEnable(true);
         rvList.setAdapter(adapter);
-        adapter.c0(R.id.jiexi);
-        adapter.c0(R.id.continue_learning);
-        adapter.c0(R.id.jixudati);
-        adapter.j(new c.c.a.d.a.b0.e_2() {
+        adapter.addChildClickViewIds(R.id.jiexi);
+        adapter.addChildClickViewIds(R.id.continue_learning);
+        adapter.addChildClickViewIds(R.id.jixudati);
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@NonNull c.c.a.d.a.f_2 helper, @NonNull View view, int position) {
-                ExaminationModels.DataEntity.RowsEntity rowsEntity = adapter.D0().get(position);
+            public void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> helper, @NonNull View view, int position) {
+                ExaminationModels.DataEntity.RowsEntity rowsEntity = adapter.getData().get(position);
                 if (view.getId() == R.id.continue_learning) {
                     Intent intent = new Intent(getContext(), ExaminationStartActivity.class);
                     intent.putExtra("handoutId", rowsEntity.getHandoutId());
@@ -93,7 +93,7 @@ public class ExaminationViewPagerFragment extends BaseFragment {
                     // page URL, together with the student and handout ids.
                     String token = common.lib.core.util.PrefsUtils.getString(getContext(), "token", "QualeVia_Prefs");
 
-                    ActivityLauncher.getInstance().openWebPage(getActivity(), ApiUrls.BASE_URL+"appH5/exam_analysis.html?studentId=" + SessionManager.getInstance().getUser().user_id + "&handoutId=" + rowsEntity.getHandoutId()+"&isIphone=Android"+"&token="+token,1);
+                    ActivityLauncher.getInstance().openPracticeWebView(getActivity(), ApiUrls.BASE_URL+"appH5/exam_analysis.html?studentId=" + SessionManager.getInstance().getUser().user_id + "&handoutId=" + rowsEntity.getHandoutId()+"&isIphone=Android"+"&token="+token,1);
 
                 }else if(view.getId()==R.id.jixudati){
                     Intent intent = new Intent(getContext(), ExaminationStartActivity.class);
@@ -112,14 +112,14 @@ public class ExaminationViewPagerFragment extends BaseFragment {
     }
 
     private void setUpLoadMore() {
-        adapter.Y0().a(new c.c.a.d.a.b0.k_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMore();
             }
         });
-        adapter.Y0().H(true);
-        adapter.Y0().K(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**
@@ -168,7 +168,7 @@ public class ExaminationViewPagerFragment extends BaseFragment {
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), result);
 
         String token = common.lib.core.util.PrefsUtils.getString(getContext(), "token", "QualeVia_Prefs");
-        ApiClient.getService().getHandoutList(requestBody,token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        FileUploadApi.getApi().pageHandoutList(requestBody,token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<ExaminationModels>() {
             @Override
             public void onError(Throwable e) {
@@ -193,7 +193,7 @@ public class ExaminationViewPagerFragment extends BaseFragment {
      */
     private void refresh() {
         kong.setVisibility(View.GONE);
-        adapter.Y0().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         swipeLayout.setRefreshing(true);
         pageCounter.resetPage();
         loadExaminations();
@@ -288,8 +288,8 @@ public class ExaminationViewPagerFragment extends BaseFragment {
     public void showError(String errorMsg) {
         if (swipeLayout != null)
             swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
-        adapter.Y0().E();
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().loadMoreFail();
         showToast(errorMsg);
     }
 
@@ -307,7 +307,7 @@ public class ExaminationViewPagerFragment extends BaseFragment {
     public void showExaminations(final ExaminationModels.DataEntity examinationModels) {
         if (swipeLayout != null)
             swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
         // Rows with a null or zero question count are removed from the response list in place, so
         // a page can show fewer rows than requested.
@@ -322,20 +322,20 @@ public class ExaminationViewPagerFragment extends BaseFragment {
         // The empty view is shown only when the first page has no rows left after filtering.
         if (pageCounter.isFirstPage()) {
             if (examinationModels.getRows().size() > 0) {
-                adapter.d2(examinationModels.getRows());
+                adapter.setList(examinationModels.getRows());
             } else {
-                adapter.d2(examinationModels.getRows());
+                adapter.setList(examinationModels.getRows());
                 kong.setVisibility(View.VISIBLE);
             }
         } else {
-            adapter.h0(examinationModels.getRows());
+            adapter.addData(examinationModels.getRows());
         }
 
         // Compared before nextPage, so page 3 of 3 counts as the last page.
         if (pageCounter.page < examinationModels.getTotalPage()) {
-            adapter.Y0().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         } else {
-            adapter.Y0().B();
+            adapter.getLoadMoreModule().loadMoreEnd();
         }
         pageCounter.nextPage();
     }

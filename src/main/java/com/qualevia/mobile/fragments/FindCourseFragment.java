@@ -32,9 +32,9 @@ import com.qualevia.mobile.services.ApiService2;
 import com.qualevia.mobile.utils.AnalyticsUtils;
 import com.qualevia.mobile.util.DeviceUtils;
 import com.qualevia.mobile.views.CourseListAdapter;
-import com.qualevia.mobile.views.adapters.ConditionAdapter;
+import com.qualevia.mobile.views.adapters.ConditionAdapter2;
 import com.qualevia.online.R;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
 import com.mivibex.extendedrecyclerview.adapters.LoadMoreAdapter;
 import com.trello.rxlifecycle.android.FragmentEvent;
@@ -144,7 +144,7 @@ public class FindCourseFragment extends BaseFragment implements
      */
     @Override
     public void onLoadMore(com.mivibex.extendedrecyclerview.adapters.BaseRecyclerAdapter.ViewHolder holder, int position) {
-        e_2.a("loadMore-->", new Object[0]);
+        Logger.d("loadMore-->", new Object[0]);
         // Load-more callback from the adapter. It advances the page counter and reuses the current
         // filters, and onError does not roll the counter back.
         page++;
@@ -178,7 +178,7 @@ public class FindCourseFragment extends BaseFragment implements
                 switch (courseAdapter.getItemViewType(position)) {
                     // 该类型条目占满一行
                     case 2015063009:
-                        return manager.c();
+                        return manager.getSpanCount();
                     default:
                         return 1;
                 }
@@ -299,7 +299,7 @@ public class FindCourseFragment extends BaseFragment implements
                     public Boolean handleUserEvent(FlagEvent e) {
                         return e.enabled;
                     }
-                }).g(new Action1() {
+                }).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onUserEvent((FlagEvent) o);
@@ -518,7 +518,7 @@ public class FindCourseFragment extends BaseFragment implements
 
                                    @Override
                                    public void onError(Throwable e) {
-                                       hideProgress();
+                                       dismissProgressDialog();
                                        courseAdapter.setLoadMoreEnabled(false);
                                        showHostMessage(e.getMessage());
                                        if (coursesSubscription != null && !coursesSubscription.isUnsubscribed())
@@ -533,7 +533,7 @@ public class FindCourseFragment extends BaseFragment implements
                                    }
 
                                    public void showCourses(Map<String, Object> result) {
-                                       hideProgress();
+                                       dismissProgressDialog();
                                        // This reads the fragment's page field, not the final page
                                        // parameter. A first page (page <= 1) clears the adapter
                                        // before new items are added, and later pages append to
@@ -678,7 +678,7 @@ public class FindCourseFragment extends BaseFragment implements
             }
         }
         conditionList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
-        conditionList.setAdapter(new ConditionAdapter(items));
+        conditionList.setAdapter(new ConditionAdapter2(items));
         if (checkedIndex >= 0) {
             // The check is posted with a 200 ms delay so it runs after the new adapter has laid
             // out its rows.
@@ -721,7 +721,7 @@ public class FindCourseFragment extends BaseFragment implements
         mTranslationAnimator.withEndAction(new Runnable() {
             @Override
             public void run() {
-                e_2.a("mTranslationAnimator->", new Object[0]);
+                Logger.d("mTranslationAnimator->", new Object[0]);
             }
         });
         mTranslationAnimator.setDuration(500).translationY(0).start();
@@ -732,7 +732,7 @@ public class FindCourseFragment extends BaseFragment implements
         mTranslationAnimator.withEndAction(new Runnable() {
             @Override
             public void run() {
-                e_2.a("mTranslationAnimator->", new Object[0]);
+                Logger.d("mTranslationAnimator->", new Object[0]);
                 // The views are hidden, and the cancel event posted, only when the slide-up
                 // animation ends.
                 cancelView.setVisibility(View.GONE);

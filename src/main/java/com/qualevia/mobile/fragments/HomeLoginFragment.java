@@ -77,21 +77,21 @@ public class HomeLoginFragment extends BaseFragment {
     private void animateSignedButton() {
         signButton.setText("已签到");
         signButton.setEnabled(false);
-        ViewPropertyAnimatorCompat translationAnimator = ViewCompat.f(signButton);
-        translationAnimator.D(new Runnable() {
+        ViewPropertyAnimatorCompat translationAnimator = ViewCompat.animate(signButton);
+        translationAnimator.withEndAction(new Runnable() {
             @Override
             public void run() {
                 DebugLog.debug("mTranslationAnimator->");
-                ArrayList<ItemData> items = adapter.Y();
+                ArrayList<ItemData> items = adapter.getItems();
                 if (items != null && items.size() > 0) {
                     // Position 0 is treated as the user item (type 17), the same slot the
                     // USER_INFO_CHANGE handler rewrites.
                     items.set(0, new ItemData(17, SessionManager.getInstance().getUser()));
-                    adapter.y(0);
+                    adapter.notifyItemChanged(0);
                 }
             }
         });
-        translationAnimator.q(500).x(signButton.getMeasuredWidth()).w();
+        translationAnimator.setDuration(500).translationX(signButton.getMeasuredWidth()).start();
     }
 
     /**
@@ -101,15 +101,15 @@ public class HomeLoginFragment extends BaseFragment {
      */
     private SlidesView findSlidesView() {
         int pos = -1;
-        for (int i = 0; i < adapter.Y().size(); i++) {
-            if (adapter.Y().get(i).b == 9) {
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (adapter.getItems().get(i).type == 9) {
                 pos = i;
                 break;
             }
         }
 
         if (pos > -1) {
-            View view = recyclerView.getLayoutManager().J(pos);
+            View view = recyclerView.getLayoutManager().findViewByPosition(pos);
             if (view != null && view instanceof SlidesView) {
                 return (SlidesView) view;
             }
@@ -141,13 +141,13 @@ public class HomeLoginFragment extends BaseFragment {
                         // The adapter is only created in b1, which runs after this subscription
                         // exists. So an event can arrive while it is still null. The size check
                         // keeps g0(0, ...) off an empty list.
-                        if (adapter != null && adapter.Y().size() > 0) {
+                        if (adapter != null && adapter.getItems().size() > 0) {
                             User info = SessionManager.getInstance().getUser();
                             // The count is put back onto the session user before the type 17 item
                             // is built from it, so the header keeps the value from this fragment's
                             // last fetch.
                             info.finishedCount = finishedCount;
-                            adapter.g0(0, new ItemData(17, info));
+                            adapter.insertItem(0, new ItemData(17, info));
                         }
                     }
                 });
@@ -189,13 +189,13 @@ public class HomeLoginFragment extends BaseFragment {
             }
         });
         // Items of the types listed below take a whole row; every other item takes one of two
-        // columns. Positions not below adapter.s() are given one column.
+        // columns. Positions not below adapter.getItemCount() are given one column.
         GridLayoutManager mLayoutManager = new GridLayoutManager(requireContext(), 2);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (position < adapter.s()) {
-                    int type = adapter.u(position);
+                if (position < adapter.getItemCount()) {
+                    int type = adapter.getItemViewType(position);
                     // these item types span both columns
                     switch (type) {
                         case 8:
@@ -267,7 +267,7 @@ public class HomeLoginFragment extends BaseFragment {
                     public Observable<Integer> call(ViewEvent viewEvent) {
                         signButton = (Button) viewEvent.view.get();
                         DebugLog.debug("sign->");
-                        return ApiRequests.signIn(SessionManager.getInstance().getUser().user_id)
+                        return ApiRequests.getUnreadCount(SessionManager.getInstance().getUser().user_id)
                                 .subscribeOn(Schedulers.io());
                     }
                 })
@@ -304,7 +304,7 @@ public class HomeLoginFragment extends BaseFragment {
 
         // Reuses items kept from an earlier view. Otherwise it shows the wheel and starts a load.
         if (items != null && items.size() > 0) {
-            adapter.U(items);
+            adapter.addItems(items);
         } else {
             progressWheel.setVisibility(View.VISIBLE);
             loadHomeData();
@@ -323,7 +323,7 @@ public class HomeLoginFragment extends BaseFragment {
                 .flatMap(new Func1<User, Observable<User>>() {
                     @Override
                     public Observable<User> call(final User user) {
-                        return ApiRequests.getMyCourses(user.user_id, 1)
+                        return ApiRequests.getPurchasedCourseGroups(user.user_id, 1)
                                 .flatMap(new Func1<List<ItemData>, Observable<User>>() {
                                     @Override
                                     public Observable<User> call(List<ItemData> courses) {
@@ -373,7 +373,7 @@ public class HomeLoginFragment extends BaseFragment {
                         return Observable.from(separatorBanner);
                     }
                 });
-        Observable<ItemData> studyingObservable = ApiRequests.getUserCourses(SessionManager.getInstance().getUser().user_id, 0)
+        Observable<ItemData> studyingObservable = ApiRequests.getProgressCourses(SessionManager.getInstance().getUser().user_id, 0)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
                 .concatMap(new Func1<List<Course>, Observable<ItemData>>() {
@@ -389,12 +389,12 @@ public class HomeLoginFragment extends BaseFragment {
                             }
 
                         }
-                        adapter.h0(false);
+                        adapter.setLoading(false);
 
                         return Observable.from(studyingCourses);
                     }
                 });
-        Observable<ItemData> hotCoursesObservable = ApiRequests.getHotCourses(SessionManager.getInstance().getUser().user_id,
+        Observable<ItemData> hotCoursesObservable = ApiRequests.getMyCourses(SessionManager.getInstance().getUser().user_id,
                 SessionManager.getInstance().getUser().grade_id)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeOn(Schedulers.io())
@@ -404,7 +404,7 @@ public class HomeLoginFragment extends BaseFragment {
                         List<ItemData> hotCompositeList = new ArrayList<ItemData>();
                         hotCompositeList.add(new ItemData(8, null));
                         hotCompositeList.add(new ItemData(16, "热门推荐"));
-                        adapter.h0(false);
+                        adapter.setLoading(false);
                         for (int i = 0; i < hotCourses.size(); i++) {
                             hotCompositeList.add(new ItemData(3, hotCourses.get(i)));
 
@@ -413,7 +413,7 @@ public class HomeLoginFragment extends BaseFragment {
                         return Observable.from(hotCompositeList);
                     }
                 });
-        Observable.V(userObservable, bannerObservable, studyingObservable, hotCoursesObservable)
+        Observable.concat(userObservable, bannerObservable, studyingObservable, hotCoursesObservable)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ItemData>() {
@@ -426,8 +426,8 @@ public class HomeLoginFragment extends BaseFragment {
                         swipeRefreshLayout.setEnabled(true);
                         swipeRefreshLayout.setRefreshing(false);
                         progressWheel.setVisibility(View.GONE);
-                        adapter.Y().clear();
-                        adapter.U(items);
+                        adapter.getItems().clear();
+                        adapter.addItems(items);
                     }
 
                     // Leaves the adapter's rows untouched and points items at them, so a later w1
@@ -438,7 +438,7 @@ public class HomeLoginFragment extends BaseFragment {
                         swipeRefreshLayout.setRefreshing(false);
                         progressWheel.setVisibility(View.GONE);
                         showHostMessage(e.getMessage());
-                        items = adapter.Y();
+                        items = adapter.getItems();
                     }
 
                     @Override

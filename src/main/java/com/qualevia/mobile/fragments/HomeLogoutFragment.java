@@ -47,15 +47,15 @@ public class HomeLogoutFragment extends BaseFragment {
      */
     private SlidesView findSlidesView() {
         int pos = -1;
-        for (int i = 0; i < adapter.Y().size(); i++) {
-            if (adapter.Y().get(i).b == 9) {
+        for (int i = 0; i < adapter.getItems().size(); i++) {
+            if (adapter.getItems().get(i).type == 9) {
                 pos = i;
                 break;
             }
         }
 
         if (pos > -1) {
-            View view = recyclerView.getLayoutManager().J(pos);
+            View view = recyclerView.getLayoutManager().findViewByPosition(pos);
             if (view != null && view instanceof SlidesView) {
                 return (SlidesView) view;
             }
@@ -87,8 +87,8 @@ public class HomeLogoutFragment extends BaseFragment {
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (position < adapter.s()) {
-                    int type = adapter.u(position);
+                if (position < adapter.getItemCount()) {
+                    int type = adapter.getItemViewType(position);
                     // these item types span both columns
                     switch (type) {
                         case 8:
@@ -112,7 +112,7 @@ public class HomeLogoutFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        adapter.i0(null);
+        adapter.setOnLoadMoreListener(null);
         super.onDestroy();
     }
 
@@ -148,8 +148,8 @@ public class HomeLogoutFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (items != null && items.size() > 0) {
-            adapter.U(items);
-            adapter.h0(true);
+            adapter.addItems(items);
+            adapter.setLoading(true);
         } else {
             swipeRefreshLayout.setRefreshing(true);
             loadData();
@@ -157,14 +157,14 @@ public class HomeLogoutFragment extends BaseFragment {
     }
 
     /**
-     * The adapter is emptied before the request. This way a failure shows the error state from j0
+     * The adapter is emptied before the request. This way a failure shows the error state from showNoData
      * rather than old rows.
      */
     private void loadData() {
-        adapter.X();
-        adapter.h0(true);
+        adapter.clearItems();
+        adapter.setLoading(true);
         page = 1;
-        ApiRequests.getHomeItems()
+        ApiRequests.getHomeCourseGroups()
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -173,17 +173,17 @@ public class HomeLogoutFragment extends BaseFragment {
                     public void onCompleted() {
                         swipeRefreshLayout.setEnabled(true);
                         swipeRefreshLayout.setRefreshing(false);
-                        showProgressDialogDismiss();
+                        dismissProgressDialog();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         swipeRefreshLayout.setEnabled(true);
-                        showProgressDialogDismiss();
+                        dismissProgressDialog();
                         swipeRefreshLayout.setRefreshing(false);
 
-                        adapter.j0(R.drawable.icon_no_data, "出错了~~");
-                        adapter.h0(false);
+                        adapter.showNoData(R.drawable.icon_no_data, "出错了~~");
+                        adapter.setLoading(false);
                         showHostMessage(e.getMessage());
 
                     }
@@ -196,11 +196,11 @@ public class HomeLogoutFragment extends BaseFragment {
                         swipeRefreshLayout.setRefreshing(false);
                         items = compositeItems;
                         if (items == null || items.size() == 0) {
-                            adapter.h0(true);
-                            adapter.j0(R.drawable.icon_no_data, "空空如也~~");
+                            adapter.setLoading(true);
+                            adapter.showNoData(R.drawable.icon_no_data, "空空如也~~");
                         } else {
-                            adapter.U(items);
-                            adapter.h0(true);
+                            adapter.addItems(items);
+                            adapter.setLoading(true);
 
 
                         }

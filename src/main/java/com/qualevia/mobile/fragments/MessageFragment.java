@@ -5,27 +5,27 @@ import android.os.Bundle;
 import com.qualevia.mobile.activities.BaseActivity;
 
 /**
- * Calls a(1, 0) during creation, before any view exists.
+ * Calls setStyle(1, 0) during creation, before any view exists.
  */
-public class MessageFragment extends com.h.a.a.a.b_2 {
+public class MessageFragment extends com.trello.rxlifecycle.components.support.RxAppCompatDialogFragment {
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        a(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
 
     }
 
     public void showMessage(String msg) {
-        if (t() instanceof BaseActivity) {
-            ((BaseActivity) t()).showTip(msg);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showTip(msg);
         }
     }
 
 
     /**
      * Runs upstream work on the rx.schedulers.Schedulers.io() scheduler, delivers results on the scheduler from
-     * rx.android.schedulers.AndroidSchedulers and ties the subscription to m().
+     * rx.android.schedulers.AndroidSchedulers and ties the subscription to bindToLifecycle().
      */
     protected final <T> rx.Observable.Transformer<T, T> applySchedulers() {
         return new rx.Observable.Transformer<T, T>() {
@@ -33,9 +33,9 @@ public class MessageFragment extends com.h.a.a.a.b_2 {
             @Override
             public rx.Observable<T> call(rx.Observable<T> tObservable) {
                 return tObservable
-                        .a(m())
-                        .d(rx.schedulers.Schedulers.io())
-                        .a(rx.android.schedulers.AndroidSchedulers.mainThread());
+                        .compose(MessageFragment.this.<T>bindToLifecycle())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

@@ -76,7 +76,7 @@ public class MyCoursesFragment extends BaseFragment {
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int type = adapter.u(position);
+                int type = adapter.getItemViewType(position);
                 // these item types span both columns
                 switch (type) {
                     case 8:
@@ -125,11 +125,11 @@ public class MyCoursesFragment extends BaseFragment {
 
 
         // Makes no request without a logged-in session, because the request needs the user's id.
-        if (SessionManager.getInstance().isLoggedOut()) {
+        if (SessionManager.getInstance().isUserMissing()) {
             return;
         }
 
-        Observable<List<ItemData>> listObservable = ApiRequests.getMyCourses(SessionManager.getInstance().getUser()
+        Observable<List<ItemData>> listObservable = ApiRequests.getPurchasedCourseGroups(SessionManager.getInstance().getUser()
                 .user_id, courseType)
 
                 .compose(bindToLifecycle());
@@ -143,7 +143,7 @@ public class MyCoursesFragment extends BaseFragment {
 
                         swipeRefreshLayout.setRefreshing(false);
                         progressWheel.setVisibility(View.GONE);
-                        adapter.j0(R.drawable.icon_nothing, null);
+                        adapter.showNoData(R.drawable.icon_nothing, null);
                         showHostMessage(e.getMessage());
 
                     }
@@ -160,13 +160,13 @@ public class MyCoursesFragment extends BaseFragment {
                     public void onNext(List<ItemData> courses) {
                         progressWheel.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
-                        adapter.X();
+                        adapter.clearItems();
                         if (courses != null && courses.size() > 0) {
-                            adapter.c0();
-                            adapter.U((ArrayList) courses);
-                            FileCache.save(SessionManager.getInstance().getUser().user_id, CACHE_PREFIX + position, adapter.Y());
+                            adapter.removeSoleItem();
+                            adapter.addItems((ArrayList) courses);
+                            FileCache.save(SessionManager.getInstance().getUser().user_id, CACHE_PREFIX + position, adapter.getItems());
                         } else {
-                            adapter.j0(R.drawable.icon_nothing, null);
+                            adapter.showNoData(R.drawable.icon_nothing, null);
 
                         }
 

@@ -30,7 +30,7 @@ import com.qualevia.mobile.views.DurationItemAnimator;
 import com.qualevia.mobile.views.PopupWindowList;
 import com.qualevia.mobile.views.adapters.MessageAdapter;
 import com.qualevia.online.R;
-import com.d.a.a.e_2;
+import android.webkit.URLUtil;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 
@@ -63,9 +63,9 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         onlineCustomerView = (ImageView) view.findViewById(R.id.online_customer);
         EventBus.getDefault().ofType(FlagEvent.class)
-                .a(this.bindToLifecycle())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .g(new Action1() {
+                .compose(this.bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onLoginEvent((FlagEvent) o);
@@ -79,14 +79,14 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
                             loadMessages(1, true);
                         } else {
                             presenter.messages.clear();
-                            adapter.clear();
+                            adapter.setMessages(presenter.messages);
                         }
                     }
                 });
         EventBus.getDefault().ofType(IndexedText.class)
-                .a(this.bindToLifecycle())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .g(new Action1() {
+                .compose(this.bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onAppEvent((IndexedText) o);
@@ -156,34 +156,34 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
         recyclerView.setItemAnimator(animator);
         adapter = new MessageAdapter(getActivity(), presenter, presenter.messages);
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new MessageAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new MessageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Adapter positions are two ahead of the message list, so every list access
                 // subtracts 2; position 2 maps to presenter.messages index 0.
                 if (presenter.messages.get(position - 2).getIsRead() != 1) {
-                    adapter.markRead(position - 2);
-                    presenter.markRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(position - 2).getId());
+                    adapter.markAsRead(position - 2);
+                    presenter.markRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(position - 2).getMessageId());
                 }
 
 
-                // Type 1 opens a web page only when e_2.a accepts the URL; type 3 opens details by
+                // Type 1 opens a web page only when URLUtil.isValidUrl accepts the URL; type 3 opens details by
                 // object id; type 4 is homework and needs is_vip == 1; other types only get marked
                 // read.
-                if (presenter.messages.get(position - 2).getType() == 1 && e_2.a(presenter.messages.get(position - 2).getUrl())) {
+                if (presenter.messages.get(position - 2).getType() == 1 && URLUtil.isValidUrl(presenter.messages.get(position - 2).getUrl())) {
                     Intent intent = new Intent(getContext(), WebViewActivity.class);
                     intent.putExtra("WEBVIEW_URL", presenter.messages.get(position - 2).getUrl());
                     startActivity(intent);
                 } else if (presenter.messages.get(position - 2).getType() == 3) {
                     Intent intent = new Intent(getContext(), DetailsActivity.class);
-                    intent.putExtra("id", presenter.messages.get(position - 2).getObject_id() + "");
+                    intent.putExtra("id", presenter.messages.get(position - 2).getObjectId() + "");
                     startActivity(intent);
                 } else if (presenter.messages.get(position - 2).getType() == 4) {
                     if (UserManager.getInstance().getUser().is_vip==1) {
                         // The homework page is addressed by student id and homework id, for
                         // example user 42 and object 7 give
                         // "homework_detail?student_id=42&homework_id=7" after the base URL.
-                        String url = ApiUrls.homework + "homework_detail?student_id=" + UserManager.getInstance().getUser().user_id + "&homework_id=" + presenter.messages.get(position - 2).getObject_id();
+                        String url = ApiUrls.homework + "homework_detail?student_id=" + UserManager.getInstance().getUser().user_id + "&homework_id=" + presenter.messages.get(position - 2).getObjectId();
                         Intent intent = new Intent(getContext(), com.qualevia.mobile.activities.prework.WebViewActivity.class);
                         intent.putExtra("url", url);
                         intent.putExtra("show", true);
@@ -196,7 +196,7 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
 
             }
         });
-        adapter.setOnItemLongClickListener(new MessageAdapter.ItemLongClickListener() {
+        adapter.setItemLongClickListener(new MessageAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
                 if (presenter.messages.get(position - 2).getIsRead() == 1) {
@@ -261,7 +261,7 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
         // started this load.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        adapter.updateData(presenter.messages);
+        adapter.setMessages(presenter.messages);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The ids are read from the list before removeItem shifts the entries, so this
                 // call must stay ahead of the removal.
-                presenter.deleteMessage("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getId());
+                presenter.deleteMessage("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getMessageId());
                 deleteMenu.dismiss();
                 // The read flag is checked after deleteMessage is called but before removeItem, so
                 // the entry must still be at selectedPosition - 2 when this runs.
@@ -317,7 +317,7 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
                     // only code 200 triggers a reload in this fragment.
                     EventBus.getDefault().post(new IndexedText(300, "a"));
                 }
-                adapter.removeItem(selectedPosition - 2);
+                adapter.removeMessage(selectedPosition - 2);
             }
         });
     }
@@ -337,8 +337,8 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    adapter.markRead(selectedPosition - 2);
-                    presenter.markRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getId());
+                    adapter.markAsRead(selectedPosition - 2);
+                    presenter.markRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getMessageId());
                     readDeleteMenu.dismiss();
                 } else if (position == 1) {
                     // The unread notice goes out before the row is removed, while the message can
@@ -346,8 +346,8 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
                     if (presenter.messages.get(selectedPosition - 2).getIsRead() != 1) {
                         EventBus.getDefault().post(new IndexedText(300, "a"));
                     }
-                    presenter.deleteMessage("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getId());
-                    adapter.removeItem(selectedPosition - 2);
+                    presenter.deleteMessage("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getMessageId());
+                    adapter.removeMessage(selectedPosition - 2);
                     readDeleteMenu.dismiss();
                 }
             }

@@ -62,9 +62,9 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
         super.onViewCreated(view, savedInstanceState);
         loadHomeData();
         EventBus.getDefault().ofType(ViewEvent.class)
-                .a(this.bindToLifecycle())
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .g(new Action1() {
+                .compose(this.bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
         @Override
         public void call(Object o) {
             onChapterEvent((ViewEvent) o);

@@ -242,7 +242,7 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
                     }
 
                     @Override
-                    public boolean interceptClick() {
+                    public boolean shouldDismissOnClick() {
                         return false;
                     }
                 }, user.sex == 1)
@@ -286,7 +286,7 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
                     }
 
                     @Override
-                    public boolean interceptClick() {
+                    public boolean shouldDismissOnClick() {
                         return false;
                     }
                 }, user.sex == 0)

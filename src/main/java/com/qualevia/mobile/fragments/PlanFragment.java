@@ -213,9 +213,9 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
                 List<CloudViewPager.DataEntity> mPagerList = presenter.pagerData;
                 if (mPagerList != null && mPagerList.size() > 0 && weikeUnits.size() > 0) {
                     Intent intent = new Intent(getActivity(), PlanWeiKeDetailActivity.class);
-                    intent.putExtra(PlanWeiKeDetailActivity.EXTRA_UNIT_ID, weikeUnits.get(0).getId());
-                    intent.putExtra(PlanWeiKeDetailActivity.EXTRA_WEEK_ID, presenter.pagerData.get(0).getId());
-                    intent.putExtra(PlanWeiKeDetailActivity.EXTRA_CORE_ID, coreId);
+                    intent.putExtra(PlanWeiKeDetailActivity.unitIdExtra, weikeUnits.get(0).getId());
+                    intent.putExtra(PlanWeiKeDetailActivity.weekIdExtra, presenter.pagerData.get(0).getId());
+                    intent.putExtra(PlanWeiKeDetailActivity.coreIdExtra, coreId);
                     // All launches here use request code 10, and onActivityResult refetches for
                     // any code.
                     startActivityForResult(intent, 10);

@@ -117,7 +117,7 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
 
             }
         });
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

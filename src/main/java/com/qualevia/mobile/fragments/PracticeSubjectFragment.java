@@ -170,12 +170,12 @@ public class PracticeSubjectFragment extends BaseFragment
     }
 
     @Override
-    public void H(int position) {
+    public void onTabSelect(int position) {
 
     }
 
     @Override
-    public void o(int position) {
+    public void onTabReselect(int position) {
 
     }
 
@@ -213,7 +213,7 @@ public class PracticeSubjectFragment extends BaseFragment
             // hands back from an earlier load.
             PracticeViewPagerFragment practicetVpFragment = (PracticeViewPagerFragment) super
                     .instantiateItem(container, position);
-            practicetVpFragment.setIds(subjectId, subjects.get(position).getId() + "");
+            practicetVpFragment.updateIds(subjectId, subjects.get(position).getId() + "");
             return practicetVpFragment;
         }
 

@@ -57,20 +57,20 @@ public class PracticeViewPagerFragment extends BaseFragment {
 
     private void initAdapter() {
         adapter = new TextBookAdapter();
-        adapter.F1(true);
+        adapter.setAnimationEnable(true);
         rvList.setAdapter(adapter);
 
-        adapter.c0(R.id.rl_click);
+        adapter.addChildClickViewIds(R.id.rl_click);
 
 
-        adapter.j(new c.c.a.d.a.b0.e_2() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
             @Override
-            public void a(@NonNull c.c.a.d.a.f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Position indexes the adapter's current data list, so it must match what is on
                 // screen.
                 if (view.getId() == R.id.rl_click) {
-                    TextBookModels.DataEntity.RowsEntity entity = PracticeViewPagerFragment.this.adapter.D0().get(position);
+                    TextBookModels.DataEntity.RowsEntity entity = PracticeViewPagerFragment.this.adapter.getData().get(position);
 
 
                     Intent intent = new Intent(requireContext(), Dailypractice.class);
@@ -91,14 +91,14 @@ public class PracticeViewPagerFragment extends BaseFragment {
 
 
     private void setupLoadMore() {
-        adapter.Y0().a(new c.c.a.d.a.b0.k_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 onLoadMore();
             }
         });
-        adapter.Y0().H(true);
-        adapter.Y0().K(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void onLoadMore() {
@@ -164,7 +164,7 @@ public class PracticeViewPagerFragment extends BaseFragment {
      */
     private void refresh() {
         kong.setVisibility(View.GONE);
-        adapter.Y0().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         swipeLayout.setRefreshing(true);
         // Must run before loadData so showData sees the first page and replaces rows instead of
         // appending.
@@ -206,8 +206,8 @@ public class PracticeViewPagerFragment extends BaseFragment {
 
     public void showLoadError(String message) {
         swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
-        adapter.Y0().E();
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().loadMoreFail();
         showToast(message);
 
     }
@@ -233,7 +233,7 @@ public class PracticeViewPagerFragment extends BaseFragment {
      */
     public void showData(TextBookModels.DataEntity data) {
         swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
         if (pageCounter.isFirstPage()) {
 
@@ -241,24 +241,24 @@ public class PracticeViewPagerFragment extends BaseFragment {
             // empty view is shown.
             if (data.getRows().size() > 0) {
 
-                adapter.d2(data.getRows());
+                adapter.setList(data.getRows());
             } else {
-                adapter.d2(data.getRows());
+                adapter.setList(data.getRows());
                 kong.setVisibility(View.VISIBLE);
             }
 
 
         } else {
-            adapter.h0(data.getRows());
+            adapter.addData(data.getRows());
         }
 
         // With PAGE_SIZE 20, a reply of 20 rows allows another load and a reply of 7 ends paging.
         if (data.getRows().size() < PAGE_SIZE) {
 
-            adapter.Y0().B();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
 
-            adapter.Y0().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
         pageCounter.nextPage();
 

@@ -307,10 +307,10 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
                                 questionAdapter = new QuestionSectionAdapter(getActivity(), questionList);
                                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
-                                gridLayoutManager.j3(GridLayoutManager.HORIZONTAL);
-                                gridLayoutManager.R3(new GridSpanSizeLookup(questionAdapter, gridLayoutManager));
+                                gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
+                                gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(questionAdapter, gridLayoutManager));
                                 questionRecycler.setLayoutManager(gridLayoutManager);
-                                questionAdapter.setOnChildClickListener(new QuestionSectionAdapter.OnChildClickListener() {
+                                questionAdapter.setChildClickListener(new QuestionSectionAdapter.OnChildClickListener() {
                                     @Override
                                     public void onChildClick(int row, int col) {
                                         answerType = 0;
@@ -364,10 +364,10 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
                     questionAdapter = new QuestionSectionAdapter(getActivity(), questionList);
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
-                    gridLayoutManager.j3(GridLayoutManager.HORIZONTAL);
-                    gridLayoutManager.R3(new GridSpanSizeLookup(questionAdapter, gridLayoutManager));
+                    gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
+                    gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(questionAdapter, gridLayoutManager));
                     questionRecycler.setLayoutManager(gridLayoutManager);
-                    questionAdapter.setOnChildClickListener(new QuestionSectionAdapter.OnChildClickListener() {
+                    questionAdapter.setChildClickListener(new QuestionSectionAdapter.OnChildClickListener() {
                         @Override
                         public void onChildClick(int row, int col) {
                             changeCount = 0;
@@ -381,34 +381,34 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                             } else {
                                 if (hasCameraPermission) {
                                     new ActionSheetDialog(getActivity()).build()
-                                            .addSheetItem("", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
+                                            .addItem("", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
                                                 @Override
-                                                public void onClick(int which) {
+                                                public void onItemClick(int which) {
                                                     answerType = 1;
                                                     requestCamera();
 
                                                 }
 
                                                 @Override
-                                                public boolean dismissOnClick() {
+                                                public boolean shouldDismissOnClick() {
                                                     return true;
                                                 }
                                             })
-                                            .addSheetItem("", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
+                                            .addItem("", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
                                                 @Override
-                                                public void onClick(int which) {
+                                                public void onItemClick(int which) {
                                                     answerType = 1;
                                                     pickFromGallery();
                                                 }
 
                                                 @Override
-                                                public boolean dismissOnClick() {
+                                                public boolean shouldDismissOnClick() {
                                                     return true;
                                                 }
                                             })
-                                            .addSheetItem("", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
+                                            .addItem("", ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
                                                 @Override
-                                                public void onClick(int which) {
+                                                public void onItemClick(int which) {
                                                     answerType = 0;
                                                     if (subjectId == 9 || subjectId == 11 || subjectId == 12) {
                                                         showAnswerDialog();
@@ -423,7 +423,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                                                 }
 
                                                 @Override
-                                                public boolean dismissOnClick() {
+                                                public boolean shouldDismissOnClick() {
                                                     return true;
                                                 }
                                             })
@@ -437,14 +437,14 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                         }
                     });
 
-                    questionAdapter.setOnChildLongClickListener(new QuestionSectionAdapter.OnChildLongClickListener() {
+                    questionAdapter.setChildLongClickListener(new QuestionSectionAdapter.OnChildLongClickListener() {
                         @Override
                         public void onChildLongClick(int row, int col) {
                             List<String> list = questionList.get(row).getData();
                             list.set(col, "");
                             questionList.get(row).setType(0);
                             questionAdapter.setQuestionGroups(questionList);
-                            questionAdapter.y(col);
+                            questionAdapter.notifyItemChanged(col);
 
                         }
                     });
@@ -631,7 +631,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                     if (Build.VERSION.SDK_INT >= 24) {
                         //如果在Android7.0以上,使用FileProvider获取Uri
                         intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                FileProvider.e(getActivity(),
+                                FileProvider.getUriForFile(getActivity(),
                                         getActivity().getPackageName() + ".fileprovider", cameraFile));
 
                     } else {
@@ -698,7 +698,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
         GlideImageLoader.displayImage(getActivity(), ApiUrls.IMG_BASE_URL + replaceUrl, largeImage);
 
-        dialog.t(view);
+        dialog.setView(view);
         dialog.show();
         //点击dialog的中间图片，图片消失。
         view.setOnClickListener(new View.OnClickListener() {
@@ -742,7 +742,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         } catch (IOException e) {
             e.printStackTrace();
         }
-        com.soundcloud.android.crop.b_2.e(source, Uri.fromFile(cropFile)).a().l(getActivity(), this);
+        startActivityForResult(com.soundcloud.android.crop.Crop.of(source, Uri.fromFile(cropFile)).asSquare().getIntent(getActivity()), com.soundcloud.android.crop.Crop.REQUEST_CROP);
     }
 
     @Override
@@ -822,11 +822,11 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                 break;
             case 1:
                 is_answer = 1;
-                webUrl = com.qualevia.mobile.utils.ApiUrls.BASE_LOAD_URL + "question.html?question_code=" + questionId + "&is_answer=" + is_answer + "&task_id=" + taskId + "&student_id=" + SessionManager.getInstance().getCurrentUser().user_id + "&accessToken=" + token;
+                webUrl = com.qualevia.mobile.utils.ApiUrls.BASE_LOAD_URL + "question.html?question_code=" + questionId + "&is_answer=" + is_answer + "&task_id=" + taskId + "&student_id=" + SessionManager.getInstance().getUser().user_id + "&accessToken=" + token;
                 break;
             default:
                 is_answer = 1;
-                webUrl = com.qualevia.mobile.utils.ApiUrls.BASE_LOAD_URL + "question.html?question_code=" + questionId + "&is_answer=" + is_answer + "&task_id=" + taskId + "&student_id=" + SessionManager.getInstance().getCurrentUser().user_id + "&accessToken=" + token;
+                webUrl = com.qualevia.mobile.utils.ApiUrls.BASE_LOAD_URL + "question.html?question_code=" + questionId + "&is_answer=" + is_answer + "&task_id=" + taskId + "&student_id=" + SessionManager.getInstance().getUser().user_id + "&accessToken=" + token;
                 break;
         }
 

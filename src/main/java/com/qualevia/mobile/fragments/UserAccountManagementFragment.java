@@ -216,7 +216,7 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
                                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                                 .observeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .b(new Subscriber<ResultModels>() {
+                                .subscribe(new Subscriber<ResultModels>() {
                                     @Override
                                     public void onCompleted() {
 

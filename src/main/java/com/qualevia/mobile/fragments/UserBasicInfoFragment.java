@@ -21,7 +21,7 @@ import com.qualevia.mobile.models.User;
 import com.qualevia.mobile.services.ApiService2;
 import com.qualevia.mobile.views.dialog.ActionSheetDialog;
 import com.qualevia.online.R;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -159,7 +159,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
                             break;
                         }
                     }catch(Exception ex){
-                        e_2.b(ex.getMessage(),new Object[0]);
+                        Logger.e(ex.getMessage(),new Object[0]);
                     }
                 }
             }
@@ -212,10 +212,10 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
      */
     private void showSexPicker() {
         sexDialog = new ActionSheetDialog(getActivity())
-                .init();
-        sexDialog.addSheetItem(getString(R.string.male), ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+                .build();
+        sexDialog.addCheckableItem(getString(R.string.male), ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onItemClick(int which) {
                 if(user.sex != 1){
                     user.sex = 1;
                     // The male save sends nick_name and full_name along with sex. Birthday is sent
@@ -228,8 +228,8 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
                         map.put("birthday", user.birthday.getTime() + "");
                     }
                     ApiService2.updateUserInfo(map)
-                            .a(ioMainTransformer())
-                            .b(new Subscriber<Integer>() {
+                            .compose(getSchedulersTransformer())
+                            .subscribe(new Subscriber<Integer>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -263,20 +263,20 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public boolean isDisabled() {
+            public boolean shouldDismissOnClick() {
                 return false;
             }
-        },user.sex == 1).addSheetItem(getString(R.string.female), ActionSheetDialog.SheetColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
+        },user.sex == 1).addCheckableItem(getString(R.string.female), ActionSheetDialog.ItemColor.Blue, new ActionSheetDialog.OnItemClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onItemClick(int which) {
                 if(user.sex != 0) {
                     user.sex = 0;
                     Map<String,String> map = new HashMap<>();
                     // The female save sends only the sex field.
                     map.put("sex", "" + user.sex);
                     ApiService2.updateUserInfo(map)
-                            .a(ioMainTransformer())
-                            .b(new Subscriber<Integer>() {
+                            .compose(getSchedulersTransformer())
+                            .subscribe(new Subscriber<Integer>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -307,7 +307,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public boolean isDisabled() {
+            public boolean shouldDismissOnClick() {
                 return false;
             }
         },user.sex==0).show();

@@ -25,9 +25,9 @@ import com.qualevia.mobile.models.School;
 import com.qualevia.mobile.models.User;
 import com.qualevia.mobile.services.ApiService2;
 import com.qualevia.mobile.utils.CacheUtils;
-import com.qualevia.mobile.views.adapters.SubjectAdapter;
+import com.qualevia.mobile.views.adapters.TextbookAdapter2;
 import com.qualevia.online.R;
-import com.c.a.e_2;
+import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -212,7 +212,7 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
                                 break;
                             }
                         }catch(Exception ex){
-                            e_2.b(ex.getMessage(),new Object[0]);
+                            Logger.e(ex.getMessage(),new Object[0]);
                         }
                     }
                 }
@@ -229,8 +229,8 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
                 // sets the flag before the list arrives, the editor opens instead.
                 pendingGradeEdit = false;
                 ApiService2.getGradeList()// 动态拉取grade_list
-                        .a(ioMainTransformer())
-                        .b(new Subscriber<List<Grade>>() {
+                        .compose(getSchedulersTransformer())
+                        .subscribe(new Subscriber<List<Grade>>() {
                             @Override
                             public void onCompleted() {
 
@@ -285,7 +285,7 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
         } else {
             hintText.setVisibility(View.INVISIBLE);
         }
-        gridView.setAdapter(new SubjectAdapter(getActivity(), itemList));
+        gridView.setAdapter(new TextbookAdapter2(getActivity(), itemList));
     }
 
     @Override
@@ -327,8 +327,8 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
                     } else {
                         pendingGradeEdit = true;
                         ApiService2.getGradeList()// 动态拉取grade_list
-                                .a(ioMainTransformer())
-                                .b(new Subscriber<List<Grade>>() {
+                                .compose(getSchedulersTransformer())
+                                .subscribe(new Subscriber<List<Grade>>() {
                                     @Override
                                     public void onCompleted() {
 

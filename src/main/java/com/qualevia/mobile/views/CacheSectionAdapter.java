@@ -28,6 +28,11 @@ public class CacheSectionAdapter extends LoadMoreAdapter {
      */
     SparseArray<Section> selectedSections = new SparseArray<>();
 
+    /**
+     * Whether section rows show their check mark and select on a tap.
+     */
+    private boolean checkable;
+
     public CacheSectionAdapter(List<ItemData> list) {
         super(0, list, R.layout.item_load_more);
 
@@ -75,6 +80,7 @@ public class CacheSectionAdapter extends LoadMoreAdapter {
                 ImageView checkImage = (ImageView) holder.getView(R.id.img_check);
                 TextView tvName = (TextView) holder.getView(R.id.tv_name);
                 TextView tvInfo = (TextView) holder.getView(R.id.tv_info);
+                checkImage.setVisibility(checkable ? View.VISIBLE : View.GONE);
                 tvName.setText(section.name);
                 tvName.setTextColor(tvName.getContext().getResources().getColor(R.color.grey_66));
 
@@ -89,6 +95,9 @@ public class CacheSectionAdapter extends LoadMoreAdapter {
                 holder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (!checkable) {
+                            return;
+                        }
                         toggleSelection(position);
                     }
                 });
@@ -129,6 +138,14 @@ public class CacheSectionAdapter extends LoadMoreAdapter {
                 holder.setText(R.id.tv_chapter_name, ((Chapter) multiItem.data).name);
                 break;
         }
+    }
+
+    /**
+     * Shows or hides the check marks of the section rows; while hidden, taps select nothing.
+     */
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+        notifyDataSetChanged();
     }
 
     /**

@@ -70,7 +70,7 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
     private void submitAnswers(final String answers) {
         // The user id is turned into a string before sending. The answers argument must already be
         // URL-encoded JSON, as built in onClick.
-        CloudApiHolder.getApi().saveAnswers(coreId, SessionManager.getInstance().getUser().user_id + "", weekId, unitId, answers)
+        CloudApiHolder.getApi().saveStudyRecordUnitQuestion(coreId, SessionManager.getInstance().getUser().user_id + "", weekId, unitId, answers)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -250,10 +250,10 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
                 if (optionDialog == null) {
                     optionDialog = new OptionGridDialog(this, fragments.size(), pageFlags, optionAnswers);
                     optionDialog.show();
-                    optionDialog.updateData(pageFlags, optionAnswers);
+                    optionDialog.updateOptions(pageFlags, optionAnswers);
                 } else {
                     optionDialog.show();
-                    optionDialog.updateData(pageFlags, optionAnswers);
+                    optionDialog.updateOptions(pageFlags, optionAnswers);
                 }
                 break;
             case R.id.question_submit:
@@ -295,7 +295,7 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
                 pageFlags.add(false);
             }
         }
-        pagerAdapter = new FragmentListAdapter(V(), fragments);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // Keeps every question page alive, so answered pages are not rebuilt when the user swipes
         // away and back.
@@ -399,7 +399,7 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
         optionButton = findViewById(R.id.option_img);
         optionButton.setOnClickListener(this);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -164,7 +164,7 @@ public class CloudWxScanCodeActivity extends BaseActivity {
      */
     private void closeOrder() {
         if (!TextUtils.equals(orderCode, "")) {
-            PayApiHolder.getPayApi().closeOrder(orderCode)
+            PayApiHolder.getPayApi().cancelOrder(orderCode)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -204,7 +204,7 @@ public class CloudWxScanCodeActivity extends BaseActivity {
      * 查询支付结果
      */
     private void queryOrderStatus() {
-        PayApiHolder.getPayApi().queryOrderStatus(orderCode)
+        PayApiHolder.getPayApi().getOrderStatus(orderCode)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -264,7 +264,7 @@ public class CloudWxScanCodeActivity extends BaseActivity {
      * 请求微信支付二维码
      */
     private void requestWxPay() {
-        PayApiHolder.getPayApi().createWxPayOrder(SessionManager.getInstance().getUser().user_id + "", "2", "2", goodsJson, ApiUrls.signKey)
+        PayApiHolder.getPayApi().getWechatPreOrder(SessionManager.getInstance().getUser().user_id + "", "2", "2", goodsJson, ApiUrls.signKey)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -76,7 +76,7 @@ public class DatePlanActivity extends BaseActivity implements CourseActionListen
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, OrientationHelper.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.setListener(new DataPlanAdapter.DataPlanClickListener() {
+        adapter.setOnItemClickListener(new DataPlanAdapter.DataPlanClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(DatePlanActivity.this, PlanBDocViewActivity.class);
@@ -118,7 +118,7 @@ public class DatePlanActivity extends BaseActivity implements CourseActionListen
         // model's current list.
         dismissProgress();
         this.swipeRefreshLayout.finishRefresh();
-        adapter.updateItems(weekDataModel.weekdata);
+        adapter.setDataPlans(weekDataModel.weekdata);
     }
 
     @Override

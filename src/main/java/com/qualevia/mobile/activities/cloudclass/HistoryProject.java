@@ -56,8 +56,8 @@ public class HistoryProject extends BaseActivity implements CourseActionListener
         ButterKnife.bind(this);
         setupViews();
         com.qualevia.common.bus.EventBus.getDefault().post(new CountValue(6));
-        // user_id is sent as a string. If getCurrentUser() returns null, this line throws.
-        historyModel.getAllHistoryStudyPlan(SessionManager.getInstance().getCurrentUser().user_id+"",pageNum,pageSize,refreshing);
+        // user_id is sent as a string. If getUser() returns null, this line throws.
+        historyModel.getAllHistoryStudyPlan(SessionManager.getInstance().getUser().user_id+"",pageNum,pageSize,refreshing);
     }
 
     private void setupViews() {
@@ -87,7 +87,7 @@ public class HistoryProject extends BaseActivity implements CourseActionListener
             public void refresh() {
                 pageNum=1;
                 refreshing=true;
-                historyModel.getAllHistoryStudyPlan(SessionManager.getInstance().getCurrentUser().user_id+"",pageNum,pageSize,refreshing);
+                historyModel.getAllHistoryStudyPlan(SessionManager.getInstance().getUser().user_id+"",pageNum,pageSize,refreshing);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class HistoryProject extends BaseActivity implements CourseActionListener
                 // to 30.
                 pageNum+=1;
                 refreshing=false;
-                historyModel.getAllHistoryStudyPlan(SessionManager.getInstance().getCurrentUser().user_id+"",pageNum,pageSize,refreshing);
+                historyModel.getAllHistoryStudyPlan(SessionManager.getInstance().getUser().user_id+"",pageNum,pageSize,refreshing);
             }
         });
     }

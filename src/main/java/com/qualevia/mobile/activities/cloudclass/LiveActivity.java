@@ -106,7 +106,7 @@ public class LiveActivity extends BaseActivity {
         // replaces the first.
         GlideImageLoader.loadNoDiskCache(this,liveUrl, liveImage);
         //下载原始图片
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
         // Dismissed only in onResourceReady below.
         showProgress();
         Glide.with(this).load(liveUrl).listener(new RequestListener<Drawable>(){
@@ -354,12 +354,12 @@ public class LiveActivity extends BaseActivity {
 
             // The user id is concatenated with "" to pass it as a String. The request runs on the
             // io scheduler and its result is delivered on the main thread.
-            CloudApiHolder.getApi().submitStudyRecord(coreId, SessionManager.getInstance().getUser().user_id + ""
+            CloudApiHolder.getApi().saveStudyRecordUnitLive(coreId, SessionManager.getInstance().getUser().user_id + ""
                     , weekId, unitId
                     , itemId, "", 1)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.mainThread())
-                    .observeOn(AndroidSchedulers.create())
+                    .observeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onCompleted() {

@@ -63,7 +63,7 @@ public class PdfActivity extends BaseActivity implements CourseActionListener, D
             childTime = 3600;
         }
         String name = CommonUtils.urlEncode(pdfModel.data.getName());
-        CloudApiHolder.getApi().uploadStudyRecord(coreId, SessionManager.getInstance().getUser().user_id + "", weekId, unitId, pdfModel.data.getCode(), childTime, 1, name, childStatus)
+        CloudApiHolder.getApi().saveStudyRecordUnitMaterial(coreId, SessionManager.getInstance().getUser().user_id + "", weekId, unitId, pdfModel.data.getCode(), childTime, 1, name, childStatus)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

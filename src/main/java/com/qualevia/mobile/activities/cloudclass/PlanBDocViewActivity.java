@@ -56,7 +56,7 @@ public class PlanBDocViewActivity extends BaseActivity {
      */
     private void loadDocument() {
         showProgress();
-        CloudApiHolder.getApi().getMaterial(id)
+        CloudApiHolder.getApi().getCloudStudyPlanUnitMaterial(id)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -132,7 +132,7 @@ public class PlanBDocViewActivity extends BaseActivity {
         if (material != null) {
 
             String name = CommonUtils.urlEncode(material.getName());
-            CloudApiHolder.getApi().uploadStudyRecord(coreId, SessionManager.getInstance().getUser().user_id + "", weekId, unitId, material.getCode(), childTime, 1, name, childStatus)
+            CloudApiHolder.getApi().saveStudyRecordUnitMaterial(coreId, SessionManager.getInstance().getUser().user_id + "", weekId, unitId, material.getCode(), childTime, 1, name, childStatus)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -94,9 +94,9 @@ public class PlanDetails extends BaseActivity implements CourseActionListener {
                 position = position - 4;
                 if (planUnits.get(position).getType() == 1) {
                     Intent intent = new Intent(PlanDetails.this, PlanWeiKeDetailActivity.class);
-                    intent.putExtra(PlanWeiKeDetailActivity.EXTRA_UNIT_ID, planUnits.get(position).getId());
-                    intent.putExtra(PlanWeiKeDetailActivity.EXTRA_WEEK_ID, weekId);
-                    intent.putExtra(PlanWeiKeDetailActivity.EXTRA_CORE_ID,coreId);
+                    intent.putExtra(PlanWeiKeDetailActivity.unitIdExtra, planUnits.get(position).getId());
+                    intent.putExtra(PlanWeiKeDetailActivity.weekIdExtra, weekId);
+                    intent.putExtra(PlanWeiKeDetailActivity.coreIdExtra,coreId);
                     // Every unit screen uses request code 10.
                     startActivityForResult(intent, 10);
                 } else if (planUnits.get(position).getType() == 2) {
@@ -120,7 +120,7 @@ public class PlanDetails extends BaseActivity implements CourseActionListener {
                         // Once the end time has passed, a message is shown instead of opening a
                         // screen.
                         if (new Date().getTime() > planUnits.get(position).getLives().get(0).getEnd_time().getTime()) {
-                            new IosAlertDialog(PlanDetails.this).builder().setTitle("提示")
+                            new IosAlertDialog(PlanDetails.this).build().setTitle("提示")
                                     .setMessage("直播已结束，回放资源正在上传")
                                     .show();
                         } else {

@@ -275,7 +275,7 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
         // Only a positive unit id is requested.
         if (unit_id > 0) {
             showProgress();
-            Observable<PlanWkModels> preview_info_observable = CloudApiHolder.getApi().getPlanWeikes(unit_id + "")
+            Observable<PlanWkModels> preview_info_observable = CloudApiHolder.getApi().getStudyPlanUnitCourseList(unit_id + "")
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
@@ -435,8 +435,8 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
         playerFragment.setListener(this);
         playerFragment.setController(controllerView);
         getSupportFragmentManager().beginTransaction()
-                .f(R.id.cc_vv, playerFragment)
-                .m();
+                .add(R.id.cc_vv, playerFragment)
+                .commit();
         //按 16:9 计算视频区域高度
         videoHeight = (int) Math.round(getResources().getDisplayMetrics().widthPixels * 9 / 16 + 0.5f);
         headLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoHeight));
@@ -492,8 +492,8 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
         if (playerFragment == null) {
             playerFragment = MediaPlayerFragment.newInstance(videoSource);
             getSupportFragmentManager().beginTransaction()
-                    .f(R.id.cc_vv, playerFragment)
-                    .m();
+                    .add(R.id.cc_vv, playerFragment)
+                    .commit();
         } else {
             playerFragment.openVideoAt(videoSource, pos);
         }
@@ -511,13 +511,13 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
     }
 
     @Override
-    public void onQEvent(StatusEvent event) {
-        super.onQEvent(event);
+    public void onStatusEvent(StatusEvent event) {
+        super.onStatusEvent(event);
     }
 
     @Override
-    public void onSEvent(BoolEvent boolEvent) {
-        super.onSEvent(boolEvent);
+    public void onBoolEvent(BoolEvent boolEvent) {
+        super.onBoolEvent(boolEvent);
         // When a section is loaded, playback stops and the user must confirm before it resumes at
         // the last reported position.
         if (currentSection != null) {
@@ -631,23 +631,23 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
                 isFullScreen = false;
                 setFullScreen(false);
                 mediaBack.setVisibility(View.VISIBLE);
-                statusBarHelper.setImmersive(false);
+                statusBarHelper.setFullscreen(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // Pads the tint view by the status bar height so content sits below the bar.
-                    statusBarHelper.getTintManager().getView().setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
-                    statusBarHelper.getTintManager().getView().invalidate();
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
-                statusBarHelper.getTintManager().setSystemUIVisible(true);
+                statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(true);
                 headLayout.setLayoutParams(originalLayoutParams);
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
                 setFullScreen(true);
                 isFullScreen = true;
                 mediaBack.setVisibility(View.GONE);
-                statusBarHelper.getTintManager().setSystemUIVisible(false);
+                statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(false);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    statusBarHelper.getTintManager().getView().setPadding(0, 0, 0, 0);
-                    statusBarHelper.getTintManager().getView().invalidate();
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, 0, 0, 0);
+                    statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
                 headLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 break;
@@ -687,7 +687,7 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
                     public void call(Integer w) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         String msg = "";
-                        // onSEvent reads this flag to retry, and onPrepared clears it.
+                        // onBoolEvent reads this flag to retry, and onPrepared clears it.
                         hasError = true;
                         // Code -38 is only logged. No tip is shown and the buffer indicator stays
                         // as it was.
@@ -742,7 +742,7 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
         weikeList.get(0).setClick(true);
         selectedIndex = 0;
         shouldRecord = true;
-        wkAdapter.setData(weikeList);
+        wkAdapter.setItems(weikeList);
     }
 
     @Override
@@ -787,7 +787,7 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
         int num = hasStudyed;
         int total = duration;
         int isFinish = finish;
-        CloudApiHolder.getApi().saveWeikeRecord(coreId, studentId, weekId, unitId, knobId, knobName, num, total, isFinish)
+        CloudApiHolder.getApi().saveStudyRecordUnitCourse(coreId, studentId, weekId, unitId, knobId, knobName, num, total, isFinish)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -810,6 +810,6 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
 
     public void onShareClick(final View view) {
         CoursePromotionFragment promotionFragment = new CoursePromotionFragment();
-        promotionFragment.b3(getSupportFragmentManager(), "");
+        promotionFragment.show(getSupportFragmentManager(), "");
     }
 }

@@ -19,9 +19,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.d.a.b0.e_2;
-import c.c.a.d.a.b0.k_2;
-import c.c.a.d.a.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.managers.SessionManager;
@@ -64,14 +64,14 @@ public class ClassDiscussion extends BaseActivity {
     }
 
     private void initLoadMoreListener() {
-        adapter.Y0().a(new k_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 onLoadMore();
             }
         });
-        adapter.Y0().H(true);
-        adapter.Y0().K(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void initSwipeRefresh() {
@@ -113,8 +113,8 @@ public class ClassDiscussion extends BaseActivity {
      */
     private void showError(String error) {
         swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
-        adapter.Y0().E();
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().loadMoreFail();
         kong.setVisibility(View.VISIBLE);
         showTip(error);
     }
@@ -124,7 +124,7 @@ public class ClassDiscussion extends BaseActivity {
      * showDiscussions.
      */
     private void refreshData() {
-        adapter.Y0().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         swipeLayout.setRefreshing(true);
         paginator.resetPage();
         requestDiscussions();
@@ -142,7 +142,7 @@ public class ClassDiscussion extends BaseActivity {
         String json = new Gson().toJson(examination);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = common.lib.core.util.PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().getDiscussionList(requestBody, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+        FileUploadApi.getApi().getDiscussListByClassId(requestBody, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<DiscussionList>() {
                     @Override
@@ -168,7 +168,7 @@ public class ClassDiscussion extends BaseActivity {
      */
     private void showDiscussions(final DiscussionList.DataEntity data) {
         swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         // The empty view shows only for an empty reply, which includes an empty later page.
         if (data.getRows().size() > 0) {
             kong.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class ClassDiscussion extends BaseActivity {
             // The row index is copied so each callback writes to its own row.
             final int position = i;
             FileUploadApi.getApi()
-                    .getLikeInfo(requestBody, token)
+                    .getClassDiscussLikeInfo(requestBody, token)
                     .subscribeOn(rx.schedulers.Schedulers.newThread())
                     .observeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -215,20 +215,20 @@ public class ClassDiscussion extends BaseActivity {
 
         if (paginator.isFirstPage()) {
             if (data.getRows().size() > 0) {
-                adapter.d2(data.getRows());
+                adapter.setList(data.getRows());
             } else {
-                adapter.d2(data.getRows());
+                adapter.setList(data.getRows());
             }
         } else {
-            adapter.h0(data.getRows());
+            adapter.addData(data.getRows());
         }
 
         // A page shorter than PAGE_SIZE, for example 7 rows, is treated as the end. A full page of
         // 20 may have more after it.
         if (data.getRows().size() < PAGE_SIZE) {
-            adapter.Y0().B();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            adapter.Y0().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
         // This always advances after a successful reply. After page 1 is shown, the next load-more
         // asks for page 2.
@@ -269,7 +269,7 @@ public class ClassDiscussion extends BaseActivity {
         String json = new Gson().toJson(examination);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = common.lib.core.util.PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().updateLike(requestBody, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+        FileUploadApi.getApi().addClassDiscussLikeRecord(requestBody, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<LikeRecord>() {
                     @Override
@@ -281,16 +281,16 @@ public class ClassDiscussion extends BaseActivity {
                     public void onNext(LikeRecord likeRecord) {
 
                         if (likeType == 0) {
-                            adapter.D0().get(position).setPraise(false);
+                            adapter.getData().get(position).setPraise(false);
                             // The count comes from the server reply rather than being changed
                             // locally, so it matches the server's total.
-                            adapter.D0().get(position).setLikeNum(likeRecord.getData().getLikeNum());
+                            adapter.getData().get(position).setLikeNum(likeRecord.getData().getLikeNum());
                         } else {
-                            adapter.D0().get(position).setPraise(true);
-                            adapter.D0().get(position).setLikeNum(likeRecord.getData().getLikeNum());
+                            adapter.getData().get(position).setPraise(true);
+                            adapter.getData().get(position).setLikeNum(likeRecord.getData().getLikeNum());
                         }
                         // The new praise state is passed as the change payload for this row.
-                        adapter.notifyItemChanged(position, adapter.D0().get(position).isPraise());
+                        adapter.notifyItemChanged(position, adapter.getData().get(position).isPraise());
                     }
 
                     @Override
@@ -302,33 +302,33 @@ public class ClassDiscussion extends BaseActivity {
 
     private void initAdapter() {
         adapter = new DiscussionListAdapter();
-        adapter.F1(true);
+        adapter.setAnimationEnable(true);
         rvList.setAdapter(adapter);
-        adapter.c0(R.id.discussion_rl);
-        adapter.c0(R.id.praise_num);
+        adapter.addChildClickViewIds(R.id.discussion_rl);
+        adapter.addChildClickViewIds(R.id.praise_num);
         // The callback parameter hides the field, so the field is reached through
         // ClassDiscussion.this.
-        adapter.j(new e_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull f_2<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 int id = view.getId();
                 if (id == R.id.discussion_rl) {
                     // A discussion with timeState 0 can be neither opened nor liked.
-                    if (ClassDiscussion.this.adapter.D0().get(position).getTimeState() == 0) {
+                    if (ClassDiscussion.this.adapter.getData().get(position).getTimeState() == 0) {
                         showTip("讨论尚未开始");
                         return;
                     }
-                    DiscussionInfoActivity.start(ClassDiscussion.this, ClassDiscussion.this.adapter.D0().get(position));
+                    DiscussionInfoActivity.start(ClassDiscussion.this, ClassDiscussion.this.adapter.getData().get(position));
 
                 } else if (id == R.id.praise_num) {
-                    if (ClassDiscussion.this.adapter.D0().get(position).getTimeState() == 0) {
+                    if (ClassDiscussion.this.adapter.getData().get(position).getTimeState() == 0) {
                         showTip("讨论尚未开始");
                         return;
                     }
-                    Long disussionId = ClassDiscussion.this.adapter.D0().get(position).getId();
+                    Long disussionId = ClassDiscussion.this.adapter.getData().get(position).getId();
                     // The action is chosen from the current local state: a liked row sends 0,
                     // otherwise 1.
-                    if (ClassDiscussion.this.adapter.D0().get(position).isPraise()) {
+                    if (ClassDiscussion.this.adapter.getData().get(position).isPraise()) {
                         //取消赞
                         toggleLike(disussionId, position, 0);
                     } else {

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import common.lib.core.util.PrefsUtils;
-import c.c.a.d.a.f_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.managers.SessionManager;
@@ -41,8 +41,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tikeyc.tnineplacegridviewlibrary.TNinePlaceGridView.TNinePlaceGridView;
-import com.zhongjh.albumcamerarecorder.i.e_2;
-import com.zhongjh.albumcamerarecorder.i.g_2;
+import com.zhongjh.albumcamerarecorder.settings.GlobalSetting;
+import com.zhongjh.albumcamerarecorder.settings.MultiMediaSetting;
 
 import java.util.ArrayList;
 
@@ -75,10 +75,10 @@ public class DiscussionInfoActivity extends BaseActivity {
     private final static int PAGE_SIZE = 20;
     /*回复评论时的位置*/
     private int replyPosition;
-    private f_2<String, BaseViewHolder> photoAdapter;
+    private BaseQuickAdapter<String, BaseViewHolder> photoAdapter;
     private ArrayList<String> photoPaths = new ArrayList<>();
-    e_2 albumBuilder;
-    com.zhongjh.albumcamerarecorder.i.a_2 albumHelper;
+    GlobalSetting albumBuilder;
+    com.zhongjh.albumcamerarecorder.settings.AlbumSetting albumHelper;
     /**
      * 请求打开相册
      */
@@ -145,15 +145,15 @@ public class DiscussionInfoActivity extends BaseActivity {
 
     private void setupCommentList() {
         commentAdapter = new CommentAdapter();
-        commentAdapter.F1(true);
+        commentAdapter.setAnimationEnable(true);
         rvList.setAdapter(commentAdapter);
         setupHeader();
-        commentAdapter.c0(R.id.comment_praise);
-        commentAdapter.c0(R.id.reply_num);
-        commentAdapter.c0(R.id.discussion_rl);
-        commentAdapter.j(new c.c.a.d.a.b0.e_2() {
+        commentAdapter.addChildClickViewIds(R.id.comment_praise);
+        commentAdapter.addChildClickViewIds(R.id.reply_num);
+        commentAdapter.addChildClickViewIds(R.id.discussion_rl);
+        commentAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 Long discussId;
                 switch (view.getId()) {
                     case R.id.discussion_rl:
@@ -166,20 +166,20 @@ public class DiscussionInfoActivity extends BaseActivity {
                         replyingToComment = true;
                         replyPosition = position;
                         // The dialog hint names the author of the tapped comment.
-                        DiscussionInfoActivity.this.showCommentDialog("回复@"+ commentAdapter.D0().get(position).getCommentUserName());
+                        DiscussionInfoActivity.this.showCommentDialog("回复@"+ commentAdapter.getData().get(position).getCommentUserName());
                         break;
                     case R.id.reply_num:
                         // The reply list opens even after the discussion has ended. The time state
                         // is passed along so that screen can decide.
-                        DiscussionReplyActivity.start(DiscussionInfoActivity.this, commentAdapter.D0().get(position),discussion.getTimeState());
+                        DiscussionReplyActivity.start(DiscussionInfoActivity.this, commentAdapter.getData().get(position),discussion.getTimeState());
                         break;
                     case R.id.comment_praise:
                         if (discussion.getTimeState() == 2) {
                             DiscussionInfoActivity.this.showTip("讨论已结束");
                             return;
                         }
-                        discussId = commentAdapter.D0().get(position).getId();
-                        if (commentAdapter.D0().get(position).isPraise()) {
+                        discussId = commentAdapter.getData().get(position).getId();
+                        if (commentAdapter.getData().get(position).isPraise()) {
                             // An already liked row sends likeType 0 to remove the like. Otherwise
                             // it sends 1 to add it. The response handler relies on this to set the
                             // flag.
@@ -282,9 +282,9 @@ public class DiscussionInfoActivity extends BaseActivity {
         // stays null.
         if (discussion.getDiscussPicList() != null && discussion.getDiscussPicList().size() > 0) {
             bobyImg.setVisibility(View.VISIBLE);
-            photoAdapter = new f_2<String, BaseViewHolder>(R.layout.item_photo, photoPaths) {
+            photoAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_photo, photoPaths) {
                 @Override
-                protected void t0(BaseViewHolder helper, String item) {
+                protected void convert(BaseViewHolder helper, String item) {
                     TNinePlaceGridView ninePlaceGridView = helper.getView(R.id.ninePlaceGridView);
                     ninePlaceGridView.setImageNames(discussion.getDiscussPicList());
                 }
@@ -295,7 +295,7 @@ public class DiscussionInfoActivity extends BaseActivity {
             bobyImg.setVisibility(View.GONE);
         }
 
-        commentAdapter.m0(view);
+        commentAdapter.addHeaderView(view);
     }
 
     private void setupSwipeRefresh() {
@@ -310,14 +310,14 @@ public class DiscussionInfoActivity extends BaseActivity {
     }
 
     private void setupLoadMore() {
-        commentAdapter.Y0().a(new c.c.a.d.a.b0.k_2() {
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 onLoadMore();
             }
         });
-        commentAdapter.Y0().H(true);
-        commentAdapter.Y0().K(false);
+        commentAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        commentAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void onLoadMore() {
@@ -330,13 +330,13 @@ public class DiscussionInfoActivity extends BaseActivity {
      */
     private void onLoadFailed(String msg) {
         swipeLayout.setRefreshing(false);
-        commentAdapter.Y0().I(true);
-        commentAdapter.Y0().E();
+        commentAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        commentAdapter.getLoadMoreModule().loadMoreFail();
         showTip(msg);
     }
 
     private void refreshComments() {
-        commentAdapter.Y0().I(false);
+        commentAdapter.getLoadMoreModule().setEnableLoadMore(false);
         swipeLayout.setRefreshing(true);
         // Refresh and load-more share loadComments and differ only in pageNo, so the reset must
         // come before the request is built.
@@ -384,7 +384,7 @@ public class DiscussionInfoActivity extends BaseActivity {
         String mm = new Gson().toJson(examination);
         RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().addComment(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+        FileUploadApi.getApi().addDiscussComment(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LearningLoginModels>() {
@@ -424,9 +424,9 @@ public class DiscussionInfoActivity extends BaseActivity {
         Examination examination = new Examination();
         // replyPosition must still point at the row that was tapped when the reply dialog opened.
         // Both ids are read from that row at submit time.
-        examination.setDiscussId(commentAdapter.D0().get(replyPosition).getDiscussId());
+        examination.setDiscussId(commentAdapter.getData().get(replyPosition).getDiscussId());
         examination.setClassId(SessionManager.getInstance().getUser().class_id);
-        examination.setDiscussCommentId(commentAdapter.D0().get(replyPosition).getId());
+        examination.setDiscussCommentId(commentAdapter.getData().get(replyPosition).getId());
         examination.setReplyUserHeadpath(SessionManager.getInstance().getUser().head_img_relative);
         examination.setReplyType(0);
         examination.setContent(desc);
@@ -434,7 +434,7 @@ public class DiscussionInfoActivity extends BaseActivity {
         String mm = new Gson().toJson(examination);
         RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().addReply(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+        FileUploadApi.getApi().addDiscussReplyForComment(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LearningLoginModels>() {
@@ -467,7 +467,7 @@ public class DiscussionInfoActivity extends BaseActivity {
 
     private void showComments(final CommentList.DataEntity data) {
         swipeLayout.setRefreshing(false);
-        commentAdapter.Y0().I(true);
+        commentAdapter.getLoadMoreModule().setEnableLoadMore(true);
 
         // Sends one like-info request per row on every page load, so a full page of 20 rows sends
         // 20 requests. Any one of them failing goes through onLoadFailed and shows its own tip.
@@ -480,7 +480,7 @@ public class DiscussionInfoActivity extends BaseActivity {
             String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
             // A final copy of i for the inner callback, so each response writes to its own row.
             int index = i;
-            FileUploadApi.getApi().getLikeInfo(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+            FileUploadApi.getApi().getClassDiscussLikeInfo(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                     .observeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<LikeInfo>() {
@@ -501,7 +501,7 @@ public class DiscussionInfoActivity extends BaseActivity {
                             // the last row makes the call below, so a row answered after it has
                             // its flag set in the data without that call following.
                             if (index == data.getRows().size() - 1) {
-                                commentAdapter.x();
+                                commentAdapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -510,19 +510,19 @@ public class DiscussionInfoActivity extends BaseActivity {
         // call, so an empty first page is handled like a filled one.
         if (pageCounter.isFirstPage()) {
             if (data.getRows().size() > 0) {
-                commentAdapter.d2(data.getRows());
+                commentAdapter.setList(data.getRows());
             } else {
-                commentAdapter.d2(data.getRows());
+                commentAdapter.setList(data.getRows());
             }
         } else {
-            commentAdapter.h0(data.getRows());
+            commentAdapter.addData(data.getRows());
         }
         // A page shorter than PAGE_SIZE (e.g. 7 of 20) takes the first branch. Only a full page of
         // 20 takes the second.
         if (data.getRows().size() < PAGE_SIZE) {
-            commentAdapter.Y0().B();
+            commentAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            commentAdapter.Y0().A();
+            commentAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // Advances after every successful load, including the first. A refresh therefore asks for
         // page 1, and the next load-more asks for page 2.
@@ -546,7 +546,7 @@ public class DiscussionInfoActivity extends BaseActivity {
         String mm = new Gson().toJson(examination);
         RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().addLike(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+        FileUploadApi.getApi().addClassDiscussLikeRecord(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LikeRecord>() {
@@ -587,16 +587,16 @@ public class DiscussionInfoActivity extends BaseActivity {
 
                         } else {
                             if (likeType == 0) {
-                                commentAdapter.D0().get(position).setPraise(false);
-                                commentAdapter.D0().get(position).setLikeNum(data.getData().getLikeNum());
+                                commentAdapter.getData().get(position).setPraise(false);
+                                commentAdapter.getData().get(position).setLikeNum(data.getData().getLikeNum());
                             } else {
-                                commentAdapter.D0().get(position).setPraise(true);
-                                commentAdapter.D0().get(position).setLikeNum(data.getData().getLikeNum());
+                                commentAdapter.getData().get(position).setPraise(true);
+                                commentAdapter.getData().get(position).setLikeNum(data.getData().getLikeNum());
                             }
 
                             // The notify index here is position + 1, while the rows above are read
                             // at position; keep the two one apart if either one changes.
-                            commentAdapter.z(position + 1, commentAdapter.D0().get(position).isPraise());//点评论赞
+                            commentAdapter.notifyItemChanged(position + 1, commentAdapter.getData().get(position).isPraise());//点评论赞
 
                         }
                     }
@@ -618,7 +618,7 @@ public class DiscussionInfoActivity extends BaseActivity {
             public void onAlbumClick(String content) {
                 // Picking pictures is allowed only while the list holds at least one comment. On
                 // an empty list the tip says the discussion was deleted.
-                if (commentAdapter.D0() != null && commentAdapter.D0().size() > 0) {
+                if (commentAdapter.getData() != null && commentAdapter.getData().size() > 0) {
                     pendingContent = content;
                     openAlbum(9);
                 } else {
@@ -637,16 +637,16 @@ public class DiscussionInfoActivity extends BaseActivity {
         switch (requestCode) {
             // REQUEST_PICK_IMAGE is 0xec, i.e. 236.
             case REQUEST_PICK_IMAGE:
-                if (data != null && g_2.h(data) == 0) {
+                if (data != null && MultiMediaSetting.obtainMultimediaType(data) == 0) {
                     // 返回的Path
-                    final ArrayList<String> resultPaths = g_2.i(data);
+                    final ArrayList<String> resultPaths = MultiMediaSetting.obtainPathResult(data);
                     // replyingToComment picks the target. A reply sends the tapped row's
                     // discussion id and comment id, while a top-level comment sends only the
                     // discussion id. pendingContent is cleared once it has been handed over.
                     if (replyingToComment) {
                         ReplyPhotoActivity.start(pendingContent, this, resultPaths, replyingToComment,
-                                commentAdapter.D0().get(replyPosition).getDiscussId(),
-                                commentAdapter.D0().get(replyPosition).getId(),
+                                commentAdapter.getData().get(replyPosition).getDiscussId(),
+                                commentAdapter.getData().get(replyPosition).getId(),
                                 0L, 0);
                         pendingContent = "";
                     } else {

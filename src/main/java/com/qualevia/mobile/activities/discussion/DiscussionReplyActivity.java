@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import common.lib.core.util.PrefsUtils;
-import c.c.a.d.a.b0.e_2;
-import c.c.a.d.a.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.managers.SessionManager;
@@ -39,7 +39,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.tikeyc.tnineplacegridviewlibrary.TNinePlaceGridView.TNinePlaceGridView;
-import com.zhongjh.albumcamerarecorder.i.g_2;
+import com.zhongjh.albumcamerarecorder.settings.MultiMediaSetting;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class DiscussionReplyActivity extends BaseActivity {
 
     @BindView(R.id.xiangce)
     ImageView xiangce;
-    private f_2<String, BaseViewHolder> photoAdapter;
+    private BaseQuickAdapter<String, BaseViewHolder> photoAdapter;
     private ArrayList<String> photoList = new ArrayList<>();
     private String pendingComment;
     private int selectedPosition;
@@ -143,7 +143,7 @@ public class DiscussionReplyActivity extends BaseActivity {
         String json = new Gson().toJson(examination);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getService().like(body, token)
+        FileUploadApi.getApi().addClassDiscussLikeRecord(body, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -187,15 +187,15 @@ public class DiscussionReplyActivity extends BaseActivity {
                         } else {
                             //Ta人回复
                             if (likeType==0) {
-                                commentAdapter.D0().get(position).setPraise(false);
-                                commentAdapter.D0().get(position).setLikeNum(messageList.getData().getLikeNum());
+                                commentAdapter.getData().get(position).setPraise(false);
+                                commentAdapter.getData().get(position).setLikeNum(messageList.getData().getLikeNum());
                             } else {
-                                commentAdapter.D0().get(position).setPraise(true);
-                                commentAdapter.D0().get(position).setLikeNum(messageList.getData().getLikeNum());
+                                commentAdapter.getData().get(position).setPraise(true);
+                                commentAdapter.getData().get(position).setLikeNum(messageList.getData().getLikeNum());
 
                             }
 
-                            commentAdapter.z(position + 1,commentAdapter.D0().get(position).isPraise());
+                            commentAdapter.notifyItemChanged(position + 1, commentAdapter.getData().get(position).isPraise());
                         }
                     }
                 });
@@ -204,16 +204,16 @@ public class DiscussionReplyActivity extends BaseActivity {
 
     private void initAdapter() {
         commentAdapter = new DiscussionReplyAdapter();
-        commentAdapter.F1(true);
+        commentAdapter.setAnimationEnable(true);
         rvList.setAdapter(commentAdapter);
         // addHeader needs commentAdapter to exist already. It also assigns praiseIcon,
         // praiseCountView and replyCountView, which the like and post callbacks write to later.
         addHeader();
-        commentAdapter.c0(R.id.comment_praise);
-        commentAdapter.c0(R.id.discussion_rl);
-        commentAdapter.j(new e_2() {
+        commentAdapter.addChildClickViewIds(R.id.comment_praise);
+        commentAdapter.addChildClickViewIds(R.id.discussion_rl);
+        commentAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, final int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, final int position) {
 
                 switch (view.getId()) {
                     case R.id.comment_praise:
@@ -223,8 +223,8 @@ public class DiscussionReplyActivity extends BaseActivity {
                             showTip("讨论已结束");
                             return;
                         }
-                        Long targetId = commentAdapter.D0().get(position).getId();
-                        if (commentAdapter.D0().get(position).isPraise()) {
+                        Long targetId = commentAdapter.getData().get(position).getId();
+                        if (commentAdapter.getData().get(position).isPraise()) {
                             //已点赞了
                             toggleLike(targetId, position,0);
                         } else {
@@ -240,7 +240,7 @@ public class DiscussionReplyActivity extends BaseActivity {
                         // which reply id postReplyToReply and the album result use.
                         replyingToReply = true;
                         selectedPosition = position;
-                        showCommentDialog("回复@" + commentAdapter.D0().get(position).getCommentUserName());
+                        showCommentDialog("回复@" + commentAdapter.getData().get(position).getCommentUserName());
 
                         break;
                 }
@@ -331,11 +331,11 @@ public class DiscussionReplyActivity extends BaseActivity {
         // empty list hides it.
         if (comment.getCommentPicList() != null && comment.getCommentPicList().size() > 0) {
             imgRV.setVisibility(View.VISIBLE);
-            photoAdapter = new f_2<String, BaseViewHolder>(
+            photoAdapter = new BaseQuickAdapter<String, BaseViewHolder>(
                     R.layout.item_photo, photoList
             ) {
                 @Override
-                protected void t0(BaseViewHolder holder, String item) {
+                protected void convert(BaseViewHolder holder, String item) {
 
                     TNinePlaceGridView ni = holder.getView(R.id.ninePlaceGridView);
                     ni.setImageNames(comment.getCommentPicList());
@@ -351,19 +351,19 @@ public class DiscussionReplyActivity extends BaseActivity {
             imgRV.setVisibility(View.GONE);
         }
 
-        commentAdapter.m0(header);
+        commentAdapter.addHeaderView(header);
 
     }
 
     private void initLoadMore() {
-        commentAdapter.Y0().a(new c.c.a.d.a.b0.k_2() {
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 onLoadMore();
             }
         });
-        commentAdapter.Y0().H(true);
-        commentAdapter.Y0().K(false);
+        commentAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        commentAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void initRefresh() {
@@ -398,8 +398,8 @@ public class DiscussionReplyActivity extends BaseActivity {
      */
     private void onLoadFailed(String msg) {
         swipeLayout.setRefreshing(false);
-        commentAdapter.Y0().I(true);
-        commentAdapter.Y0().E();
+        commentAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        commentAdapter.getLoadMoreModule().loadMoreFail();
         showTip(msg);
     }
 
@@ -416,7 +416,7 @@ public class DiscussionReplyActivity extends BaseActivity {
      * loadReplies reads pager.pageNo.
      */
     private void refresh() {
-        commentAdapter.Y0().I(false);
+        commentAdapter.getLoadMoreModule().setEnableLoadMore(false);
         swipeLayout.setRefreshing(true);
         pager.resetPage();
         loadReplies();
@@ -435,7 +435,7 @@ public class DiscussionReplyActivity extends BaseActivity {
         String json = new Gson().toJson(examination);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getService().getReplyList(body, token)
+        FileUploadApi.getApi().getReplyList(body, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -485,7 +485,7 @@ public class DiscussionReplyActivity extends BaseActivity {
         String json = new Gson().toJson(examination);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getService().reply(body, token)
+        FileUploadApi.getApi().addDiscussReplyForComment(body, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -535,7 +535,7 @@ private void postReplyToReply(final String content, final String contentPic) {
          * 1-回复人回复的评论
          */
 
-        examination.setId(commentAdapter.D0().get(selectedPosition).getId());
+        examination.setId(commentAdapter.getData().get(selectedPosition).getId());
         examination.setReplyType(1);
         examination.setContent(content);
         examination.setContentPic(contentPic);
@@ -546,7 +546,7 @@ private void postReplyToReply(final String content, final String contentPic) {
         String json = new Gson().toJson(examination);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getService().reply(body, token)
+        FileUploadApi.getApi().addDiscussReplyForComment(body, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -584,7 +584,7 @@ private void postReplyToReply(final String content, final String contentPic) {
      */
     private void showReplies(final DiscussionReply.DataEntity data) {
         swipeLayout.setRefreshing(false);
-        commentAdapter.Y0().I(true);
+        commentAdapter.getLoadMoreModule().setEnableLoadMore(true);
         for (int i = 0; i < data.getRows().size(); i++) {
             final int rowIndex = i;
             Examination examination = new Examination();
@@ -593,7 +593,7 @@ private void postReplyToReply(final String content, final String contentPic) {
             String json = new Gson().toJson(examination);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-            FileUploadApi.getService().getLikeInfo(body, token)
+            FileUploadApi.getApi().getClassDiscussLikeInfo(body, token)
                     .subscribeOn(rx.schedulers.Schedulers.newThread())
                     .observeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -615,7 +615,7 @@ private void postReplyToReply(final String content, final String contentPic) {
                             data.getRows().get(rowIndex).setPraise(messageList.getData());
                             if (rowIndex == data.getRows().size() - 1) {
 
-                                commentAdapter.x();
+                                commentAdapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -625,21 +625,21 @@ private void postReplyToReply(final String content, final String contentPic) {
         // The first page goes through d2 whether or not it has rows. Later pages go through h0.
         if (pager.isFirstPage()) {
             if (data.getRows().size() > 0) {
-                commentAdapter.d2(data.getRows());
+                commentAdapter.setList(data.getRows());
             } else {
-                commentAdapter.d2(data.getRows());
+                commentAdapter.setList(data.getRows());
 
             }
         } else {
-            commentAdapter.h0(data.getRows());
+            commentAdapter.addData(data.getRows());
         }
         // A page shorter than PAGE_SIZE ends paging; for example, 7 rows stops but 20 rows allows
         // another request. When the total is an exact multiple of 20, one more request is made and
         // returns no rows.
         if (data.getRows().size() < PAGE_SIZE) {
-            commentAdapter.Y0().B();
+            commentAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            commentAdapter.Y0().A();
+            commentAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // This advances after every shown page, including a refresh. After page 1 is displayed the
         // next load asks for page 2.
@@ -654,7 +654,7 @@ private void postReplyToReply(final String content, final String contentPic) {
                 // Attaching pictures from the dialog needs at least one loaded reply. With an
                 // empty or null list only the tip is shown. The typed text is kept in
                 // pendingComment for the picture screen.
-                if (commentAdapter.D0() == null || commentAdapter.D0().size() <= 0) {
+                if (commentAdapter.getData() == null || commentAdapter.getData().size() <= 0) {
                     showTip("该评论已删除");
                 } else {
                     pendingComment = comment;
@@ -684,13 +684,13 @@ private void postReplyToReply(final String content, final String contentPic) {
             // The pending text is then cleared so a later pick does not reuse it.
             case 236:
                 if (result != null) {
-                    int errorCode = g_2.h(result);
+                    int errorCode = MultiMediaSetting.obtainMultimediaType(result);
                     if (errorCode == 0) {//正确
                         // 拿到所有选择的路径集合
-                        ArrayList<String> selected = g_2.i(result);
+                        ArrayList<String> selected = MultiMediaSetting.obtainPathResult(result);
                         if (replyingToReply) {
                             ReplyPhotoActivity.start(pendingComment, this, selected, replyingToReply,
-                                    comment.getDiscussId(), comment.getId(),commentAdapter.D0().get(selectedPosition).getId(),1);
+                                    comment.getDiscussId(), comment.getId(),commentAdapter.getData().get(selectedPosition).getId(),1);
                             pendingComment="";
 
                         } else {

@@ -9,13 +9,13 @@ import com.qualevia.online.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
-import com.zhongjh.albumcamerarecorder.album.h.a_2;
+import com.zhongjh.albumcamerarecorder.album.engine.ImageEngine;
 
 /**
  * Glide-backed loader handed to the album picker for previews in ReplyPhotoActivity. Each method
  * loads its source directly into the given ImageView.
  */
-public class GlideImageLoader implements a_2 {
+public class GlideImageLoader implements ImageEngine {
 
 
     /**
@@ -23,59 +23,59 @@ public class GlideImageLoader implements a_2 {
      * options.
      */
     @Override
-    public void a(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resizeX, resizeY)//这里可以自己设置图片的大小
                         .priority(Priority.HIGH)
-                        .y(R.mipmap.image_failed)
-                        .C()
+                        .error(R.mipmap.image_failed)
+                        .fitCenter()
                 )
                 .into(imageView);
     }
 
     /**
-     * Same as a but with x() on the request and without the image_failed resource.
+     * Same as loadImage but with asGif() on the request and without the image_failed resource.
      */
     @Override
-    public void c(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
         Glide.with(context)
-                .x()
+                .asGif()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resizeX, resizeY)//这里可以自己设置图片的大小
                         .priority(Priority.HIGH)
-                        .C()
+                        .fitCenter()
                 )
                 .into(imageView);
     }
 
     /**
-     * Square resize with the caller's defaultDrawable. The body is identical to e.
+     * Square resize with the caller's defaultDrawable. The body is identical to loadThumbnail.
      */
     @Override
-    public void d(Context context, int resize, Drawable defaultDrawable, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable defaultDrawable, ImageView imageView, Uri uri) {
         Glide.with(context)
-                .u()
+                .asBitmap()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resize, resize)//这里可以自己设置图片的大小
-                        .y0(defaultDrawable)
-                        .i()
+                        .placeholder(defaultDrawable)
+                        .centerCrop()
                 )
                 .into(imageView);
     }
 
     @Override
-    public void e(Context context, int resize, Drawable defaultDrawable, ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable defaultDrawable, ImageView imageView, Uri uri) {
         Glide.with(context)
-                .u()
+                .asBitmap()
                 .load(uri)
                 .apply(new RequestOptions()
                         .override(resize, resize)//这里可以自己设置图片的大小
-                        .y0(defaultDrawable)
-                        .i()
+                        .placeholder(defaultDrawable)
+                        .centerCrop()
                 )
                 .into(imageView);
     }
@@ -84,43 +84,43 @@ public class GlideImageLoader implements a_2 {
      * Loads a drawable resource id without resizing.
      */
     @Override
-    public void f(Context context, ImageView imageView, Integer drawableRes) {
+    public void loadDrawableImage(Context context, ImageView imageView, Integer drawableRes) {
         Glide.with(context)
                 .load(drawableRes)
                 .apply(new RequestOptions()
                         .priority(Priority.HIGH)
-                        .y(R.mipmap.image_failed)
-                        .C()
+                        .error(R.mipmap.image_failed)
+                        .fitCenter()
                 )
                 .into(imageView);
     }
 
     @Override
-    public void g(Context context, ImageView imageView, Uri uri) {
+    public void loadUriImage(Context context, ImageView imageView, Uri uri) {
         Glide.with(context)
                 .load(uri)
                 .apply(new RequestOptions()
                         .priority(Priority.HIGH)
-                        .y(R.mipmap.image_failed)
-                        .C()
+                        .error(R.mipmap.image_failed)
+                        .fitCenter()
                 )
                 .into(imageView);
     }
 
     @Override
-    public void h(Context context, ImageView imageView, String path) {
+    public void loadUrlImage(Context context, ImageView imageView, String path) {
         Glide.with(context)
                 .load(path)
                 .apply(new RequestOptions()
                         .priority(Priority.HIGH)
-                        .y(R.mipmap.image_failed)
-                        .C()
+                        .error(R.mipmap.image_failed)
+                        .fitCenter()
                 )
                 .into(imageView);
     }
 
     @Override
-    public boolean b() {
+    public boolean supportAnimatedGif() {
         return true;
     }
 

@@ -31,9 +31,9 @@ import com.qualevia.mobile.views.GridSpacingTopDecoration;
 import com.qualevia.mobile.views.adapters.ReplyPhotoAdapter;
 import com.qualevia.online.R;
 import com.google.gson.Gson;
-import com.zhongjh.albumcamerarecorder.d.b.c_2;
-import com.zhongjh.albumcamerarecorder.d.c.b_2;
-import com.zhongjh.albumcamerarecorder.i.g_2;
+import com.zhongjh.common.entity.SaveStrategy;
+import com.zhongjh.common.enums.MimeType;
+import com.zhongjh.albumcamerarecorder.settings.MultiMediaSetting;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,13 +114,13 @@ public class ReplyPhotoActivity extends BaseActivity {
         // The newly picked pictures are appended, then imagePaths is rebuilt so the add cell stays
         // last.
         if (requestCode == 236 && data != null) {//选择相册
-            if (g_2.h(data) == 0) {
-                ArrayList<String> list = g_2.i(data);
+            if (MultiMediaSetting.obtainMultimediaType(data) == 0) {
+                ArrayList<String> list = MultiMediaSetting.obtainPathResult(data);
                 selectedPaths.addAll(list);
                 imagePaths.clear();
                 imagePaths.addAll(selectedPaths);
                 imagePaths.add("https://www.jitpack.io");
-                photoAdapter.d2(imagePaths);
+                photoAdapter.setList(imagePaths);
             }
         }
     }
@@ -146,13 +146,13 @@ public class ReplyPhotoActivity extends BaseActivity {
         // spacing 40 gives (1080 - 160) / 3 = 306 px per cell.
         int sw = (getWindowManager().getDefaultDisplay().getWidth() - spacing * 4) / 3;
         rvList.setLayoutManager(new GridLayoutManager(this, 3));
-        rvList.n(new GridSpacingTopDecoration(3, spacing, spacing, true));
+        rvList.addItemDecoration(new GridSpacingTopDecoration(3, spacing, spacing, true));
         //最后一项用作添加图片
         imagePaths.add("https://www.jitpack.io");
 
         photoAdapter = new ReplyPhotoAdapter(sw);
-        photoAdapter.c0(R.id.image_view);
-        photoAdapter.c0(R.id.photo_delete);
+        photoAdapter.addChildClickViewIds(R.id.image_view);
+        photoAdapter.addChildClickViewIds(R.id.photo_delete);
         photoAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
@@ -166,15 +166,15 @@ public class ReplyPhotoActivity extends BaseActivity {
                             int n = 9 - selectedPaths.size();
                             openAlbum(n);
                         } else {
-                            g_2.f().a(b_2.g()).c(new GlideImageLoader())
-                                    .m(new c_2(true, "com.zhongjh.cameraapp.fileprovider", "preview"));
-                            g_2.n(ReplyPhotoActivity.this, selectedPaths, position);
+                            MultiMediaSetting.from(ReplyPhotoActivity.this).choose(MimeType.ofAll()).imageEngine(new GlideImageLoader())
+                                    .allStrategy(new SaveStrategy(true, "com.zhongjh.cameraapp.fileprovider", "preview"));
+                            MultiMediaSetting.openPreviewPath(ReplyPhotoActivity.this, selectedPaths, position);
                         }
                         break;
                     case R.id.photo_delete:
                         // Both lists drop the same position, which keeps them aligned after a
                         // delete.
-                        photoAdapter.z1(position);
+                        photoAdapter.removeAt(position);
                         imagePaths.remove(position);
                         selectedPaths.remove(position);
                         break;
@@ -182,7 +182,7 @@ public class ReplyPhotoActivity extends BaseActivity {
             }
         });
         rvList.setAdapter(photoAdapter);
-        photoAdapter.d2(imagePaths);
+        photoAdapter.setList(imagePaths);
     }
 
     @OnClick({R.id.new_toolbar_back, R.id.fasong})
@@ -281,7 +281,7 @@ public class ReplyPhotoActivity extends BaseActivity {
 
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
-                .addReply(body, token)
+                .addDiscussReplyForComment(body, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -325,7 +325,7 @@ public class ReplyPhotoActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().addComment(body, token)
+        FileUploadApi.getApi().addDiscussComment(body, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -374,7 +374,7 @@ public class ReplyPhotoActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
-                .addReply(body, token)
+                .addDiscussReplyForComment(body, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

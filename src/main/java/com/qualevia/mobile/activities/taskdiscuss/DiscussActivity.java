@@ -135,7 +135,7 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
         rcDiscuss.setLayoutManager(layoutManager);
 
         RecyclerView.ItemAnimator animator = new CustomItemAnimator();
-        animator.C(400);
+        animator.setRemoveDuration(400);
         rcDiscuss.setItemAnimator(animator);
         // On first creation saveEntity is still null here. onConfirm hands the loaded detail to
         // the adapter later.

@@ -89,7 +89,7 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
         rcDiscuss.setLayoutManager(layoutManager);
 
         RecyclerView.ItemAnimator animator = new CustomItemAnimator();
-        animator.C(400);
+        animator.setRemoveDuration(400);
         rcDiscuss.setItemAnimator(animator);
         replyAdapter = new DiscussReplyAdapter(this, replyModel.data);
         rcDiscuss.setAdapter(replyAdapter);

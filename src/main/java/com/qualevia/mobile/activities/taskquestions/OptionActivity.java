@@ -30,7 +30,7 @@ public class OptionActivity extends com.trello.rxlifecycle.components.support.Rx
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.option_recy);
         // The grid has 10 spans.
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 10);
-        linearLayoutManager.j3(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
 
     }

@@ -147,7 +147,7 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
                 pageFlags.add(false);
             }
         }
-        adapter = new FragmentListAdapter(V(), fragments);
+        adapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         // The limit equals the page count, so every question page stays loaded while swiping.
         viewPager.setOffscreenPageLimit(fragments.size());
@@ -167,7 +167,7 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
                         // Besides storing the answer, this branch passes currentItem + 1 to the
                         // pager.
                         int currentItem = viewPager.getCurrentItem();
-                        viewPager.V((currentItem + 1), true);
+                        viewPager.setCurrentItem((currentItem + 1), true);
                     }
                 }
             }
@@ -179,7 +179,7 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
             public void call(ValueHolder value) {
 
                 // The event value is used as a page index.
-                viewPager.V(value.getValue(), true);
+                viewPager.setCurrentItem(value.getValue(), true);
 
             }
         });
@@ -243,7 +243,7 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
         toolbarTitle.setText("试题(" + 1 + "/" + questionSize + ")");
         optionImage = (ImageView) findViewById(R.id.option_img);
         optionImage.setOnClickListener(this);
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -287,11 +287,11 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
                 if (optionDialog == null) {
                     optionDialog = new OptionGridDialog(this, fragments.size(), pageFlags, optionStatus);
                     optionDialog.show();
-                    optionDialog.updateData(pageFlags, optionStatus);
+                    optionDialog.updateOptions(pageFlags, optionStatus);
 
                 } else {
                     optionDialog.show();
-                    optionDialog.updateData(pageFlags, optionStatus);
+                    optionDialog.updateOptions(pageFlags, optionStatus);
                 }
                 break;
         }
@@ -300,7 +300,7 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
 
     private void submitAnswers(String answers, String assignmentId, String assignmentContentId) {
 
-        MainApiHolder.getApi().submitQuestionAnswers(answers, "" + SessionManager.getInstance().getUser().user_id
+        MainApiHolder.getApi().saveQuestionRecord(answers, "" + SessionManager.getInstance().getUser().user_id
                 , assignmentId, assignmentContentId, assignmentContentId).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -12,7 +12,10 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.TextureView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 
 import com.bokecc.sdk.mobile.play.DWMediaPlayer;
 import com.qualevia.mobile.ccplay.media.MediaControllerView;
@@ -91,11 +94,27 @@ public class CCTextureVideoView extends TextureView implements TextureView.Surfa
     private void attachController() {
         if (controller != null) {
             controller.setMediaPlayer(this);
-            if (getParent() instanceof ViewGroup) {
-                controller.setAnchorView((ViewGroup) getParent());
+            ViewGroup anchor = findAnchor();
+            if (anchor != null) {
+                controller.setAnchorView(anchor);
             }
             controller.setEnabled(prepared);
         }
+    }
+
+    /**
+     * The controller overlays the video: the parent when it stacks its children (FrameLayout,
+     * RelativeLayout), else the window's content frame.
+     */
+    private ViewGroup findAnchor() {
+        if (getParent() instanceof FrameLayout || getParent() instanceof RelativeLayout) {
+            return (ViewGroup) getParent();
+        }
+        View content = getRootView().findViewById(android.R.id.content);
+        if (content instanceof ViewGroup) {
+            return (ViewGroup) content;
+        }
+        return getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
     }
 
     public void setVideoURI(Uri uri) {

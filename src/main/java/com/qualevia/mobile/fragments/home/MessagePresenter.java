@@ -23,7 +23,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * greenDAO Messages table, keyed by the session user.
  */
 public class MessagePresenter extends BasePresenter {
-    public List<MessageList.DataEntity> messages = new java.util.ArrayList<>();
+    public List<MessagesEntity> messages = new java.util.ArrayList<>();
     private final MessagesDao messagesDao;
     private NewMessageFeagment fragment;
 
@@ -79,7 +79,6 @@ public class MessagePresenter extends BasePresenter {
                         // Runs for every message on the returned page before deciding whether to
                         // report completion.
                         List<MessageList.DataEntity> entities = responseBody.getData();
-                        messages.addAll(entities);
                         for (int i = 0; i < entities.size(); i++) {
                             MessageList.DataEntity dataEntity = entities.get(i);
                             // Only messages with no local row yet for this student are inserted,
@@ -102,6 +101,7 @@ public class MessagePresenter extends BasePresenter {
                                         dataEntity.getUserId());
                                 messagesDao.insert(messagesEntity);
                             }
+                            messages.addAll(loadLocalMessages(dataEntity.getId()));
                         }
                         // A page of exactly 10 messages posts a ResultCode event instead of
                         // calling onConfirm. Any other count, including 0, calls onConfirm.

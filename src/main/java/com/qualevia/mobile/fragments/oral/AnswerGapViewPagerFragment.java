@@ -158,7 +158,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
 
     @Override
     public void onProgress(int pos) {
-        P0();
+        isVisible();
     }
 
     @Override
@@ -234,14 +234,14 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
                         dismissProgressDialog();
                         List<AnswerRecord.DataEntity.VoiceListenEvaluationAnswerListBean> voiceListenEvaluationAnswerList = response.getData().getVoiceListenEvaluationAnswerList();
                         for (int i = 0; i < voiceListenEvaluationAnswerList.size(); i++) {
-                            answerAdapter.D0().get(i).setListenAnswer(voiceListenEvaluationAnswerList.get(i).getListenAnswer());
-                            answerAdapter.D0().get(i).setClick(1);
+                            answerAdapter.getData().get(i).setListenAnswer(voiceListenEvaluationAnswerList.get(i).getListenAnswer());
+                            answerAdapter.getData().get(i).setClick(1);
                         }
                         //更改adapter里面的值
-                        answerAdapter.x();
+                        answerAdapter.notifyDataSetChanged();
                         // A non-null answer list is what onViewCreated and onCancel treat as
                         // submitted.
-                        question.setAnswerList(answerAdapter.D0());
+                        question.setAnswerList(answerAdapter.getData());
                         callback.onQuestionChanged(question);
                         answer.setVisibility(View.VISIBLE);
                         tvSubmit.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
         recycRecord.setLayoutManager(new LinearLayoutManager(requireContext()));
         DividerItemDecoration divider = new DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.task_divider));
-        recycRecord.n(divider);
+        recycRecord.addItemDecoration(divider);
         answerAdapter = new GapAdapter();
         recycRecord.setAdapter(answerAdapter);
         answerAdapter.setAnswerListener(new GapAdapter.AnswerChangeListener() {
@@ -373,7 +373,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
                     answerList.add(bean);
                 }
             }
-            answerAdapter.d2(answerList);
+            answerAdapter.setList(answerList);
             activity2.setInnerScrollLocked(true, false);
 
         } else {
@@ -385,7 +385,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
                 bean.setAnswerTxt(split[i]);
                 answerList.add(bean);
             }
-            answerAdapter.d2(answerList);
+            answerAdapter.setList(answerList);
             tvSubmit.setVisibility(View.GONE);
         }
         //先给每个空填入默认值

@@ -309,7 +309,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
                             recordBtn.reset();
                             answerActivity.setInnerScrollLocked(true, false);
                             answerActivity.setAllScrollLocked(false);
-                            com.zhongjh.albumcamerarecorder.common.utils.k_2.s0(new Runnable() {
+                            com.zhongjh.common.utils.ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     recordBtn.setEnabled(true);
@@ -538,7 +538,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
         }
         recordBtn.setStartBitmap(R.mipmap.audio_record_start);
         recordBtn.setStopBitmap(R.mipmap.audio_record_stop);
-        recordBtn.setArcColor(ContextCompat.e(requireContext(), R.color.discuss_all_color));
+        recordBtn.setArcColor(ContextCompat.getColor(requireContext(), R.color.discuss_all_color));
         recordBtn.setDefaultRadius(17);
         // When the answer time runs out, the stop callback fires. finishRecording is handed over
         // as a Runnable rather than called inline.
@@ -546,7 +546,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
         recordBtn.setListener(new CircleRecordSurfaceView.RecordStopListener() {
             @Override
             public void stop() {
-                com.zhongjh.albumcamerarecorder.common.utils.k_2.s0(new Runnable() {
+                com.zhongjh.common.utils.ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         finishRecording();

@@ -61,7 +61,7 @@ public class AnswerReadViewPagerFragment_ViewBinding implements Unbinder {
       }
     });
     target.cusSeekbar = Utils.findRequiredViewAsType(source, R.id.cus_seekbar, "field 'cusSeekbar'", CusSeekBar.class);
-    target.a = Utils.findRequiredViewAsType(source, R.id.a, "field 'a'", RelativeLayout.class);
+    target.overlayLayout = Utils.findRequiredViewAsType(source, R.id.a, "field 'overlayLayout'", RelativeLayout.class);
     target.questionStem = Utils.findRequiredViewAsType(source, R.id.question_stem, "field 'questionStem'", TextView.class);
     target.dengji = Utils.findRequiredViewAsType(source, R.id.dengji, "field 'dengji'", LinearLayout.class);
     target.progressView = Utils.findRequiredViewAsType(source, R.id.progress_view, "field 'progressView'", CircularProgressView.class);
@@ -112,7 +112,7 @@ public class AnswerReadViewPagerFragment_ViewBinding implements Unbinder {
     target.yuansheng = null;
     target.play = null;
     target.cusSeekbar = null;
-    target.a = null;
+    target.overlayLayout = null;
     target.questionStem = null;
     target.dengji = null;
     target.progressView = null;

@@ -167,8 +167,8 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
 
     @Override
     public void onProgress(int i) {
-        // The child pager is moved only when P0() returns true.
-        if (!P0()) {
+        // The child pager is moved only when isVisible() returns true.
+        if (!isVisible()) {
             return;
         }
         viewpager2.setCurrentItem(i);
@@ -249,7 +249,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                 break;
             case R.id.record_btn:
                 //点击录音控件，播放音频试文件暂停停止
-                if (!isClickAllowed(System.currentTimeMillis(), 1000L)) {
+                if (!isIntervalElapsed(System.currentTimeMillis(), 1000L)) {
                     return;
                 }
                 // The recorder is locked once the parent question itself has answers, whatever
@@ -325,9 +325,9 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         tvNum.setText("(共" + questionNum + "个大题,每题" + CommonUtils.formatDouble(question.getScore())  + "分)");
         questionStem.setText(Html.fromHtml(question.getQuestionContent().getQstcContentTxt()));
         pagerAdapter = new ReplyAnswerAdapter();
-        viewpager2.n(new ViewPager2.OnPageChangeCallback() {
+        viewpager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 // Replay, cancel and submit all read currentIndex, so it must follow the page that
                 // is shown.
                 currentIndex = i;
@@ -339,13 +339,13 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
 
         viewpager2.setAdapter(pagerAdapter);
-        pagerAdapter.d2(question.getChildQuestionList());
+        pagerAdapter.setList(question.getChildQuestionList());
         // All child pages are kept alive. The child list must be non-empty: ViewPager2 rejects a
         // limit of 0, and the get(currentIndex) call below needs index 0.
         viewpager2.setOffscreenPageLimit(question.getChildQuestionList().size());
@@ -354,7 +354,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         recordBtn.setArcColor(ContextCompat.getColor(requireContext(), R.color.discuss_all_color));
         recordBtn.setDefaultRadius(17);
         recordBtn.setDuration(question.getAnswerTime());
-        recordBtn.setListener(() -> com.zhongjh.albumcamerarecorder.common.utils.k_2.s0(AnswerReplyViewPagerFragment.this::finishRecording));
+        recordBtn.setListener(() -> com.zhongjh.common.utils.ThreadUtils.runOnUiThread(AnswerReplyViewPagerFragment.this::finishRecording));
         // currentIndex is still 0 here, so the initial lock state follows the first child.
         if (question.getChildQuestionList().get(currentIndex).getAnswerList() == null) {
             updateRecordControls(false);
@@ -454,7 +454,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                     recordBtn.reset();
                     activity3.setInnerScrollLocked(true, false);
                     activity3.setAllScrollLocked(false);
-                    com.zhongjh.albumcamerarecorder.common.utils.k_2.s0(() -> recordBtn.setEnabled(true));
+                    com.zhongjh.common.utils.ThreadUtils.runOnUiThread(() -> recordBtn.setEnabled(true));
                 }
 
                 @Override
@@ -502,8 +502,8 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                         AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean.AnswerListBean answerListBean = CommonUtils.convertBean(answerRecord.getData(), AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean.AnswerListBean.class);
                         ArrayList<AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean.AnswerListBean> list = new ArrayList<>();
                         list.add(answerListBean);
-                        pagerAdapter.D0().get(currentIndex).setAnswerList(list);
-                        pagerAdapter.x();
+                        pagerAdapter.getData().get(currentIndex).setAnswerList(list);
+                        pagerAdapter.notifyDataSetChanged();
                         updateRecordControls(true);
                         // The host receives the whole parent question after every successful
                         // submit.

@@ -139,7 +139,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
 
     @Override
     public void onProgress(int percent) {
-        if (P0()) {
+        if (isVisible()) {
             viewpager2.setCurrentItem(percent);
         }
     }
@@ -220,9 +220,9 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
             submitAnswer(body, position);
         });
         // Each page change repeats the lock rule for the newly visible child.
-        viewpager2.n(new ViewPager2.OnPageChangeCallback() {
+        viewpager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // 用户真正看到的页
                 currentIndex = position;
                 if (questionBean.getChildQuestionList().get(position).getAnswerList() == null) {
@@ -233,7 +233,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -244,7 +244,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
             viewpager2.setOffscreenPageLimit(questionBean.getChildQuestionList().size());
         }
         viewpager2.setAdapter(adapter);
-        adapter.d2(questionBean.getChildQuestionList());
+        adapter.setList(questionBean.getChildQuestionList());
 
         audioPlayer.setProgressListener(new AudioPlayer.ProgressListener() {
             @Override
@@ -318,7 +318,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
                         answerListBean.setAnswerScore(response.getData().getAnswerScore());
                         list.add(answerListBean);
                         questionBean.getChildQuestionList().get(position).setAnswerList(list);
-                        adapter.x();
+                        adapter.notifyDataSetChanged();
                         // On the last child the outer pager is unlocked with the second flag true.
                         // Any other child uses the same lock rule as onCancel.
                         if (currentIndex == questionBean.getChildQuestionList().size() - 1) {

@@ -5,20 +5,22 @@ import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import org.jetbrains.annotations.NotNull;
 
-public class AnswerSectionAdapter extends c.c.a.d.a.c_2<FinAnswer, BaseViewHolder> {
+public class AnswerSectionAdapter extends BaseMultiItemQuickAdapter<FinAnswer, BaseViewHolder> {
 
     public AnswerSectionAdapter(List<FinAnswer> data) {
         super(data);
 
-        r2(0, R.layout.def_section_head);
-        r2(1, R.layout.def_section_item);
-        r2(2, R.layout.def_section_items);
+        addItemType(0, R.layout.def_section_head);
+        addItemType(1, R.layout.def_section_item);
+        addItemType(2, R.layout.def_section_items);
 
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder helper, FinAnswer item) {
+    protected void convert(@NotNull BaseViewHolder helper, FinAnswer item) {
         // Type 0 fills header text, type 1 fills number and score, and type 2 adds fluency and
         // integrity. These numbers must match the ones paired with layouts in the constructor.
         switch (helper.getItemViewType()) {

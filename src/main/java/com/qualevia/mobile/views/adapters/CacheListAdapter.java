@@ -166,7 +166,7 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.adapters.
                                         //不足100M 提示用户空间不足
                                         if (FileCache.getAvailableExternalBytes() < 1024 * 1024 * 100) {
                                             new AlertDialog.Builder(holder.itemView.getContext(), R.style.CustomAlertDialogStyle)
-                                                    .n("容量空间不足，为保护您的设备已为您自动暂停，请清理后继续").C("知道了", null).O();
+                                                    .setMessage("容量空间不足，为保护您的设备已为您自动暂停，请清理后继续").setPositiveButton("知道了", null).show();
                                         } else {
                                             CCDownloadManager.getInstance().requeueTask(info);
                                             notifyItemChanged(position);

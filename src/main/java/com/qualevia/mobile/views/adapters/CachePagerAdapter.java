@@ -2,11 +2,11 @@ package com.qualevia.mobile.views.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class CachePagerAdapter extends n_2 {
+public class CachePagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Titles are looked up by position, so the fragments must be passed in this same order.

@@ -174,9 +174,9 @@ public class CacheVideoAdapter extends RecyclerView.Adapter<CacheVideoAdapter.Ca
                         if (section != null) {
                             // Plays only when a file is found for the section's cc_id. Otherwise a
                             // message dialog is shown.
-                            if (StringUtils2.isEmpty(DownloadFileUtils.getVideoFile(section.cc_id))) {
+                            if (StringUtils2.isEmpty(DownloadFileUtils.getDownloadedFilePath(section.cc_id))) {
                                 new AlertDialog.Builder(v.getContext(), R.style.CustomAlertDialogStyle)
-                                        .n("视频文件不存在，请重试下载").C("知道了", null).O();
+                                        .setMessage("视频文件不存在，请重试下载").setPositiveButton("知道了", null).show();
                             } else {
                                 ActivityLauncher.getInstance().openVideoPlay((Activity) v.getContext(), section.cc_id, section.name);
                             }

@@ -186,7 +186,7 @@ public class CloudClassAdapter extends RecyclerView.Adapter {
      * Pages come from fragments, but titles come from classes at the same index, so both lists
      * must stay the same length and order.
      */
-    class ClassPagerAdapter extends androidx.fragment.app.p {
+    class ClassPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public ClassPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -203,7 +203,7 @@ public class CloudClassAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
 
             return fragments.get(position);
         }
@@ -313,7 +313,7 @@ public class CloudClassAdapter extends RecyclerView.Adapter {
             //记录点击tabLayout选中的page,为了滑动viewPager跟着滑动tabLayout
             headViewHolder.tabLayout.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
                 @Override
-                public void a(int position) {
+                public void onTabClicked(int position) {
                     currentPage = position;
                 }
             });

@@ -15,15 +15,19 @@ import com.tikeyc.tnineplacegridviewlibrary.TNinePlaceGridView.TNinePlaceGridVie
 
 import java.util.ArrayList;
 import java.util.List;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Comment list adapter. Each row binds author, body, time, reply and praise counts, and an
  * optional picture grid.
  */
-public class CommentAdapter extends c.c.a.d.a.f_2<CommentList.DataEntity.RowsEntity, BaseViewHolder>
-        implements c.c.a.d.a.d0.e_2 {
+public class CommentAdapter extends BaseQuickAdapter<CommentList.DataEntity.RowsEntity, BaseViewHolder>
+        implements LoadMoreModule {
 
-    private c.c.a.d.a.f_2<String, BaseViewHolder> imageAdapter;
+    private BaseQuickAdapter<String, BaseViewHolder> imageAdapter;
 
     private ArrayList<String> picNames;
 
@@ -39,14 +43,14 @@ public class CommentAdapter extends c.c.a.d.a.f_2<CommentList.DataEntity.RowsEnt
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder holder, @m.c.a.e_2 CommentList.DataEntity.RowsEntity item) {
+    protected void convert(@NotNull BaseViewHolder holder, @Nullable CommentList.DataEntity.RowsEntity item) {
 
         holder.setText(R.id.comment_name, item.getCommentUserName());
         holder.setText(R.id.comment_boby, "" + item.getContent());
 
         holder.setText(R.id.discussion_num, "" + item.getReplyNum());
         RoundedImageView imageView = holder.getView(R.id.comment_headImg);
-        GlideImageLoader.loadAvatar(C0(), item.getCommentUserHeadpath(), imageView);
+        GlideImageLoader.loadAvatar(getContext(), item.getCommentUserHeadpath(), imageView);
 
         RecyclerView recyclerView = holder.getView(R.id.comment_ry);
 
@@ -88,14 +92,14 @@ public class CommentAdapter extends c.c.a.d.a.f_2<CommentList.DataEntity.RowsEnt
             recyclerView.setVisibility(View.VISIBLE);
             // A new nested adapter is built on each bind. Its one row receives the full picture
             // list of this item.
-            imageAdapter=new c.c.a.d.a.f_2<String, BaseViewHolder>(R.layout.item_photo,picNames) {
+            imageAdapter=new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_photo,picNames) {
                 @Override
-                protected void t0(BaseViewHolder helper, String picName) {
+                protected void convert(BaseViewHolder helper, String picName) {
                     TNinePlaceGridView tNinePlaceGridView = helper.getView(R.id.ninePlaceGridView);
                     tNinePlaceGridView.setImageNames(item.getCommentPicList());
                 }
             };
-            recyclerView.setLayoutManager(new LinearLayoutManager(C0()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setAdapter(imageAdapter);
         }else {
             recyclerView.setVisibility(View.GONE);
@@ -108,9 +112,9 @@ public class CommentAdapter extends c.c.a.d.a.f_2<CommentList.DataEntity.RowsEnt
      * runs.
      */
     @Override
-    protected void u0(@m.c.a.d_2 BaseViewHolder holder, CommentList.DataEntity.RowsEntity item, @m.c.a.d_2 List<?> payloads) {
+    protected void convert(@NotNull BaseViewHolder holder, CommentList.DataEntity.RowsEntity item, @NotNull List<?> payloads) {
         if (payloads.isEmpty()) {
-            super.u0(holder, item, payloads);
+            super.convert(holder, item, payloads);
         } else {
             // payloads.get(0) must be a Boolean. The flag comes from the payload, not from
             // item.isPraise(), while the count still comes from item.
@@ -127,5 +131,12 @@ public class CommentAdapter extends c.c.a.d.a.f_2<CommentList.DataEntity.RowsEnt
             }
         }
 
+    }
+
+    /**
+     * Told when a list of the course screen needs its next page of the catalogue.
+     */
+    public interface AdapterListener {
+        void loadCatalogue();
     }
 }

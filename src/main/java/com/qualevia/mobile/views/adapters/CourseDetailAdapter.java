@@ -330,9 +330,9 @@ public class CourseDetailAdapter extends HomeListAdapter {
                     if (v.getId() != R.id.tv_right && v.getId() != R.id.img_right && completedMode && hasAccess && offlineMode) {
                         //已学完的课程课时item不可点击
                         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext(), R.style.CustomAlertDialogStyle);
-                        builder.n("已学完，去学习新课程吧")
-                            .C("知道了", null)
-                            .O();
+                        builder.setMessage("已学完，去学习新课程吧")
+                            .setPositiveButton("知道了", null)
+                            .show();
                         return;
                     }
                     // A tap on the right icon doesn't move the selection. The old row is refreshed

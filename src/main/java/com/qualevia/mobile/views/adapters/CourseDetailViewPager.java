@@ -1,8 +1,8 @@
 package com.qualevia.mobile.views.adapters;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.qualevia.mobile.fragments.BaseFragment;
 
@@ -39,9 +39,9 @@ public class CourseDetailViewPager extends FragmentPagerAdapter {
     }
 
     /**
-     * The fragment at this position must implement b_2, or this cast throws ClassCastException.
+     * The fragment at this position must implement CanScrollVerticallyDelegate, or this cast throws ClassCastException.
      */
     public boolean canScrollPage(int position, int direction) {
-        return ((ru.noties.scrollable.b_2) getItem(position)).b(direction);
+        return ((ru.noties.scrollable.CanScrollVerticallyDelegate) getItem(position)).canScrollVertically(direction);
     }
 }

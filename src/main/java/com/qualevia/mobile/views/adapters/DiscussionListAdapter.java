@@ -20,13 +20,13 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.c.a.d.a.d0.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Binds one discussion row. A row can hold a nested one-row list whose nine-place grid shows the
  * discussion's pictures.
  */
-public class DiscussionListAdapter extends BaseQuickAdapter<DiscussionList.DataEntity.RowsEntity, BaseViewHolder> implements e_2 {
+public class DiscussionListAdapter extends BaseQuickAdapter<DiscussionList.DataEntity.RowsEntity, BaseViewHolder> implements LoadMoreModule {
 
     private ArrayList<Object> extraItems;
     private ArrayList<String> photoPaths = new ArrayList<>();

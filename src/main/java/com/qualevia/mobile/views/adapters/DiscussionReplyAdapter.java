@@ -20,13 +20,13 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import c.c.a.d.a.d0.e_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 /**
  * Binds one reply row with the same picture-list pattern as the discussion list. A reply header
  * replaces the status badge.
  */
-public class DiscussionReplyAdapter extends BaseQuickAdapter<DiscussionReply.DataEntity.RowsEntity, BaseViewHolder> implements e_2 {
+public class DiscussionReplyAdapter extends BaseQuickAdapter<DiscussionReply.DataEntity.RowsEntity, BaseViewHolder> implements LoadMoreModule {
 
     private ArrayList<Object> extraItems;
     private ArrayList<String> photoPaths=new ArrayList<>();

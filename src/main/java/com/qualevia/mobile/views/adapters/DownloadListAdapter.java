@@ -110,7 +110,7 @@ public class DownloadListAdapter extends com.mivibex.extendedrecyclerview.adapte
                             // opens.
                             if (!DownloadInfoHelper.isFileDownloaded(info)) {
                                 new AlertDialog.Builder(imgCheck.getContext(), R.style.CustomAlertDialogStyle)
-                                        .n("视频文件不存在，请重试下载").C("知道了", null).O();
+                                        .setMessage("视频文件不存在，请重试下载").setPositiveButton("知道了", null).show();
                             } else {
                                 ActivityLauncher.getInstance().openVideoPlay(holder.itemView.getContext(), info.downloadPath,info.fileName);
                             }

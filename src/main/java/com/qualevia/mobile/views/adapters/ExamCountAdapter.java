@@ -3,8 +3,12 @@ package com.qualevia.mobile.views.adapters;
 import com.qualevia.mobile.models.ExCountModels;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class ExamCountAdapter extends c.c.a.d.a.f_2<ExCountModels.DataEntity, BaseViewHolder> implements c.c.a.d.a.d0.e_2 {
+public class ExamCountAdapter extends BaseQuickAdapter<ExCountModels.DataEntity, BaseViewHolder> implements LoadMoreModule {
 
 
     public ExamCountAdapter() {
@@ -14,7 +18,7 @@ public class ExamCountAdapter extends c.c.a.d.a.f_2<ExCountModels.DataEntity, Ba
 
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.e_2 ExCountModels.DataEntity item) {
+    protected void convert(@NotNull BaseViewHolder helper, @Nullable ExCountModels.DataEntity item) {
         helper.setText(R.id.name, item.getName() );
         // Appending "" always passes text, so a numeric value is never taken as a string resource
         // id.

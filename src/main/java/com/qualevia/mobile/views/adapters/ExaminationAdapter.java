@@ -3,8 +3,12 @@ package com.qualevia.mobile.views.adapters;
 import com.qualevia.mobile.models.ExaminationModels;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class ExaminationAdapter extends c.c.a.d.a.f_2<ExaminationModels.DataEntity.RowsEntity,BaseViewHolder> implements c.c.a.d.a.d0.e_2 {
+public class ExaminationAdapter extends BaseQuickAdapter<ExaminationModels.DataEntity.RowsEntity,BaseViewHolder> implements LoadMoreModule {
 
 
     public ExaminationAdapter() {
@@ -13,7 +17,7 @@ public class ExaminationAdapter extends c.c.a.d.a.f_2<ExaminationModels.DataEnti
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.e_2 ExaminationModels.DataEntity.RowsEntity item) {
+    protected void convert(@NotNull BaseViewHolder helper, @Nullable ExaminationModels.DataEntity.RowsEntity item) {
 
         helper.setText(R.id.book_name, item.getHandoutTitle());
         // Views are recycled, so every optional view is hidden first and each branch below shows

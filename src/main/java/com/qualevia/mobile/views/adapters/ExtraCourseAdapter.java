@@ -71,7 +71,7 @@ public class ExtraCourseAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // position is the index given at bind time. It is read from courses only when the
                 // tap happens.
-                ActivityLauncher.getInstance().openCourse(ExtraCourseAdapter.this.activity,courses.get(position).getCOURSE_ID());
+                ActivityLauncher.getInstance().openNewCourseDetail(ExtraCourseAdapter.this.activity,courses.get(position).getCOURSE_ID());
 
             }
         });

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentListAdapter extends p {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<Fragment> fragments = null;
     private Context context;
 
-    public FragmentListAdapter(i_2 fm,
+    public FragmentListAdapter(FragmentManager fm,
                                ArrayList<Fragment> fragments) {
         super(fm);
         // The caller's list is kept as is. After changing it, call notifyDataSetChanged to update
@@ -25,7 +25,7 @@ public class FragmentListAdapter extends p {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -17,14 +17,14 @@ public class FragmentListPagerAdapter extends FragmentTabAdapter2 {
      * The list is held as given, not copied. Page i is fragments.get(i), and its title comes from
      * getTitle.
      */
-    public FragmentListPagerAdapter(androidx.fragment.app.i_2 fm, List<BaseFragment> fragments) {
+    public FragmentListPagerAdapter(androidx.fragment.app.FragmentManager fm, List<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
 
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentTabAdapter extends androidx.fragment.app.p {
+public class FragmentTabAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
 
     private ArrayList<Fragment> fragments = null;
@@ -21,7 +21,7 @@ public class FragmentTabAdapter extends androidx.fragment.app.p {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

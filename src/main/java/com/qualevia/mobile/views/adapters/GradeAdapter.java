@@ -6,9 +6,13 @@ import android.widget.RadioButton;
 import com.qualevia.mobile.models.GradeSubjectVersion;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class GradeAdapter extends c.c.a.d.a.f_2<GradeSubjectVersion.DataEntity.ChildListEntityX.ChildListEntity, BaseViewHolder>
-        implements c.c.a.d.a.d0.e_2 {
+public class GradeAdapter extends BaseQuickAdapter<GradeSubjectVersion.DataEntity.ChildListEntityX.ChildListEntity, BaseViewHolder>
+        implements LoadMoreModule {
 
     String selectedRid;
 
@@ -21,7 +25,7 @@ public class GradeAdapter extends c.c.a.d.a.f_2<GradeSubjectVersion.DataEntity.C
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.e_2 GradeSubjectVersion.DataEntity.ChildListEntityX.ChildListEntity item) {
+    protected void convert(@NotNull BaseViewHolder helper, @Nullable GradeSubjectVersion.DataEntity.ChildListEntityX.ChildListEntity item) {
 
         helper.setText(R.id.single_radio, item.getRname());
 

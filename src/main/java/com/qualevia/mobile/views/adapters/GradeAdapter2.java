@@ -6,11 +6,15 @@ import android.widget.RadioButton;
 import com.qualevia.mobile.models.SelectKnowledgeModels;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Single-choice list of grades. The row whose name equals selectedName is shown checked.
  */
-public class GradeAdapter2 extends c.c.a.d.a.f_2<SelectKnowledgeModels.DataEntity, BaseViewHolder> implements c.c.a.d.a.d0.e_2 {
+public class GradeAdapter2 extends BaseQuickAdapter<SelectKnowledgeModels.DataEntity, BaseViewHolder> implements LoadMoreModule {
     String selectedName;
 
     public GradeAdapter2(String selectedname) {
@@ -19,7 +23,7 @@ public class GradeAdapter2 extends c.c.a.d.a.f_2<SelectKnowledgeModels.DataEntit
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.e_2 SelectKnowledgeModels.DataEntity item) {
+    protected void convert(@NotNull BaseViewHolder helper, @Nullable SelectKnowledgeModels.DataEntity item) {
         helper.setText(R.id.single_radio, item.getValue());
         RadioButton radioButton = (RadioButton) helper.findView(R.id.single_radio);
         // The label shows getValue(), but matching uses getName(). Both branches set the state

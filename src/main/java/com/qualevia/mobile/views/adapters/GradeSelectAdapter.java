@@ -6,13 +6,17 @@ import android.widget.RadioButton;
 import com.qualevia.mobile.models.GradeSubjectVersion;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Single-choice list: the row whose getRid() equals selectedId shows a checked radio, and every
  * other row is unchecked.
  */
-public class GradeSelectAdapter extends c.c.a.d.a.f_2<GradeSubjectVersion.DataEntity.ChildListEntityX,BaseViewHolder>
-        implements c.c.a.d.a.d0.e_2{
+public class GradeSelectAdapter extends BaseQuickAdapter<GradeSubjectVersion.DataEntity.ChildListEntityX,BaseViewHolder>
+        implements LoadMoreModule{
     String selectedId;
     public GradeSelectAdapter(String selectedId) {
         super(R.layout.grade_item_layout);
@@ -20,7 +24,7 @@ public class GradeSelectAdapter extends c.c.a.d.a.f_2<GradeSubjectVersion.DataEn
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder holder, @m.c.a.e_2 GradeSubjectVersion.DataEntity.ChildListEntityX item) {
+    protected void convert(@NotNull BaseViewHolder holder, @Nullable GradeSubjectVersion.DataEntity.ChildListEntityX item) {
         holder.setText(R.id.single_radio,item.getRname());
         RadioButton radioButton = holder.findView(R.id.single_radio);
         // TextUtils.equals treats two nulls as equal, so a null selectedId checks rows whose

@@ -21,7 +21,7 @@ public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         if(adapter.isHeaderPosition(position) || adapter.isFooterPosition(position)){
-            return layoutManager.H3();
+            return layoutManager.getSpanCount();
         } else{
             return 1;
         }

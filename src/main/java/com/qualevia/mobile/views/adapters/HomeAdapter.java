@@ -72,8 +72,8 @@ public class HomeAdapter extends RecyclerView.Adapter implements View.OnClickLis
     public List<New_Cource.DataEntity> courseList = new ArrayList<>();
     public List<SubjectByGrade.DataEntity> subjectList = new ArrayList<>();
     private TimeFreeAdapter timeFreeAdapter;
-    private SubjectAdapter2 subjectAdapter;
-    private SubjectVersionAdapter2 subjectVersionAdapter;
+    private SubjectAdapter3 subjectAdapter;
+    private SubjectVersionAdapter subjectVersionAdapter;
     private ExtraCourseAdapter extraCourseAdapter;
     private CuCourseAdapter courseAdapter;
     private final HomePresenter homeFragment;
@@ -286,7 +286,7 @@ public class HomeAdapter extends RecyclerView.Adapter implements View.OnClickLis
             if (isFirstStudy) {
                 isFirstStudy = false;
                 StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
-                subjectAdapter = new SubjectAdapter2(activity, subjectList);
+                subjectAdapter = new SubjectAdapter3(activity, subjectList);
                 SubjectHolder holder = (SubjectHolder) viewHolder;
                 holder.recyclerView.setFocusableInTouchMode(false);
                 holder.recyclerView.requestFocus();

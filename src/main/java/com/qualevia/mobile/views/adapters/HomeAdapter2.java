@@ -431,7 +431,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
 
                 // Reads fragment.cuCourses at click time. The position here is the nested list's
                 // item, not this adapter's row.
-                courseAdapter.setCourseClickListener(new CuCourseAdapter.CourseClickListener() {
+                courseAdapter.setOnItemClickListener(new CuCourseAdapter.CourseClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         Intent intent = new Intent(activity, NewCourseDetailActivity.class);

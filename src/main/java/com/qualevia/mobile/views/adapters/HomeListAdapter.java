@@ -407,7 +407,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
                 public void onClick(View view) {
                     // The click uses the course from the most recent bind, and the view's context
                     // must be an Activity for this cast.
-                    ActivityLauncher.getInstance().openCourse((Activity) view.getContext(), course);
+                    ActivityLauncher.getInstance().openNewCourseDetailByCourse((Activity) view.getContext(), course);
                 }
             });
         }
@@ -571,7 +571,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ActivityLauncher.getInstance().openCourse((Activity) view.getContext(), course);
+                    ActivityLauncher.getInstance().openNewCourseDetailByCourse((Activity) view.getContext(), course);
                 }
             });
         }
@@ -693,7 +693,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
                     if(course.user_course_over==1){
                         ((BaseActivity)view.getContext()).showTip("当前课程已结束");
                     }else {
-                        ActivityLauncher.getInstance().openCourse((Activity) view.getContext(), course);
+                        ActivityLauncher.getInstance().openNewCourseDetailByCourse((Activity) view.getContext(), course);
                     }
                 }
             });
@@ -901,13 +901,13 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             status.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityLauncher.getInstance().openUserCourses(v.getContext(), 1);
+                    ActivityLauncher.getInstance().openMyCoursesAtPosition(v.getContext(), 1);
                 }
             });
             endText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityLauncher.getInstance().openUserCourses(v.getContext(), 1);
+                    ActivityLauncher.getInstance().openMyCoursesAtPosition(v.getContext(), 1);
                 }
             });
         }

@@ -10,8 +10,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import common.lib.core.util.PrefsUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class KnowledgeBookAdapter extends c.c.a.d.a.f_2<SelectKnowledges.DataEntity, BaseViewHolder> implements c.c.a.d.a.d0.e_2 {
+public class KnowledgeBookAdapter extends BaseQuickAdapter<SelectKnowledges.DataEntity, BaseViewHolder> implements LoadMoreModule {
 
 
     public KnowledgeBookAdapter() {
@@ -20,11 +24,11 @@ public class KnowledgeBookAdapter extends c.c.a.d.a.f_2<SelectKnowledges.DataEnt
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder holder, @m.c.a.e_2 SelectKnowledges.DataEntity item) {
+    protected void convert(@NotNull BaseViewHolder holder, @Nullable SelectKnowledges.DataEntity item) {
         holder.setText(R.id.book_name, item.getKlName());
         // Only the item whose klId equals the value saved under "oral_old" shows next_img. Every
         // other row hides it, which also resets recycled rows.
-        String klId = PrefsUtils.getString(C0(), "oral_old", "QualeVia_Prefs");
+        String klId = PrefsUtils.getString(getContext(), "oral_old", "QualeVia_Prefs");
         if (TextUtils.equals(item.getKlId(),klId)) {
             holder.setVisible(R.id.next_img,true);
         }else {
@@ -33,7 +37,7 @@ public class KnowledgeBookAdapter extends c.c.a.d.a.f_2<SelectKnowledges.DataEnt
         holder.setText(R.id.zhang,  item.getChapterCount()+"");
         RoundedImageView imageView = (RoundedImageView) holder.findView(R.id.book_iv);
         // The cover URL is imageHost with coverPath appended as is.
-        GlideImageLoader.loadPlaceholder(C0(), R.mipmap.learning_default, ApiUrls.imageHost + item.getCoverPath(), imageView);
+        GlideImageLoader.loadPlaceholder(getContext(), R.mipmap.learning_default, ApiUrls.imageHost + item.getCoverPath(), imageView);
 
     }
 }

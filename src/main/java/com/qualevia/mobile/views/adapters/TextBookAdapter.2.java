@@ -9,14 +9,18 @@ import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import common.lib.core.util.PrefsUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 课本考纲
  *
  */
 
-public class TextBookAdapter extends c.c.a.d.a.f_2<TextBookModels.DataEntity.RowsEntity, BaseViewHolder>
-        implements c.c.a.d.a.d0.e_2 {
+public class TextBookAdapter extends BaseQuickAdapter<TextBookModels.DataEntity.RowsEntity, BaseViewHolder>
+        implements LoadMoreModule {
 
     public TextBookAdapter() {
         super(R.layout.textbook_list_item);
@@ -24,12 +28,12 @@ public class TextBookAdapter extends c.c.a.d.a.f_2<TextBookModels.DataEntity.Row
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.e_2 TextBookModels.DataEntity.RowsEntity item) {
+    protected void convert(@NotNull BaseViewHolder helper, @Nullable TextBookModels.DataEntity.RowsEntity item) {
 
 
         // The saved value is compared with knowledgeId and id joined as text, e.g. "12" and "5"
         // match a stored "125".
-        String st = PrefsUtils.getString(C0(), "examination_old", "QualeVia_Prefs");
+        String st = PrefsUtils.getString(getContext(), "examination_old", "QualeVia_Prefs");
 
         // Both branches set visibility because rows are recycled. Only the row matching the saved
         // key shows next_img.
@@ -48,7 +52,7 @@ public class TextBookAdapter extends c.c.a.d.a.f_2<TextBookModels.DataEntity.Row
         RoundedImageView imageView = (RoundedImageView) helper.findView(R.id.book_iv);
         // The image path is relative and is prefixed with ApiUrls.baseImgUrl. learning_default
         // is shown until the image loads.
-        GlideImageLoader.loadPlaceholder(C0(), R.mipmap.learning_default, ApiUrls.baseImgUrl + item.getImgPath(), imageView);
+        GlideImageLoader.loadPlaceholder(getContext(), R.mipmap.learning_default, ApiUrls.baseImgUrl + item.getImgPath(), imageView);
 
     }
 

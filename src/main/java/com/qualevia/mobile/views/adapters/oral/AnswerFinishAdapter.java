@@ -6,24 +6,26 @@ import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Result list with four row layouts, one per item type. Each case below reads only the fields its
  * own type fills.
  */
-public class AnswerFinishAdapter extends c.c.a.d.a.c_2<AnswerFinish, BaseViewHolder> {
+public class AnswerFinishAdapter extends BaseMultiItemQuickAdapter<AnswerFinish, BaseViewHolder> {
 
     public AnswerFinishAdapter(List<AnswerFinish> data) {
         super(data);
         // item types: 0 section head, 1 title, 2 word item, 3 dialogue item
-        r2(0, R.layout.def_section_heads);
-        r2(1, R.layout.def_section_title);
-        r2(2, R.layout.oral_section_item);
-        r2(3, R.layout.def_section_items);
+        addItemType(0, R.layout.def_section_heads);
+        addItemType(1, R.layout.def_section_title);
+        addItemType(2, R.layout.oral_section_item);
+        addItemType(3, R.layout.def_section_items);
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder holder, AnswerFinish item) {
+    protected void convert(@NotNull BaseViewHolder holder, AnswerFinish item) {
 
         switch (holder.getItemViewType()) {
             case 0:

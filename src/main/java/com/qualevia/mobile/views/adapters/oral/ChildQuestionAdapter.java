@@ -3,7 +3,7 @@ package com.qualevia.mobile.views.adapters.oral;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,11 +14,15 @@ import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * Multiple-choice sub-questions. Each row builds its own nested option list from options A to F.
  */
-public class ChildQuestionAdapter extends c.c.a.d.a.f_2<AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean, BaseViewHolder> {
+public class ChildQuestionAdapter extends BaseQuickAdapter<AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean, BaseViewHolder> {
     private OptionClickListener optionListener = null;
 
     public ChildQuestionAdapter() {
@@ -26,15 +30,15 @@ public class ChildQuestionAdapter extends c.c.a.d.a.f_2<AnswerQuestions.DataEnti
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder holder, @m.c.a.e_2 AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean item) {
+    protected void convert(@NotNull BaseViewHolder holder, @Nullable AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean item) {
         holder.setText(R.id.qstcContentTxt, CommonUtils.stripHtml(item.getQuestionLatexContent().getQstcContentTxt()));
         ArrayList<Options> optionsList = buildOptions(item);
         RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.recy);
         // A new layout manager and options adapter are created on every bind, so nested state
         // never carries over to a recycled row.
-        recyclerView.setLayoutManager(new LinearLayoutManager(C0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         OptionsAdapter optionsAdapter = new OptionsAdapter();
-        optionsAdapter.c0(R.id.item);
+        optionsAdapter.addChildClickViewIds(R.id.item);
         // An answer list with at least one entry counts as answered. Only the first entry's score
         // is shown.
         if (item.getAnswerList() != null && item.getAnswerList().size() > 0) {
@@ -51,12 +55,12 @@ public class ChildQuestionAdapter extends c.c.a.d.a.f_2<AnswerQuestions.DataEnti
         } else {
             holder.setText(R.id.jiexi, "略");
         }
-        optionsAdapter.j(new c.c.a.d.a.b0.e_2() {
+        optionsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(@j0 c.c.a.d.a.f_2 adapter, @j0 View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.item:
-                        String option = optionsAdapter.D0().get(position).getOption();
+                        String option = optionsAdapter.getData().get(position).getOption();
                         // only report a choice while the question is still unanswered
                         if (item.getAnswerList()==null) {
                             // optionListener must be set before the first click. The row position
@@ -68,7 +72,7 @@ public class ChildQuestionAdapter extends c.c.a.d.a.f_2<AnswerQuestions.DataEnti
             }
         });
         recyclerView.setAdapter(optionsAdapter);
-        optionsAdapter.d2(optionsList);
+        optionsAdapter.setList(optionsList);
     }
 
 

@@ -8,12 +8,14 @@ import android.widget.EditText;
 import com.qualevia.mobile.models.oral.AnswerQuestions;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Fill-in-the-blank inputs. Typed answers are reported to answerListener together with the row
  * position.
  */
-public class GapAdapter extends c.c.a.d.a.f_2<AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.AnswerListBean, BaseViewHolder> {
+public class GapAdapter extends BaseQuickAdapter<AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.AnswerListBean, BaseViewHolder> {
     private AnswerChangeListener answerListener;
 
     public GapAdapter() {
@@ -21,7 +23,7 @@ public class GapAdapter extends c.c.a.d.a.f_2<AnswerQuestions.DataEntity.Evaluat
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder holder, AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.AnswerListBean item) {
+    protected void convert(@NotNull BaseViewHolder holder, AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.AnswerListBean item) {
         EditText editText = (EditText) holder.getView(R.id.et_content);
         // Adapter positions start at 0, so the first blank is labelled "1.".
         holder.setText(R.id.tv_order, holder.getAdapterPosition() + 1 + ".");

@@ -5,13 +5,17 @@ import android.widget.RadioButton;
 import com.qualevia.mobile.models.oral.Grade;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Single-choice list of grades. A row's radio button is checked only when its id equals
  * selectedId.
  */
-public class GradeAdapter extends c.c.a.d.a.f_2<Grade.DataEntity, BaseViewHolder>
-        implements c.c.a.d.a.d0.e_2 {
+public class GradeAdapter extends BaseQuickAdapter<Grade.DataEntity, BaseViewHolder>
+        implements LoadMoreModule {
 
     Integer selectedId;
 
@@ -21,7 +25,7 @@ public class GradeAdapter extends c.c.a.d.a.f_2<Grade.DataEntity, BaseViewHolder
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder holder, @m.c.a.e_2 Grade.DataEntity item) {
+    protected void convert(@NotNull BaseViewHolder holder, @Nullable Grade.DataEntity item) {
         holder.setText(R.id.single_radio, item.getName());
         RadioButton btn = (RadioButton) holder.findView(R.id.single_radio);
         // selectedId must not be null. A null item id compares unequal, so that row stays
@@ -35,7 +39,7 @@ public class GradeAdapter extends c.c.a.d.a.f_2<Grade.DataEntity, BaseViewHolder
 
     public void setSelectedId(Integer Id){
         selectedId = Id;
-        x();
+        notifyDataSetChanged();
     }
 
 }

@@ -6,12 +6,16 @@ import android.widget.RadioButton;
 import com.qualevia.mobile.models.oral.Material;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Single-choice list of materials, drawn with the same row layout as grades.
  */
-public class MaterialAdapter extends c.c.a.d.a.f_2<Material.DataEntity, BaseViewHolder>
-        implements c.c.a.d.a.d0.e_2 {
+public class MaterialAdapter extends BaseQuickAdapter<Material.DataEntity, BaseViewHolder>
+        implements LoadMoreModule {
 
     String selectedId;
     String selectedName;
@@ -23,7 +27,7 @@ public class MaterialAdapter extends c.c.a.d.a.f_2<Material.DataEntity, BaseView
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder holder, @m.c.a.e_2 Material.DataEntity item) {
+    protected void convert(@NotNull BaseViewHolder holder, @Nullable Material.DataEntity item) {
         holder.setText(R.id.single_radio, item.getName());
         RadioButton btn = (RadioButton) holder.findView(R.id.single_radio);
         // Both knowledge id and name must match, so materials that share a knowledge id are told
@@ -40,7 +44,7 @@ public class MaterialAdapter extends c.c.a.d.a.f_2<Material.DataEntity, BaseView
     public void setSelected(String Id, String name) {
         selectedId = Id;
         selectedName = name;
-        x();
+        notifyDataSetChanged();
     }
 
 }

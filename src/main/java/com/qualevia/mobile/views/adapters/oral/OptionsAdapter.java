@@ -7,24 +7,27 @@ import com.qualevia.mobile.models.oral.Options;
 import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Renders one choice. Type 1 loads content as an image URL; any other type shows content as text.
  */
-public class OptionsAdapter extends c.c.a.d.a.f_2<Options, BaseViewHolder> {
+public class OptionsAdapter extends BaseQuickAdapter<Options, BaseViewHolder> {
 
     public OptionsAdapter() {
         super(R.layout.selece_list_adapter_item);
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder holder, @m.c.a.e_2 Options options) {
+    protected void convert(@NotNull BaseViewHolder holder, @Nullable Options options) {
         holder.setText(R.id.option, options.getOption());
         if (options.getType() == 1) {
             holder.setGone(R.id.option_tv, true);
             holder.setVisible(R.id.option_img, true);
             ImageView optionIv = (ImageView) holder.findView(R.id.option_img);
-            GlideImageLoader.loadPlaceholder(C0(), R.drawable.icon_default, options.getContent(), optionIv);
+            GlideImageLoader.loadPlaceholder(getContext(), R.drawable.icon_default, options.getContent(), optionIv);
         } else {
             holder.setGone(R.id.option_img, true);
             holder.setVisible(R.id.option_tv, true);

@@ -2,18 +2,21 @@ package com.qualevia.mobile.views.adapters.oral;
 
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Grid of question types keyed by the strings "1" to "4". Each key has its own icon and label.
  */
-public class OralItemAdapter extends c.c.a.d.a.f_2<String, BaseViewHolder> {
+public class OralItemAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     public OralItemAdapter() {
         super(R.layout.oral_item);
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder holder, @m.c.a.e_2 String item) {
+    protected void convert(@NotNull BaseViewHolder holder, @Nullable String item) {
         // A null item throws here, because switch on a String dereferences it. Codes other than
         // "1" to "4" set neither image nor text.
         switch (item) {

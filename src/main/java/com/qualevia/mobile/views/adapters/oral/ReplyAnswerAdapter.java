@@ -6,19 +6,22 @@ import com.qualevia.mobile.models.oral.AnswerQuestions;
 import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Read-only rows for spoken answers: question text, score once answered, reference answer and
  * analysis.
  */
-public class ReplyAnswerAdapter extends c.c.a.d.a.f_2<AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean, BaseViewHolder> {
+public class ReplyAnswerAdapter extends BaseQuickAdapter<AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean, BaseViewHolder> {
 
     public ReplyAnswerAdapter() {
         super(R.layout.fragment_reply__answer);
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder holder, @m.c.a.e_2 AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean item) {
+    protected void convert(@NotNull BaseViewHolder holder, @Nullable AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean item) {
         holder.setText(R.id.tv_content, CommonUtils.stripHtml(item.getQuestionLatexContent().getQstcContentTxt()));
         // The score block shows only when the answer list has an entry. The first entry's score is
         // used.
