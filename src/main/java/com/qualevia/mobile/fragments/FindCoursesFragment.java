@@ -101,7 +101,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
     private TextView searchView;
     /**
      * Snapshot of the adapter's items after a load. If it is non-empty when the view is rebuilt,
-     * w1 reattaches the adapter instead of requesting again.
+     * onViewCreated reattaches the adapter instead of requesting again.
      */
     private List<com.mivibex.extendedrecyclerview.models.ItemData> displayItems;
 
@@ -377,7 +377,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // A new subject invalidates the version, so the version is cleared here.
                     // allVersions is reset so the next version list is limited to that subject.
-                    // selectedIds[1] itself is written later, by the ViewEvent subscriber in s1.
+                    // selectedIds[1] itself is written later, by the ViewEvent subscriber in onResume.
                     if (ConditionType.Subject == currentCondition) {
                         versionButton.setSelected(false);
                         versionButton.setText("版本");
@@ -386,7 +386,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                     }
                     selectedPosition = position;
                     // The selection is not applied here. It travels through EventBus to the
-                    // subscriber in s1, which casts the tag to Item, updates selectedIds and
+                    // subscriber in onResume, which casts the tag to Item, updates selectedIds and
                     // reloads.
                     ViewEvent viewEvent = new ViewEvent(ViewEvent.ViewEventType.SEARCH_CONDITION_SELECTED, null, parent.getItemAtPosition(position));
                     EventBus.getDefault().post(viewEvent);
@@ -426,7 +426,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * The adapter is kept in a field and created only once. It survives view recreation, which
-     * lets w1 reattach it when displayItems is non-empty.
+     * lets onViewCreated reattach it when displayItems is non-empty.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -648,7 +648,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
             }
 
         }
-        // When R() is non-null, its grade id replaces the one found above, with 0 when the key is
+        // When getArguments() is non-null, its grade id replaces the one found above, with 0 when the key is
         // missing. Subject and version are read only for a positive grade.
         if (getArguments() != null) {
             selectedIds[0] = getArguments().getInt(EXTRA_GRADE_ID, 0);

@@ -51,7 +51,7 @@ public class HomeLoginFragment extends BaseFragment {
     private HomeListAdapter adapter;
     RecyclerView recyclerView;
     /**
-     * Holds the items gathered by the last load. When w1 finds it non-empty on view recreation,
+     * Holds the items gathered by the last load. When onViewCreated finds it non-empty on view recreation,
      * the list is reused and no request is made.
      */
     private List<ItemData> items;
@@ -138,7 +138,7 @@ public class HomeLoginFragment extends BaseFragment {
                 .subscribe(new Action1<StatusEvent>() {
                     @Override
                     public void call(StatusEvent statusEvent) {
-                        // The adapter is only created in b1, which runs after this subscription
+                        // The adapter is only created in onCreateView, which runs after this subscription
                         // exists. So an event can arrive while it is still null. The size check
                         // keeps g0(0, ...) off an empty list.
                         if (adapter != null && adapter.getItems().size() > 0) {
@@ -430,7 +430,7 @@ public class HomeLoginFragment extends BaseFragment {
                         adapter.addItems(items);
                     }
 
-                    // Leaves the adapter's rows untouched and points items at them, so a later w1
+                    // Leaves the adapter's rows untouched and points items at them, so a later onViewCreated
                     // restores what was shown instead of partial results.
                     @Override
                     public void onError(Throwable e) {

@@ -188,8 +188,8 @@ public class HomeLogoutFragment extends BaseFragment {
 
                     }
 
-                    // A null or empty response shows the empty state through j0. items keeps the
-                    // response either way, so the next w1 reloads instead of reusing an empty
+                    // A null or empty response shows the empty state through showNoData. items keeps the
+                    // response either way, so the next onViewCreated reloads instead of reusing an empty
                     // list.
                     @Override
                     public void onNext(List<ItemData> compositeItems) {

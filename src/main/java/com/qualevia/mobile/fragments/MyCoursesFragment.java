@@ -46,7 +46,7 @@ public class MyCoursesFragment extends BaseFragment {
     int courseType = 0;
 
     /**
-     * The position is placed in the argument Bundle, and w1 reads it back with R().getInt.
+     * The position is placed in the argument Bundle, and onViewCreated reads it back with getArguments().getInt.
      */
     public static MyCoursesFragment newInstance(int position) {
         MyCoursesFragment fragment = new MyCoursesFragment();

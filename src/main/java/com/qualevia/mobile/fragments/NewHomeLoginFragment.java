@@ -50,6 +50,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
     //使用SwipeRefreshLayout实现下拉刷新
     private AXTSwipeRefreshLayout swipeRefreshLayout;
     private GradeCourseAdapter gradeCourseAdapter;
+    private butterknife.Unbinder unbinder;
     //切换年级
     private TextView gradeTextView;
     private TextView signTextView;
@@ -71,8 +72,8 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
     private Button gradeGaoSanButton;
     private AlertDialog.Builder gradeDialogBuilder;
     private AlertDialog gradeDialog;
-    ApiService apiService = ServiceFactory.
-            create(ApiUrls.baseUrl, ApiService.class);
+    com.qualevia.mobile.services.RemoteApi apiService = ServiceFactory.
+            create(ApiUrls.baseUrl, com.qualevia.mobile.services.RemoteApi.class);
     private HomeDataPresenter homeDataPresenter = new HomeDataPresenter(this);
     boolean isFirstLoad = true;
     int pendingAction = -1;
@@ -154,13 +155,13 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                     // subscription, which redraws coinTextView from total_coin. Any other GLOD
                     // subscriber sees the updated total too.
                     EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.GLOD));
-                    updateActivity(UserManager.getInstance().getUser().sign_coin, 3);
+                    notifyHostActivity(UserManager.getInstance().getUser().sign_coin, 3);
                     signTextView.setText("已签到");
 
                     // The user id is passed as both arguments. Completion, errors and results are
                     // all ignored, so a failed request leaves the local coin and sign changes in
                     // place.
-                    apiService.signIn("" + UserManager.getInstance().getUser().user_id, "" + UserManager.getInstance().getUser().user_id)
+                    apiService.signInByUid("" + UserManager.getInstance().getUser().user_id, "" + UserManager.getInstance().getUser().user_id)
                             .subscribeOn(rx.schedulers.Schedulers.newThread())
                             .observeOn(rx.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -214,7 +215,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
             }
         });
         // Binding comes after the manual findViewById calls, and onDestroyView undoes it.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
 
     }
@@ -599,6 +600,6 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 }

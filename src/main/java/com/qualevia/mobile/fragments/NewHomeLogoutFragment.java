@@ -315,7 +315,7 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
             if (pendingCode != 100) {
                 adapter.setData(presenter.bannerList, presenter.recommendedList, presenter.popularList, presenter.freeList);
             } else {
-                adapter.updateItem(3, 1);
+                adapter.notifyItemChanged(3, 1);
                 pendingCode = -1;
             }
         }

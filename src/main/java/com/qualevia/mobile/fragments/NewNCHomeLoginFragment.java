@@ -13,7 +13,7 @@ import com.qualevia.common.bus.EventBus;
 import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
 import com.qualevia.mobile.events.ViewEvent;
-import com.qualevia.mobile.fragments.presenters.HomePresenter;
+import com.qualevia.mobile.fragments.home.HomePresenter;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.views.adapters.HomeAdapter;
 import com.qualevia.mobile.views.BaseView;
@@ -25,7 +25,7 @@ import rx.functions.Action1;
  * Home screen for a signed-in user, loading grade items, courses, grid, banners and study records
  * into one adapter.
  */
-public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
+public class NewNCHomeLoginFragment extends BaseFragment implements BaseView, com.qualevia.mobile.views.CourseActionListener {
     RecyclerView recyclerView;
     private AXTSwipeRefreshLayout refreshLayout;
     private HomeAdapter adapter;
@@ -82,20 +82,20 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
         refreshLayout.setRefreshing(true);
         // A grade id of 0 or below on the user counts as no grade.
         if (UserManager.getInstance().getUser().grade_id > 0) {
-            presenter.loadUserGradeItems("" + UserManager.getInstance().getUser().grade_id, "" + UserManager.getInstance().getUser().user_id);
-            presenter.loadGradeCourses("" + UserManager.getInstance().getUser().grade_id);
-            presenter.loadGradeGrid("" + UserManager.getInstance().getUser().grade_id);
-            presenter.loadGradeBanners("" + UserManager.getInstance().getUser().grade_id);
+            presenter.loadFreeTimes("" + UserManager.getInstance().getUser().grade_id);
+            presenter.loadNewCourses("" + UserManager.getInstance().getUser().grade_id);
+            presenter.loadSubjects("" + UserManager.getInstance().getUser().grade_id);
+            presenter.loadCuCourses("" + UserManager.getInstance().getUser().grade_id);
         } else {
             // Without a grade on the user, fall back to the grade saved in preferences
             String grade_id = PrefsUtils.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
-            presenter.loadUserGradeItems(grade_id, "" + UserManager.getInstance().getUser().user_id);
-            presenter.loadGradeCourses(grade_id);
-            presenter.loadGradeGrid(grade_id);
-            presenter.loadGradeBanners(grade_id);
+            presenter.loadFreeTimes(grade_id);
+            presenter.loadNewCourses(grade_id);
+            presenter.loadSubjects(grade_id);
+            presenter.loadCuCourses(grade_id);
         }
-        // The user id is narrowed to int, so ids beyond the int range wrap.
-        presenter.loadUserRecords(new Long(UserManager.getInstance().getUser().user_id).intValue(), "2");
+        // Banners do not depend on the grade.
+        presenter.loadBanners();
     }
 
     @Override
@@ -107,15 +107,15 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
             firstLoad = false;
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new HomeAdapter(getActivity(), presenter, presenter.items, presenter.gridItems, presenter.bannerItems);
+            adapter = new HomeAdapter(getActivity(), presenter, presenter.banners, presenter.freeTimes, presenter.newCourses, presenter.subjects);
             recyclerView.setAdapter(adapter);
         } else {
             // While a study-item change is pending, only adapter item 3 is refreshed instead of
             // all the data, and the flag is cleared afterward.
             if(pendingAction!=100){
-                adapter.updateData(presenter.items, presenter.gridItems, presenter.bannerItems);
+                adapter.updateData(presenter.banners, presenter.freeTimes, presenter.newCourses, presenter.subjects);
             }else{
-                adapter.updateItem(3,1);
+                adapter.notifyItemChanged(3,1);
                 pendingAction = -1;
 
             }
@@ -126,5 +126,15 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView {
     @Override
     public void onLoadFailed() {
         refreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onConfirm() {
+        onDataLoaded();
+    }
+
+    @Override
+    public void onCancel() {
+        onLoadFailed();
     }
 }

@@ -82,7 +82,7 @@ public class PayDetailFragment extends BaseProgressFragment {
     int payWayType = 0;
 
     /**
-     * X0 adds one entry per call. The list is serialized into orderJson.
+     * onCreate adds one entry per call. The list is serialized into orderJson.
      */
     List<GoodsInfo> goodsList = new ArrayList<GoodsInfo>();
     String orderJson;

@@ -41,7 +41,7 @@ public class PayWxScanCodeFragment extends BaseFragment {
     PaymentBase order;
 
     /**
-     * The order travels in the arguments under "ORDER", the same key w1 reads back.
+     * The order travels in the arguments under "ORDER", the same key onViewCreated reads back.
      */
     public static PayWxScanCodeFragment newInstance(PaymentBase order) {
         PayWxScanCodeFragment fragment = new PayWxScanCodeFragment();
@@ -65,7 +65,7 @@ public class PayWxScanCodeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_wx_scan_code, container, false);
-        // Kept so e1 can release the bound views.
+        // Kept so onDestroyView can release the bound views.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -93,7 +93,7 @@ public class PayWxScanCodeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is null if b1 never ran.
+        // unbinder is null if onCreateView never ran.
         if (unbinder != null)
             unbinder.unbind();
     }

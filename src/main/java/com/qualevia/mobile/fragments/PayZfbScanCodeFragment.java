@@ -67,7 +67,7 @@ public class PayZfbScanCodeFragment extends BaseFragment {
     }
 
     /**
-     * Deferred until subscribe and reads order, so w1 sets order before subscribing. The 200 dp
+     * Deferred until subscribe and reads order, so onViewCreated sets order before subscribing. The 200 dp
      * size is converted to pixels for a square image. A null bitmap is passed on as is.
      */
     public rx.Observable<Bitmap> generateQrCode() {
@@ -85,7 +85,7 @@ public class PayZfbScanCodeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is null if b1 never ran.
+        // unbinder is null if onCreateView never ran.
         if (unbinder != null)
             unbinder.unbind();
     }

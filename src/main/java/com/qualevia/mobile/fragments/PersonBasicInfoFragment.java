@@ -182,7 +182,7 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
     }
 
     private void showSexPicker() {
-        // A new dialog is built on every call. The field keeps the latest one so f1 and onNext can
+        // A new dialog is built on every call. The field keeps the latest one so onDetach and onNext can
         // dismiss it. The boolean argument of each item marks the current choice as checked.
         sexDialog = new ActionSheetDialog(getActivity())
                 .build();

@@ -56,7 +56,7 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
     public List<CloudViewPager.DataEntity.PlanUnitsEntity> zhiboUnits = new ArrayList<>();
     private TextView goStudyButton;
     /**
-     * X0 reads these back under the same "id" and "time" keys, so both sides must change together.
+     * onCreate reads these back under the same "id" and "time" keys, so both sides must change together.
      */
     public static PlanFragment newInstance(int id, String time) {
         PlanFragment fragment = new PlanFragment();

@@ -78,7 +78,7 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
     public static QuestionWebFragment newInstance(String questionId, int questionIndex, int completeStatus, int studyContentQuestionId) {
         QuestionWebFragment fragmentFirst = new QuestionWebFragment();
         Bundle args = new Bundle();
-        // These keys are read back in X0; renaming one here without renaming it there silently
+        // These keys are read back in onCreate; renaming one here without renaming it there silently
         // yields the default.
         args.putInt("num", questionIndex);
         args.putString("questionId", questionId);

@@ -50,7 +50,7 @@ public class SectionViewPagerFragment extends BaseFragment {
         adapter = new SectionAdapter(getActivity(), gradeId, subjectId,rootId,chapterId,id);
 
         rvList.setAdapter(adapter);
-        adapter.t0(dataEntity);
+        adapter.setRoot(dataEntity);
 
     }
 

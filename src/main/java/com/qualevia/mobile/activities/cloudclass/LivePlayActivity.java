@@ -298,6 +298,9 @@ public class LivePlayActivity extends BaseActivity implements MediaPlayerListene
                     })
                     .setNegativeButton("取消", null);
             wifiAlertDialog.show();
+        } else if (app.getLoginStatus() == 2 && hasError && !playerFragment.isPlaying()) {
+            // Back on Wifi after a failed start: try the recording again.
+            onPlayClick(mediaPlay);
         }
     }
 

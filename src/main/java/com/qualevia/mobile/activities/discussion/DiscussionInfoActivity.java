@@ -151,9 +151,9 @@ public class DiscussionInfoActivity extends BaseActivity {
         commentAdapter.addChildClickViewIds(R.id.comment_praise);
         commentAdapter.addChildClickViewIds(R.id.reply_num);
         commentAdapter.addChildClickViewIds(R.id.discussion_rl);
-        commentAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        commentAdapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 Long discussId;
                 switch (view.getId()) {
                     case R.id.discussion_rl:

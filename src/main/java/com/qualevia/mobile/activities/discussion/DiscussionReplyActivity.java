@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import common.lib.core.util.PrefsUtils;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.qualevia.mobile.activities.BaseActivity;
@@ -211,9 +211,9 @@ public class DiscussionReplyActivity extends BaseActivity {
         addHeader();
         commentAdapter.addChildClickViewIds(R.id.comment_praise);
         commentAdapter.addChildClickViewIds(R.id.discussion_rl);
-        commentAdapter.setOnItemClickListener(new OnItemClickListener() {
+        commentAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, final int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, final int position) {
 
                 switch (view.getId()) {
                     case R.id.comment_praise:

@@ -119,7 +119,7 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
                 pageSelected.add(false);
             }
         }
-        pagerAdapter = new FragmentListAdapter(V(), fragments);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // With the limit equal to the page count, the pager keeps every question fragment attached
         // instead of tearing down pages far from the current one.
@@ -226,7 +226,7 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
         optionImage = (ImageView) findViewById(R.id.option_img);
         optionImage.setOnClickListener(this);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Updates the flags the option grid reads before the title shows the new position.
@@ -276,8 +276,8 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
                 String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
                 FileUploadApi
-                        .getService()
-                        .commitQuestions(body, token)
+                        .getApi()
+                        .submitStudentQuestion(body, token)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -393,10 +393,10 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
                 if (optionDialog == null) {
                     optionDialog = new OptionGridDialog(this, fragments.size(), pageSelected, selectedOptions);
                     optionDialog.show();
-                    optionDialog.updateData(pageSelected, selectedOptions);
+                    optionDialog.updateOptions(pageSelected, selectedOptions);
                 } else {
                     optionDialog.show();
-                    optionDialog.updateData(pageSelected, selectedOptions);
+                    optionDialog.updateOptions(pageSelected, selectedOptions);
                 }
         }
     }
@@ -447,8 +447,8 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
      */
     private void saveAnswers(String questionId, String answer, String taskItemType) {
         MainApiHolder
-                .getService()
-                .saveAnswer(questionId, SessionManager.getInstance().getUser().user_id + "", answer, taskItemType, taskItemType)
+                .getApi()
+                .saveQuestionRecord(questionId, SessionManager.getInstance().getUser().user_id + "", answer, taskItemType, taskItemType)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -594,8 +594,8 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi
-                .getService()
-                .updateLearningState(body, token)
+                .getApi()
+                .updateTaskItemState(body, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -104,7 +104,7 @@ public class LearningTaskActivity extends BaseActivity implements
         recyclerView.requestFocus();
         // The density is truncated to int before scaling, so a 12dp gap at density 2.75 becomes 2
         // * 12 = 24 px rather than 33.
-        recyclerView.n(new GridSpacingDecoration(1, (int) dp * 12, true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(1, (int) dp * 12, true));
         taskAdapter = new TaskAdapter(this, dataList);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(taskAdapter);
@@ -156,7 +156,7 @@ public class LearningTaskActivity extends BaseActivity implements
         }
         // Scrolls the task list back to the top on each selection, so the new day's tasks are
         // shown from the start.
-        recyclerView.K1(0);
+        recyclerView.scrollToPosition(0);
     }
 
 

@@ -213,7 +213,7 @@ public class LearningWebViewActivity extends BaseActivity {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             String token = PrefsUtils.getString(LearningWebViewActivity.this, "token", "QualeVia_Prefs");
             // 请求返回或失败后关闭页面
-            FileUploadApi.getApi().uploadBusinessTypeSix(body, token)
+            FileUploadApi.getApi().updateTaskItemState(body, token)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -271,7 +271,7 @@ public class LearningWebViewActivity extends BaseActivity {
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             String token = PrefsUtils.getString(LearningWebViewActivity.this, "token", "QualeVia_Prefs");
             // 请求返回或失败后关闭页面
-            FileUploadApi.getApi().addRecord(body, token)
+            FileUploadApi.getApi().addStatisticsRecord(body, token)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -17,7 +17,7 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * Backs HomeFragment2. Each load method replaces one public field and then calls onConfirm, and
+ * Backs HomeFragment2 and NewNCHomeLoginFragment. Each load method replaces one public field and then calls onConfirm, and
  * any failure calls onCancel. Every request reports through these same two callbacks, so the
  * fragment cannot tell from the callback which request finished. Several loads started together
  * may complete in any order.
@@ -35,13 +35,12 @@ public class HomePresenter extends BasePresenter {
     public List<New_Cource.DataEntity> newCourses = new ArrayList<>();
     public List<SubjectByGrade.DataEntity> subjects = new ArrayList<>();
     public List<Study_New.DataEntity> studyRecords = new ArrayList<>();
-    private HomeFragment2 fragment;
+    private CourseActionListener fragment;
 
     public HomePresenter(
             CourseActionListener listener) {
         super(listener);
-        // Throws ClassCastException unless the listener is a HomeFragment2.
-        fragment = (HomeFragment2) listener;
+        fragment = listener;
     }
 
 

@@ -336,7 +336,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
-        // The object returned by v() must implement QuestionUpdateListener, or this cast throws
+        // The object returned by getActivity() must implement QuestionUpdateListener, or this cast throws
         // ClassCastException.
         questionListener = (QuestionUpdateListener) getActivity();
     }
@@ -348,7 +348,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
         question = getArguments().getParcelable("questionListEntity");
         questionNum = getArguments().getInt("num");
         studentId = getArguments().getLong("id");
-        // The listener is added here and removed in e1. Callbacks can arrive before the views are
+        // The listener is added here and removed in onDestroyView. Callbacks can arrive before the views are
         // bound, which is why onStart2 null-checks them.
         TaskDispatcher.getInstance().addListener(this);
         answerActivity = (AnswerActivity) getActivity();
@@ -433,7 +433,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
 
                     return;
                 }
-                // This URL must be built the same way as in w1, so that the equality check below
+                // This URL must be built the same way as in onViewCreated, so that the equality check below
                 // recognises the same track.
                 String url = "http://media.example" + question.getQstAttachUrl();
                 // For the same track, a tap toggles pause and resume. If the player is neither

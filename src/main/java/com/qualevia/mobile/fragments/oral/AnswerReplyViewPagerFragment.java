@@ -126,7 +126,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The cast throws ClassCastException unless v() returns an object that implements
+        // The cast throws ClassCastException unless getActivity() returns an object that implements
         // QuestionUpdateListener.
         listener = (QuestionUpdateListener) getActivity();
     }
@@ -524,7 +524,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
     }
 
     /**
-     * Implemented by the object returned from v() in onAttach.
+     * Implemented by the object returned from getActivity() in onAttach.
      */
     public interface QuestionUpdateListener {
         void onQuestionUpdated(AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean question);

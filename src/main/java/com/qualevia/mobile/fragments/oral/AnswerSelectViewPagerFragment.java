@@ -80,7 +80,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
     private Long needId;
 
     /**
-     * These keys must match the ones read back in X0: "num", "questionListEntity" and "needId".
+     * These keys must match the ones read back in onCreate: "num", "questionListEntity" and "needId".
      */
     public static AnswerSelectViewPagerFragment newInstance(int position,
                                                             QuestionListBean listEntity,
@@ -97,7 +97,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Throws ClassCastException unless the object from v() implements
+        // Throws ClassCastException unless the object from getActivity() implements
         // OnQuestionChangeListener.
         questionListener = (OnQuestionChangeListener) getActivity();
     }
@@ -110,7 +110,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
         needId = getArguments().getLong("needId");
         audioPlayer = new AudioPlayer();
         answerActivity = (AnswerActivity) getActivity();
-        // This registration is undone in e1, so every instance that adds itself also removes
+        // This registration is undone in onDestroyView, so every instance that adds itself also removes
         // itself.
         TaskDispatcher.getInstance().addListener(this);
     }

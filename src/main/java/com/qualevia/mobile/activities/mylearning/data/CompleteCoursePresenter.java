@@ -64,7 +64,7 @@ public class CompleteCoursePresenter extends BasePresenter {
 
         RequestBody jsonBody = RequestBody.create(mediaType, json);
 
-        FileUploadApi.getService().getStudentCourses(jsonBody, token)
+        FileUploadApi.getApi().pageStudentCourseNew(jsonBody, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

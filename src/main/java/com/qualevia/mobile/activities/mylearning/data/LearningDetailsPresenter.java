@@ -35,7 +35,7 @@ public class LearningDetailsPresenter extends BasePresenter {
     }
 
     public void loadDetails(long studentId, long taskId, String token) {
-        FileUploadApi.getService().getLearningDetails(studentId, taskId, token)
+        FileUploadApi.getApi().getStudentTask(studentId, taskId, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

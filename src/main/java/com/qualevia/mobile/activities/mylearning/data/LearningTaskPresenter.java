@@ -30,7 +30,7 @@ public class LearningTaskPresenter extends BasePresenter {
         this.activity = (LearningTaskActivity) courseActionListener;
     }
     public void loadStudentTasks(long taskId, int studentId, String token, String taskName) {
-        FileUploadApi.getService().getStudentTasks(taskId, studentId, token, taskName)
+        FileUploadApi.getApi().selectStudentTask(taskId, studentId, token, taskName)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ public class LearningTaskPresenter extends BasePresenter {
 
 
     public void loadScores(long taskId, int studentId, String token, String taskName) {
-        FileUploadApi.getService().getTaskResults(taskId, studentId, token, taskName)
+        FileUploadApi.getApi().getTaskCountOfWeek(taskId, studentId, token, taskName)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
