@@ -87,7 +87,7 @@ public class ExamListFragment extends BaseFragment implements CourseActionListen
         super.onViewCreated(view, savedInstanceState);
         // Bound to the view lifecycle and delivered on the main thread, because setupPages touches
         // the views.
-        EventBus.getDefault().toObservable(PositionText.class)
+        busSubscription = EventBus.getDefault().toObservable(PositionText.class)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PositionText>() {
@@ -103,6 +103,18 @@ public class ExamListFragment extends BaseFragment implements CourseActionListen
         // With an empty id the pager stays empty until the first 20000 event.
         if (!TextUtils.isEmpty(examId)) {
             setupPages(examId);
+        }
+    }
+
+    private rx.Subscription busSubscription;
+
+    /**
+     * Ends the PositionText subscription now instead of waiting for the lifecycle binding; the
+     * host activity calls this from its onDestroy.
+     */
+    public void unregisterEventBus() {
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
         }
     }
 

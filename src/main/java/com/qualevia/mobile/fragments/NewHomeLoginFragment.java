@@ -20,7 +20,7 @@ import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
 import com.qualevia.mobile.events.IndexedText;
 import com.qualevia.mobile.events.ViewEvent;
-import com.qualevia.mobile.fragments.presenters.HomeDataPresenter;
+import com.qualevia.mobile.fragments.home.CourseHomePresenter;
 import com.qualevia.mobile.managers.UserManager;
 import com.qualevia.mobile.models.ResultModels;
 import com.qualevia.mobile.models.User;
@@ -30,7 +30,7 @@ import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.mobile.utils.AnalyticsUtils;
 import com.qualevia.mobile.views.HomeDataView;
-import com.qualevia.mobile.views.adapters.GradeCourseAdapter;
+import com.qualevia.mobile.views.adapters.HomeAdapter2;
 import com.qualevia.online.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -44,12 +44,12 @@ import java.util.ArrayList;
  * 登录之后的Fragment
  */
 
-public class NewHomeLoginFragment extends BaseFragment implements View.OnClickListener, HomeDataView {
+public class NewHomeLoginFragment extends BaseFragment implements View.OnClickListener, HomeDataView, com.qualevia.mobile.views.CourseActionListener {
     RecyclerView recyclerView;
 
     //使用SwipeRefreshLayout实现下拉刷新
     private AXTSwipeRefreshLayout swipeRefreshLayout;
-    private GradeCourseAdapter gradeCourseAdapter;
+    private HomeAdapter2 gradeCourseAdapter;
     private butterknife.Unbinder unbinder;
     //切换年级
     private TextView gradeTextView;
@@ -74,7 +74,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
     private AlertDialog gradeDialog;
     com.qualevia.mobile.services.RemoteApi apiService = ServiceFactory.
             create(ApiUrls.baseUrl, com.qualevia.mobile.services.RemoteApi.class);
-    private HomeDataPresenter homeDataPresenter = new HomeDataPresenter(this);
+    private CourseHomePresenter homeDataPresenter = new CourseHomePresenter(this);
     boolean isFirstLoad = true;
     int pendingAction = -1;
 
@@ -291,27 +291,27 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
     public void refreshHomeData() {
         swipeRefreshLayout.setRefreshing(true);
         if (UserManager.getInstance().getUser().grade_id > 0) {
-            homeDataPresenter.setUserId("" + UserManager.getInstance().getUser().user_id);    //用户id
-            homeDataPresenter.refresh();
+            homeDataPresenter.loadMyCourses(UserManager.getInstance().getUser().grade_id, "" + UserManager.getInstance().getUser().user_id);    //用户id
+            homeDataPresenter.loadBanners();
             //设置用户数据
-            homeDataPresenter.setUser("" + UserManager.getInstance().getUser().user_id);
-            homeDataPresenter.setGradeId("" + UserManager.getInstance().getUser().grade_id);
+            homeDataPresenter.loadStudyNew("" + UserManager.getInstance().getUser().grade_id, "" + UserManager.getInstance().getUser().user_id);
+            homeDataPresenter.loadCourses("" + UserManager.getInstance().getUser().grade_id);
             // Name, subject and level all receive the grade id string, just like the grade id
             // setter.
-            homeDataPresenter.setGradeName("" + UserManager.getInstance().getUser().grade_id);
-            homeDataPresenter.setGradeSubject("" + UserManager.getInstance().getUser().grade_id);
-            homeDataPresenter.setGradeLevel("" + UserManager.getInstance().getUser().grade_id);
+            homeDataPresenter.loadTimeFree("" + UserManager.getInstance().getUser().grade_id);
+            homeDataPresenter.loadWork("" + UserManager.getInstance().getUser().grade_id);
+            homeDataPresenter.loadPreview("" + UserManager.getInstance().getUser().grade_id);
         } else {
             String new_grade_id = PrefsUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
-            homeDataPresenter.setUserId("" + UserManager.getInstance().getUser().user_id);    //用户id
-            homeDataPresenter.refresh();
+            homeDataPresenter.loadMyCourses(UserManager.getInstance().getUser().grade_id, "" + UserManager.getInstance().getUser().user_id);    //用户id
+            homeDataPresenter.loadBanners();
             //设置用户数据
-            homeDataPresenter.setUser("" + UserManager.getInstance().getUser().user_id);
+            homeDataPresenter.loadStudyNew(new_grade_id, "" + UserManager.getInstance().getUser().user_id);
             //设置年级id
-            homeDataPresenter.setGradeId(new_grade_id);
-            homeDataPresenter.setGradeName(new_grade_id);
-            homeDataPresenter.setGradeSubject(new_grade_id);
-            homeDataPresenter.setGradeLevel(new_grade_id);
+            homeDataPresenter.loadCourses(new_grade_id);
+            homeDataPresenter.loadTimeFree(new_grade_id);
+            homeDataPresenter.loadWork(new_grade_id);
+            homeDataPresenter.loadPreview(new_grade_id);
         }
     }
 
@@ -328,16 +328,16 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
         //页面数据刷新
         String new_grade_id = PrefsUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
         //清除数据
-        homeDataPresenter.refresh();
-        homeDataPresenter.clear();
-        homeDataPresenter.setGradeId(new_grade_id);
-        homeDataPresenter.setGradeName(new_grade_id);
-        homeDataPresenter.setGradeSubject(new_grade_id);
-        homeDataPresenter.setGradeLevel(new_grade_id);
+        homeDataPresenter.loadBanners();
+        homeDataPresenter.resetGradeData();
+        homeDataPresenter.loadCourses(new_grade_id);
+        homeDataPresenter.loadTimeFree(new_grade_id);
+        homeDataPresenter.loadWork(new_grade_id);
+        homeDataPresenter.loadPreview(new_grade_id);
 
         //设置用户数据
-        homeDataPresenter.setUser("" + UserManager.getInstance().getUser().user_id);
-        homeDataPresenter.setUserId("" + UserManager.getInstance().getUser().user_id);
+        homeDataPresenter.loadStudyNew(new_grade_id, "" + UserManager.getInstance().getUser().user_id);
+        homeDataPresenter.loadMyCourses(UserManager.getInstance().getUser().grade_id, "" + UserManager.getInstance().getUser().user_id);
     }
 
     //显示内容
@@ -353,18 +353,18 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
             isFirstLoad = false;
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
-            gradeCourseAdapter = new GradeCourseAdapter(getActivity(), homeDataPresenter, homeDataPresenter.courses, homeDataPresenter.dates, homeDataPresenter.teachers, homeDataPresenter.units, homeDataPresenter.lessons);
+            gradeCourseAdapter = new HomeAdapter2(getActivity(), homeDataPresenter, homeDataPresenter.courses, homeDataPresenter.preview, homeDataPresenter.work, homeDataPresenter.timeFree, homeDataPresenter.myCourses);
             recyclerView.setAdapter(gradeCourseAdapter);
         } else {
-            gradeCourseAdapter.setData(homeDataPresenter.courses, homeDataPresenter.dates, homeDataPresenter.teachers, homeDataPresenter.units, homeDataPresenter.lessons);
+            gradeCourseAdapter.updateData(homeDataPresenter.courses, homeDataPresenter.preview, homeDataPresenter.work, homeDataPresenter.timeFree, homeDataPresenter.myCourses);
 
             // When a STUDY_ITEM event came in since the last load, tab (7, 1) is selected instead
             // of a second setData. pendingAction then goes back to -1, so the switch happens only
             // once.
             if (pendingAction != 100) {
-                gradeCourseAdapter.setData(homeDataPresenter.courses, homeDataPresenter.dates, homeDataPresenter.teachers, homeDataPresenter.units, homeDataPresenter.lessons);
+                gradeCourseAdapter.updateData(homeDataPresenter.courses, homeDataPresenter.preview, homeDataPresenter.work, homeDataPresenter.timeFree, homeDataPresenter.myCourses);
             } else {
-                gradeCourseAdapter.selectTab(7, 1);
+                gradeCourseAdapter.notifyItemChanged(7, 1);
                 pendingAction = -1;
             }
 
@@ -373,6 +373,16 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     //请求错误的一些情况
+
+    @Override
+    public void onConfirm() {
+        showContent();
+    }
+
+    @Override
+    public void onCancel() {
+        showError();
+    }
 
     @Override
     public void showError() {

@@ -20,10 +20,10 @@ import common.lib.core.util.PrefsUtils;
 import com.qualevia.common.widgets.AXTSwipeRefreshLayout;
 import com.qualevia.mobile.events.IndexedText;
 import com.qualevia.mobile.events.ViewEvent;
-import com.qualevia.mobile.fragments.presenters.GradePresenter;
+import com.qualevia.mobile.fragments.home.HomePresenter;
 import com.qualevia.mobile.managers.VipManager;
 import com.qualevia.mobile.views.BaseView;
-import com.qualevia.mobile.views.adapters.GradeAdapter;
+import com.qualevia.mobile.views.adapters.HomeAdapter;
 import com.qualevia.online.R;
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 
@@ -36,7 +36,7 @@ import rx.functions.Action1;
  * Logged-out home screen. It loads banners and course lists for the saved grade id and lets the
  * user switch grade from a dialog.
  */
-public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickListener, BaseView {
+public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickListener, BaseView, com.qualevia.mobile.views.CourseActionListener {
 
     private AXTSwipeRefreshLayout swipeRefresh;
     RecyclerView recyclerView;
@@ -45,10 +45,10 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
      */
     private int pageIndex = 1;
 
-    private GradePresenter presenter;
+    private HomePresenter presenter;
 
      int selectedIndex;
-    private GradeAdapter adapter;
+    private HomeAdapter adapter;
     private AlertDialog.Builder gradeDialogBuilder;
     private AlertDialog gradeDialog;
     private TextView gradeSwitchView;
@@ -69,7 +69,7 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
     public NewHomeLogoutFragment() {
         // The presenter is created with the fragment, so its lists outlive view recreation; the
         // adapter is built straight from those lists.
-        presenter = new GradePresenter(this);
+        presenter = new HomePresenter(this);
     }
 
 
@@ -289,10 +289,10 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
         // saveSelectedGrade does.
         String grade = PrefsUtils.getString(getContext(), "key_grade_id", "QualeVia_Prefs");
         // All four list requests use the same grade id; banners are not filtered by grade.
-        presenter.loadRecommended(grade);
-        presenter.loadLatest(grade);
-        presenter.loadPopular(grade);
-        presenter.loadFree(grade);
+        presenter.loadNewCourses(grade);
+        presenter.loadSubjects(grade);
+        presenter.loadCuCourses(grade);
+        presenter.loadFreeTimes(grade);
     }
 
     @Override
@@ -307,18 +307,28 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
                     .VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new GradeAdapter(getActivity(), presenter, presenter.bannerList, presenter.recommendedList, presenter.popularList, presenter.freeList);
+            adapter = new HomeAdapter(getActivity(), presenter, presenter.banners, presenter.freeTimes, presenter.newCourses, presenter.subjects);
             recyclerView.setAdapter(adapter);
         } else {
             // Code 100 from a STUDY_ITEM event means only adapter item 3 is refreshed. The pending
             // code is then reset to -1, so the next load replaces all data again.
             if (pendingCode != 100) {
-                adapter.setData(presenter.bannerList, presenter.recommendedList, presenter.popularList, presenter.freeList);
+                adapter.updateData(presenter.banners, presenter.freeTimes, presenter.newCourses, presenter.subjects);
             } else {
                 adapter.notifyItemChanged(3, 1);
                 pendingCode = -1;
             }
         }
+    }
+
+    @Override
+    public void onConfirm() {
+        onDataLoaded();
+    }
+
+    @Override
+    public void onCancel() {
+        onLoadFailed();
     }
 
     @Override

@@ -86,7 +86,7 @@ public class PracticeSubjectFragment extends BaseFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().ofType(PositionText.class)
+        busSubscription = EventBus.getDefault().ofType(PositionText.class)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PositionText>() {
@@ -158,6 +158,18 @@ public class PracticeSubjectFragment extends BaseFragment
                 });
     }
 
+
+    private rx.Subscription busSubscription;
+
+    /**
+     * Ends the PositionText subscription now instead of waiting for the lifecycle binding; the
+     * host activity calls this from its onDestroy.
+     */
+    public void release() {
+        if (busSubscription != null && !busSubscription.isUnsubscribed()) {
+            busSubscription.unsubscribe();
+        }
+    }
 
     @Override
     public void onConfirm() {

@@ -1219,6 +1219,15 @@ public class ApiRequests {
         });
     }
 
+    public static Observable<Boolean> changePassword(final long userId, final String newPassword, final String oldPassword){
+        return mainService.changePassword(userId, newPassword, oldPassword, "" + userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
+            @Override
+            public Observable<Boolean> call(ResultModel resultModel) {
+                return Observable.just(true);
+            }
+        });
+    }
+
     public static Observable<Boolean> updateUserSetting(final long userId,final String pwd){
         return mainService.redeemCoins(userId, pwd, "" + userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override

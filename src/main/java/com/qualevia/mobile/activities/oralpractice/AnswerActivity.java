@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.o.a.a.c_2;
+import com.zlw.main.recorderlib.RecordManager;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.activities.BaseActivity;
@@ -30,7 +30,7 @@ import com.qualevia.mobile.utils.TaskDispatcher;
 import com.qualevia.mobile.utils.ToastUtils;
 import com.qualevia.mobile.views.widgets.ScrollViewPager;
 import com.qualevia.online.R;
-import com.zlw.main.recorderlib.recorder.c.e_2;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
     List<AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean> questionList;
     private int scrollStartPage;
     private int currentPage;
-    private c_2 recorder;
+    private RecordManager recorder;
     private int spareIndex;
 
     /**
@@ -173,7 +173,7 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
      */
     public void submitIfAllAnswered() {
         if (allAnswered()) {
-            OralAnswerActivity.start(this, knowledgeId, evaluationId, activityName);
+            OralAnswerActivity.launch(this, knowledgeId, evaluationId, activityName);
             finish();
         }
     }
@@ -202,16 +202,16 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
         // Replaced by the server's evaluation id once the data arrives.
         evaluationId = getIntent().getLongExtra("evaluationId", 0);
         newToolbarTitle.setText(activityName);
-        recorder = c_2.d();
-        recorder.g(MobileApplication.getInstance(), false);
-        recorder.a(com.zlw.main.recorderlib.recorder.a_2.a_3.WAV);
-        recorder.b(recorder.e().m(16000));// 更改采样频率
-        recorder.b(recorder.e().j(2));
+        recorder = RecordManager.getInstance();
+        recorder.init(MobileApplication.getInstance(), false);
+        recorder.changeFormat(com.zlw.main.recorderlib.recorder.RecordConfig.RecordFormat.WAV);
+        recorder.changeRecordConfig(recorder.getRecordConfig().setSampleRate(16000));// 更改采样频率
+        recorder.changeRecordConfig(recorder.getRecordConfig().setEncodingConfig(2));
         String folder = getStoragePath(this);
-        recorder.c(folder);
-        recorder.l(new com.zlw.main.recorderlib.recorder.c.c_2() {
+        recorder.changeRecordDir(folder);
+        recorder.setRecordResultListener(new com.zlw.main.recorderlib.recorder.listener.RecordResultListener() {
             @Override
-            public void a(File file) {
+            public void onResult(File file) {
 
                 // Uses currentPage at the moment this callback runs, not at the moment recording
                 // began.
@@ -219,9 +219,9 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
 
             }
         });
-        recorder.n(new e_2() {
+        recorder.setRecordStateListener(new RecordStateListener() {
             @Override
-            public void a(com.zlw.main.recorderlib.recorder.b_2.h_2 state) {
+            public void onStateChange(com.zlw.main.recorderlib.recorder.RecordHelper.RecordState state) {
 
                 switch (state) {
                     case PAUSE:
@@ -311,8 +311,8 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
             }
         });
         String token = common.lib.core.util.PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().fetchEvaluation(knowledgeId, operate, evaluationId, token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).
-                S2(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<AnswerQuestions>() {
+        FileUploadApi.getApi().getQuestionsByKnowledgeId(knowledgeId, operate, evaluationId, token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<AnswerQuestions>() {
             @Override
             public void onCompleted() {
 
@@ -410,15 +410,15 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
     protected void onDestroy() {
         super.onDestroy();
         // The same call stopRecording makes, issued on teardown.
-        recorder.p();
+        recorder.stop();
     }
 
     public void pauseRecording() {
-        recorder.o();
+        recorder.start();
     }
 
     public void stopRecording() {
-        recorder.p();
+        recorder.stop();
     }
 
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.d.a.b0.e_2;
-import c.c.a.d.a.f_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.models.MyAnswer;
@@ -128,11 +128,11 @@ public class AnswerSheetActivity extends BaseActivity {
         // Five items per grid row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(5, 15, 5, 5));
-        f_2<MyAnswer, BaseViewHolder> mAdapter = new MyAnswerAdapter(R.layout.item_section_content, R.layout.def_section_head, myAnswerList);
+        BaseQuickAdapter<MyAnswer, BaseViewHolder> mAdapter = new MyAnswerAdapter(R.layout.item_section_content, R.layout.def_section_head, myAnswerList);
         // Positions include the section headers, so shift them back to question indices
-        mAdapter.j(new e_2() {
+        mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 Intent intent = new Intent();
                 // With wordCount 3 and dialogueCount 2, positions are header 0, words 1..3
                 // (results 0..2), header 4, dialogues 5..6 (results 3..4), header 7, and passages

@@ -112,7 +112,7 @@ public class ExaminationActivity extends BaseActivity {
                                 .setTitle("全部年级")
                                 .setCancelable(false)
                                 .setCanceledOnTouchOutside(true)
-                                .addItems(roundNames, com.qualevia.mobile.views.dialog.SheetDialog.SheetColor.Writh, new com.qualevia.mobile.views.dialog.SheetDialog.OnSheetItemClickListener() {
+                                .addSheetItems(roundNames, com.qualevia.mobile.views.dialog.SheetDialog.SheetColor.Writh, new com.qualevia.mobile.views.dialog.SheetDialog.OnSheetItemClickListener() {
                                     @Override
                                     public void onItemClick(int position) {
                                         // Reads the grades field, not a local copy, so a later
@@ -179,7 +179,7 @@ public class ExaminationActivity extends BaseActivity {
             // event, not through a new instance.
             fragment = ExamListFragment.newInstance(subject_id);
         }
-        V().b().f(R.id.fragment, fragment).o();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commitNow();
     }
 
     @Override

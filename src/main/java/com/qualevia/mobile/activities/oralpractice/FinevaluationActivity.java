@@ -71,7 +71,7 @@ public class FinevaluationActivity extends BaseActivity {
                 // Confirm asks the server for a new evaluation of the same lesson, which the
                 // message says clears the earlier score. On success the unit screen opens with the
                 // returned data and this screen closes.
-                new IosAlertDialog(this).builder()
+                new IosAlertDialog(this).build()
                         .setTitle("提示")
                         .setMessage("再练一次，将清空之前的成绩")
                         .setPositiveButton("确认", new View.OnClickListener() {

@@ -21,8 +21,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.d.a.b0.e_2;
-import c.c.a.d.a.b0.k_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.models.SelectKnowledges;
@@ -92,8 +92,8 @@ public class OralActivity extends BaseActivity {
         // 设置 RecyclerView
         rvList.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        divider.setDrawable(ContextCompat.h(this, R.drawable.task_divider));
-        rvList.n(divider);
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.task_divider));
+        rvList.addItemDecoration(divider);
 
         setupAdapter();
         setupSwipeRefresh();
@@ -119,19 +119,19 @@ public class OralActivity extends BaseActivity {
 
     private void setupAdapter() {
         adapter = new KnowledgeBookAdapter();
-        adapter.F1(true);
+        adapter.setAnimationEnable(true);
         rvList.setAdapter(adapter);
-        adapter.c0(R.id.rl_click);
-        adapter.j(new e_2() {
+        adapter.addChildClickViewIds(R.id.rl_click);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int position) {
                 switch (view.getId()) {
 
                     case R.id.rl_click:
                         // The chosen knowledge id is saved under "oral_old" before it is opened.
                         // Position indexes the list the adapter currently shows.
-                        PrefsUtils.putString(OralActivity.this, "oral_old", adapter.D0().get(position).getKlId(), "QualeVia_Prefs");
-                        OralItemActivity.launch(OralActivity.this, adapter.D0().get(position).getKlId(), adapter.D0().get(position).getKlName());
+                        PrefsUtils.putString(OralActivity.this, "oral_old", adapter.getData().get(position).getKlId(), "QualeVia_Prefs");
+                        OralItemActivity.launch(OralActivity.this, adapter.getData().get(position).getKlId(), adapter.getData().get(position).getKlName());
 
                         break;
                 }
@@ -150,21 +150,21 @@ public class OralActivity extends BaseActivity {
     }
 
     private void setupLoadMore() {
-        adapter.Y0().a(new k_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
-        adapter.Y0().H(true);
-        adapter.Y0().K(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void loadFirstPage() {
         // Hides any empty view left from an earlier empty result, and resets the page so the
         // response replaces the list instead of being appended.
         kong.setVisibility(View.GONE);
-        adapter.Y0().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         swipeLayout.setRefreshing(true);
         pageState.reset();
         loadKnowledges();
@@ -177,7 +177,7 @@ public class OralActivity extends BaseActivity {
     private void loadKnowledges() {
         // The token is read on every request, so a token saved since the last load is used.
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().getKnowledges(PAGE_SIZE, pageState.page, token)
+        FileUploadApi.getApi().selectKnowledges(PAGE_SIZE, pageState.page, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -202,36 +202,36 @@ public class OralActivity extends BaseActivity {
 
     public void onLoadFailed(String msg) {
         swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
-        adapter.Y0().E();
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().loadMoreFail();
         showTip(msg);
     }
 
     public void onKnowledgesLoaded(List<SelectKnowledges.DataEntity> mDataList) {
         swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         // The first page replaces the list and later pages are appended. An empty first page still
         // clears the list, then shows the empty view kong.
         if (pageState.isFirstPage()) {
             if (mDataList.size() > 0) {
-                adapter.d2(mDataList);
+                adapter.setList(mDataList);
             } else {
-                adapter.d2(mDataList);
+                adapter.setList(mDataList);
                 kong.setVisibility(View.VISIBLE);
             }
         } else {
-            adapter.h0(mDataList);
+            adapter.addData(mDataList);
         }
 
         // 更新 Footer
         if (mDataList.size() < PAGE_SIZE) {
             if (pageState.isFirstPage()) {
-                adapter.Y0().B();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.Y0().A();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.Y0().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
 
         // Advanced after the first page too, so the next request asks for page 2.

@@ -148,7 +148,7 @@ public class OralAnswerActivity extends BaseActivity {
 
 
     private void loadResult() {
-        FileUploadApi.getApi().getAnswerResult(evaluationId, token)
+        FileUploadApi.getApi().selectEvaluationInfoById(evaluationId, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,8 +21,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.d.a.b0.e_2;
-import c.c.a.d.a.f_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.qualevia.common.bus.EventBus;
 import common.lib.core.util.PrefsUtils;
@@ -79,7 +79,7 @@ public class OralItemActivity extends BaseActivity {
      */
     private void startNewEvaluation(final int position) {
 
-        FileUploadApi.getApi().createEvaluation(chapterAdapter.D0().get(position).getKlId(), token)
+        FileUploadApi.getApi().newEvaluation(chapterAdapter.getData().get(position).getKlId(), token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -87,7 +87,7 @@ public class OralItemActivity extends BaseActivity {
                     @Override
                     public void onNext(NewEvaluationModels models) {
                         dismissProgress();
-                        UnitElementActivity.launch(OralItemActivity.this, chapterAdapter.D0().get(position).getKlId(), models.getData());
+                        UnitElementActivity.start(OralItemActivity.this, chapterAdapter.getData().get(position).getKlId(), models.getData());
 
                     }
 
@@ -119,7 +119,7 @@ public class OralItemActivity extends BaseActivity {
      */
     private void reloadFirstPage() {
         kong.setVisibility(View.GONE);
-        chapterAdapter.Y0().I(false);
+        chapterAdapter.getLoadMoreModule().setEnableLoadMore(false);
         swipeLayout.setRefreshing(true);
         pageCounter.reset();
         loadPage();
@@ -128,7 +128,7 @@ public class OralItemActivity extends BaseActivity {
     private void loadPage() {
         // The token is read again for every page, not taken from the token field.
         final String s = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().getChapters(PAGE_SIZE, pageCounter.page, klId, s).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SelectChaters>() {
+        FileUploadApi.getApi().selectChaptersByKnowledgeId(PAGE_SIZE, pageCounter.page, klId, s).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SelectChaters>() {
             @Override
             public void onNext(SelectChaters selectChapters) {
                 onChaptersLoaded(selectChapters.getData());
@@ -186,26 +186,26 @@ public class OralItemActivity extends BaseActivity {
 
     private void setupAdapter() {
         chapterAdapter = new OralListAdapter();
-        chapterAdapter.F1(true);
+        chapterAdapter.setAnimationEnable(true);
         rvList.setAdapter(chapterAdapter);
-        chapterAdapter.c0(R.id.rl_click);
-        chapterAdapter.j(new e_2() {
+        chapterAdapter.addChildClickViewIds(R.id.rl_click);
+        chapterAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter, @NonNull View view, final int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, final int position) {
                 // Only taps on rl_click react. If evaluations exist, the first one decides: finish
                 // 0 resumes it in UnitElementActivity, and any other value opens
                 // FinevaluationActivity. If there are none, a new evaluation is created.
                 if (view.getId() == R.id.rl_click) {
-                    FileUploadApi.getApi().getLatestEvaluations(chapterAdapter.D0().get(position).getKlId(), token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LateyEvaluations>() {
+                    FileUploadApi.getApi().getLatelyEvaluationsByKnowledgeIds(chapterAdapter.getData().get(position).getKlId(), token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LateyEvaluations>() {
                         @Override
                         public void onNext(LateyEvaluations evaluations) {
                             if (evaluations.getData() != null && evaluations.getData().size() > 0) {
                                 if (evaluations.getData().get(0).getFinish() == 0) {
                                     dismissProgress();
-                                    UnitElementActivity.launch(OralItemActivity.this, chapterAdapter.D0().get(position).getKlId(), evaluations.getData().get(0).getId());
+                                    UnitElementActivity.start(OralItemActivity.this, chapterAdapter.getData().get(position).getKlId(), evaluations.getData().get(0).getId());
                                 } else {
                                     dismissProgress();
-                                    FinevaluationActivity.launch(OralItemActivity.this, chapterAdapter.D0().get(position).getKlId(), evaluations.getData().get(0).getId(), 1);
+                                    FinevaluationActivity.launch(OralItemActivity.this, chapterAdapter.getData().get(position).getKlId(), evaluations.getData().get(0).getId(), 1);
                                 }
                             } else {
                                 startNewEvaluation(position);
@@ -237,14 +237,14 @@ public class OralItemActivity extends BaseActivity {
 
     private void setupLoadMore() {
         // loading more
-        chapterAdapter.Y0().a(new c.c.a.d.a.b0.k_2() {
+        chapterAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
-        chapterAdapter.Y0().H(true);
-        chapterAdapter.Y0().K(false);
+        chapterAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        chapterAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void setupSwipeRefresh() {
@@ -267,8 +267,8 @@ public class OralItemActivity extends BaseActivity {
 
     public void onLoadFailed(String msg) {
         swipeLayout.setRefreshing(false);
-        chapterAdapter.Y0().I(true);
-        chapterAdapter.Y0().E();
+        chapterAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        chapterAdapter.getLoadMoreModule().loadMoreFail();
         showTip(msg);
     }
 
@@ -290,36 +290,36 @@ public class OralItemActivity extends BaseActivity {
             }
         }
         swipeLayout.setRefreshing(false);
-        chapterAdapter.Y0().I(true);
+        chapterAdapter.getLoadMoreModule().setEnableLoadMore(true);
         // first page
         if (pageCounter.isFirstPage()) {
             // The empty view is shown only when page 1 comes back empty; an empty later page
             // leaves it hidden.
             if (chapters.size() > 0) { // have stuff
                 // update content
-                chapterAdapter.d2(chapters);
+                chapterAdapter.setList(chapters);
             } else { // empty...
-                chapterAdapter.d2(chapters);
+                chapterAdapter.setList(chapters);
                 kong.setVisibility(View.VISIBLE);
             }
         } else { // loading more
-            chapterAdapter.h0(chapters);
+            chapterAdapter.addData(chapters);
         }
         // loading more state
         if (chapters.size() < PAGE_SIZE) { // less than one page
             if (pageCounter.isFirstPage()) {
-                chapterAdapter.Y0().B(); // no more data
+                chapterAdapter.getLoadMoreModule().loadMoreEnd(); // no more data
             } else {
-                chapterAdapter.Y0().A();
+                chapterAdapter.getLoadMoreModule().loadMoreComplete();
             }
         } else { // still have more pages
-            chapterAdapter.Y0().A();
+            chapterAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // This advance must come after the checks above, because isFirstPage has to see the page
         // that was just loaded.
         pageCounter.advance();
 
-        FileUploadApi.getApi().getLatestEvaluations(sb.toString(), token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LateyEvaluations>() {
+        FileUploadApi.getApi().getLatelyEvaluationsByKnowledgeIds(sb.toString(), token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<LateyEvaluations>() {
             @Override
             public void onNext(LateyEvaluations evaluationsResponse) {
                 // 请求成功
@@ -335,7 +335,7 @@ public class OralItemActivity extends BaseActivity {
                                 l.setId(evaluations.get(j).getId());
                                 l.setFinish(evaluations.get(j).getFinish());
                                 l.setScore(evaluations.get(j).getScore());
-                                chapterAdapter.D0().get(i).setLateyDataEntity(l);
+                                chapterAdapter.getData().get(i).setLateyDataEntity(l);
                             }
                         }
                     }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.d.a.b0.c_2;
-import c.c.a.d.a.b0.e_2;
-import c.c.a.d.a.f_2;
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import common.lib.core.util.PrefsUtils;
 
@@ -79,7 +79,7 @@ public class ParticularAnswerActivity extends BaseActivity {
         // Questions must arrive before the details, because showResults matches rows against them.
         // That is why loadEvaluationDetails starts only from onNext. The progress shown in onStart
         // stays up until the details call ends or either call fails.
-        FileUploadApi.getApi().getQuestions(klId, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+        FileUploadApi.getApi().selectQuestionByKnowledgeId(klId, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<SelectQuestion>() {
@@ -111,7 +111,7 @@ public class ParticularAnswerActivity extends BaseActivity {
 
     private void loadEvaluationDetails() {
         // load details
-        FileUploadApi.getApi().getEvaluationDetails(evaluationId, "", token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<EvaluationDetails>() {
+        FileUploadApi.getApi().getVoiceEvaluationDetails(evaluationId, "", token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<EvaluationDetails>() {
             @Override
             public void onNext(EvaluationDetails d) {
                 dismissProgress();
@@ -179,22 +179,22 @@ public class ParticularAnswerActivity extends BaseActivity {
         }
         final AnswerSectionAdapter adapter = new AnswerSectionAdapter(answers);
         // Row spans come from each FinAnswer, and i1 is used as the index into answers.
-        adapter.h(new c_2() {
+        adapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
-            public int a(@NonNull GridLayoutManager gridLayoutManager, int i, int i1) {
+            public int getSpanSize(@NonNull GridLayoutManager gridLayoutManager, int i, int i1) {
                 return answers.get(i1).getSpanSize();
             }
 
         });
-        adapter.c0(R.id.danci);
-        adapter.c0(R.id.duihua);
-        adapter.j(new e_2() {
+        adapter.addChildClickViewIds(R.id.danci);
+        adapter.addChildClickViewIds(R.id.duihua);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull f_2 adapter1, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter1, @NonNull View view, int position) {
                     // The tapped row's evaluation entity is copied onto its question entity before
                     // ReviewResultsActivity opens.
-                    SelectQuestion.DataEntity.EvaluationEntity evaluationEntity = ((FinAnswer) adapter.D0().get(position)).getEvaluationEntity();
-                    SelectQuestion.DataEntity dataEntity = ((FinAnswer) adapter.D0().get(position)).getDataEntity();
+                    SelectQuestion.DataEntity.EvaluationEntity evaluationEntity = ((FinAnswer) adapter.getData().get(position)).getEvaluationEntity();
+                    SelectQuestion.DataEntity dataEntity = ((FinAnswer) adapter.getData().get(position)).getDataEntity();
                     dataEntity.setEvaluationEntity(evaluationEntity);
                     ReviewResultsActivity.start(ParticularAnswerActivity.this, dataEntity);
             }
@@ -203,10 +203,10 @@ public class ParticularAnswerActivity extends BaseActivity {
         // Runs after setAdapter. Each row that has an evaluation gets the question whose qstId
         // equals the evaluation's questionId; rows without an evaluation are skipped. The tap
         // handler above reads that question entity.
-        for (int i = 0; i < adapter.D0().size(); i++) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
             for (int j = 0; j < questions.size(); j++) {
-                if (((FinAnswer)adapter.D0().get(i)).getEvaluationEntity()!=null&&TextUtils.equals(((FinAnswer)adapter.D0().get(i)).getEvaluationEntity().getQuestionId(),questions.get(j).getQstId())){
-                    ((FinAnswer)adapter.D0().get(i)).setDataEntity(questions.get(j));
+                if (((FinAnswer)adapter.getData().get(i)).getEvaluationEntity()!=null&&TextUtils.equals(((FinAnswer)adapter.getData().get(i)).getEvaluationEntity().getQuestionId(),questions.get(j).getQstId())){
+                    ((FinAnswer)adapter.getData().get(i)).setDataEntity(questions.get(j));
                 }
             }
         }

@@ -87,7 +87,7 @@ public class PracticeActivity extends BaseActivity {
       fragment = PracticeSubjectFragment.newInstance(practice_id);
     }
 
-    V().b().f(R.id.fragment, fragment).o();
+    getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commitNow();
   }
 
   /**
@@ -110,7 +110,7 @@ public class PracticeActivity extends BaseActivity {
 
     // Each call sends a new request, and each successful response opens its own sheet.
     String token = PrefsUtils.getString(PracticeActivity.this, "token", "QualeVia_Prefs");
-    FileUploadApi.getInstance().getPracticeGrades(token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.e
+    FileUploadApi.getApi().selectDailyPracticeGrade(token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io
         ()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PracticeGrade>() {
       @Override
       public void onError(Throwable e) {
@@ -140,7 +140,7 @@ public class PracticeActivity extends BaseActivity {
           gradeNames.add(gradeList.get(i).getName());
         }
 
-        new SheetDialog(PracticeActivity.this).build().setTitle("全部年级").setCancelable(false).setCanceledOnTouchOutside(true).addItems(gradeNames, SheetDialog.SheetColor.Writh, new SheetDialog.OnSheetItemClickListener() {
+        new SheetDialog(PracticeActivity.this).builder().setTitle("全部年级").setCancelable(false).setCanceledOnTouchOutside(true).addSheetItems(gradeNames, SheetDialog.SheetColor.Writh, new SheetDialog.OnSheetItemClickListener() {
           @Override
           public void onItemClick(int which) {
             String name = gradeList.get(which).getName();

@@ -20,8 +20,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.c.a.d.a.b0.e_2;
-import c.c.a.d.a.f_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.IndexedText;
@@ -87,7 +87,7 @@ public class SimulationlItemActivity extends BaseActivity {
         rvList.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.task_divider));
-        rvList.n(itemDecoration);
+        rvList.addItemDecoration(itemDecoration);
         initAdapter();
         initSwipeRefresh();
         initLoadMore();
@@ -127,14 +127,14 @@ public class SimulationlItemActivity extends BaseActivity {
         }
     }
     private void initLoadMore() {
-        adapter.Y0().a(new c.c.a.d.a.b0.k_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadNextPage();
             }
         });
-        adapter.Y0().H(true);
-        adapter.Y0().K(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     private void initSwipeRefresh() {
@@ -153,7 +153,7 @@ public class SimulationlItemActivity extends BaseActivity {
      */
     private void reload() {
         kong.setVisibility(View.GONE);
-        adapter.Y0().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         swipeLayout.setRefreshing(true);
         pager.reset();
         loadChapters();
@@ -170,7 +170,7 @@ public class SimulationlItemActivity extends BaseActivity {
     private void loadChapters() {
         String token = PrefsUtils.getString(SimulationlItemActivity.this, "token", "QualeVia_Prefs");
         // Page numbers are 1-based and sent as they stand in pager.page.
-        FileUploadApi.getApi().getSelectChaters(PAGE_SIZE, pager.page, chapterId, token)
+        FileUploadApi.getApi().selectByKnowledgeId(PAGE_SIZE, pager.page, chapterId, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -198,40 +198,40 @@ public class SimulationlItemActivity extends BaseActivity {
      */
     public void showChapters(List<SelectChaters.DataEntity> dataEntityList) {
         swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         if (pager.isFirstPage()) {
             if (dataEntityList.size() > 0) {
-                adapter.d2(dataEntityList);
+                adapter.setList(dataEntityList);
             } else {
-                adapter.d2(dataEntityList);
+                adapter.setList(dataEntityList);
                 kong.setVisibility(View.VISIBLE);
 
             }
         } else {
-            adapter.h0(dataEntityList);
+            adapter.addData(dataEntityList);
         }
         // A full page of 100 means more may follow. For example, 37 items is a short page, so
         // paging ends, with the first page and later pages handled by different calls.
         if (dataEntityList.size() < PAGE_SIZE) {
             if (pager.isFirstPage()) {
-                adapter.Y0().B();
+                adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.Y0().A();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else {
-            adapter.Y0().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
         // Advances after every successful response, even an empty or short one. For example, after
         // page 1 succeeds, the next load asks for page 2.
         pager.nextPage();
         // The ids are rebuilt from every item shown so far, not just the new page, and in list
         // order. This lets the i-th score line up with the i-th item.
-        if (adapter.D0().size() > 0) {
+        if (adapter.getData().size() > 0) {
             klIds.clear();
-            for (int i = 0; i < adapter.D0().size(); i++) {
-                klIds.add(adapter.D0().get(i).getKlId());
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                klIds.add(adapter.getData().get(i).getKlId());
             }
-            FileUploadApi.getApi().getLearningLogin(klIds, token).subscribeOn(Schedulers.newThread())
+            FileUploadApi.getApi().selectScoreByKnowledgeIds(klIds, token).subscribeOn(Schedulers.newThread())
                     .observeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<LearningLoginModels>() {
@@ -245,10 +245,10 @@ public class SimulationlItemActivity extends BaseActivity {
                             // Scores arrive as a ';'-separated list in the order of the items
                             if (loginEr.getData() != null && loginEr.getData().length() > 0) {
                                 String[] strings = loginEr.getData().split(";");
-                                for (int x = 0; x < adapter.D0().size(); x++) {
-                                    adapter.D0().get(x).setScore(strings[x]);
+                                for (int x = 0; x < adapter.getData().size(); x++) {
+                                    adapter.getData().get(x).setScore(strings[x]);
                                 }
-                                adapter.x();
+                                adapter.notifyDataSetChanged();
                             }
 
                         }
@@ -267,23 +267,23 @@ public class SimulationlItemActivity extends BaseActivity {
      */
     public void onLoadFailed(String message) {
         swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
-        adapter.Y0().E();
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().loadMoreFail();
         showTip(message);
     }
 
     private void initAdapter() {
         adapter = new SimulationListAdapter();
-        adapter.F1(true);
+        adapter.setAnimationEnable(true);
         rvList.setAdapter(adapter);
-        adapter.c0(R.id.rl_click);
-        adapter.j(new e_2() {
+        adapter.addChildClickViewIds(R.id.rl_click);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull f_2 quickAdapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter quickAdapter, @NonNull View view, int position) {
                 if (view.getId() == R.id.rl_click) {
                     // Only taps on the rl_click view start a practice, using that row's klId and
                     // klName.
-                    StartPracticing.start(SimulationlItemActivity.this, adapter.D0().get(position).getKlId(), adapter.D0().get(position).getKlName());
+                    StartPracticing.start(SimulationlItemActivity.this, adapter.getData().get(position).getKlId(), adapter.getData().get(position).getKlName());
                 }
             }
         });

@@ -113,7 +113,7 @@ public class StartPracticing extends BaseActivity {
     private void loadEvaluation() {
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         // Progress is shown in onStart and hidden in onNext or onError; onCompleted does nothing.
-        FileUploadApi.getApi().getUserVoiceListen(knowledgeId, token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserVoiceListen>() {
+        FileUploadApi.getApi().getUserVoiceListenEvaluation(knowledgeId, token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<UserVoiceListen>() {
             @Override
             public void onError(Throwable e) {
                 // On failure voiceListen keeps its previous value, which is null before the first
@@ -153,7 +153,7 @@ public class StartPracticing extends BaseActivity {
             gongji.setText("共计" + userVoiceListen.getData().getEvaluation().getTotalScore() + "分");
             // Each comma-separated entry becomes one row, so "a,b" gives two rows.
             List<String> strings = Arrays.asList(userVoiceListen.getData().getEvaluation().getQuestionsTypes().split(","));
-            questionTypeAdapter.d2(strings);
+            questionTypeAdapter.setList(strings);
         }
         // Each case sets only some views, and the others keep their current visibility. A state
         // other than 0, 1 or 2 changes nothing.
@@ -253,7 +253,7 @@ public class StartPracticing extends BaseActivity {
                 finish();
                 break;
             case R.id.jieshu:
-                OralAnswerActivity.open(this, voiceListen.getData().getEvaluation().
+                OralAnswerActivity.launch(this, voiceListen.getData().getEvaluation().
                         getKnowledgeId(),evaluationId, practiceName);
                 break;
             case R.id.start://开始练习
@@ -285,7 +285,7 @@ public class StartPracticing extends BaseActivity {
         rvList.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.oral_divider));
-        rvList.n(divider);
+        rvList.addItemDecoration(divider);
         // The adapter must be set before loadEvaluation runs, because showEvaluation fills it.
         questionTypeAdapter = new OralItemAdapter();
         rvList.setAdapter(questionTypeAdapter);

@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.o.a.a.c_2;
+import com.zlw.main.recorderlib.RecordManager;
 
 import com.qualevia.mobile.MobileApplication;
 import com.qualevia.mobile.activities.BaseActivity;
@@ -39,7 +39,7 @@ import com.qualevia.online.R;
 import com.google.gson.Gson;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
-import com.zlw.main.recorderlib.recorder.c.e_2;
+import com.zlw.main.recorderlib.recorder.listener.RecordStateListener;
 
 import common.lib.core.util.PrefsUtils;
 
@@ -97,7 +97,7 @@ public class UnitElementActivity extends BaseActivity {
     private ArrayList<SelectQuestion.DataEntity> type1Questions = new ArrayList<>();
     private ArrayList<SelectQuestion.DataEntity> type2Questions = new ArrayList<>();
     private ArrayList<SelectQuestion.DataEntity> type3Questions = new ArrayList<>();
-    final c_2 recorder = c_2.d();
+    final RecordManager recorder = RecordManager.getInstance();
 
     /**
      * 检查练习机会
@@ -105,7 +105,7 @@ public class UnitElementActivity extends BaseActivity {
     private void checkPracticeChance() {
         // Every failure of this call, whatever its cause, is reported with the daily-chance tip.
         // On success, recording starts for the question at currentIndex.
-        FileUploadApi.getService().checkPractice(questionAdapter.D0().get(currentIndex).getQstId(), token)
+        FileUploadApi.getApi().checkVoiceEvaluationTimes(questionAdapter.getData().get(currentIndex).getQstId(), token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,10 +127,10 @@ public class UnitElementActivity extends BaseActivity {
                         dismissProgress();
                         // Clears an earlier result so the page shows the question as not yet
                         // evaluated before it is recorded again.
-                        if (questionAdapter.D0().get(currentIndex).getEvaluationEntity() != null) {
-                            questionAdapter.D0().get(currentIndex).setEvaluationEntity(null);
-                            questionAdapter.D0().get(currentIndex).setPingcezhong(0);
-                            questionAdapter.y(currentIndex);
+                        if (questionAdapter.getData().get(currentIndex).getEvaluationEntity() != null) {
+                            questionAdapter.getData().get(currentIndex).setEvaluationEntity(null);
+                            questionAdapter.getData().get(currentIndex).setPingcezhong(0);
+                            questionAdapter.notifyItemChanged(currentIndex);
                         }
                         // Paging stays locked from here until an upload or evaluation callback
                         // re-enables it. This keeps swiping from changing currentIndex, which the
@@ -155,10 +155,10 @@ public class UnitElementActivity extends BaseActivity {
      */
     private void resetRecordingState() {
         canRetryUpload = true; // 重置标志位
-        recorder.o();
+        recorder.start();
     }
     private void stopRecording() {
-        recorder.p();
+        recorder.stop();
         recordBtn.stopRecord();
         recordBtn.reset();
     }
@@ -173,7 +173,7 @@ public class UnitElementActivity extends BaseActivity {
     String courseId;
 
     private void loadQuestions() {
-        FileUploadApi.getService().getQuestions(courseId, token).subscribeOn(Schedulers.newThread())
+        FileUploadApi.getApi().selectQuestionByKnowledgeId(courseId, token).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SelectQuestion>() {
             @Override
@@ -232,7 +232,7 @@ public class UnitElementActivity extends BaseActivity {
                         data.get(i).setQstNum(type3Questions.size());
                     }
                 }
-                questionAdapter.d2(data);
+                questionAdapter.setList(data);
                 dismissProgress();
                 fetchEvaluation("");
             }
@@ -252,19 +252,19 @@ public class UnitElementActivity extends BaseActivity {
         ApiUrls.uploadAnswerPath = path;
 
         VoiceEvaluationDetail voiceEvaluation = new VoiceEvaluationDetail();
-        voiceEvaluation.setAnswer(questionAdapter.D0().get(currentIndex).getQuestionContent().getQstcAnswerTxt());
+        voiceEvaluation.setAnswer(questionAdapter.getData().get(currentIndex).getQuestionContent().getQstcAnswerTxt());
         voiceEvaluation.setAnswerPath(path);
         voiceEvaluation.setEvaluationId(evaluationId);
         // The number is the 1-based page position. updatePlayButton compares the first returned
         // detail's number against currentIndex + 1.
         voiceEvaluation.setNumber(currentIndex + 1);
-        voiceEvaluation.setQuestionId(questionAdapter.D0().get(currentIndex).getQstId());
-        voiceEvaluation.setQuestionType(questionAdapter.D0().get(currentIndex).getQstTypeSubId());
+        voiceEvaluation.setQuestionId(questionAdapter.getData().get(currentIndex).getQstId());
+        voiceEvaluation.setQuestionType(questionAdapter.getData().get(currentIndex).getQstTypeSubId());
 
         Gson gson = new Gson();
         String strUserInfo = gson.toJson(voiceEvaluation);
         RequestBody requestUserInfoBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strUserInfo);
-        FileUploadApi.getService().submitVoiceEvaluation(requestUserInfoBody, token).subscribeOn(Schedulers.newThread())
+        FileUploadApi.getApi().saveVoiceEvaluationDetail(requestUserInfoBody, token).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LearningLoginModels>() {
@@ -277,7 +277,7 @@ public class UnitElementActivity extends BaseActivity {
                         if (canRetryUpload) {
                             //第一次提示
                             IosAlertDialog alertDialog = new IosAlertDialog(UnitElementActivity.this)
-                                    .builder().setTitle("提示").setMsg("上传失败，重新上传");
+                                    .build().setTitle("提示").setMessage("上传失败，重新上传");
                             alertDialog.setPositiveButton("确认", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -289,8 +289,8 @@ public class UnitElementActivity extends BaseActivity {
                             alertDialog.show();
                         } else {
                             viewpager2.setUserInputEnabled(true);
-                            questionAdapter.D0().get(currentIndex).setPingcezhong(0);
-                            questionAdapter.y(currentIndex);
+                            questionAdapter.getData().get(currentIndex).setPingcezhong(0);
+                            questionAdapter.notifyItemChanged(currentIndex);
                             ApiUrls.uploadAnswerPath = "";
                             showTip(throwable.getMessage());
                             recordBtn.reset();
@@ -330,7 +330,7 @@ public class UnitElementActivity extends BaseActivity {
      * by submitVoiceEvaluation, or empty on the first load.
      */
     public void fetchEvaluation(String path) {
-        FileUploadApi.getService().getEvaluationDetails(evaluationId, path, token).subscribeOn(Schedulers.newThread())
+        FileUploadApi.getApi().getVoiceEvaluationDetails(evaluationId, path, token).subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()
                 ).subscribe(new Subscriber<EvaluationDetails>() {
@@ -361,15 +361,15 @@ public class UnitElementActivity extends BaseActivity {
                     // Matches results to questions by id. TextUtils.equals treats two nulls as
                     // equal and null against non-null as unequal. Questions with no match keep
                     // whatever entity they already had.
-                    for (int i = 0; i < questionAdapter.D0().size(); i++) {
+                    for (int i = 0; i < questionAdapter.getData().size(); i++) {
                         for (int j = 0; j < evaluationDetails.getData().size(); j++) {
-                            if (TextUtils.equals(questionAdapter.D0().get(i).getQstId(),
+                            if (TextUtils.equals(questionAdapter.getData().get(i).getQstId(),
                                     evaluationDetails.getData().get(j).getQuestionId())) {
-                                questionAdapter.D0().get(i).setEvaluationEntity(evaluationDetails.getData().get(j));
+                                questionAdapter.getData().get(i).setEvaluationEntity(evaluationDetails.getData().get(j));
                             }
                         }
                     }
-                    questionAdapter.x();
+                    questionAdapter.notifyDataSetChanged();
                     viewpager2.setUserInputEnabled(true);
                     updatePlayButton(evaluationDetails);
                     updateCompleteButton();
@@ -381,8 +381,8 @@ public class UnitElementActivity extends BaseActivity {
                 // canAutoScroll keeps later fetches from moving it.
                 if (TextUtils.isEmpty(path) && canAutoScroll) {
                     //找到没有评测的题目
-                    for (int i = 0; i < questionAdapter.D0().size(); i++) {
-                        if (questionAdapter.D0().get(i).getEvaluationEntity() == null) {
+                    for (int i = 0; i < questionAdapter.getData().size(); i++) {
+                        if (questionAdapter.getData().get(i).getEvaluationEntity() == null) {
                             canAutoScroll = false; // 设置为 false，不再自动滚动
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 PagerAnimationHelper.smoothScrollToPage(viewpager2, i, 0L);
@@ -435,7 +435,7 @@ public class UnitElementActivity extends BaseActivity {
             case R.id.huifang:
                 // This needs the current question's evaluation entity. updatePlayButton and
                 // onPause enable this button only when that entity has an answer path.
-                String url = ApiUrls.audioBaseUrl + questionAdapter.D0().get(currentIndex).getEvaluationEntity().getAnswerPath();
+                String url = ApiUrls.audioBaseUrl + questionAdapter.getData().get(currentIndex).getEvaluationEntity().getAnswerPath();
                 // A url equal to the player's current path toggles between pause and resume. A
                 // different url, or one that is neither playing nor paused, starts fresh playback.
                 if (TextUtils.equals(url, audioPlayer.getPath())) {
@@ -457,7 +457,7 @@ public class UnitElementActivity extends BaseActivity {
                 break;
             case R.id.complete:
                 //完成评测
-                FileUploadApi.getService().finishEvaluation(evaluationId, token)
+                FileUploadApi.getApi().finEvaluation(evaluationId, token)
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -492,7 +492,7 @@ public class UnitElementActivity extends BaseActivity {
                         });
                 break;
             case R.id.yuansheng:
-                String yuanshengurl = "http://audio.example" + questionAdapter.D0().get(currentIndex).getQstAttachUrl();
+                String yuanshengurl = "http://audio.example" + questionAdapter.getData().get(currentIndex).getQstAttachUrl();
 
                 if (TextUtils.equals(yuanshengurl, audioPlayer.getPath())) {
                     if (audioPlayer.isPlaying()) {
@@ -509,7 +509,7 @@ public class UnitElementActivity extends BaseActivity {
 
                 // Starting the original audio puts the replay icon back to its idle look. It uses
                 // the playable icon only when a recorded answer path exists.
-                if (questionAdapter.D0().get(currentIndex).getEvaluationEntity() != null && !TextUtils.isEmpty(questionAdapter.D0().get(currentIndex).getEvaluationEntity().getAnswerPath())) {
+                if (questionAdapter.getData().get(currentIndex).getEvaluationEntity() != null && !TextUtils.isEmpty(questionAdapter.getData().get(currentIndex).getEvaluationEntity().getAnswerPath())) {
                     huifang.setImageResource(R.mipmap.play);
                 } else {
                     huifang.setImageResource(R.mipmap.huifang);
@@ -549,7 +549,7 @@ public class UnitElementActivity extends BaseActivity {
             case R.id.answer:
 
                 // This cast requires D0() to return an ArrayList.
-                AnswerSheetActivity.start(this, (ArrayList<SelectQuestion.DataEntity>) questionAdapter.D0(), 85);
+                AnswerSheetActivity.start(this, (ArrayList<SelectQuestion.DataEntity>) questionAdapter.getData(), 85);
                 break;
         }
     }
@@ -560,18 +560,18 @@ public class UnitElementActivity extends BaseActivity {
         setContentView(R.layout.activity_element);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        recorder.g(MobileApplication.getInstance(), false);
+        recorder.init(MobileApplication.getInstance(), false);
         audioPlayer = new AudioPlayer();
-        recorder.a(com.zlw.main.recorderlib.recorder.a_2.a_3.WAV);
-        recorder.b(recorder.e().m(16000));
-        recorder.b(recorder.e().j(2));
+        recorder.changeFormat(com.zlw.main.recorderlib.recorder.RecordConfig.RecordFormat.WAV);
+        recorder.changeRecordConfig(recorder.getRecordConfig().setSampleRate(16000));
+        recorder.changeRecordConfig(recorder.getRecordConfig().setEncodingConfig(2));
         String audioPath = getStoragePath(this);
-        recorder.c(audioPath);
+        recorder.changeRecordDir(audioPath);
         courseId = getIntent().getStringExtra("klId");
         evaluationId = getIntent().getLongExtra("evaluationId", 0);
         questionAdapter = new EvaluationAdapter();
         viewpager2.setAdapter(questionAdapter);
-        viewpager2.n(new ViewPager2.OnPageChangeCallback() {
+        viewpager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 // ViewPager2 scroll states are 1 for dragging, 2 for settling and 0 for idle. The
@@ -597,7 +597,7 @@ public class UnitElementActivity extends BaseActivity {
                 recordBtn.reset();
                 yuansheng.setImageResource(R.mipmap.yuansheng);
                 // The record time limit comes from the question's answerTime.
-                recordBtn.setDuration(questionAdapter.D0().get(position).getAnswerTime().intValue());
+                recordBtn.setDuration(questionAdapter.getData().get(position).getAnswerTime().intValue());
                 ApiUrls.uploadAnswerPath = "";
                 updatePlayButton(null);
             }
@@ -620,19 +620,19 @@ public class UnitElementActivity extends BaseActivity {
         });
 
 
-        recorder.l(new com.zlw.main.recorderlib.recorder.c.c_2() {
+        recorder.setRecordResultListener(new com.zlw.main.recorderlib.recorder.listener.RecordResultListener() {
             @Override
-            public void a(File file) {
+            public void onResult(File file) {
                 uploadAudioFile(file);
-                questionAdapter.D0().get(currentIndex).setPingcezhong(1);
-                questionAdapter.y(currentIndex);
+                questionAdapter.getData().get(currentIndex).setPingcezhong(1);
+                questionAdapter.notifyItemChanged(currentIndex);
             }
         });
-        recorder.n(new e_2() {
+        recorder.setRecordStateListener(new RecordStateListener() {
 
 
             @Override
-            public void a(com.zlw.main.recorderlib.recorder.b_2.h_2 recordState) {
+            public void onStateChange(com.zlw.main.recorderlib.recorder.RecordHelper.RecordState recordState) {
                 switch (recordState) {
                     case STOP:
                         tvState.setText("录音");
@@ -675,7 +675,7 @@ public class UnitElementActivity extends BaseActivity {
 
             @Override
             public void onComplete() {
-                if (questionAdapter.D0().get(currentIndex).getEvaluationEntity() != null && !TextUtils.isEmpty(questionAdapter.D0().get(currentIndex).getEvaluationEntity().getAnswerPath())) {
+                if (questionAdapter.getData().get(currentIndex).getEvaluationEntity() != null && !TextUtils.isEmpty(questionAdapter.getData().get(currentIndex).getEvaluationEntity().getAnswerPath())) {
                     huifang.setImageResource(R.mipmap.play);
                 }
                 yuansheng.setImageResource(R.mipmap.yuansheng);
@@ -690,7 +690,7 @@ public class UnitElementActivity extends BaseActivity {
         audioPlayer.pause();
         yuansheng.setImageResource(R.mipmap.yuansheng);
         // Restores the replay icon only for a question that has a recorded answer path.
-        if (questionAdapter.D0().get(currentIndex).getEvaluationEntity() != null && !TextUtils.isEmpty(questionAdapter.D0().get(currentIndex).getEvaluationEntity().getAnswerPath())) {
+        if (questionAdapter.getData().get(currentIndex).getEvaluationEntity() != null && !TextUtils.isEmpty(questionAdapter.getData().get(currentIndex).getEvaluationEntity().getAnswerPath())) {
             huifang.setImageResource(R.mipmap.play);
             huifang.setEnabled(true);
         }
@@ -710,7 +710,7 @@ public class UnitElementActivity extends BaseActivity {
      * 更新完成按钮状态
      */
     private void updateCompleteButton() {
-        List<SelectQuestion.DataEntity> data = questionAdapter.D0();
+        List<SelectQuestion.DataEntity> data = questionAdapter.getData();
         int count = 0;
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).getEvaluationEntity() != null) {
@@ -730,8 +730,8 @@ public class UnitElementActivity extends BaseActivity {
     private void updatePlayButton(EvaluationDetails evaluationDetails) {
         if (evaluationDetails == null) {
             // 判断是否有录音的音频可以播放
-            if (questionAdapter.D0().get(currentIndex).getEvaluationEntity() != null &&
-                    !TextUtils.isEmpty(questionAdapter.D0().get(currentIndex).getEvaluationEntity().getAnswerPath())) {
+            if (questionAdapter.getData().get(currentIndex).getEvaluationEntity() != null &&
+                    !TextUtils.isEmpty(questionAdapter.getData().get(currentIndex).getEvaluationEntity().getAnswerPath())) {
                 huifang.setImageResource(R.mipmap.play);
                 huifang.setEnabled(true);
             } else {
@@ -760,7 +760,7 @@ public class UnitElementActivity extends BaseActivity {
     private void uploadAudioFile(File file) {
         // Without a stored token no upload starts, and none of the reset callbacks below run.
         if (token != null) {
-            FileUploadApi.uploadFile(file, token).compose(bindSchedulers()).subscribe(new Subscriber<String>() {
+            FileUploadApi.uploadBusinessTypeSix(file, token).compose(bindSchedulers()).subscribe(new Subscriber<String>() {
                 @Override
                 public void onStart() {
                 }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import common.lib.core.util.PrefsUtils;
-import c.c.a.d.a.b0.e_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.managers.ActivityLauncher;
@@ -115,8 +115,8 @@ public class DailyMoreActivity extends BaseActivity {
      */
     private void onLoadError(String message) {
         swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
-        adapter.Y0().E();
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().loadMoreFail();
         showMessage(message);
     }
     /**
@@ -126,7 +126,7 @@ public class DailyMoreActivity extends BaseActivity {
      */
     private void refresh() {
         kong.setVisibility(View.GONE);
-        adapter.Y0().I(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(false);
         swipeLayout.setRefreshing(true);
         pager.resetPage();
         requestExaminations();
@@ -183,23 +183,23 @@ public class DailyMoreActivity extends BaseActivity {
      */
     private void onDataLoaded(ExaminationModels.DataEntity data) {
         swipeLayout.setRefreshing(false);
-        adapter.Y0().I(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
         if (pager.isFirstPage()){
             if(data.getRows().size()>0){
-                adapter.d2(data.getRows());
+                adapter.setList(data.getRows());
             }else {
-                adapter.d2(data.getRows());
+                adapter.setList(data.getRows());
                 kong.setVisibility(View.VISIBLE);
             }
         }else {
-            adapter.h0(data.getRows());
+            adapter.addData(data.getRows());
         }
         // A page of exactly 20 rows leaves room for another request. A page of 7 rows counts as
         // the end.
         if (data.getRows().size() < PAGE_SIZE) {
-            adapter.Y0().B();
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            adapter.Y0().A();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
         // This runs only after a successful response, so the next load asks for the following
         // page.
@@ -213,16 +213,16 @@ public class DailyMoreActivity extends BaseActivity {
     private void setupAdapter() {
 
         adapter = new ExaminationAdapter();
-        adapter.F1(true);
+        adapter.setAnimationEnable(true);
         rvList.setAdapter(adapter);
-        adapter.c0(R.id.jiexi);
-        adapter.c0(R.id.continue_learning);
-        adapter.c0(R.id.jixudati);
-        adapter.j(new e_2() {
+        adapter.addChildClickViewIds(R.id.jiexi);
+        adapter.addChildClickViewIds(R.id.continue_learning);
+        adapter.addChildClickViewIds(R.id.jixudati);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull c.c.a.d.a.f_2 adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter adapter, @NonNull View view, int position) {
                 ExaminationModels.DataEntity.RowsEntity bean =
-                        (ExaminationModels.DataEntity.RowsEntity) DailyMoreActivity.this.adapter.D0().get(position);
+                        (ExaminationModels.DataEntity.RowsEntity) DailyMoreActivity.this.adapter.getData().get(position);
                 // continue_learning and jixudati open the same screen with the same extras.
                 if (view.getId() == R.id.continue_learning) { //继续答题
 
@@ -295,14 +295,14 @@ public class DailyMoreActivity extends BaseActivity {
     }
 
     private void setupLoadMore() {
-        adapter.Y0().a(new c.c.a.d.a.b0.k_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 loadMore();
             }
         });
-        adapter.Y0().H(true);
-        adapter.Y0().K(false);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
     }
 
     /**

@@ -56,7 +56,7 @@ public class ExaminationStartActivity extends BaseActivity {
         title = CommonUtils.urlEncode(CommonUtils.urlEncode(title));
         rvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ExamCountAdapter();
-        adapter.F1(true);
+        adapter.setAnimationEnable(true);
         rvList.setAdapter(adapter);
         String token = PrefsUtils.getString(this, "token",
                 "QualeVia_Prefs");
@@ -104,8 +104,8 @@ public class ExaminationStartActivity extends BaseActivity {
     }
 
     private void showQuestions(final List<ExCountModels.DataEntity> questions) {
-        adapter.d2(questions);
-        adapter.x();
+        adapter.setList(questions);
+        adapter.notifyDataSetChanged();
         start.setVisibility(View.VISIBLE);
 
     }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.y0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -21,12 +21,12 @@ public class ExaminationStartActivity_ViewBinding implements Unbinder {
 
   private View viewStart;
 
-  @y0
+  @UiThread
   public ExaminationStartActivity_ViewBinding(ExaminationStartActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @y0
+  @UiThread
   public ExaminationStartActivity_ViewBinding(final ExaminationStartActivity target,
       View source) {
     this.target = target;
@@ -56,7 +56,7 @@ public class ExaminationStartActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     ExaminationStartActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

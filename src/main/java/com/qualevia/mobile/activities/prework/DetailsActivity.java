@@ -96,7 +96,7 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerview.setFocusableInTouchMode(false);
         mRecyclerview.requestFocus();
-        mRecyclerview.n(new DividerItemDecoration(this, 1));
+        mRecyclerview.addItemDecoration(new DividerItemDecoration(this, 1));
 
         // The adapter starts with whatever presenter.details holds now. onConfirm replaces it once
         // the request answers.
@@ -110,7 +110,7 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
 
                 // Every tap first asks the server whether the preview has started, sending the
                 // start time in milliseconds as a string. Nothing opens until that answer arrives.
-                MainApiHolder.getApi().checkPreviewStart(presenter.details.getSTAR_TIME().getTime() + "", "")
+                MainApiHolder.getApi().verifyEffectivityTime(presenter.details.getSTAR_TIME().getTime() + "", "")
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -157,7 +157,7 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
                                             // Prepare_wk can open. It is passed as "id" together
                                             // with the task name. The user id fills both the first
                                             // and the last argument.
-                                            MainApiHolder.getApi().loadTaskRecordId("" + SessionManager.getInstance().getUser().user_id, presenter.details.getTaskList().get(position).getTaskId(), presenter.details.getPREVIEW_ID(), "" + SessionManager.getInstance().getUser().user_id)
+                                            MainApiHolder.getApi().getPreviewTaskDetailVideo("" + SessionManager.getInstance().getUser().user_id, presenter.details.getTaskList().get(position).getTaskId(), presenter.details.getPREVIEW_ID(), "" + SessionManager.getInstance().getUser().user_id)
                                                     .subscribeOn(Schedulers.newThread())
                                                     .observeOn(Schedulers.io())
                                                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -29,7 +29,7 @@ public class DetailsPresenter extends BasePresenter {
         // The first argument is sent as both the first and the third API parameter.
         MainApiHolder
                 .getApi()
-                .getDetails(url, type, url)
+                .getPreviewTaskList(url, type, url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -111,7 +111,7 @@ public class PrepareActivity extends BaseActivity
         recyclerView.requestFocus ();
         // The cast applies to density alone, before multiplying. A density of 2.75 becomes 2,
         // giving 24 px of spacing.
-        recyclerView.n (new GridSpacingDecoration (1, (int) density * 12, true));
+        recyclerView.addItemDecoration (new GridSpacingDecoration (1, (int) density * 12, true));
 
         // previewData is still null here. onConfirm passes the loaded data to the adapter.
         adapter = new PreviewAdapter2(PrepareActivity.this, previewData);
@@ -187,7 +187,7 @@ public class PrepareActivity extends BaseActivity
 
         }
 
-        recyclerView.K1(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override

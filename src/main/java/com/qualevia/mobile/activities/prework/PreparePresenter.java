@@ -31,7 +31,7 @@ public class PreparePresenter extends BasePresenter {
         // The first argument is sent as both the first and the third API parameter.
         MainApiHolder
                 .getApi()
-                .getPrepareStatus(url, type, url)
+                .getPreviewCalendar(url, type, url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,7 +62,7 @@ public class PreparePresenter extends BasePresenter {
 
         MainApiHolder
                 .getApi()
-                .getNewPreview(url, type, url)
+                .getPreviewList(url, type, url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

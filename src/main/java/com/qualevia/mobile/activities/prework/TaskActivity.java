@@ -184,7 +184,7 @@ public class TaskActivity extends BaseActivity implements CalendarView.OnDateSel
             presenter.loadTaskStatus("" + SessionManager.getInstance().getUser().user_id, simpleDateFormat.format(selectedDate));
             presenter.loadTask("" + SessionManager.getInstance().getUser().user_id, simpleDateFormat.format(selectedDate));
         }
-        recyclerView.K1(0);
+        recyclerView.scrollToPosition(0);
 
     }
 

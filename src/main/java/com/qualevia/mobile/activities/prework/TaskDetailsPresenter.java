@@ -30,7 +30,7 @@ public class TaskDetailsPresenter extends BasePresenter {
         // The first argument is sent as both the first and the third API parameter.
         MainApiHolder
                 .getApi()
-                .getTaskDetails(url, type, url)
+                .getAssignmentContentList(url, type, url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -32,7 +32,7 @@ public class TaskPresenter extends BasePresenter{
         // The first argument is sent as both the first and the third API parameter.
         MainApiHolder
                 .getApi()
-                .getNewTask(url, type, url)
+                .getAssignmentList(url, type, url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -58,7 +58,7 @@ public class TaskPresenter extends BasePresenter{
     public void loadTaskStatus(String url, String type) {
         MainApiHolder
                 .getApi()
-                .getTaskStatus(url, type, url)
+                .getAssignmentCalendar(url, type, url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -119,7 +119,7 @@ public class WorkActivity extends BaseActivity implements CalendarView.OnDateSel
         // Density is truncated before scaling, so 1.5 gives 1 * 12 = 12 px of spacing and 2.75
         // gives 24.
         recyclerView
-                .n(new GridSpacingDecoration(1, ((int) density) * 12,
+                .addItemDecoration(new GridSpacingDecoration(1, ((int) density) * 12,
                         true)); // item
         //  间距
         adapter = new NewWorkAdapter(this, workData);
@@ -232,7 +232,7 @@ public class WorkActivity extends BaseActivity implements CalendarView.OnDateSel
             showProgress();
         }
 
-        recyclerView.K1(0);
+        recyclerView.scrollToPosition(0);
 
     }
 

@@ -33,7 +33,7 @@ public class WorkPresenter extends BasePresenter {
         // first and the third parameter.
         MainApiHolder
                 .getApi()
-                .getWorkStatus(url, type, url)
+                .getHomeworkCalendar(url, type, url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public class WorkPresenter extends BasePresenter {
 
         MainApiHolder
                 .getApi()
-                .getNewWork(url, type, url)
+                .getHomeworkList(url, type, url)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -165,7 +165,7 @@ public class BindMailboxActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     tipSecondary.setVisibility(View.INVISIBLE);
                     contentInput.setTag(email);
-                    ApiRequests.getVerifyCode(2, 1, "", email)
+                    ApiRequests.requestVerifyCode(2, 1, "", email)
                             .compose(bindSchedulers())
                             .subscribe(new Subscriber<String>() {
                                 @Override

@@ -194,7 +194,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         tipSecondary.setVisibility(View.INVISIBLE);
                         contentInput.setTag(phone);
-                        ApiRequests.getVerifyCode(1, 1, areaCode, phone)
+                        ApiRequests.requestVerifyCode(1, 1, areaCode, phone)
                                 .compose(bindSchedulers())
                                 .subscribe(new Subscriber<String>() {
                                     @Override

@@ -137,7 +137,7 @@ public class Confirm_mobile extends BaseActivity {
                 finish();
                 break;
             case R.id.area_code:
-                ActivityLauncher.getInstance().openAreaCodeForResult(this, 1009);
+                ActivityLauncher.getInstance().openAreaCodeSelector(this, 1009);
                 break;
             case R.id.getcode:
                 String phone = etMobile.getText().toString().trim();
@@ -161,7 +161,7 @@ public class Confirm_mobile extends BaseActivity {
                     // onError turns it back on.
                     getCode.setBackgroundResource(R.drawable.nogetcode);
                     getCode.setClickable(false);
-                    ApiRequests.getVerifyCode(1, 1, number, phone).compose(this.bindSchedulers()).subscribe(new Subscriber<String>() {
+                    ApiRequests.requestVerifyCode(1, 1, number, phone).compose(this.bindSchedulers()).subscribe(new Subscriber<String>() {
                         @Override
                         public void onCompleted() {
                         }
@@ -209,7 +209,7 @@ public class Confirm_mobile extends BaseActivity {
                     ration.put("phone_num", mobile);
                     ration.put("areaCode", numbers);
                     ration.put("vercode", num);
-                    MainApiHolder.getApi().updatePhoneNumber(ration, SessionManager.getInstance().getUser().user_id + "").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
+                    MainApiHolder.getApi().renew(ration, SessionManager.getInstance().getUser().user_id + "").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onCompleted() {
 

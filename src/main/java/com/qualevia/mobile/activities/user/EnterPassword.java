@@ -103,7 +103,7 @@ public class EnterPassword extends BaseActivity {
                 if (loginType == 0) {
                     // user_id is turned into a string for verifyPassword. The unbind call below
                     // passes it unchanged.
-                    MainApiHolder.getApi().verifyPassword(SessionManager.getInstance().getUser().user_id + "", enterEdit.getText().toString().trim()).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
+                    MainApiHolder.getApi().confirmPassword(SessionManager.getInstance().getUser().user_id + "", enterEdit.getText().toString().trim()).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
 
                         @Override
                         public void onStart() {
@@ -170,8 +170,8 @@ public class EnterPassword extends BaseActivity {
                             // Any reply that reaches onNext is treated as a successful unbind. The
                             // response body is not inspected.
                             dismissProgress();
-                            IosAlertDialog dialog = new IosAlertDialog(EnterPassword.this).builder()
-                                    .setTitle("提示").setMsg("解绑成功");
+                            IosAlertDialog dialog = new IosAlertDialog(EnterPassword.this).build()
+                                    .setTitle("提示").setMessage("解绑成功");
                             dialog.setPositiveButton("确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

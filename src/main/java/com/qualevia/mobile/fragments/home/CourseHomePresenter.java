@@ -25,11 +25,11 @@ import rx.schedulers.Schedulers;
 
 public class CourseHomePresenter extends BasePresenter {
 
-    private HomeDashboardFragment view;
+    private CourseActionListener view;
 
     public CourseHomePresenter(CourseActionListener listener) {
         super(listener);
-        this.view = (HomeDashboardFragment) listener;
+        this.view = listener;
     }
 
 

@@ -173,7 +173,7 @@ public class MessagePresenter extends BasePresenter {
     /**
      * The response code is read, but nothing is reported back to the caller either way.
      */
-    public void verifyResult(String mid, String code) {
+    public void readAllMessages(String mid, String code) {
         MainApiHolder.getApi().markAllMessagesRead(mid, code, mid)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
@@ -204,9 +204,9 @@ public class MessagePresenter extends BasePresenter {
 
 
     /**
-     * Fire-and-forget: the caller learns nothing about whether the feedback was accepted.
+     * Fire-and-forget: the caller learns nothing about whether the messages were deleted.
      */
-    public void sendFeedback(String mid, String content) {
+    public void deleteAllMessages(String mid, String content) {
         MainApiHolder.getApi().deleteAllMessages(mid, content, mid)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())

@@ -30,7 +30,7 @@ public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapte
         // the list was empty.
         int start = items.size() - 1;
         items.addAll(listToAppend);
-        C(start,listToAppend.size());
+        notifyItemRangeChanged(start,listToAppend.size());
     }
 
     @Override

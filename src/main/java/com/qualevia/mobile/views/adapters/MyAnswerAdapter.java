@@ -5,21 +5,23 @@ import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
+import com.chad.library.adapter.base.BaseSectionQuickAdapter;
+import org.jetbrains.annotations.NotNull;
 
 /**
- * Rows are built from MyAnswer items; t0 fills answer rows and t2 fills header rows.
+ * Rows are built from MyAnswer items; convert fills answer rows and convertHeader fills header rows.
  */
-public class MyAnswerAdapter extends c.c.a.d.a.u<MyAnswer, BaseViewHolder> {
+public class MyAnswerAdapter extends BaseSectionQuickAdapter<MyAnswer, BaseViewHolder> {
 
 
     public MyAnswerAdapter(int layoutResId,int header, List<MyAnswer> data) {
         super(header, data);
-        v2(layoutResId);
-        c0(R.id.view);
+        setNormalLayout(layoutResId);
+        addChildClickViewIds(R.id.view);
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder helper, MyAnswer item) {
+    protected void convert(@NotNull BaseViewHolder helper, MyAnswer item) {
         // Each branch sets both the icon and the text colour, so a reused holder never keeps the
         // other state's look.
         if (item.isFinish()){
@@ -33,7 +35,7 @@ public class MyAnswerAdapter extends c.c.a.d.a.u<MyAnswer, BaseViewHolder> {
     }
 
     @Override
-    protected void t2(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.d_2 MyAnswer item) {
+    protected void convertHeader(@NotNull BaseViewHolder helper, @NotNull MyAnswer item) {
         // Header rows show the object in R.id.header and the answer in R.id.more.
         helper.setText(R.id.header,item.getObject());
         helper.setText(R.id.more,item.getAnswer());

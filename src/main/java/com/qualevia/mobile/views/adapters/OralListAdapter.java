@@ -4,6 +4,10 @@ import com.qualevia.mobile.models.KlQstCount;
 import com.qualevia.mobile.models.SelectChaters;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -13,14 +17,14 @@ import java.util.List;
  * Binds a chapter entry: its name, its question counts by subtype, and stars for the latest
  * attempt.
  */
-public class OralListAdapter extends c.c.a.d.a.f_2<SelectChaters.DataEntity, BaseViewHolder> implements c.c.a.d.a.d0.e_2 {
+public class OralListAdapter extends BaseQuickAdapter<SelectChaters.DataEntity, BaseViewHolder> implements LoadMoreModule {
 
     public OralListAdapter() {
         super(R.layout.oral_list_item);
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.e_2 SelectChaters.DataEntity item) {
+    protected void convert(@NotNull BaseViewHolder helper, @Nullable SelectChaters.DataEntity item) {
         helper.setText(R.id.book_name, item.getKlName());
         // klQstCount is a JSON array and is parsed again on every bind. Subtype ids 1, 2 and 3
         // fill the three count labels, and any other id is ignored.

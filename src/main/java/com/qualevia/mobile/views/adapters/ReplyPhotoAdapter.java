@@ -6,13 +6,16 @@ import android.widget.ImageView;
 import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import com.xuezj.cardbanner.view.RoundedImageView;
 
 /**
  * 回复的图片adapter
  */
 
-public class ReplyPhotoAdapter extends c.c.a.d.a.f_2<String, BaseViewHolder> {
+public class ReplyPhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     int imageSize;
 
     /**
@@ -24,7 +27,7 @@ public class ReplyPhotoAdapter extends c.c.a.d.a.f_2<String, BaseViewHolder> {
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.e_2 String item) {
+    protected void convert(@NotNull BaseViewHolder helper, @Nullable String item) {
         ImageView imageView = (RoundedImageView) helper.getView(R.id.image_view);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         layoutParams.width = imageSize;
@@ -46,7 +49,7 @@ public class ReplyPhotoAdapter extends c.c.a.d.a.f_2<String, BaseViewHolder> {
             }
         } else {
             helper.setVisible(R.id.image_view, true);
-            GlideImageLoader.loadPlaceholder(C0(), R.drawable.icon_default, item, imageView);
+            GlideImageLoader.loadPlaceholder(getContext(), R.drawable.icon_default, item, imageView);
             helper.setVisible(R.id.photo_delete, true);
         }
     }

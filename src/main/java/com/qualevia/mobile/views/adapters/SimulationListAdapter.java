@@ -3,15 +3,19 @@ package com.qualevia.mobile.views.adapters;
 import com.qualevia.mobile.models.SelectChaters;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class SimulationListAdapter extends c.c.a.d.a.f_2<SelectChaters.DataEntity, BaseViewHolder> implements c.c.a.d.a.d0.e_2 {
+public class SimulationListAdapter extends BaseQuickAdapter<SelectChaters.DataEntity, BaseViewHolder> implements LoadMoreModule {
 
     public SimulationListAdapter() {
         super(R.layout.simulation_list_item);
     }
 
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.e_2 SelectChaters.DataEntity item) {
+    protected void convert(@NotNull BaseViewHolder helper, @Nullable SelectChaters.DataEntity item) {
         helper.setText(R.id.book_name, item.getKlName());
 
         // A null, empty or "-1" score shows the arrow and hides all three stars.

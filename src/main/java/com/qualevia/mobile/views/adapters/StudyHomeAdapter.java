@@ -283,7 +283,7 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                 ph.recyclerView.setFocusableInTouchMode(false);
                 ph.recyclerView.setLayoutManager(new GridLayoutManager(activity, 4, GridLayoutManager.VERTICAL, false));
                 ph.recyclerView.requestFocus();
-                ph.recyclerView.n(new ItemSpacingDecoration(8, 10, paddingTop, paddingLeft,
+                ph.recyclerView.addItemDecoration(new ItemSpacingDecoration(8, 10, paddingTop, paddingLeft,
                         paddingBottom));
                 ph.recyclerView.setAdapter(previewAdapter);
             } else {
@@ -360,7 +360,7 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                 TimeFreeHolder ph = (TimeFreeHolder) holder;
                 ph.recyclerView.setFocusableInTouchMode(false);
                 ph.recyclerView.requestFocus();
-                ph.recyclerView.n(new GridSpacingTopDecoration(2, px, 0, true));
+                ph.recyclerView.addItemDecoration(new GridSpacingTopDecoration(2, px, 0, true));
                 ph.recyclerView.setLayoutManager(gridLayoutManager);
                 ph.recyclerView.setAdapter(vipCourseAdapter);
             } else {
@@ -385,7 +385,7 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                 ph.recyclerView.setLayoutManager(manager);
                 ph.recyclerView.setAdapter(courseAdapter);
 
-                courseAdapter.setOnCourseClickListener(new CuCourseAdapter.CourseClickListener() {
+                courseAdapter.setOnItemClickListener(new CuCourseAdapter.CourseClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {  //点击了'精品推荐'中的item
                         // Reads fragment.cuCourses when tapped, so position indexes the fragment's
@@ -414,7 +414,7 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                 CourseVipHolder ph = (CourseVipHolder) holder;
                 ph.recyclerView.setFocusableInTouchMode(false);
                 ph.recyclerView.requestFocus();
-                ph.recyclerView.n(new GridSpacingTopDecoration(1, 16, 0, true));
+                ph.recyclerView.addItemDecoration(new GridSpacingTopDecoration(1, 16, 0, true));
                 bannerAdapter = new CourseVipAdapter(activity, fragment.newCourses);
                 ph.recyclerView.setLayoutManager(gridLayoutManager);
                 ph.recyclerView.setAdapter(bannerAdapter);
@@ -701,9 +701,9 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
      */
     public void showServiceDialog() {
         final IosAlertDialog iosAlertDialog = new IosAlertDialog(activity);
-        iosAlertDialog.builder();
+        iosAlertDialog.build();
         iosAlertDialog.setTitle("提醒");
-        iosAlertDialog.setMsg("请联系我们的在线客服或者拨打服务热线：010-55550100\n（服务时间：9:00-18:00）");
+        iosAlertDialog.setMessage("请联系我们的在线客服或者拨打服务热线：010-55550100\n（服务时间：9:00-18:00）");
 
         // The chat link opens only when QQ is installed and some activity resolves the intent. If
         // QQ is installed but nothing resolves it, the tap does nothing.

@@ -2,11 +2,11 @@ package com.qualevia.mobile.views.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.qualevia.mobile.fragments.MyCoursesFragment;
 
-public class StudyTabsAdapter extends n_2 {
+public class StudyTabsAdapter extends FragmentPagerAdapter {
 
     /**
      * Array order sets page order, and its length sets the page count.
@@ -18,7 +18,7 @@ public class StudyTabsAdapter extends n_2 {
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         // The page index goes to the fragment unchanged, so 0 and 1 match the titles.
         return MyCoursesFragment.newInstance(position);
     }

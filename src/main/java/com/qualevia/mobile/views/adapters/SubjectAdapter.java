@@ -39,20 +39,20 @@ public class SubjectAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Positions at or before firstItem, and positions after lastItem, both go through K1(n). Only
+     * Positions at or before firstItem, and positions after lastItem, both go through scrollToPosition(n). Only
      * a position between them is reached with scrollBy.
      */
     public static void scrollToPosition(LinearLayoutManager layoutManager, RecyclerView recyclerView, int n) {
-        int firstItem = layoutManager.y2();
-        int lastItem = layoutManager.C2();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
         if (n <= firstItem) {
-            recyclerView.K1(n);
+            recyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
             // Child indexes count from the first item, e.g. firstItem 4 and n 6 give child 2.
             int top = recyclerView.getChildAt(n - firstItem).getRight();
             recyclerView.scrollBy(0, top);
         } else {
-            recyclerView.K1(n);
+            recyclerView.scrollToPosition(n);
         }
 
     }

@@ -144,7 +144,7 @@ public class SubjectAdapter2 extends RecyclerView.Adapter {
                 } else {
                     listener.loadStudy(grade_id, subjects.get(position).getSUBJECTID() + "", SessionManager.getInstance().getUser().user_id + "");
                 }
-                recyclerView.K1(position);
+                recyclerView.scrollToPosition(position);
                 resetSelection();
 
 

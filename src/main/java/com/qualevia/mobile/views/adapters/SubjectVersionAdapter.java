@@ -6,8 +6,12 @@ import android.widget.RadioButton;
 import com.qualevia.mobile.models.GradeSubjectVersion;
 import com.qualevia.online.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-public class SubjectVersionAdapter extends c.c.a.d.a.f_2<GradeSubjectVersion.DataEntity, BaseViewHolder> implements c.c.a.d.a.d0.e_2 {
+public class SubjectVersionAdapter extends BaseQuickAdapter<GradeSubjectVersion.DataEntity, BaseViewHolder> implements LoadMoreModule {
     String selectedRid;
 
     public SubjectVersionAdapter(String rid) {
@@ -20,7 +24,7 @@ public class SubjectVersionAdapter extends c.c.a.d.a.f_2<GradeSubjectVersion.Dat
      * equal. Both branches set the state so recycled rows drop an old tick.
      */
     @Override
-    protected void t0(@m.c.a.d_2 BaseViewHolder helper, @m.c.a.e_2 GradeSubjectVersion.DataEntity item) {
+    protected void convert(@NotNull BaseViewHolder helper, @Nullable GradeSubjectVersion.DataEntity item) {
         helper.setText(R.id.single_radio, item.getRname());
         RadioButton radioButton = helper.findView(R.id.single_radio);
         if (TextUtils.equals(selectedRid, item.getRid())) {

@@ -6,28 +6,28 @@ import com.qualevia.mobile.fragments.BaseFragment;
 
 import java.util.List;
 
-public class TabPagerAdapter extends androidx.fragment.app.n_2 {
+public class TabPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<BaseFragment> fragments;
 
-    public TabPagerAdapter(androidx.fragment.app.i_2 fm, List<BaseFragment> items) {
+    public TabPagerAdapter(androidx.fragment.app.FragmentManager fm, List<BaseFragment> items) {
         super(fm);
         this.fragments = items;
     }
 
     @Override
-    public Fragment b(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
 
     /**
-     * Only valid when the fragment at this position is a ru.noties.scrollable.b_2. Any other
+     * Only valid when the fragment at this position is a ru.noties.scrollable.CanScrollVerticallyDelegate. Any other
      * fragment makes the cast throw ClassCastException.
      */
     public boolean canScroll(int position, int direct) {
-        boolean canScroll = ((ru.noties.scrollable.b_2) b(position))
-                .m(direct);
+        boolean canScroll = ((ru.noties.scrollable.CanScrollVerticallyDelegate) getItem(position))
+                .canScrollVertically(direct);
         return canScroll;
     }
 

@@ -136,7 +136,7 @@ public class TaskDetailsAdapter extends BaseTaskAdapter<QuestionViewHolder2, Que
         public void onClick(View v) {
             // Each tap asks the server whether taskId has started before opening anything. onError
             // and onCompleted do nothing, so a failed check leaves the tap with no visible effect.
-            MainApiHolder.getApi().checkTaskStart(taskId, "").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskItemSubscriber());
+            MainApiHolder.getApi().verifyEffectivityTime(taskId, "").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskItemSubscriber());
         }
 
 

@@ -114,7 +114,7 @@ public class TextbookAdapter2 extends BaseAdapter {
         public void onClick( View view ) {
             // The context must be an Activity, or this cast throws on click. 10003 is the request
             // code.
-            ActivityLauncher.getInstance().openTextbookSetting((Activity) context, subjectId, textbookId, 10003);
+            ActivityLauncher.getInstance().openTextbook((Activity) context, subjectId, textbookId, 10003);
 
         }
     }

@@ -91,7 +91,7 @@ public class ExaminationGradeSelectDialog extends Dialog {
      */
     private void loadGradeSubjects() {
         String token = PrefsUtils.getString(activity, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().getGradeSubjectVersion(token)
+        FileUploadApi.getApi().selectGradeSubjectVersion(token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,7 +148,7 @@ public class ExaminationGradeSelectDialog extends Dialog {
      */
     private void loadKnowledge() {
         String token = PrefsUtils.getString(activity, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().getKnowledge(gradeId, subjectId, versionId, categoryId, token)
+        FileUploadApi.getApi().selectKnowledgeList(gradeId, subjectId, versionId, categoryId, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -85,7 +85,7 @@ public class OralGradeSelectDialog extends Dialog {
      * requests nothing further, and the later lists stay unloaded.
      */
     private void loadSubjects() {
-        FileUploadApi.getApi().getSubjects(1, token)
+        FileUploadApi.getApi().selectLiveSubjects(1, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -123,7 +123,7 @@ public class OralGradeSelectDialog extends Dialog {
      * and version are all known.
      */
     private void loadVersions() {
-        FileUploadApi.getApi().getVersions(1, token)
+        FileUploadApi.getApi().selectLiveVersions(1, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -153,7 +153,7 @@ public class OralGradeSelectDialog extends Dialog {
 
     // Grades are loaded first, then subjects, versions and materials in turn.
     private void loadGrades() {
-        FileUploadApi.getApi().getGrades(1, token)
+        FileUploadApi.getApi().selectLiveGrades(1, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,7 +190,7 @@ public class OralGradeSelectDialog extends Dialog {
      */
     private void loadMaterials() {
         String token = PrefsUtils.getString(activity, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().getMaterials(gradeId, subjectId, versionId, 1, token)
+        FileUploadApi.getApi().selectLiveTeachings(gradeId, subjectId, versionId, 1, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
