@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.model.CourseDetail;
-import com.qualevia.mobile.session.ActivityNavigator;
+import com.qualevia.mobile.managers.ActivityLauncher;
 import com.qualevia.mobile.util.DeviceUtils;
 import com.qualevia.online.R;
 import com.bumptech.glide.Glide;
@@ -65,7 +65,7 @@ public class CourseListAdapter extends LoadMoreAdapter {
 
                 } else {
 
-                    ActivityNavigator.getInstance().openNewCourseDetail((Activity) v.getContext(),course);
+                    ActivityLauncher.getInstance().openNewCourseDetail((Activity) v.getContext(),course.id);
                 }
             }
         });

@@ -117,7 +117,7 @@ public class DailyMoreActivity extends BaseActivity {
         swipeLayout.setRefreshing(false);
         adapter.getLoadMoreModule().setEnableLoadMore(true);
         adapter.getLoadMoreModule().loadMoreFail();
-        showMessage(message);
+        showTip(message);
     }
     /**
      * The page must be reset before requesting, because requestExaminations reads pager.pageNo at
@@ -155,7 +155,7 @@ public class DailyMoreActivity extends BaseActivity {
         // The token is read from preferences on every request and sent alongside the JSON body.
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
-                .getExaminations(body,token)
+                .pageHandoutList(body,token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

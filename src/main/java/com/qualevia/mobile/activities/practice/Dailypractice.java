@@ -59,7 +59,7 @@ public class Dailypractice extends BaseActivity {
         newToolbarTitle.setText(title);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         FileUploadApi.getApi()
-                .getRootKnowledges(rootIds, token)
+                .selectTreesByRootIds(rootIds, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

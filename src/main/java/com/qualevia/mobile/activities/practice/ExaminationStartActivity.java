@@ -60,7 +60,7 @@ public class ExaminationStartActivity extends BaseActivity {
         rvList.setAdapter(adapter);
         String token = PrefsUtils.getString(this, "token",
                 "QualeVia_Prefs");
-        FileUploadApi.getService().getExamCount(handoutId, token)
+        FileUploadApi.getApi().selectHandoutQuestionCount(handoutId, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

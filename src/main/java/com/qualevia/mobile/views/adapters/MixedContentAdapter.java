@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each row comes from one ItemData item. Its b value is returned as the view type, and its a value is
+ * Each row comes from one ItemData item. Its type is returned as the view type, and its data is
  * handed to the holder's bind.
  */
 public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapter.BaseItemHolder> {

@@ -62,7 +62,7 @@ public class ShareGridAdapter extends BaseRecyclerAdapter<IItem> {
         }
         nameView.setText(item.getLabel());
         // Only the image takes taps, not the label. A tap passes a CLOUD_SHARE ViewEvent carrying
-        // the tapped item to com.qualevia.common.bus.EventBus.getDefault().g.
+        // the tapped item to com.qualevia.common.bus.EventBus.getDefault().post.
         holder.setOnClickListener(R.id.simple_img, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
