@@ -36,7 +36,12 @@ public class RecordHelper {
     private volatile RecordState state = RecordState.IDLE;
     private RecordStateListener stateListener;
     private RecordResultListener resultListener;
-    private Thread recordThread;
+    /** The recording in progress; stop() clears its flag and the worker then finishes the file. */
+    private Recording current;
+
+    private static final class Recording {
+        volatile boolean active = true;
+    }
 
     public RecordState getState() {
         return state;
@@ -50,23 +55,22 @@ public class RecordHelper {
         this.resultListener = resultListener;
     }
 
-    public synchronized void start(RecordConfig config) {
+    public synchronized void start(final RecordConfig config) {
         if (state == RecordState.RECORDING) {
             return;
         }
-        final RecordConfig current = config;
-        final File file = newRecordFile(current);
+        final File file = newRecordFile(config);
         if (file == null) {
             notifyError("录音文件夹无法创建");
             return;
         }
-        final int minBuffer = AudioRecord.getMinBufferSize(current.getSampleRate(),
-                current.getChannelConfig(), current.getEncodingConfig());
-        final int bufferSize = minBuffer > 0 ? minBuffer : current.getSampleRate() / 5;
+        final int minBuffer = AudioRecord.getMinBufferSize(config.getSampleRate(),
+                config.getChannelConfig(), config.getEncodingConfig());
+        final int bufferSize = minBuffer > 0 ? minBuffer : config.getSampleRate() / 5;
         final AudioRecord audioRecord;
         try {
-            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, current.getSampleRate(),
-                    current.getChannelConfig(), current.getEncodingConfig(), bufferSize);
+            audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, config.getSampleRate(),
+                    config.getChannelConfig(), config.getEncodingConfig(), bufferSize);
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
                 audioRecord.release();
                 notifyError("录音初始化失败");
@@ -77,42 +81,65 @@ public class RecordHelper {
             notifyError("录音启动失败: " + e.getMessage());
             return;
         }
+        final Recording recording = new Recording();
+        this.current = recording;
         changeState(RecordState.RECORDING);
-        recordThread = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                record(audioRecord, bufferSize, current, file);
+                record(recording, audioRecord, bufferSize, config, file);
             }
-        }, "RecordHelper");
-        recordThread.start();
+        }, "RecordHelper").start();
     }
 
     public synchronized void stop() {
-        if (state != RecordState.RECORDING) {
+        if (state != RecordState.RECORDING || current == null) {
             return;
         }
-        // The worker sees STOP, leaves its loop, completes the WAV header and reports the file.
+        // The worker leaves its loop, completes the WAV header and reports the file.
+        current.active = false;
         changeState(RecordState.STOP);
     }
 
-    private void record(AudioRecord audioRecord, int bufferSize, RecordConfig config, File file) {
+    private void record(Recording recording, AudioRecord audioRecord, int bufferSize, RecordConfig config, final File file) {
         long dataLength = 0;
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(new byte[WAV_HEADER_SIZE]);
             byte[] buffer = new byte[bufferSize];
-            while (state == RecordState.RECORDING) {
+            long byteRate = (long) config.getSampleRate() * config.getChannelCount() * config.getBitsPerSample() / 8;
+            long startNs = System.nanoTime();
+            while (recording.active) {
+                // Reads at most as many bytes as the elapsed time holds, so an input that answers
+                // faster than real time (an emulated one) still gives a file of the real length.
+                if (dataLength >= (System.nanoTime() - startNs) / 1000000L * byteRate / 1000) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                    continue;
+                }
                 int read = audioRecord.read(buffer, 0, buffer.length);
                 if (read > 0) {
                     out.write(buffer, 0, read);
                     dataLength += read;
                 } else if (read < 0) {
                     throw new IOException("AudioRecord.read returned " + read);
+                } else {
+                    // No samples ready yet: wait briefly instead of spinning.
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
                 }
             }
         } catch (IOException e) {
             stopAudio(audioRecord);
             file.delete();
-            notifyError("录音失败: " + e.getMessage());
+            finishWithError(recording, "录音失败: " + e.getMessage());
             return;
         }
         stopAudio(audioRecord);
@@ -120,7 +147,7 @@ public class RecordHelper {
             writeWavHeader(file, dataLength, config);
         } catch (IOException e) {
             file.delete();
-            notifyError("录音文件写入失败: " + e.getMessage());
+            finishWithError(recording, "录音文件写入失败: " + e.getMessage());
             return;
         }
         mainHandler.post(new Runnable() {
@@ -131,7 +158,24 @@ public class RecordHelper {
                 }
             }
         });
-        changeState(RecordState.FINISH);
+        synchronized (this) {
+            if (current == recording) {
+                current = null;
+                changeState(RecordState.FINISH);
+            } else {
+                postState(RecordState.FINISH);
+            }
+        }
+    }
+
+    private synchronized void finishWithError(Recording recording, String error) {
+        recording.active = false;
+        if (current == recording) {
+            current = null;
+            notifyError(error);
+        } else {
+            postError(error);
+        }
     }
 
     private static void stopAudio(AudioRecord audioRecord) {
@@ -203,8 +247,12 @@ public class RecordHelper {
         b[off + 1] = (byte) (v >> 8);
     }
 
-    private void changeState(final RecordState newState) {
+    private void changeState(RecordState newState) {
         state = newState;
+        postState(newState);
+    }
+
+    private void postState(final RecordState newState) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -215,8 +263,12 @@ public class RecordHelper {
         });
     }
 
-    private void notifyError(final String error) {
+    private void notifyError(String error) {
         state = RecordState.IDLE;
+        postError(error);
+    }
+
+    private void postError(final String error) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

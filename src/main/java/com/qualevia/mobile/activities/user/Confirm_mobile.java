@@ -115,7 +115,7 @@ public class Confirm_mobile extends BaseActivity {
             switch (requestCode) {
                 // result of the area code picker
                 case 1009:
-                    // 1009 must match the request code passed to openAreaCodeForResult. The data
+                    // 1009 must match the request code passed to openAreaCodeSelector. The data
                     // is read only when the picker returned RESULT_OK.
                     String area = data.getStringExtra("area");
                     String num = data.getStringExtra("num");

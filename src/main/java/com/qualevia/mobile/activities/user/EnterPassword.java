@@ -101,7 +101,7 @@ public class EnterPassword extends BaseActivity {
                     return;
                 }
                 if (loginType == 0) {
-                    // user_id is turned into a string for verifyPassword. The unbind call below
+                    // user_id is turned into a string for confirmPassword. The unbind call below
                     // passes it unchanged.
                     MainApiHolder.getApi().confirmPassword(SessionManager.getInstance().getUser().user_id + "", enterEdit.getText().toString().trim()).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
 
