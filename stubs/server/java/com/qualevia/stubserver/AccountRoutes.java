@@ -274,7 +274,7 @@ final class AccountRoutes {
                 return J.fail("-1", "该手机号未注册");
             }
         } else if (u != null) {
-            if (J.o(u, "third").has(op)) {
+            if (J.o(u, "third").has(byAppType(op))) {
                 return J.fail("-8", "该手机号已绑定");
             }
             return J.fail("-9", "该手机号已注册");
@@ -288,8 +288,9 @@ final class AccountRoutes {
         if (st.userByPhone(phone) == null) {
             return J.fail("-1", "该手机号未注册");
         }
-        st.issueCode(phone, "reset");
-        return J.ok("");
+        // the app (ResetVerifyActivity) compares the typed code with the one this answer carries;
+        // resetPassword checks it again and uses it up
+        return J.ok(st.issueCode(phone, "reset"));
     }
 
     // ---- registration ----
@@ -326,10 +327,11 @@ final class AccountRoutes {
                 return J.fail("-2", "密码错误");
             }
             JsonObject third = J.o(u, "third");
-            if (third.has(r.p("type")) && !third.get(r.p("type")).getAsString().equals(r.p("thirdid"))) {
+            String key = byPlatform(r.p("type"));
+            if (third.has(key) && !third.get(key).getAsString().equals(r.p("thirdid"))) {
                 return J.fail("-8", "该账号已绑定其他第三方账号");
             }
-            third.addProperty(r.p("type"), r.p("thirdid"));
+            third.addProperty(key, r.p("thirdid"));
             u.add("third", third);
             return J.ok(J.obj("uid", J.l(u, "id")));
         }
@@ -361,7 +363,7 @@ final class AccountRoutes {
         }
         JsonObject u = newUser(phone, "", "", r.p("areaCode"));
         JsonObject third = new JsonObject();
-        third.addProperty(r.p("appType"), r.p("thirdid"));
+        third.addProperty(byAppType(r.p("appType")), r.p("thirdid"));
         u.add("third", third);
         u.addProperty("nick_name", r.p("nickName"));
         u.addProperty("head_img", r.p("head_img"));
@@ -383,9 +385,33 @@ final class AccountRoutes {
             return J.fail("-4", "验证码错误");
         }
         JsonObject third = J.o(u, "third");
-        third.addProperty(r.p("appType"), r.p("thirdid"));
+        third.addProperty(byAppType(r.p("appType")), r.p("thirdid"));
         u.add("third", third);
         return J.ok(J.obj("uid", J.l(u, "id")));
+    }
+
+    /*
+     * Third-party ids are kept under the loginThird type (1 QQ, 2 Weibo, 3 WeChat). The app names
+     * the platforms with other numbers elsewhere: appType/op of addAccount, bindPhone and
+     * sendVercode (2 QQ, 3 Weibo, 4 WeChat), and OauthInfo.platform in reg?optype=2 (3 QQ,
+     * 4 WeChat, 5 Weibo).
+     */
+    private static String byAppType(String appType) {
+        switch (appType) {
+            case "2": return "1";
+            case "3": return "2";
+            case "4": return "3";
+            default: return appType;
+        }
+    }
+
+    private static String byPlatform(String platform) {
+        switch (platform) {
+            case "3": return "1";
+            case "4": return "3";
+            case "5": return "2";
+            default: return platform;
+        }
     }
 
     private JsonObject newUser(String phone, String mail, String plainPw, String areaCode) {

@@ -105,7 +105,8 @@ final class CatalogRoutes {
             return J.ok(J.obj("sectionList", a));
         });
         s.on("NEW", "search", r -> {
-            String q = r.p("search_content").trim();
+            // the app sends the words as backslash-u hex escapes (SearchsActivity.encodeUnicode)
+            String q = unescapeUnicode(r.p("search_content")).trim();
             List<JsonObject> hits = new ArrayList<>();
             if (!q.isEmpty()) {
                 for (JsonObject sec : st.t("sections")) {
@@ -117,6 +118,27 @@ final class CatalogRoutes {
             }
             return J.ok(J.arr(J.slice(hits, r.i("pageNo", 1), r.i("pageSize", 10))));
         });
+    }
+
+    /** Reads backslash-u hex escapes (digits unpadded, as Integer.toHexString gives them) back as text. */
+    static String unescapeUnicode(String s) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' && i + 2 < s.length() && s.charAt(i + 1) == 'u') {
+                int end = i + 2;
+                while (end < s.length() && end < i + 6 && Character.digit(s.charAt(end), 16) >= 0) {
+                    end++;
+                }
+                if (end > i + 2) {
+                    b.append((char) Integer.parseInt(s.substring(i + 2, end), 16));
+                    i = end - 1;
+                    continue;
+                }
+            }
+            b.append(c);
+        }
+        return b.toString();
     }
 
     private static boolean match(JsonObject o, String k, String v) {

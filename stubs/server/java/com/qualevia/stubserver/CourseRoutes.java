@@ -50,7 +50,8 @@ final class CourseRoutes {
             return sec == null ? J.fail("-1", "小节不存在") : J.ok(sectionRow(sec, r.l("uid", 0)));
         });
         s.on("API", "buy", this::enrol);
-        s.on("NEW", "myCourse", r -> J.ok(myCourseGroups(r.l("uid", 0))));
+        // flag 2: courses still running ("学习中"), flag 1: ended ("已结束"), otherwise all
+        s.on("NEW", "myCourse", r -> J.ok(myCourseGroups(r.l("uid", 0), r.i("flag", 0))));
         s.on("API", "hot", r -> {
             long uid = r.l("user_id", 0);
             String grade = r.p("grade_id");
@@ -306,11 +307,11 @@ final class CourseRoutes {
         return endOf(e, c) < st.now();
     }
 
-    private JsonArray myCourseGroups(long uid) {
+    private JsonArray myCourseGroups(long uid, int flag) {
         Map<String, JsonArray> byGrade = new LinkedHashMap<>();
         for (JsonObject e : enrolments(uid)) {
             JsonObject c = st.first("courses", "id", J.s(e, "course_id"));
-            if (c == null) {
+            if (c == null || (flag == 2 && isOver(e, c)) || (flag == 1 && !isOver(e, c))) {
                 continue;
             }
             JsonObject g = st.first("grades", "id", J.s(c, "grade_id"));

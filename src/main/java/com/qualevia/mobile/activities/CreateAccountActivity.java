@@ -155,6 +155,7 @@ public class CreateAccountActivity extends BaseActivity implements View.OnClickL
         this.profileUrl = info.profileUrl;
         this.loginType = info.platform;
         this.nickName = info.nick_name;
+        this.thirdLoginUid = info.platform == 3 ? info.qq_id : info.platform == 4 ? info.weixin_id : info.weibo_id;
         tvCreate.setOnClickListener(this);
         areaCode.setOnClickListener(this);
 

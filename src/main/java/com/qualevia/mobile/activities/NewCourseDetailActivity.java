@@ -140,7 +140,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-
+            Toast.makeText(NewCourseDetailActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -349,7 +349,7 @@ public class PerfectInfoActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("full_name", user.full_name);
         //返回的用户信息：sec如果是1则为男性，其他则为女（0）
-        params.put("", user.sex + "");
+        params.put("sex", user.sex + "");
         params.put("grade_id", user.grade_id + "");
         ApiRequests.getCoinBalance(params)
                 .compose(this.bindSchedulers())

@@ -50,6 +50,10 @@ public class CourseCatalogueFragment extends BaseFragment
 
     @Override
     public void refresh() {
+        // rebinds the rows, so the function buttons show the stored like state
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

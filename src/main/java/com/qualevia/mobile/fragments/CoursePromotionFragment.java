@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.qualevia.mobile.model.SchoolInfo;
 import com.qualevia.mobile.util.DeviceUtils;
-import com.qualevia.mobile.views.adapters.ShareGridAdapter;
+import com.qualevia.mobile.views.adapters.ShareAdapter;
 import com.qualevia.online.R;
 
 /**
@@ -27,7 +27,7 @@ public class CoursePromotionFragment extends MessageFragment{
 	@BindView(R.id.recycler_view)
 	RecyclerView recyclerView;
 
-	ShareGridAdapter adapter;
+	ShareAdapter adapter;
 
 	private Unbinder unbinder;
 
@@ -71,7 +71,7 @@ public class CoursePromotionFragment extends MessageFragment{
 		super.onViewCreated(view, savedInstanceState);
 		recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),4));
 
-		adapter = new ShareGridAdapter(ShareGridAdapter.createShareItems());
+		adapter = new ShareAdapter(ShareAdapter.createShareItems());
 		recyclerView.setAdapter(adapter);
 
 	}
