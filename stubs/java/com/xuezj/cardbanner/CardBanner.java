@@ -115,6 +115,23 @@ public class CardBanner extends FrameLayout {
         handler.removeCallbacks(next);
     }
 
+    /**
+     * Without an exact height (wrap_content, e.g. a row of a vertical list) the banner is as tall
+     * as half the width of a card.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            int height = Math.max(0, width - viewPager.getPaddingLeft() - viewPager.getPaddingRight()) / 2;
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(next);

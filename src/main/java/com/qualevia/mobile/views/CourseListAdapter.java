@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qualevia.mobile.activities.BaseActivity;
-import com.qualevia.mobile.model.CourseDetail;
+import com.qualevia.mobile.models.Course;
 import com.qualevia.mobile.managers.ActivityLauncher;
 import com.qualevia.mobile.util.DeviceUtils;
 import com.qualevia.online.R;
@@ -44,20 +44,20 @@ public class CourseListAdapter extends LoadMoreAdapter {
         TextView courseName = (TextView) viewHolder.getView(R.id.course_name);
         TextView couseEnrollCount = (TextView) viewHolder.getView(R.id.course_enroll_count);
 
-        final CourseDetail course = (CourseDetail) items.get(i).data;
+        final Course course = (Course) items.get(i).data;
 
         courseImage.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemHeight));
 
 
-        Glide.with(courseImage.getContext()).load(course.imageUrl).centerCrop().placeholder(R.drawable.icon_default).error(R.drawable.icon_default).into(courseImage);
+        Glide.with(courseImage.getContext()).load(course.img_path).centerCrop().placeholder(R.drawable.icon_default).error(R.drawable.icon_default).into(courseImage);
         courseName.setText(course.name);
 
-        couseEnrollCount.setText(course.enrollCount + "");
+        couseEnrollCount.setText(course.line_num + "");
 
         viewHolder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (course.status == 1) {
+                if (course.user_course_over == 1) {
 
                     BaseActivity activity = (BaseActivity) v.getContext();
 
