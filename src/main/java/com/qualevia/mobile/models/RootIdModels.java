@@ -29,6 +29,10 @@ public class RootIdModels {
             return klName;
         }
 
+        public List<ChildKnowledgesEntityX> getChildKnowledges() {
+            return childKnowledges;
+        }
+
         protected DataEntity(Parcel in) {
             klId = in.readString();
             klName = in.readString();
@@ -64,6 +68,14 @@ public class RootIdModels {
             private String klName;
             private List<ChildKnowledgesEntity> childKnowledges;
 
+            public String getKlName() {
+                return klName;
+            }
+
+            public List<ChildKnowledgesEntity> getChildKnowledges() {
+                return childKnowledges;
+            }
+
             protected ChildKnowledgesEntityX(Parcel in) {
                 klId = in.readString();
                 klName = in.readString();
@@ -97,6 +109,10 @@ public class RootIdModels {
             public static class ChildKnowledgesEntity implements Parcelable {
                 private String klId;
                 private String klName;
+
+                public String getKlName() {
+                    return klName;
+                }
 
                 protected ChildKnowledgesEntity(Parcel in) {
                     klId = in.readString();

@@ -5,6 +5,9 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+
 /** Opens connections for the SDK; the platform's default TLS settings apply to https URLs. */
 public class SSLClient {
 
@@ -13,5 +16,10 @@ public class SSLClient {
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);
         return conn;
+    }
+
+    /** A client for the ad requests; the platform's default TLS settings apply. */
+    public static HttpClient getHttpClient() {
+        return new DefaultHttpClient();
     }
 }
