@@ -3,6 +3,8 @@ package com.qualevia.mobile;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,8 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.qualevia.mobile.managers.SessionManager;
+import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.stubserver.StubServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the job tests: the stand-in server runs on the app's one server setting (ApiUrls.host,
@@ -30,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected StubServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -38,6 +45,16 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // screens subscribe to the app-wide bus until destroyed, and the session is app-wide:
+        // the next test must see neither
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen already finished
+            }
+        }
+        SessionManager.getInstance().updateUser(null, false);
         server.stop();
     }
 
@@ -47,9 +64,10 @@ public abstract class AppTestCase {
 
     /** Starts an activity the way the app does: an Intent to it, with the extras its caller sends. */
     protected <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent.setClass(context(), screen)).setup();
+        opened.add(c);
         idle();
-        return activity;
+        return c.get();
     }
 
     /** The next screen the activity started, started the way Android would. */
@@ -77,8 +95,47 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** Runs the main looper for one frame: lists lay out their rows when the clock moves. */
     protected void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** Services a screen binds: started as Android would, their binders handed to it. */
+    @SafeVarargs
+    protected final void runsServices(Class<? extends Service>... services) {
+        for (Class<? extends Service> type : services) {
+            Intent intent = new Intent(context(), type);
+            Service service = Robolectric.buildService(type, intent).create().get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, new ComponentName(context(), type), service.onBind(intent));
+        }
+    }
+
+    /** What the app keeps after a login: the server's user in the session. */
+    protected void logIn(long uid) {
+        SessionManager.getInstance().setUser(ApiRequests.getUserInfo(uid).toBlocking().first());
+    }
+
+    /** The shown view whose text is exactly the given one, or null. */
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = findText(g.getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that holds the view (the nearest parent that takes taps). */
+    protected void clickRow(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
     }
 
     /** The texts a user sees on the screen. */
