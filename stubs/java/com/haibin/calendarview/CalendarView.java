@@ -17,8 +17,8 @@ import java.util.Map;
 
 /**
  * A month calendar: a row of weekday names over months that page sideways. Today is selected at
- * first; tapping a day selects it, and paging to another month selects its first day (or today in
- * the current month). Each selection goes to the OnDateSelectedListener (isClick true for taps);
+ * first (and reported to a listener as soon as it is registered); tapping a day selects it, and
+ * paging to another month selects its first day (or today in the current month). Each selection goes to the OnDateSelectedListener (isClick true for taps);
  * moving into another year goes to the OnYearChangeListener. Days given with setSchemeDate carry
  * their scheme marks. The layout may name its own month view and week bar classes with the
  * month_view and week_bar_view attributes.
@@ -126,8 +126,15 @@ public class CalendarView extends LinearLayout {
         return selected;
     }
 
+    /**
+     * Registers the listener and reports the selected day to it at once (isClick false), so a
+     * screen loads the data of the day shown when it opens.
+     */
     public void setOnDateSelectedListener(OnDateSelectedListener listener) {
         this.onDateSelectedListener = listener;
+        if (listener != null && selected != null) {
+            listener.onDateSelected(selected, false);
+        }
     }
 
     public void setOnYearChangeListener(OnYearChangeListener listener) {
@@ -143,6 +150,10 @@ public class CalendarView extends LinearLayout {
             for (Calendar date : dates) {
                 schemes.put(date.toString(), date);
             }
+        }
+        if (selected != null) {
+            selected.clearScheme();
+            selected.mergeScheme(findScheme(selected));
         }
         refreshMonthViews();
     }

@@ -190,7 +190,8 @@ final class AxtRoutes {
             long play = r.bl("playTime", 0);
             long total = r.bl("totalTime", J.l(it, "totalTime"));
             state.addProperty("playTime", Math.max(J.l(state, "playTime"), play));
-            boolean end = r.bl("beginEndState", 0) == 1;
+            // the material page reports no begin/end flag: it reports once, when the page is left
+            boolean end = r.bl("beginEndState", 1) == 1;
             if (J.i(it, "taskItemType") == 0) {
                 if (total > 0 && J.l(state, "playTime") * 10 >= total * 9) {
                     state.addProperty("state", 1);

@@ -42,6 +42,7 @@ public final class StubServer {
         m.put("PAY", "/pay/");       // ApiUrls.payApiUrl (PayApi)
         m.put("H5", "/h5/");         // web pages the app opens in WebViews
         m.put("FILES", "/files/");   // images, documents, audio, video, APK
+        m.put("CC", "/cc/");         // the video cloud's services (bokecc HttpUtil maps its hosts here)
         PREFIXES = Collections.unmodifiableMap(m);
     }
 
@@ -97,6 +98,7 @@ public final class StubServer {
         new StudyRoutes(store).register(this);
         new CloudPayRoutes(store).register(this);
         new AxtRoutes(store).register(this);
+        new VideoRoutes(store).register(this);
         http.createContext("/", this::serve);
         pool = Executors.newFixedThreadPool(8);
         http.setExecutor(pool);
@@ -268,8 +270,10 @@ public final class StubServer {
 
     static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        if (bytes.length > 0) {
+        // a HEAD request (the video SDK asks a file's size) gets the headers only
+        boolean head = "HEAD".equals(ex.getRequestMethod());
+        ex.sendResponseHeaders(status, bytes.length == 0 || head ? -1 : bytes.length);
+        if (bytes.length > 0 && !head) {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(bytes);
             }

@@ -92,7 +92,8 @@ final class StudyRoutes {
                 end += J.DAY - 1; // a date-only end holds the whole day
             }
             long now = st.now();
-            return J.ok(now >= start && now <= end ? "1" : "0");
+            // "1" tells the app the window is not open (its callers show "还未开始"), "0" lets the user in
+            return J.ok(now >= start && now <= end ? "0" : "1");
         });
 
         // ---- previews ----

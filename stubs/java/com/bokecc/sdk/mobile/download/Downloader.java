@@ -45,7 +45,6 @@ public class Downloader {
     private volatile int status = WAIT;
     private volatile Thread worker;
     private volatile HttpURLConnection connection;
-    private int definition = -1;
 
     public Downloader(File file, String videoId, String userId, String apiKey) {
         this.file = file;
@@ -56,15 +55,6 @@ public class Downloader {
 
     public void setDownloadListener(DownloadListener listener) {
         this.listener = listener;
-    }
-
-    /** Chooses the quality code to download; by default the video's default quality. */
-    public void setDownloadDefinition(int definition) {
-        this.definition = definition;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public synchronized void start() {
@@ -95,16 +85,6 @@ public class Downloader {
 
     public void resume() {
         start();
-    }
-
-    /** Stops and deletes the partial file. */
-    public synchronized void cancel() {
-        status = WAIT;
-        stopWorker();
-        file.delete();
-        if (listener != null) {
-            listener.handleCancel(videoId);
-        }
     }
 
     private void stopWorker() {
@@ -250,7 +230,7 @@ public class Downloader {
         if (qualities.isEmpty()) {
             throw new DreamwinException(ErrorCode.INVALID_REQUEST, "no video address");
         }
-        int wanted = definition >= 0 ? definition : info.getDefaultDefinition();
+        int wanted = info.getDefaultDefinition();
         DefinitionEntry entry = qualities.containsKey(wanted) ? qualities.get(wanted) : qualities.firstEntry().getValue();
         return entry.getUrls().firstEntry().getValue();
     }

@@ -3,33 +3,46 @@ package com.bokecc.sdk.mobile.drm;
 
 import android.util.Log;
 
-import com.bokecc.sdk.mobile.util.HttpUtil;
+import org.apache.http.ConnectionClosedException;
+import org.apache.http.HttpException;
+import org.apache.http.impl.DefaultBHttpServerConnection;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpProcessorBuilder;
+import org.apache.http.protocol.HttpService;
+import org.apache.http.protocol.ResponseConnControl;
+import org.apache.http.protocol.ResponseDate;
+import org.apache.http.protocol.UriHttpRequestHandlerMapper;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
 /**
- * The SDK's local DRM proxy: an HTTP server on 127.0.0.1 that the player reads encrypted videos
- * through ("http://127.0.0.1:PORT/?url=ENCODED_PATH_OR_URL", with Range requests). A request
- * without url answers 200 with a short text, which is how the player checks that the proxy runs.
+ * The SDK's local DRM proxy: an HTTP server on 127.0.0.1 through which the player reads encrypted
+ * videos ("http://127.0.0.1:PORT/?url=ENCODED_PATH_OR_URL", with Range requests). Every request
+ * goes to the SDK's {@link ProxyHandler}; a request without url answers 200 with a short text,
+ * which is how the player checks that the proxy runs.
  */
 public class DRMServer {
 
     private static final String TAG = "DRMServer";
 
+    private final ProxyHandler handler = new ProxyHandler();
+    private final HttpService httpService;
     private ServerSocket serverSocket;
-    private Thread acceptThread;
-    private final List<Socket> streams = new ArrayList<Socket>();
     private volatile boolean running;
+
+    public DRMServer() {
+        UriHttpRequestHandlerMapper mapper = new UriHttpRequestHandlerMapper();
+        mapper.register("*", handler);
+        httpService = new HttpService(HttpProcessorBuilder.create()
+                .add(new ResponseDate())
+                .add(new ResponseConnControl())
+                .build(), mapper);
+        // a broken source is retried a few times, not for ever
+        handler.setMaxRetries(3);
+    }
 
     public synchronized void start() {
         if (running) {
@@ -42,7 +55,7 @@ public class DRMServer {
             return;
         }
         running = true;
-        acceptThread = new Thread(new Runnable() {
+        Thread acceptThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 acceptLoop();
@@ -60,7 +73,7 @@ public class DRMServer {
 
     public synchronized void stop() {
         running = false;
-        disconnectCurrentStream();
+        handler.stop();
         try {
             if (serverSocket != null) {
                 serverSocket.close();
@@ -70,21 +83,14 @@ public class DRMServer {
         serverSocket = null;
     }
 
-    /** Ends the streams in progress so a new video starts from a clean state. */
+    /** Makes the proxy ready for a new stream after disconnectCurrentStream. */
     public void reset() {
-        disconnectCurrentStream();
+        handler.resume();
     }
 
+    /** Ends the stream in progress; requests are refused until reset(). */
     public void disconnectCurrentStream() {
-        synchronized (streams) {
-            for (Socket socket : streams) {
-                try {
-                    socket.close();
-                } catch (IOException ignored) {
-                }
-            }
-            streams.clear();
-        }
+        handler.stop();
     }
 
     private void acceptLoop() {
@@ -108,116 +114,21 @@ public class DRMServer {
     }
 
     private void serve(Socket socket) {
-        synchronized (streams) {
-            streams.add(socket);
-        }
+        DefaultBHttpServerConnection connection = new DefaultBHttpServerConnection(8 * 1024);
         try {
-            InputStream in = socket.getInputStream();
-            OutputStream out = socket.getOutputStream();
-            String requestLine = readLine(in);
-            if (requestLine == null) {
-                return;
+            connection.bind(socket);
+            while (running && connection.isOpen()) {
+                httpService.handleRequest(connection, new BasicHttpContext());
             }
-            Map<String, String> headers = new HashMap<String, String>();
-            String line;
-            while ((line = readLine(in)) != null && line.length() > 0) {
-                int colon = line.indexOf(':');
-                if (colon > 0) {
-                    headers.put(line.substring(0, colon).trim().toLowerCase(Locale.US), line.substring(colon + 1).trim());
-                }
-            }
-            String[] parts = requestLine.split(" ");
-            String method = parts[0];
-            String target = parts.length > 1 ? parts[1] : "/";
-            String url = queryParam(target, "url");
-            if (url == null) {
-                byte[] body = "url不存在".getBytes("UTF-8");
-                writeHead(out, "200 OK", "text/plain; charset=UTF-8", body.length, null);
-                if (!"HEAD".equals(method)) {
-                    out.write(body);
-                }
-                out.flush();
-                return;
-            }
-            long rangeStart = 0;
-            String range = headers.get("range");
-            if (range != null && range.indexOf('=') > 0 && range.indexOf('-') > range.indexOf('=')) {
-                try {
-                    rangeStart = Long.parseLong(range.substring(range.indexOf('=') + 1, range.indexOf('-')).trim());
-                } catch (NumberFormatException e) {
-                    writeHead(out, "400 Bad Request", "text/plain", 0, null);
-                    return;
-                }
-            }
-            UrlSource source = new UrlSource();
-            ChunkReader reader = new ChunkReader(source);
-            if (!source.open(url, rangeStart) || !reader.open(rangeStart, 0)) {
-                writeHead(out, "400 Bad Request", "text/plain", 0, null);
-                return;
-            }
-            StringBuilder head = new StringBuilder();
-            head.append("HTTP/1.1 ").append(rangeStart > 0 ? "206 Partial Content" : "200 OK").append("\r\n");
-            for (Map.Entry<String, String> entry : reader.getHeaders().entrySet()) {
-                head.append(entry.getKey()).append(": ").append(entry.getValue()).append("\r\n");
-            }
-            head.append("Connection: close\r\n\r\n");
-            out.write(head.toString().getBytes("ISO-8859-1"));
-            if ("HEAD".equals(method)) {
-                source.close();
-                out.flush();
-                return;
-            }
-            reader.writeTo(out);
-        } catch (IOException e) {
-            // the player closed the connection (seek, stop) or the stream was disconnected
+        } catch (ConnectionClosedException e) {
+            // the player closed the connection
+        } catch (IOException | HttpException e) {
+            // the player went away in the middle of a response (seek, stop)
         } finally {
-            synchronized (streams) {
-                streams.remove(socket);
-            }
             try {
-                socket.close();
+                connection.shutdown();
             } catch (IOException ignored) {
             }
         }
-    }
-
-    private static void writeHead(OutputStream out, String status, String type, long length, String extra) throws IOException {
-        String head = "HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + length
-                + "\r\n" + (extra == null ? "" : extra) + "Connection: close\r\n\r\n";
-        out.write(head.getBytes("ISO-8859-1"));
-        out.flush();
-    }
-
-    private static String queryParam(String target, String name) {
-        int q = target.indexOf('?');
-        if (q < 0) {
-            return null;
-        }
-        for (String kv : target.substring(q + 1).split("&")) {
-            int eq = kv.indexOf('=');
-            String key = eq < 0 ? kv : kv.substring(0, eq);
-            if (key.equals(name)) {
-                String value = eq < 0 ? "" : HttpUtil.urlDecode(kv.substring(eq + 1).trim());
-                return value.length() == 0 ? null : value;
-            }
-        }
-        return null;
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        StringBuilder sb = new StringBuilder();
-        int c;
-        while ((c = in.read()) >= 0) {
-            if (c == '\n') {
-                break;
-            }
-            if (c != '\r') {
-                sb.append((char) c);
-            }
-        }
-        if (c < 0 && sb.length() == 0) {
-            return null;
-        }
-        return sb.toString();
     }
 }

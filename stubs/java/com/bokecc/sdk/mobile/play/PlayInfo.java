@@ -70,10 +70,6 @@ public class PlayInfo {
         currentDefinition = definition;
     }
 
-    public Integer getPriority() {
-        return priority;
-    }
-
     public void setPriority(Integer priority) {
         this.priority = priority;
     }

@@ -17,22 +17,7 @@ public abstract class BaseModel implements Model {
     }
 
     @Override
-    public void insert() {
-        adapter().insert(this);
-    }
-
-    @Override
-    public void update() {
-        adapter().update(this);
-    }
-
-    @Override
     public void delete() {
         adapter().delete(this);
-    }
-
-    @Override
-    public boolean exists() {
-        return adapter().exists(this);
     }
 }

@@ -5,11 +5,5 @@ public interface Model {
 
     void save();
 
-    void insert();
-
-    void update();
-
     void delete();
-
-    boolean exists();
 }

@@ -73,10 +73,6 @@ public abstract class ModelAdapter<ModelClass extends Model> {
         }
     }
 
-    public void update(ModelClass model) {
-        updateRows(model);
-    }
-
     private int updateRows(ModelClass model) {
         ContentValues values = new ContentValues();
         bindToContentValues(values, model);

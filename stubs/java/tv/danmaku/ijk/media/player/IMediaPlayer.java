@@ -3,26 +3,15 @@ package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
 import android.net.Uri;
-import android.view.Surface;
-import android.view.SurfaceHolder;
 
 import java.io.IOException;
 
 /** The ijkplayer player interface; the constants have the values of android.media.MediaPlayer. */
 public interface IMediaPlayer {
 
-    int MEDIA_INFO_UNKNOWN = 1;
     int MEDIA_INFO_VIDEO_RENDERING_START = 3;
     int MEDIA_INFO_BUFFERING_START = 701;
     int MEDIA_INFO_BUFFERING_END = 702;
-    int MEDIA_ERROR_UNKNOWN = 1;
-    int MEDIA_ERROR_SERVER_DIED = 100;
-    int MEDIA_ERROR_IO = -1004;
-    int MEDIA_ERROR_TIMED_OUT = -110;
-
-    void setDisplay(SurfaceHolder holder);
-
-    void setSurface(Surface surface);
 
     void setDataSource(Context context, Uri uri) throws IOException;
 
@@ -41,18 +30,6 @@ public interface IMediaPlayer {
     long getCurrentPosition();
 
     long getDuration();
-
-    boolean isPlaying();
-
-    int getVideoWidth();
-
-    int getVideoHeight();
-
-    void setScreenOnWhilePlaying(boolean screenOn);
-
-    void setAudioStreamType(int streamType);
-
-    void reset();
 
     void release();
 

@@ -6,8 +6,6 @@ import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
 import android.os.Build;
-import android.view.Surface;
-import android.view.SurfaceHolder;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -19,14 +17,8 @@ import java.util.Map;
  */
 public class IjkMediaPlayer implements IMediaPlayer {
 
-    public static final int OPT_CATEGORY_FORMAT = 1;
-    public static final int OPT_CATEGORY_CODEC = 2;
-    public static final int OPT_CATEGORY_SWS = 3;
-    public static final int OPT_CATEGORY_PLAYER = 4;
-
     private final MediaPlayer player = new MediaPlayer();
     private final Map<String, Object> options = new HashMap<String, Object>();
-    private float speed = 1.0f;
 
     public IjkMediaPlayer() {
     }
@@ -35,12 +27,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
         options.put(category + ":" + name, value);
     }
 
-    public void setOption(int category, String name, String value) {
-        options.put(category + ":" + name, value);
-    }
-
     public void setSpeed(float speed) {
-        this.speed = speed;
         if (Build.VERSION.SDK_INT >= 23) {
             try {
                 boolean playing = player.isPlaying();
@@ -52,20 +39,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 // not prepared yet: applied by the caller again later
             }
         }
-    }
-
-    public float getSpeed(float defaultSpeed) {
-        return speed;
-    }
-
-    @Override
-    public void setDisplay(SurfaceHolder holder) {
-        player.setDisplay(holder);
-    }
-
-    @Override
-    public void setSurface(Surface surface) {
-        player.setSurface(surface);
     }
 
     @Override
@@ -111,36 +84,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public long getDuration() {
         return player.getDuration();
-    }
-
-    @Override
-    public boolean isPlaying() {
-        return player.isPlaying();
-    }
-
-    @Override
-    public int getVideoWidth() {
-        return player.getVideoWidth();
-    }
-
-    @Override
-    public int getVideoHeight() {
-        return player.getVideoHeight();
-    }
-
-    @Override
-    public void setScreenOnWhilePlaying(boolean screenOn) {
-        player.setScreenOnWhilePlaying(screenOn);
-    }
-
-    @Override
-    public void setAudioStreamType(int streamType) {
-        player.setAudioStreamType(streamType);
-    }
-
-    @Override
-    public void reset() {
-        player.reset();
     }
 
     @Override

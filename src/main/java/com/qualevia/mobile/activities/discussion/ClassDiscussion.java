@@ -67,7 +67,7 @@ public class ClassDiscussion extends BaseActivity {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                onLoadMore();
+                ClassDiscussion.this.onLoadMore();
             }
         });
         adapter.getLoadMoreModule().setAutoLoadMore(true);

@@ -313,7 +313,7 @@ public class DiscussionInfoActivity extends BaseActivity {
         commentAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                onLoadMore();
+                DiscussionInfoActivity.this.onLoadMore();
             }
         });
         commentAdapter.getLoadMoreModule().setAutoLoadMore(true);

@@ -359,7 +359,7 @@ public class DiscussionReplyActivity extends BaseActivity {
         commentAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                onLoadMore();
+                DiscussionReplyActivity.this.onLoadMore();
             }
         });
         commentAdapter.getLoadMoreModule().setAutoLoadMore(true);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -181,19 +182,63 @@ public class MediaControllerView extends FrameLayout {
     }
 
     /**
-     * Places the controller over the whole anchor view, moving it out of any earlier anchor.
+     * Places the controller over the whole anchor view, moving it out of any earlier anchor. An
+     * anchor that stacks its children (FrameLayout, RelativeLayout) takes the controller as its
+     * top child; over any other anchor it goes into the window's content frame and follows the
+     * anchor's bounds.
      */
     public void setAnchorView(ViewGroup view) {
-        if (anchor == view && getParent() == view) {
+        if (anchor == view && getParent() != null) {
             return;
         }
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        anchor = view;
-        if (view != null) {
-            view.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (anchor != null) {
+            anchor.removeOnLayoutChangeListener(anchorLayoutListener);
         }
+        anchor = view;
+        if (view == null) {
+            return;
+        }
+        View content = view.getRootView().findViewById(android.R.id.content);
+        if (view instanceof FrameLayout || view instanceof RelativeLayout || !(content instanceof FrameLayout)) {
+            setTranslationX(0);
+            setTranslationY(0);
+            view.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            return;
+        }
+        ((FrameLayout) content).addView(this, new FrameLayout.LayoutParams(view.getWidth(), view.getHeight()));
+        view.addOnLayoutChangeListener(anchorLayoutListener);
+        followAnchor();
+    }
+
+    private final OnLayoutChangeListener anchorLayoutListener = new OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            followAnchor();
+        }
+    };
+
+    /** Gives the controller the anchor's size and position inside the content frame. */
+    private void followAnchor() {
+        if (anchor == null || !(getParent() instanceof ViewGroup) || getParent() == anchor) {
+            return;
+        }
+        ViewGroup host = (ViewGroup) getParent();
+        int[] anchorLocation = new int[2];
+        int[] hostLocation = new int[2];
+        anchor.getLocationInWindow(anchorLocation);
+        host.getLocationInWindow(hostLocation);
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        if (lp.width != anchor.getWidth() || lp.height != anchor.getHeight()) {
+            lp.width = anchor.getWidth();
+            lp.height = anchor.getHeight();
+            setLayoutParams(lp);
+        }
+        setTranslationX(anchorLocation[0] - hostLocation[0]);
+        setTranslationY(anchorLocation[1] - hostLocation[1]);
     }
 
     public void setTitle(String title) {

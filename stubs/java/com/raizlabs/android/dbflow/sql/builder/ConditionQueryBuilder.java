@@ -16,10 +16,6 @@ public class ConditionQueryBuilder<ModelClass> {
         this.conditions.addAll(Arrays.asList(conditions));
     }
 
-    public Class<ModelClass> getTableClass() {
-        return table;
-    }
-
     /** "`id`=? AND ..." */
     public String getQuery() {
         StringBuilder sb = new StringBuilder();

@@ -24,8 +24,4 @@ public class From<ModelClass extends Model> {
     public List<ModelClass> queryList() {
         return new Where<ModelClass>(this, null, new Object[0]).queryList();
     }
-
-    public ModelClass querySingle() {
-        return new Where<ModelClass>(this, null, new Object[0]).querySingle();
-    }
 }

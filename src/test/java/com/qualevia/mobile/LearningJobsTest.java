@@ -1,0 +1,223 @@
+package com.qualevia.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.qualevia.mobile.activities.discussion.ClassDiscussion;
+import com.qualevia.mobile.activities.discussion.DiscussionInfoActivity;
+import com.qualevia.mobile.activities.discussion.DiscussionReplyActivity;
+import com.qualevia.mobile.activities.discussion.ReplyPhotoActivity;
+import com.qualevia.mobile.activities.mylearning.LearningActivity;
+import com.qualevia.mobile.activities.mylearning.LearningCompleteActivity;
+import com.qualevia.mobile.activities.mylearning.LearningDetailsActivity;
+import com.qualevia.mobile.activities.mylearning.LearningTaskActivity;
+import com.qualevia.mobile.activities.mylearning.LearningWebViewActivity;
+import com.qualevia.mobile.services.FileUploadApi;
+import com.qualevia.online.R;
+
+import common.app.base.utils.StringUtils2;
+import common.lib.core.util.PrefsUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs of my learning tasks and class discussion (jobs.md §2 E and F). */
+@Config(qualifiers = "w360dp-h3000dp")
+public class LearningJobsTest extends AppTestCase {
+    private static final long XIAOMING = 1001;
+
+    /** Logs in and takes the learning-platform token the way the app does after a login. */
+    private void signIn() {
+        logIn(XIAOMING);
+        long time = System.currentTimeMillis();
+        String key = StringUtils2.md5("login_temporary_" + XIAOMING + "_" + time);
+        String secret = FileUploadApi.getApi().createUUID(XIAOMING, time, key).toBlocking().first().getData();
+        String token = FileUploadApi.getApi().getWeChatAccessToken(secret, XIAOMING).toBlocking().first().getData();
+        PrefsUtils.putString(context(), "token", token, "QualeVia_Prefs");
+    }
+
+    private void waitForText(Activity a, String text) {
+        waitFor(() -> screenText(a).contains(text));
+    }
+
+    private List<JsonObject> rows(String table) {
+        return server.store().t(table);
+    }
+
+    // ---- J44 my learning courses ----
+
+    @Test
+    public void j44MyLearningCourses() {
+        signIn();
+        LearningActivity learning = start(LearningActivity.class, new Intent());
+        waitForText(learning, "初一数学同步包");
+        assertTrue(screenText(learning).contains("初一英语同步包"));
+        learning.findViewById(R.id.havelearned).performClick();
+        LearningCompleteActivity complete = follow(learning, LearningCompleteActivity.class);
+        waitFor(() -> complete.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
+        assertFalse(screenText(complete).contains("初一数学同步包"));
+        clickRow(findText(learning.getWindow().getDecorView(), "初一数学同步包"));
+        follow(learning, LearningTaskActivity.class);
+    }
+
+    @Test
+    public void j44WithoutTokenTheListFails() {
+        logIn(XIAOMING);
+        LearningActivity learning = start(LearningActivity.class, new Intent());
+        waitFor(() -> learning.findViewById(R.id.kong).getVisibility() == View.VISIBLE);
+        assertFalse(screenText(learning).contains("初一数学同步包"));
+    }
+
+    // ---- J45 tasks by week ----
+
+    @Test
+    public void j45TasksOfTheDay() {
+        signIn();
+        LearningTaskActivity tasks = start(LearningTaskActivity.class, new Intent().putExtra("packageCourseId", 1L));
+        tasks.findViewById(R.id.today).performClick();
+        waitForText(tasks, "有理数任务");
+        assertFalse(screenText(tasks).contains("整式任务"));
+        clickRow(findText(tasks.getWindow().getDecorView(), "有理数任务"));
+        LearningDetailsActivity details = follow(tasks, LearningDetailsActivity.class);
+        waitForText(details, "有理数微课");
+    }
+
+    // ---- J46 task detail, J47 a material page ----
+
+    @Test
+    public void j46j47TaskDetailAndMaterial() {
+        signIn();
+        LearningDetailsActivity details = start(LearningDetailsActivity.class, new Intent().putExtra("id", 1L)
+                .putExtra("name", "有理数任务").putExtra("beginTime", "b").putExtra("endTime", "e"));
+        waitForText(details, "有理数讲义");
+        assertTrue(screenText(details).contains("共3道题"));
+        assertTrue(screenText(details).contains("未完成"));
+        clickRow(findText(details.getWindow().getDecorView(), "有理数讲义"));
+        waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        LearningWebViewActivity page = follow(details, LearningWebViewActivity.class);
+        WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.web_view_wrap)).getChildAt(0);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/files/docs/sample.pdf"));
+        assertNotNull(shadowOf(web).getJavascriptInterface("app"));
+        page.onBackPressed();
+        waitFor(page::isFinishing);
+        // the material counts as done now
+        assertEquals(1, server.store().state("axt_item_states", XIAOMING + ":2").get("state").getAsInt());
+    }
+    // ---- J49 class discussion list ----
+
+    /** The list row (RecyclerView item) that holds the view. */
+    private static View item(View v) {
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private DiscussionInfoActivity openDiscussion(ClassDiscussion list, String name) {
+        waitForText(list, name);
+        item(findText(list.getWindow().getDecorView(), name)).findViewById(R.id.discussion_rl).performClick();
+        return follow(list, DiscussionInfoActivity.class);
+    }
+
+    private Dialog typeComment(Activity screen, String text) {
+        screen.findViewById(R.id.comment_edit).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_comment_et)).setText(text);
+        dialog.findViewById(R.id.dialog_comment_tv).performClick();
+        idle();
+        return dialog;
+    }
+
+    @Test
+    public void j49ClassDiscussionList() {
+        signIn();
+        ClassDiscussion list = start(ClassDiscussion.class, new Intent());
+        waitForText(list, "负数的意义");
+        assertTrue(screenText(list).contains("英语自我介绍"));
+        assertTrue(screenText(list).contains("进行中"));
+        item(findText(list.getWindow().getDecorView(), "负数的意义")).findViewById(R.id.praise_num).performClick();
+        waitFor(() -> rows("likes").size() == 1);
+        assertEquals(1L, rows("likes").get(0).get("targetId").getAsLong());
+        DiscussionInfoActivity info = openDiscussion(list, "负数的意义");
+        waitForText(info, "温度计！");
+    }
+
+    // ---- J50 comment with photos ----
+
+    @Test
+    public void j50CommentWithPhotos() throws Exception {
+        signIn();
+        DiscussionInfoActivity info = openDiscussion(start(ClassDiscussion.class, new Intent()), "负数的意义");
+        waitForText(info, "温度计！");
+        typeComment(info, "冬天的气温");
+        waitForText(info, "冬天的气温");
+
+        File image = new File(context().getCacheDir(), "snow.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            for (int i = 0; i < 64; i++) out.write(("png-bytes-" + i).getBytes());
+        }
+        info.findViewById(R.id.xiangce).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        idle();
+        Intent compose = shadowOf(info).peekNextStartedActivityForResult().intent;
+        ReplyPhotoActivity photos = follow(info, ReplyPhotoActivity.class);
+        ((EditText) photos.findViewById(R.id.reply_photo)).setText("看这张图");
+        photos.findViewById(R.id.fasong).performClick();
+        waitFor(photos::isFinishing);
+        shadowOf(info).receiveResult(compose, Activity.RESULT_CANCELED, null);
+        waitForText(info, "看这张图");
+        JsonObject stored = rows("class_comments").get(rows("class_comments").size() - 1);
+        assertEquals("看这张图", stored.get("content").getAsString());
+        assertFalse(stored.get("contentPic").getAsString().isEmpty());
+        assertEquals("3", ((TextView) info.findViewById(R.id.discussion_num)).getText().toString());
+    }
+
+    @Test
+    public void j50EmptyCommentIsRefused() {
+        signIn();
+        DiscussionInfoActivity info = openDiscussion(start(ClassDiscussion.class, new Intent()), "负数的意义");
+        waitForText(info, "温度计！");
+        Dialog dialog = typeComment(info, "   ");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(1, rows("class_comments").size());
+    }
+
+    // ---- J51 reply to a comment ----
+
+    @Test
+    public void j51ReplyToComment() {
+        signIn();
+        DiscussionInfoActivity info = openDiscussion(start(ClassDiscussion.class, new Intent()), "负数的意义");
+        waitForText(info, "温度计！");
+        item(findText(info.getWindow().getDecorView(), "温度计！")).findViewById(R.id.reply_num).performClick();
+        DiscussionReplyActivity replies = follow(info, DiscussionReplyActivity.class);
+        waitForText(replies, "全部回复");
+        typeComment(replies, "还有冰箱");
+        waitForText(replies, "还有冰箱");
+        assertEquals(1, rows("class_replies").size());
+        assertEquals(XIAOMING, rows("class_replies").get(0).get("userId").getAsLong());
+    }
+}

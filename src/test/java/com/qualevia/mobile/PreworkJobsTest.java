@@ -1,0 +1,314 @@
+package com.qualevia.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.haibin.calendarview.CalendarView;
+import com.qualevia.mobile.activities.WeiKeDetailActivity;
+import com.qualevia.mobile.activities.prework.DetailsActivity;
+import com.qualevia.mobile.activities.prework.PrepareActivity;
+import com.qualevia.mobile.activities.prework.Prepare_wk;
+import com.qualevia.mobile.activities.prework.TaskActivity;
+import com.qualevia.mobile.activities.prework.TaskDetailsActivity;
+import com.qualevia.mobile.activities.prework.WebViewActivity;
+import com.qualevia.mobile.activities.prework.WorkActivity;
+import com.qualevia.mobile.activities.taskdiscuss.DiscussActivity;
+import com.qualevia.mobile.play.superplayer.playerview.SuperPlayerView;
+import com.qualevia.online.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Jobs of the preview and homework screens and the assignments (jobs.md §2 D, J90). */
+@Config(qualifiers = "w360dp-h3000dp")
+public class PreworkJobsTest extends AppTestCase {
+    private static final long XIAOMING = 1001;
+    private static final long DAY = 24L * 3600 * 1000;
+
+    @Test
+    public void j38HomeworkCalendarAndList() {
+        logIn(XIAOMING);
+        WorkActivity work = start(WorkActivity.class, new Intent());
+        // the day shown first is today: its homework is listed and the days with homework are marked
+        waitFor(() -> screenText(work).contains("单词听写"));
+        assertTrue(screenText(work).contains("有理数练习"));
+        assertTrue(screenText(work).contains("( 2 )"));
+        assertFalse(screenText(work).contains("函数作业"));
+        CalendarView calendar = work.findViewById(R.id.calendarView);
+        waitFor(() -> calendar.getSelectedCalendar().hasScheme());
+        assertEquals("作", calendar.getSelectedCalendar().getScheme());
+
+        // picking a later day in the month lists that day's homework
+        tapDay(calendar, 0);
+        waitFor(() -> logged("GET /new/homework_list?", "currDate=" + day(0)));
+        java.util.Calendar later = java.util.Calendar.getInstance();
+        later.add(java.util.Calendar.DAY_OF_MONTH, 3);
+        if (later.get(java.util.Calendar.MONTH) == java.util.Calendar.getInstance().get(java.util.Calendar.MONTH)) {
+            tapDay(calendar, 3);
+            waitFor(() -> !screenText(work).contains("单词听写"));
+            assertTrue(screenText(work).contains("有理数练习"));
+            assertEquals(later.get(java.util.Calendar.DAY_OF_MONTH), calendar.getSelectedCalendar().getDay());
+        }
+    }
+
+    @Test
+    public void j38HomeworkNeedsMembership() {
+        logIn(XIAOMING);
+        WorkActivity work = start(WorkActivity.class, new Intent());
+        waitFor(() -> screenText(work).contains("有理数练习"));
+        clickRow(findText(work.getWindow().getDecorView(), "有理数练习"));
+        assertTrue(dialogText().contains("需要开通会员才能做作业，是否开通会员"));
+        assertEquals(null, shadowOf(work).getNextStartedActivity());
+    }
+
+    @Test
+    public void j39DoHomeworkInItsPage() throws Exception {
+        vip(XIAOMING);
+        WorkActivity work = start(WorkActivity.class, new Intent());
+        waitFor(() -> screenText(work).contains("有理数练习"));
+        clickRow(findText(work.getWindow().getDecorView(), "有理数练习"));
+        WebViewActivity page = follow(work, WebViewActivity.class);
+        assertEquals("有理数练习", ((TextView) page.findViewById(R.id.new_toolbar_title)).getText().toString());
+        WebView web = page.findViewById(R.id.web_view);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("homework_detail?student_id=1001&homework_id=1"));
+
+        // the page (fetched as the WebView would) hands in the homework through its submit link
+        Matcher submit = Pattern.compile("href='([^']*homework_submit[^']*)'").matcher(get(url));
+        assertTrue(submit.find());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit.group(1));
+        assertEquals(submit.group(1), shadowOf(web).getLastLoadedUrl());
+        get(submit.group(1));
+        assertNotNull(server.store().first("homework_done", "key", XIAOMING + ":1"));
+
+        // leaving asks first
+        page.onBackPressed();
+        assertTrue(dialogText().contains("确定要退出吗？"));
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void j40PreviewCalendarAndList() {
+        logIn(XIAOMING);
+        PrepareActivity prepare = start(PrepareActivity.class, new Intent());
+        waitFor(() -> screenText(prepare).contains("语法预习"));
+        assertTrue(screenText(prepare).contains("有理数预习"));
+        assertFalse(screenText(prepare).contains("过期预习"));
+        CalendarView calendar = prepare.findViewById(R.id.calendarView);
+        waitFor(() -> calendar.getSelectedCalendar().hasScheme());
+        assertEquals("预", calendar.getSelectedCalendar().getScheme());
+        assertTrue(logged("GET /new/preview_calendar?", "student_id=1001", "date=" + day(0)));
+
+        clickRow(findText(prepare.getWindow().getDecorView(), "有理数预习"));
+        assertEquals("1", follow(prepare, DetailsActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void j41OpenPreviewTaskAndItems() {
+        vip(XIAOMING);
+        DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("id", "1"));
+        waitFor(() -> screenText(details).contains("观看微课"));
+        String text = screenText(details);
+        assertTrue(text.contains("有理数预习"));
+        assertTrue(text.contains("预习题"));
+        assertTrue(text.contains("未完成"));
+
+        clickRow(findText(details.getWindow().getDecorView(), "观看微课"));
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Intent lesson = shadowOf(details).getNextStartedActivity();
+        assertEquals(WeiKeDetailActivity.class.getName(), lesson.getComponent().getClassName());
+        assertEquals(1, lesson.getIntExtra(WeiKeDetailActivity.courseIdKey, 0));
+        assertEquals(1, lesson.getIntExtra(WeiKeDetailActivity.prepareIdKey, 0));
+    }
+
+    @Test
+    public void j41PreviewNotStartedIsRefused() {
+        vip(XIAOMING);
+        // preview 2 begins today: an hour before midnight it has not begun
+        server.shiftClock(-DAY);
+        DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("id", "2"));
+        waitFor(() -> screenText(details).contains("观看微课"));
+        clickRow(findText(details.getWindow().getDecorView(), "观看微课"));
+        waitFor(() -> "还未开始".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
+                || screenText(details).contains("还未开始"));
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void j42WatchPreviewMicroLesson() {
+        vip(XIAOMING);
+        Intent intent = new Intent().putExtra(WeiKeDetailActivity.courseIdKey, 1).putExtra(WeiKeDetailActivity.prepareIdKey, 1);
+        WeiKeDetailActivity lesson = start(WeiKeDetailActivity.class, intent);
+        try { waitFor(() -> startingWith(lesson.getWindow().getDecorView(), "第1节 概念") != null); } catch (AssertionError e) { System.out.println("DBG " + server.requestLog() + "\n" + screenText(lesson)); throw e; }
+        clickRow(startingWith(lesson.getWindow().getDecorView(), "第1节 概念"));
+        waitFor(() -> logged("GET /new/preview_taskDetail_course_getPlayTime?", "section_id=1001"));
+        idle();
+
+        // the player plays the section to its end (300 s)
+        lesson.onCompletion(playedTo(300_000));
+        waitFor(() -> server.store().first("preview_records", "section_id", 1001) != null);
+        JsonObject record = server.store().first("preview_records", "section_id", 1001);
+        assertEquals(XIAOMING, record.get("uid").getAsLong());
+        assertEquals(300, record.get("play").getAsLong());
+        assertEquals(1, record.get("complete").getAsInt());
+    }
+
+    @Test
+    public void j43WatchPreviewVideoInTencentPlayer() {
+        vip(XIAOMING);
+        DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("id", "1"));
+        waitFor(() -> screenText(details).contains("预习题"));
+        clickRow(findText(details.getWindow().getDecorView(), "预习题"));
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        Prepare_wk player = follow(details, Prepare_wk.class);
+        SuperPlayerView view = player.findViewById(R.id.superVodPlayerView);
+        assertEquals("预习题", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertNotNull(view.getUrl());
+        assertEquals(SuperPlayerView.PLAYSTATE_PLAYING, view.getPlayState());
+        assertTrue((player.getWindow().getAttributes().flags & 128) != 0);
+    }
+
+    @Test
+    public void j90AssignmentsToDiscussion() {
+        logIn(XIAOMING);
+        TaskActivity tasks = start(TaskActivity.class, new Intent());
+        waitFor(() -> screenText(tasks).contains("第一周学习任务"));
+        assertFalse(screenText(tasks).contains("已结束任务"));
+        clickRow(findText(tasks.getWindow().getDecorView(), "第一周学习任务"));
+        TaskDetailsActivity detail = follow(tasks, TaskDetailsActivity.class);
+        waitFor(() -> screenText(detail).contains("生活中的负数"));
+        assertTrue(screenText(detail).contains("有理数讲义"));
+
+        clickRow(findText(detail.getWindow().getDecorView(), "生活中的负数"));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        DiscussActivity discuss = follow(detail, DiscussActivity.class);
+        waitFor(() -> screenText(discuss).contains("温度计上的零下温度。"));
+        assertTrue(screenText(discuss).contains("举出生活中用到负数的例子。"));
+    }
+
+    @Test
+    public void j90AssignmentNotStartedIsRefused() {
+        logIn(XIAOMING);
+        server.shiftClock(-3 * DAY);
+        long begin = System.currentTimeMillis() - DAY;
+        Intent intent = new Intent().putExtra("id", "1").putExtra("name", "第一周学习任务")
+                .putExtra("beginTime", String.valueOf(begin)).putExtra("finishTime", String.valueOf(begin + 7 * DAY));
+        TaskDetailsActivity detail = start(TaskDetailsActivity.class, intent);
+        waitFor(() -> screenText(detail).contains("有理数讲义"));
+        clickRow(findText(detail.getWindow().getDecorView(), "有理数讲义"));
+        waitFor(() -> "该任务未到开始时间！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    private void vip(long uid) {
+        server.store().user(uid).addProperty("is_vip", 1);
+        logIn(uid);
+    }
+
+    /** Taps the day `days` after today in the month grid shown. */
+    private void tapDay(CalendarView calendar, int days) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, days);
+        android.view.ViewGroup pager = (android.view.ViewGroup) calendar.getChildAt(1);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View month = pager.getChildAt(i);
+            java.util.Calendar first = (java.util.Calendar) c.clone();
+            first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            int cell = first.get(java.util.Calendar.DAY_OF_WEEK) - 1 + c.get(java.util.Calendar.DAY_OF_MONTH) - 1;
+            if (month.getWidth() == 0 || month.getLeft() != pager.getScrollX()) continue;
+            float w = month.getWidth() / 7f;
+            float h = 56 * month.getResources().getDisplayMetrics().density;
+            float x = (cell % 7) * w + w / 2;
+            float y = (cell / 7) * h + h / 2;
+            long now = android.os.SystemClock.uptimeMillis();
+            month.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            month.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            idle();
+            return;
+        }
+        throw new AssertionError("no month shown");
+    }
+
+    private static String day(int offset) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * DAY));
+    }
+
+    private static MediaPlayer playedTo(int ms) {
+        DataSource source = DataSource.toDataSource("prework-test");
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(ms, 0));
+        MediaPlayer mp = new MediaPlayer();
+        try {
+            mp.setDataSource("prework-test");
+            mp.prepare();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        mp.seekTo(ms);
+        return mp;
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        return String.join("\n", visibleTexts(dialog.getWindow().getDecorView()));
+    }
+
+    private static View startingWith(View root, String prefix) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = startingWith(g.getChildAt(i), prefix);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+            return out.toString(StandardCharsets.UTF_8.name());
+        }
+    }
+
+    private boolean logged(String start, String... parts) {
+        for (String line : server.requestLog()) {
+            if (!line.startsWith(start)) continue;
+            boolean all = true;
+            for (String p : parts) all &= line.contains(p);
+            if (all) return true;
+        }
+        return false;
+    }
+}
