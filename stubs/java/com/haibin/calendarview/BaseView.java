@@ -86,6 +86,13 @@ public abstract class BaseView extends View {
         mTextBaseLine = mItemHeight / 2f - metrics.descent + (metrics.bottom - metrics.top) / 2;
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // taps are mapped to cells before anything is drawn
+        measureCells(w);
+    }
+
     void applySchemes() {
         for (Calendar item : mItems) {
             item.clearScheme();

@@ -60,6 +60,9 @@ public class MobileApplication extends Application {
         externalCachePath = processName;
         getDaoSession();
         getDrmServer();
+        // the minute tick records study time and uploads it on the hour (TIME_TICK reaches only
+        // receivers registered in code)
+        com.qualevia.mobile.receiver.TimeChangeReceiver.register(this);
         PushServiceFactory.init(this);
         PushServiceFactory.getCloudPushService().register(this, new CommonCallback() {
             @Override

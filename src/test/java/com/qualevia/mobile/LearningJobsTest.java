@@ -36,6 +36,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import android.Manifest;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.widget.CheckBox;
+import androidx.fragment.app.Fragment;
+import com.qualevia.mobile.activities.mylearning.LearningQuestionsActivity;
+import com.qualevia.mobile.fragments.QuestionFragment2;
+import java.util.HashMap;
+import java.util.Map;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -219,5 +234,114 @@ public class LearningJobsTest extends AppTestCase {
         waitForText(replies, "还有冰箱");
         assertEquals(1, rows("class_replies").size());
         assertEquals(XIAOMING, rows("class_replies").get(0).get("userId").getAsLong());
+    }
+    // ---- J48 answer task questions ----
+
+    /**
+     * Plays the part of the question page (question.html): its script functions answer from the
+     * page of the question_code the fragment loaded.
+     */
+    @Implements(WebView.class)
+    public static class QuestionPage extends ShadowWebView {
+        static final Map<String, Map<String, String>> PAGES = new HashMap<>();
+
+        @Implementation
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            Map<String, String> page = PAGES.get(Uri.parse(getLastLoadedUrl()).getQueryParameter("question_code"));
+            String value = page == null ? null : page.get(script.replace("()", ""));
+            new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue(value == null ? "\"\"" : "\"" + value + "\""));
+        }
+    }
+
+    private static Map<String, String> page(String code, String property, String optionCount, String isMultiple) {
+        Map<String, String> m = new HashMap<>();
+        m.put("getQuestionCode", code);
+        m.put("getQuestionProperty", property);
+        m.put("getQuestionType", "0");
+        m.put("getIsMultiple", isMultiple);
+        m.put("getQuestionOptionCount", optionCount);
+        m.put("getAnswerCountStr", "1");
+        QuestionPage.PAGES.put(code, m);
+        return m;
+    }
+
+    private View questionView(LearningQuestionsActivity questions, int index) {
+        for (Fragment f : questions.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestionFragment2 && f.getArguments().getInt("num") == index) return f.getView();
+        }
+        throw new AssertionError("no question " + index);
+    }
+
+    private LearningQuestionsActivity openQuestions() {
+        page("Q1001", "0", "4", "1");   // multiple choice
+        page("Q1002", "0", "0", "0");   // one blank to fill
+        page("Q1003", "1", "0", "0");   // answered by text or photo
+        signIn();
+        LearningDetailsActivity details = start(LearningDetailsActivity.class, new Intent().putExtra("id", 1L)
+                .putExtra("name", "有理数任务").putExtra("beginTime", "b").putExtra("endTime", "e"));
+        waitForText(details, "共3道题");
+        clickRow(findText(details.getWindow().getDecorView(), "共3道题"));
+        waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        LearningQuestionsActivity questions = follow(details, LearningQuestionsActivity.class);
+        for (int i = 0; i < 3; i++) {
+            shadowOf((WebView) questionView(questions, i).findViewById(R.id.pager_item)).performSuccessfulPageLoadClientCallbacks();
+        }
+        idle();
+        return questions;
+    }
+
+    @Test
+    @Config(shadows = QuestionPage.class)
+    public void j48AnswerChoiceTextAndPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        LearningQuestionsActivity questions = openQuestions();
+        // choice: tick A
+        View choice = questionView(questions, 0);
+        ((CheckBox) choice.findViewById(R.id.checkbox_a)).setChecked(true);
+        // text: tap the blank, type, send
+        View text = questionView(questions, 1);
+        idle();
+        androidx.recyclerview.widget.RecyclerView rq = text.findViewById(R.id.recycler_question);
+        System.out.println("DBG vis=" + rq.getVisibility() + " adapter=" + rq.getAdapter() + " n=" + (rq.getAdapter() == null ? -1 : rq.getAdapter().getItemCount()) + " kids=" + rq.getChildCount() + " h=" + rq.getHeight() + " pageH=" + text.getHeight());
+        text.findViewById(R.id.click_tv).performClick();
+        ((EditText) text.findViewById(R.id.question_comment_et)).setText("C");
+        text.findViewById(R.id.question_comment_tv).performClick();
+        // photo: tap the answer, choose the album, pick a picture
+        View photo = questionView(questions, 2);
+        photo.findViewById(R.id.click_tv).performClick();
+        idle();
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
+        sheet.getChildAt(1).performClick();
+        idle();
+        File image = new File(context().getCacheDir(), "answer.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            for (int i = 0; i < 64; i++) out.write(("png-bytes-" + i).getBytes());
+        }
+        Intent pick = shadowOf(questions).getNextStartedActivityForResult().intent;
+        shadowOf(questions).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        waitFor(() -> String.join(" ", server.requestLog()).contains("upload/simpleUpload"));
+        idle();
+
+        questions.findViewById(R.id.question_submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功"));
+        JsonObject q1 = server.store().state("axt_answers", XIAOMING + ":1:Q1001");
+        JsonObject q2 = server.store().state("axt_answers", XIAOMING + ":1:Q1002");
+        JsonObject q3 = server.store().state("axt_answers", XIAOMING + ":1:Q1003");
+        assertEquals(1, q1.get("isRight").getAsInt());
+        assertEquals(1, q2.get("isRight").getAsInt());
+        assertTrue(q3.get("answer").getAsString().endsWith(".png"));
+        assertEquals(0, q3.get("isRight").getAsInt());
+    }
+
+    @Test
+    @Config(shadows = QuestionPage.class)
+    public void j48UnfinishedQuestionsAreNotSubmitted() {
+        LearningQuestionsActivity questions = openQuestions();
+        ((CheckBox) questionView(questions, 0).findViewById(R.id.checkbox_b)).setChecked(true);
+        idle();
+        questions.findViewById(R.id.question_submit).performClick();
+        assertEquals("试题未完成不能提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store().t("axt_answers").isEmpty());
     }
 }

@@ -166,7 +166,7 @@ public class PreworkJobsTest extends AppTestCase {
         vip(XIAOMING);
         Intent intent = new Intent().putExtra(WeiKeDetailActivity.courseIdKey, 1).putExtra(WeiKeDetailActivity.prepareIdKey, 1);
         WeiKeDetailActivity lesson = start(WeiKeDetailActivity.class, intent);
-        try { waitFor(() -> startingWith(lesson.getWindow().getDecorView(), "第1节 概念") != null); } catch (AssertionError e) { System.out.println("DBG " + server.requestLog() + "\n" + screenText(lesson)); throw e; }
+        waitFor(() -> startingWith(lesson.getWindow().getDecorView(), "第1节 概念") != null);
         clickRow(startingWith(lesson.getWindow().getDecorView(), "第1节 概念"));
         waitFor(() -> logged("GET /new/preview_taskDetail_course_getPlayTime?", "section_id=1001"));
         idle();
@@ -184,12 +184,12 @@ public class PreworkJobsTest extends AppTestCase {
     public void j43WatchPreviewVideoInTencentPlayer() {
         vip(XIAOMING);
         DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("id", "1"));
-        waitFor(() -> screenText(details).contains("预习题"));
-        clickRow(findText(details.getWindow().getDecorView(), "预习题"));
+        waitFor(() -> screenText(details).contains("预习视频"));
+        clickRow(findText(details.getWindow().getDecorView(), "预习视频"));
         waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
         Prepare_wk player = follow(details, Prepare_wk.class);
         SuperPlayerView view = player.findViewById(R.id.superVodPlayerView);
-        assertEquals("预习题", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("预习视频", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
         assertNotNull(view.getUrl());
         assertEquals(SuperPlayerView.PLAYSTATE_PLAYING, view.getPlayState());
         assertTrue((player.getWindow().getAttributes().flags & 128) != 0);
@@ -260,7 +260,7 @@ public class PreworkJobsTest extends AppTestCase {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * DAY));
     }
 
-    private static MediaPlayer playedTo(int ms) {
+    private MediaPlayer playedTo(int ms) {
         DataSource source = DataSource.toDataSource("prework-test");
         ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(ms, 0));
         MediaPlayer mp = new MediaPlayer();
@@ -271,6 +271,7 @@ public class PreworkJobsTest extends AppTestCase {
             throw new AssertionError(e);
         }
         mp.seekTo(ms);
+        idle();
         return mp;
     }
 

@@ -53,6 +53,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
@@ -125,10 +126,6 @@ public class VideoJobsTest extends AppTestCase {
         CourseCacheActivity cache = openCache();
         clickRow(findText(cache.getWindow().getDecorView(), "第3节 练习"));
         cache.findViewById(R.id.btn_download).performClick();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        for (int i = 0; i < 50; i++) { idle(); try { Thread.sleep(20);} catch (Exception e) {} }
-        DownloadInfo dbg = cached("CC001003");
-        System.out.println("DBG " + (dbg == null ? null : dbg.downloadStatus + " " + dbg.downloadPath) + " " + MobileApplication.getInstance().isLoggedIn() + " " + server.requestLog());
         waitFor(() -> cached("CC001003") != null && cached("CC001003").downloadStatus == 400);
         DownloadInfo done = cached("CC001003");
         byte[] video = sampleVideo();
@@ -219,6 +216,14 @@ public class VideoJobsTest extends AppTestCase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(proxied), new ShadowMediaPlayer.MediaInfo(360_000, 0));
 
         MyCacheActivity mine = start(MyCacheActivity.class, new Intent());
+        for (int i = 0; i < 50; i++) { idle(); try { Thread.sleep(20);} catch (Exception e) {} }
+        System.out.println("DBG screen " + screenText(mine).replace('\n', '|') + " frags " + mine.getSupportFragmentManager().getFragments()
+            + " roots " + com.qualevia.mobile.ccplay.cache.DownloadInfoHelper.findRootsByUserId(XIAOMING).size() + " all " + new Select().from(DownloadInfo.class).queryList().size());
+        View vp = mine.findViewById(R.id.viewPager);
+        for (View x = vp; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) System.out.println("DBG h " + x + " " + x.getHeight() + " " + x.getMeasuredHeight());
+        ViewGroup content = (ViewGroup) vp.getParent();
+        for (int i = 0; i < content.getChildCount(); i++) System.out.println("DBG c " + content.getChildAt(i) + " " + content.getChildAt(i).getHeight());
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) System.out.println("DBG frag " + f + " view " + f.getView() + " " + (f.getView() == null ? "" : visibleTexts(f.getView())));
         waitFor(() -> page(mine, MyVideosDownloadFinishFragment.class).contains("第2节 例题"));
         clickRow(findText(mine.getWindow().getDecorView(), "第2节 例题"));
         VideoPlayActivity video = follow(mine, VideoPlayActivity.class);
@@ -261,7 +266,9 @@ public class VideoJobsTest extends AppTestCase {
         idle();
     }
 
+    /** A mounted card with that much free space. */
     private void freeSpace(int freeMb) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         int blocks = freeMb * 256;
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4 * 256 * 1024, blocks, blocks);
     }

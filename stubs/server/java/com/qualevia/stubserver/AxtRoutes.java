@@ -1,4 +1,5 @@
 // Stand-in backend for the app's servers: the learning platform (/axt-... routes: tasks, oral practice, daily practice, class discussion, uploads).
+// Oral answers are scored here from the uploaded recording itself (its length against the text): there is no speech engine.
 package com.qualevia.stubserver;
 
 import com.google.gson.JsonArray;
@@ -212,7 +213,8 @@ final class AxtRoutes {
             for (JsonElement e : body.getAsJsonArray()) {
                 JsonObject a = e.getAsJsonObject();
                 taskId = J.s(a, "taskId");
-                String qid = J.s(a, "questionId");
+                // the app sends the question's code as questionUnionId and its blanks as studentAnswerArray
+                String qid = !J.s(a, "questionUnionId").isEmpty() ? J.s(a, "questionUnionId") : J.s(a, "questionId");
                 JsonObject key = null;
                 for (JsonObject q : st.where("axt_task_questions", "taskId", taskId)) {
                     if (J.same(q, "questionId", qid)) {
@@ -220,6 +222,15 @@ final class AxtRoutes {
                     }
                 }
                 String given = !J.s(a, "studentAnswer").isEmpty() ? J.s(a, "studentAnswer") : J.s(a, "studentAnswers");
+                if (given.isEmpty() && a.has("studentAnswerArray")) {
+                    List<String> parts = new ArrayList<>();
+                    for (JsonElement blank : J.a(a, "studentAnswerArray")) {
+                        for (JsonElement part : blank.getAsJsonArray()) {
+                            parts.add(part.getAsString());
+                        }
+                    }
+                    given = String.join(",", parts);
+                }
                 boolean ok = key != null && given.trim().equalsIgnoreCase(J.s(key, "answer"));
                 if (ok) {
                     right++;
@@ -314,10 +325,11 @@ final class AxtRoutes {
             return J.ok(a);
         });
         s.on("AXT", "/axt-resources/voice/checkVoiceEvaluationTimes", r -> {
+            // the app asks about one question (its qstId under this name): the tries saved today
             long uid = me(r);
             int today = 0;
-            for (JsonObject e : st.where("voice_evaluations", "uid", uid)) {
-                if (J.same(e, "knowledgeId", r.p("knowledgeId")) && J.l(e, "created") >= J.dayStart(st.now(), 0)) {
+            for (JsonObject t : st.where("voice_tries", "uid", uid)) {
+                if (J.same(t, "questionId", r.p("knowledgeId")) && J.l(t, "time") >= J.dayStart(st.now(), 0)) {
                     today++;
                 }
             }
@@ -332,10 +344,17 @@ final class AxtRoutes {
                 return J.fail("-1", "该单元没有题目");
             }
             int number = 0;
+            int today = 0;
             for (JsonObject e : st.where("voice_evaluations", "uid", uid)) {
                 if (J.same(e, "knowledgeId", r.p("knowledgeId"))) {
                     number++;
+                    if (J.l(e, "created") >= J.dayStart(st.now(), 0)) {
+                        today++;
+                    }
                 }
+            }
+            if (today >= DAILY_VOICE_LIMIT) {
+                return J.fail("-1", "今日评测次数已用完");
             }
             JsonObject ev = st.insert("voice_evaluations", "id", J.obj("uid", uid, "knowledgeId", r.p("knowledgeId"),
                     "number", number + 1, "finish", 0, "score", 0.0, "created", st.now(), "updated", st.now()));
@@ -353,6 +372,7 @@ final class AxtRoutes {
             JsonObject q = st.first("oral_questions", "qstId", r.b("questionId"));
             String text = q == null ? r.b("answer") : J.s(q, "text");
             double[] sc = score(r.b("answerPath"), text);
+            st.insert("voice_tries", "id", J.obj("uid", uid, "questionId", r.b("questionId"), "time", st.now()));
             JsonObject d = voiceDetail(J.l(ev, "id"), r.b("questionId"));
             if (d == null) {
                 d = st.insert("voice_details", "id", J.obj("evaluationId", J.l(ev, "id"), "questionId", r.b("questionId"),
@@ -486,12 +506,25 @@ final class AxtRoutes {
         for (JsonObject c : chs) {
             JsonObject ev = latest(evalTable, uid, J.s(c, "klId"));
             JsonObject row = J.obj("klId", J.s(c, "klId"), "klName", J.s(c, "klName"), "klPid", J.s(c, "klPid"),
-                    "klLevel", J.l(c, "klLevel"), "klSort", J.l(c, "klSort"), "klQstCount", J.s(c, "klQstCount"),
+                    "klLevel", J.l(c, "klLevel"), "klSort", J.l(c, "klSort"), "klQstCount", qstCounts(J.s(c, "klId")),
                     "score", ev == null ? null : fmt(J.d(ev, "score")),
                     "lateyDataEntity", ev == null ? null : evaluationRow(ev));
             rows.add(row);
         }
         return J.arr(J.slice(rows, r.i("pageNo", 1), r.i("pageSize", 20)));
+    }
+
+    /** A chapter's reading questions counted by sub-type, as the JSON text the app parses. */
+    private String qstCounts(String knowledgeId) {
+        Map<Long, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject q : st.where("oral_questions", "knowledgeId", knowledgeId)) {
+            counts.merge(J.l(q, "qstTypeSubId"), 1, Integer::sum);
+        }
+        JsonArray a = new JsonArray();
+        for (Map.Entry<Long, Integer> e : counts.entrySet()) {
+            a.add(J.obj("subTypeId", e.getKey(), "count", e.getValue()));
+        }
+        return J.GSON.toJson(a);
     }
 
     private JsonObject latest(String table, long uid, String knowledgeId) {
@@ -571,7 +604,10 @@ final class AxtRoutes {
         JsonArray words = new JsonArray();
         double t = 0;
         for (String w : text.trim().split("\\s+")) {
-            words.add(J.obj("word", w.replaceAll("[^A-Za-z']", ""), "start", t, "end", t + 0.4, "pronunciation", sc[0]));
+            // no phonetic dictionary here: each word stands as its own single "phoneme"
+            JsonArray phonemes = new JsonArray();
+            phonemes.add(J.obj("phoneme", w.replaceAll("[^A-Za-z']", "").toLowerCase(), "start", t, "end", t + 0.4, "pronunciation", sc[0]));
+            words.add(J.obj("word", w.replaceAll("[^A-Za-z']", ""), "start", t, "end", t + 0.4, "pronunciation", sc[0], "phonemes", phonemes));
             t += 0.4;
         }
         return J.GSON.toJson(J.obj("overall", sc[0], "fluency", sc[1], "integrity", sc[2], "speed", sc[3],

@@ -374,7 +374,8 @@ final class CloudPayRoutes {
     }
 
     private JsonObject planRow(JsonObject p) {
-        return J.obj("id", J.l(p, "id"), "core_id", J.l(p, "core_id"), "name", J.s(p, "name"), "label", J.s(p, "label"),
+        // the app opens a plan's weeks by its id, as the core id (WeekPlan, PlanFragment)
+        return J.obj("id", J.l(p, "core_id"), "core_id", J.l(p, "core_id"), "name", J.s(p, "name"), "label", J.s(p, "label"),
                 "start_time", J.time(J.l(p, "start")), "end_time", J.time(J.l(p, "end")),
                 "week_total", weeks(J.s(p, "core_id")).size());
     }
@@ -401,9 +402,13 @@ final class CloudPayRoutes {
                 lives.add(J.obj("id", J.l(l, "id"), "name", J.s(l, "name"), "ccid", J.s(l, "ccid"), "pic", J.s(l, "pic"),
                         "start_time", J.time(J.l(l, "start")), "end_time", J.time(J.l(l, "end"))));
             }
+            // a test unit counts its questions: the app opens that many question pages
+            JsonObject test = st.first("cloud_unit_questions", "unit_id", J.s(unit, "id"));
+            int total = test == null ? items.size() : J.o(test, "answer_key").size();
+            boolean complete = !items.isEmpty() && done >= items.size();
             units.add(J.obj("id", J.l(unit, "id"), "name", J.s(unit, "name"), "type", J.l(unit, "type"),
-                    "complete_status", !items.isEmpty() && done >= items.size() ? 1 : 0, "complete_count", done,
-                    "content_total", items.size(), "lives", lives));
+                    "complete_status", complete ? 1 : 0, "complete_count", test != null && complete ? total : done,
+                    "content_total", total, "lives", lives));
         }
         return J.obj("id", J.l(w, "id"), "name", J.s(w, "name"), "number", J.l(w, "number"), "target", J.s(w, "target"),
                 "start_time", J.time(J.l(w, "start")), "end_time", J.time(J.l(w, "end")), "planUnits", units);

@@ -73,9 +73,9 @@ public class ExaminationViewPagerFragment extends BaseFragment {
         adapter.addChildClickViewIds(R.id.jiexi);
         adapter.addChildClickViewIds(R.id.continue_learning);
         adapter.addChildClickViewIds(R.id.jixudati);
-        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> helper, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> helper, @NonNull View view, int position) {
                 ExaminationModels.DataEntity.RowsEntity rowsEntity = adapter.getData().get(position);
                 if (view.getId() == R.id.continue_learning) {
                     Intent intent = new Intent(getContext(), ExaminationStartActivity.class);

@@ -63,10 +63,10 @@ public class PracticeViewPagerFragment extends BaseFragment {
         adapter.addChildClickViewIds(R.id.rl_click);
 
 
-        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        adapter.setOnItemChildClickListener(new com.chad.library.adapter.base.listener.OnItemChildClickListener() {
 
             @Override
-            public void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Position indexes the adapter's current data list, so it must match what is on
                 // screen.
                 if (view.getId() == R.id.rl_click) {
@@ -94,7 +94,7 @@ public class PracticeViewPagerFragment extends BaseFragment {
         adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                onLoadMore();
+                PracticeViewPagerFragment.this.onLoadMore();
             }
         });
         adapter.getLoadMoreModule().setAutoLoadMore(true);

@@ -143,7 +143,8 @@ public class Downloader {
             long total = length < 0 ? -1 : done + length;
             out.seek(MARK.length + done);
             InputStream in = conn.getInputStream();
-            byte[] buf = new byte[16 * 1024];
+            // small reads, so that even a short video reports its progress along the way
+            byte[] buf = new byte[1024];
             int n;
             try {
                 while ((n = in.read(buf)) > 0) {

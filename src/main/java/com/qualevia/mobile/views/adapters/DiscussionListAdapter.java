@@ -60,7 +60,7 @@ public class DiscussionListAdapter extends BaseQuickAdapter<DiscussionList.DataE
         // HH:mm:ss this leaves MM-dd HH:mm. The end time must be at least eight characters long,
         // or substring throws.
         String pt=item.getEndTime().substring(5);
-        helper.setText(butterknife.R.id.time,"截止至: "+pt.substring(0,pt.length()-3));
+        helper.setText(R.id.time,"截止至: "+pt.substring(0,pt.length()-3));
 
         // Each of time states 0, 1 and 2 sets background, text color and label together. Any other
         // value leaves the badge as this view was last bound.

@@ -26,7 +26,7 @@ import com.qualevia.mobile.views.adapters.GradeAdapter2;
 import com.qualevia.mobile.views.adapters.SubjectVersionAdapter;
 import com.qualevia.online.R;
 import common.lib.core.util.PrefsUtils;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -275,9 +275,9 @@ public class ExaminationGradeSelectDialog extends Dialog {
         layoutManager1.setOrientation(RecyclerView.VERTICAL);
         this.gradeAdapter = new SubjectVersionAdapter(gradeId);
         this.gradeAdapter.addChildClickViewIds(R.id.single_radio);
-        this.gradeAdapter.setOnItemClickListener(new OnItemClickListener() {
+        this.gradeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         gradeIndex = position;
@@ -300,9 +300,9 @@ public class ExaminationGradeSelectDialog extends Dialog {
         layoutManager2.setOrientation(RecyclerView.VERTICAL);
         this.subjectAdapter = new GradeSelectAdapter(subjectId);
         this.subjectAdapter.addChildClickViewIds(R.id.single_radio);
-        this.subjectAdapter.setOnItemClickListener(new OnItemClickListener() {
+        this.subjectAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         subjectIndex = position;
@@ -325,9 +325,9 @@ public class ExaminationGradeSelectDialog extends Dialog {
         layoutManager4.setOrientation(RecyclerView.VERTICAL);
         this.versionAdapter = new GradeAdapter(versionId);
         this.versionAdapter.addChildClickViewIds(R.id.single_radio);
-        this.versionAdapter.setOnItemClickListener(new OnItemClickListener() {
+        this.versionAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         // The index is recorded for confirm, and knowledge is reloaded for the
@@ -348,9 +348,9 @@ public class ExaminationGradeSelectDialog extends Dialog {
         layoutManager3.setOrientation(RecyclerView.VERTICAL);
         this.materialAdapter = new GradeAdapter2(materialId);
         this.materialAdapter.addChildClickViewIds(R.id.single_radio);
-        this.materialAdapter.setOnItemClickListener(new OnItemClickListener() {
+        this.materialAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         // Material is the last level, so a click here changes only the selection

@@ -28,7 +28,7 @@ import com.qualevia.mobile.views.adapters.oral.SubjectsAdapter;
 import com.qualevia.mobile.views.adapters.oral.VersionsAdapter;
 import com.qualevia.online.R;
 import common.lib.core.util.PrefsUtils;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -273,9 +273,9 @@ public class OralGradeSelectDialog extends Dialog {
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         this.gradeAdapter = new GradeAdapter(gradeId);
         this.gradeAdapter.addChildClickViewIds(R.id.single_radio);
-        this.gradeAdapter.setOnItemClickListener(new OnItemClickListener() {
+        this.gradeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         gradeAdapter.setSelectedId(gradeAdapter.getData().get(position).getId());
@@ -295,9 +295,9 @@ public class OralGradeSelectDialog extends Dialog {
         layoutManager2.setOrientation(RecyclerView.VERTICAL);
         this.subjectAdapter = new SubjectsAdapter(subjectId);
         this.subjectAdapter.addChildClickViewIds(R.id.single_radio);
-        this.subjectAdapter.setOnItemClickListener(new OnItemClickListener() {
+        this.subjectAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         // A subject click only moves the highlight. It changes neither subjectId
@@ -314,9 +314,9 @@ public class OralGradeSelectDialog extends Dialog {
         layoutManager4.setOrientation(RecyclerView.VERTICAL);
         this.versionAdapter = new VersionsAdapter(versionId);
         this.versionAdapter.addChildClickViewIds(R.id.single_radio);
-        this.versionAdapter.setOnItemClickListener(new OnItemClickListener() {
+        this.versionAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         versionAdapter.setSelectedId(versionAdapter.getData().get(position).getId());
@@ -334,9 +334,9 @@ public class OralGradeSelectDialog extends Dialog {
         layoutManager3.setOrientation(RecyclerView.VERTICAL);
         this.materialAdapter = new MaterialAdapter(materialId, materialName);
         this.materialAdapter.addChildClickViewIds(R.id.single_radio);
-        this.materialAdapter.setOnItemClickListener(new OnItemClickListener() {
+        this.materialAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         // The material is kept as its knowledge id plus its name, and both go to
