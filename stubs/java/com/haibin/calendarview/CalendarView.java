@@ -55,8 +55,8 @@ public class CalendarView extends LinearLayout {
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        monthViewClass = attrs == null ? null : attrs.getAttributeValue(APP_NS, "month_view");
-        String weekBarClass = attrs == null ? null : attrs.getAttributeValue(APP_NS, "week_bar_view");
+        monthViewClass = attribute(attrs, "month_view");
+        String weekBarClass = attribute(attrs, "week_bar_view");
         weekBar = newInstance(weekBarClass, WeekBar.class, context);
         weekBar.ensureLabels();
         weekBar.onWeekStartChange(1);
@@ -75,6 +75,23 @@ public class CalendarView extends LinearLayout {
             }
         });
         weekBar.onDateSelected(selected, 1, false);
+    }
+
+    /**
+     * The layout's value of the calendar attribute with this name (app namespace; the value is
+     * looked up by name, as the resource compiler may have given the namespace another form).
+     */
+    private static String attribute(AttributeSet attrs, String name) {
+        if (attrs == null) {
+            return null;
+        }
+        String value = attrs.getAttributeValue(APP_NS, name);
+        for (int i = 0; value == null && i < attrs.getAttributeCount(); i++) {
+            if (name.equals(attrs.getAttributeName(i))) {
+                value = attrs.getAttributeValue(i);
+            }
+        }
+        return value;
     }
 
     @SuppressWarnings("unchecked")

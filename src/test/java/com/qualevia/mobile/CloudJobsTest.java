@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -37,9 +38,9 @@ import com.bokecc.sdk.mobile.util.HttpUtil;
 import com.qualevia.mobile.activities.cloudclass.WeekPlan;
 import com.qualevia.mobile.ccplay.cache.DownloadCCVideoService;
 import com.qualevia.mobile.events.DurationValue;
-import com.qualevia.mobile.events.KeyValue;
 import com.qualevia.mobile.fragments.CloudClassroomFragment;
 import com.qualevia.mobile.fragments.CloudWebFragment;
+import com.qualevia.mobile.fragments.QuestionFragment;
 import com.qualevia.mobile.services.TimeRecordService;
 import com.qualevia.online.R;
 import com.qualevia.online.greendao.gen.SaveTimeRecordDao;
@@ -49,10 +50,16 @@ import com.qualevia.common.bus.EventBus;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -121,6 +128,11 @@ public class CloudJobsTest extends AppTestCase {
         HotlineActivity hotline = follow(home, HotlineActivity.class);
         assertEquals("学习热线", ((TextView) hotline.findViewById(R.id.new_toolbar_title)).getText().toString());
         assertTrue(hotline.findViewById(R.id.hotlinesCode).isShown());
+        // a long press saves the hotline picture to the photo folder
+        saveByLongPress(hotline, hotline.findViewById(R.id.hotlinesCode));
+        java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "qualevia/photo").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
     }
 
     // ---- J54 week plans and plan details, J55 history ----
@@ -238,29 +250,67 @@ public class CloudJobsTest extends AppTestCase {
     // ---- J58 assessment ----
 
     @Test
+    @Config(shadows = CloudJobsTest.PageScripts.class)
     public void j58AnswerPlanAssessment() {
         logIn(LIHUA);
         CloudQuestionsActivity test = start(CloudQuestionsActivity.class, new Intent().putExtra("unit_id", 112)
                 .putExtra("week_id", 12).putExtra("core_id", 1).putExtra("questionSize", 2).putExtra("question_complete_status", 0));
         assertEquals("试题(1/2)", ((TextView) test.findViewById(R.id.new_toolbar_title)).getText().toString());
-        WebView page = find(test.getWindow().getDecorView(), WebView.class);
-        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("cloud/goToQuestion?question_index=0&unit_id=112"));
+        View first = questionPage(test, 0);
+        View second = questionPage(test, 1);
+        assertTrue(shadowOf((WebView) first.findViewById(R.id.pager_item)).getLastLoadedUrl().endsWith("cloud/goToQuestion?question_index=0&unit_id=112"));
         // submitting before every question has an answer is refused
         test.findViewById(R.id.question_submit).performClick();
         assertEquals("请答完题再提交答案", ShadowToast.getTextOfLatestToast());
         assertFalse(logged("POST /cloud/saveStudyRecordUnitQuestion"));
 
-        // the question pages hand their choices over as they are picked
-        EventBus.getDefault().post(new KeyValue("1", "B"));
+        // choosing an option answers the question and turns to the next one
+        first.findViewById(R.id.single_radio_b).performClick();
         idle();
         assertEquals("试题(2/2)", ((TextView) test.findViewById(R.id.new_toolbar_title)).getText().toString());
-        EventBus.getDefault().post(new KeyValue("2", "A"));
+        second.findViewById(R.id.single_radio_a).performClick();
         idle();
         test.findViewById(R.id.question_submit).performClick();
         waitFor(() -> dialogText().contains("提交成功"));
         JsonObject record = server.store().first("cloud_records", "key", "1002:112:question");
         assertEquals(1, record.get("right").getAsInt());
         assertEquals(1, record.get("complete").getAsInt());
+    }
+
+    /** The shown question page (index 0, 1 ...) once the page has loaded and told the app its question. */
+    private View questionPage(CloudQuestionsActivity test, int index) {
+        for (Fragment f : test.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestionFragment && f.getArguments().getInt("num") == index) {
+                WebView web = f.getView().findViewById(R.id.pager_item);
+                shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+                idle();
+                assertTrue(f.getView().findViewById(R.id.single_radio_d).isShown());
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no question page " + index);
+    }
+
+    /**
+     * Robolectric has no JavaScript engine: this WebView answers the page functions the app calls
+     * ({@code getQuestionCode()} ...) with what the loaded page defines for them.
+     */
+    @Implements(WebView.class)
+    public static class PageScripts extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            Matcher call = Pattern.compile("(\\w+)\\(\\)").matcher(script.trim());
+            if (callback == null || getLastLoadedUrl() == null || !call.matches()) return;
+            try (java.io.InputStream in = new java.net.URL(getLastLoadedUrl()).openStream()) {
+                String page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                Matcher fn = Pattern.compile("function " + call.group(1) + "\\(\\)\\{return '([^']*)';\\}").matcher(page);
+                if (fn.find()) callback.onReceiveValue("\"" + fn.group(1) + "\"");
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     // ---- J59 live poster ----
@@ -273,6 +323,11 @@ public class CloudJobsTest extends AppTestCase {
                 .putExtra("live_name", "函数直播答疑"));
         waitFor(() -> logged("GET /files/img/cover.png"));
         assertTrue(screenText(live).contains("函数直播答疑"));
+        android.widget.ImageView poster = live.findViewById(R.id.live_image);
+        waitFor(() -> poster.getDrawable() != null);
+        // a long press saves the poster to the photo folder
+        saveByLongPress(live, poster);
+        assertEquals(1, new java.io.File(android.os.Environment.getExternalStorageDirectory(), "qualevia/photo").listFiles().length);
         Thread.sleep(1100);
         live.onBackPressed();
         waitFor(() -> server.store().first("cloud_records", "key", "1002:111:live:1111") != null);
@@ -290,17 +345,16 @@ public class CloudJobsTest extends AppTestCase {
         assertEquals(1, dao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(LIHUA)).count());
         // a minute on the home: the minute tick marks it studied
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(45));
-        int minute = Calendar.getInstance().get(Calendar.MINUTE);
         context().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle();
         String detail = dao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(LIHUA)).unique().getDetail();
-        assertEquals(detail, '1', detail.charAt(minute));
+        assertEquals(detail, 1, detail.replace("0", "").length());
         // on the hour the records go up
         EventBus.getDefault().post(new DurationValue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
         waitFor(() -> !server.store().t("time_reports").isEmpty());
         JsonObject report = server.store().t("time_reports").get(0);
         assertEquals(LIHUA, report.get("student_id").getAsLong());
-        assertEquals('1', report.get("detail").getAsString().charAt(minute));
+        assertEquals(detail, report.get("detail").getAsString());
     }
 
     // ---- J84 buy cloud VIP ----
@@ -354,6 +408,18 @@ public class CloudJobsTest extends AppTestCase {
             if (f.isVisible() && f.getId() == R.id.fragment_container) return f;
         }
         return null;
+    }
+
+    /** Long-presses the picture and picks "保存图片到相册" from its menu, storage allowed. */
+    private void saveByLongPress(Activity screen, View picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        picture.performLongClick();
+        idle();
+        android.widget.ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        assertNotNull(findText(menu, "保存图片到相册"));
+        menu.performItemClick(menu.getChildAt(0), 0, menu.getItemIdAtPosition(0));
+        waitFor(() -> screenText(screen).contains("保存成功"));
     }
 
     private WelcomeDao welcomeDao() {

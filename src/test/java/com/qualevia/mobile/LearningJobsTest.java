@@ -6,15 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.qualevia.mobile.activities.discussion.ClassDiscussion;
@@ -24,37 +32,31 @@ import com.qualevia.mobile.activities.discussion.ReplyPhotoActivity;
 import com.qualevia.mobile.activities.mylearning.LearningActivity;
 import com.qualevia.mobile.activities.mylearning.LearningCompleteActivity;
 import com.qualevia.mobile.activities.mylearning.LearningDetailsActivity;
+import com.qualevia.mobile.activities.mylearning.LearningQuestionsActivity;
 import com.qualevia.mobile.activities.mylearning.LearningTaskActivity;
 import com.qualevia.mobile.activities.mylearning.LearningWebViewActivity;
+import com.qualevia.mobile.fragments.QuestionFragment2;
 import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.online.R;
+import com.tikeyc.tnineplacegridviewlibrary.TNinePlaceGridView.TNinePlaceGridView;
 
 import common.app.base.utils.StringUtils2;
 import common.lib.core.util.PrefsUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.List;
-
-import android.Manifest;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.ViewGroup;
-import android.webkit.ValueCallback;
-import android.widget.CheckBox;
-import androidx.fragment.app.Fragment;
-import com.qualevia.mobile.activities.mylearning.LearningQuestionsActivity;
-import com.qualevia.mobile.fragments.QuestionFragment2;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWebView;
-import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs of my learning tasks and class discussion (jobs.md §2 E and F). */
 @Config(qualifiers = "w360dp-h3000dp")
@@ -73,6 +75,15 @@ public class LearningJobsTest extends AppTestCase {
 
     private void waitForText(Activity a, String text) {
         waitFor(() -> screenText(a).contains(text));
+    }
+
+    /** A picture file on the device, as the album picker hands it back. */
+    private File picture(String name) throws Exception {
+        File image = new File(context().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            for (int i = 0; i < 64; i++) out.write(("png-bytes-" + i).getBytes());
+        }
+        return image;
     }
 
     private List<JsonObject> rows(String table) {
@@ -188,10 +199,7 @@ public class LearningJobsTest extends AppTestCase {
         typeComment(info, "冬天的气温");
         waitForText(info, "冬天的气温");
 
-        File image = new File(context().getCacheDir(), "snow.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            for (int i = 0; i < 64; i++) out.write(("png-bytes-" + i).getBytes());
-        }
+        File image = picture("snow.png");
         info.findViewById(R.id.xiangce).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
@@ -203,6 +211,12 @@ public class LearningJobsTest extends AppTestCase {
         waitFor(photos::isFinishing);
         shadowOf(info).receiveResult(compose, Activity.RESULT_CANCELED, null);
         waitForText(info, "看这张图");
+        View row = item(findText(info.getWindow().getDecorView(), "看这张图"));
+        waitFor(() -> row.findViewById(R.id.ninePlaceGridView) != null);
+        TNinePlaceGridView grid = row.findViewById(R.id.ninePlaceGridView);
+        assertEquals(1, grid.getImageNames().size());
+        assertTrue(grid.getImageNames().get(0).endsWith(".png"));
+        assertTrue(grid.getChildAt(0) instanceof android.widget.ImageView);
         JsonObject stored = rows("class_comments").get(rows("class_comments").size() - 1);
         assertEquals("看这张图", stored.get("content").getAsString());
         assertFalse(stored.get("contentPic").getAsString().isEmpty());
@@ -272,6 +286,12 @@ public class LearningJobsTest extends AppTestCase {
         throw new AssertionError("no question " + index);
     }
 
+    /** Swipes a question's answer bar to its first blank (the bar's header row fills the width). */
+    private void answerBar(View question) {
+        ((RecyclerView) question.findViewById(R.id.recycler_question)).scrollToPosition(1);
+        waitFor(() -> question.findViewById(R.id.click_tv) != null);
+    }
+
     private LearningQuestionsActivity openQuestions() {
         page("Q1001", "0", "4", "1");   // multiple choice
         page("Q1002", "0", "0", "0");   // one blank to fill
@@ -284,7 +304,8 @@ public class LearningJobsTest extends AppTestCase {
         waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
         LearningQuestionsActivity questions = follow(details, LearningQuestionsActivity.class);
         for (int i = 0; i < 3; i++) {
-            shadowOf((WebView) questionView(questions, i).findViewById(R.id.pager_item)).performSuccessfulPageLoadClientCallbacks();
+            WebView web = questionView(questions, i).findViewById(R.id.pager_item);
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         }
         idle();
         return questions;
@@ -302,22 +323,19 @@ public class LearningJobsTest extends AppTestCase {
         // text: tap the blank, type, send
         View text = questionView(questions, 1);
         idle();
-        androidx.recyclerview.widget.RecyclerView rq = text.findViewById(R.id.recycler_question);
-        System.out.println("DBG vis=" + rq.getVisibility() + " adapter=" + rq.getAdapter() + " n=" + (rq.getAdapter() == null ? -1 : rq.getAdapter().getItemCount()) + " kids=" + rq.getChildCount() + " h=" + rq.getHeight() + " pageH=" + text.getHeight());
+        answerBar(text);
         text.findViewById(R.id.click_tv).performClick();
         ((EditText) text.findViewById(R.id.question_comment_et)).setText("C");
         text.findViewById(R.id.question_comment_tv).performClick();
         // photo: tap the answer, choose the album, pick a picture
         View photo = questionView(questions, 2);
+        answerBar(photo);
         photo.findViewById(R.id.click_tv).performClick();
         idle();
         ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
         sheet.getChildAt(1).performClick();
         idle();
-        File image = new File(context().getCacheDir(), "answer.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            for (int i = 0; i < 64; i++) out.write(("png-bytes-" + i).getBytes());
-        }
+        File image = picture("answer.png");
         Intent pick = shadowOf(questions).getNextStartedActivityForResult().intent;
         shadowOf(questions).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         waitFor(() -> String.join(" ", server.requestLog()).contains("upload/simpleUpload"));

@@ -150,14 +150,28 @@ public class PracticeJobsTest extends AppTestCase {
         return units;
     }
 
-    private void record(UnitElementActivity unit, long millis) throws InterruptedException {
-        unit.findViewById(R.id.record_btn).performClick();
-        waitForText(unit, "录音中");
+    /** Runs the main looper in step with the real clock, which the recorder's file length follows. */
+    private void speak(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
+            Thread.sleep(16);
             idle();
-            Thread.sleep(20);
         }
+    }
+
+    /** Taps record, speaks for a while, and taps again to stop. */
+    private void record(UnitElementActivity unit, long millis) throws InterruptedException {
+        TextView state = unit.findViewById(R.id.tvState);
+        unit.findViewById(R.id.record_btn).performClick();
+        org.robolectric.shadows.ShadowPausedLooper ml = (org.robolectric.shadows.ShadowPausedLooper) shadowOf(android.os.Looper.getMainLooper());
+        org.robolectric.shadows.ShadowPausedMessageQueue q = (org.robolectric.shadows.ShadowPausedMessageQueue) shadowOf(android.os.Looper.getMainLooper().getQueue());
+        for (int k = 0; k < 3000; k++) { long t0 = android.os.SystemClock.uptimeMillis(); android.os.Message h = q.getHead(); String what = h == null ? "-" : (h.getCallback() + "/" + h.getTarget() + "@" + h.getWhen()); if (h != null) ml.runOneTask(); else { Thread.sleep(5); ml.idleFor(java.time.Duration.ofMillis(5)); } long t1 = android.os.SystemClock.uptimeMillis(); if (t1 - t0 > 100) System.out.println("DBG3 " + k + " " + t0 + "->" + t1 + " " + what); if (t1 > 20000) break; }
+        for (int i = 0; i < 500 && !"录音中".contentEquals(state.getText()); i++) {
+            speak(16);
+        }
+        System.out.println("DBG state=" + state.getText() + " t=" + android.os.SystemClock.uptimeMillis());
+        speak(millis);
+        System.out.println("DBG state=" + state.getText() + " t=" + android.os.SystemClock.uptimeMillis());
         unit.findViewById(R.id.record_btn).performClick();
     }
 

@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
 import com.qualevia.mobile.activities.WeiKeDetailActivity;
+import com.bokecc.sdk.mobile.util.HttpUtil;
+import com.qualevia.mobile.activities.prework.BDocViewActivity;
 import com.qualevia.mobile.activities.prework.DetailsActivity;
 import com.qualevia.mobile.activities.prework.PrepareActivity;
 import com.qualevia.mobile.activities.prework.Prepare_wk;
@@ -26,6 +28,7 @@ import com.qualevia.mobile.activities.prework.TaskDetailsActivity;
 import com.qualevia.mobile.activities.prework.WebViewActivity;
 import com.qualevia.mobile.activities.prework.WorkActivity;
 import com.qualevia.mobile.activities.taskdiscuss.DiscussActivity;
+import com.qualevia.mobile.ccplay.media.MediaPlayerFragment;
 import com.qualevia.mobile.play.superplayer.playerview.SuperPlayerView;
 import com.qualevia.online.R;
 
@@ -35,6 +38,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,6 +68,13 @@ public class PreworkJobsTest extends AppTestCase {
         CalendarView calendar = work.findViewById(R.id.calendarView);
         waitFor(() -> calendar.getSelectedCalendar().hasScheme());
         assertEquals("作", calendar.getSelectedCalendar().getScheme());
+        // drawn by the app's own month view under its English weekday row, today's name picked
+        assertTrue(screenText(work).contains("Sun\nMon\nTue"));
+        ViewGroup weekBar = (ViewGroup) calendar.getChildAt(0);
+        assertTrue(weekBar.getChildAt(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1).isSelected());
+        View month = ((ViewGroup) calendar.getChildAt(1)).getChildAt(0);
+        assertTrue(month instanceof com.qualevia.mobile.activities.prework.CustomMonthView);
+        month.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(month.getWidth(), month.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
 
         // picking a later day in the month lists that day's homework
         tapDay(calendar, 0);
@@ -164,20 +175,38 @@ public class PreworkJobsTest extends AppTestCase {
     @Test
     public void j42WatchPreviewMicroLesson() {
         vip(XIAOMING);
+        decodes("CC001001", 300_000);
+        WeiKeDetailActivity lesson = openLesson();
+        MediaPlayerFragment player = (MediaPlayerFragment) lesson.getSupportFragmentManager().findFragmentById(R.id.cc_vv);
+        waitFor(player::isPlaying);
+        // a minute watched, then back: the watch record reaches the server
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        lesson.onBackPressed();
+        waitFor(() -> server.store().first("preview_records", "section_id", 1001) != null);
+        JsonObject record = server.store().first("preview_records", "section_id", 1001);
+        assertEquals(XIAOMING, record.get("uid").getAsLong());
+        assertEquals(60, record.get("play").getAsLong());
+        assertEquals(300, record.get("total").getAsLong());
+        assertEquals(0, record.get("complete").getAsInt());
+
+        // opened again, the lesson resumes where it was left
+        WeiKeDetailActivity again = openLesson();
+        MediaPlayerFragment resumed = (MediaPlayerFragment) again.getSupportFragmentManager().findFragmentById(R.id.cc_vv);
+        waitFor(resumed::isPlaying);
+        assertTrue(resumed.getCurrentPosition() >= 60_000);
+    }
+
+    private WeiKeDetailActivity openLesson() {
         Intent intent = new Intent().putExtra(WeiKeDetailActivity.courseIdKey, 1).putExtra(WeiKeDetailActivity.prepareIdKey, 1);
         WeiKeDetailActivity lesson = start(WeiKeDetailActivity.class, intent);
         waitFor(() -> startingWith(lesson.getWindow().getDecorView(), "第1节 概念") != null);
         clickRow(startingWith(lesson.getWindow().getDecorView(), "第1节 概念"));
-        waitFor(() -> logged("GET /new/preview_taskDetail_course_getPlayTime?", "section_id=1001"));
-        idle();
+        return lesson;
+    }
 
-        // the player plays the section to its end (300 s)
-        lesson.onCompletion(playedTo(300_000));
-        waitFor(() -> server.store().first("preview_records", "section_id", 1001) != null);
-        JsonObject record = server.store().first("preview_records", "section_id", 1001);
-        assertEquals(XIAOMING, record.get("uid").getAsLong());
-        assertEquals(300, record.get("play").getAsLong());
-        assertEquals(1, record.get("complete").getAsInt());
+    private void decodes(String ccId, int durationMs) {
+        String url = server.host() + "files/video/sample.mp4?vid=" + ccId + "&version=" + HttpUtil.urlEncode(HttpUtil.SDK_VERSION);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
     }
 
     @Test
@@ -205,6 +234,16 @@ public class PreworkJobsTest extends AppTestCase {
         TaskDetailsActivity detail = follow(tasks, TaskDetailsActivity.class);
         waitFor(() -> screenText(detail).contains("生活中的负数"));
         assertTrue(screenText(detail).contains("有理数讲义"));
+
+        // the material opens in the document reader; leaving it records the reading
+        clickRow(findText(detail.getWindow().getDecorView(), "有理数讲义"));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        BDocViewActivity doc = follow(detail, BDocViewActivity.class);
+        assertEquals("有理数讲义", ((TextView) doc.findViewById(R.id.new_toolbar_title)).getText().toString());
+        waitFor(() -> logged("POST /new/getStudyAssignmentMaterial?", "content_material_id=2"));
+        doc.onBackPressed();
+        waitFor(() -> server.store().first("assignment_records", "key", XIAOMING + ":2") != null);
+        assertEquals(1, server.store().first("assignment_records", "key", XIAOMING + ":2").get("complete").getAsInt());
 
         clickRow(findText(detail.getWindow().getDecorView(), "生活中的负数"));
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
@@ -258,21 +297,6 @@ public class PreworkJobsTest extends AppTestCase {
 
     private static String day(int offset) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + offset * DAY));
-    }
-
-    private MediaPlayer playedTo(int ms) {
-        DataSource source = DataSource.toDataSource("prework-test");
-        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(ms, 0));
-        MediaPlayer mp = new MediaPlayer();
-        try {
-            mp.setDataSource("prework-test");
-            mp.prepare();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        mp.seekTo(ms);
-        idle();
-        return mp;
     }
 
     private static String dialogText() {

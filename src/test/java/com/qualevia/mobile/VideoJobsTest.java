@@ -23,6 +23,7 @@ import com.bokecc.sdk.mobile.util.HttpUtil;
 import com.google.gson.JsonObject;
 import com.mivibex.extendedrecyclerview.models.ItemData;
 import com.qualevia.mobile.activities.CourseCacheActivity;
+import com.qualevia.mobile.activities.KnowledgeDetailActivity;
 import com.qualevia.mobile.activities.MyCacheActivity;
 import com.qualevia.mobile.activities.NewCourseDetailActivity;
 import com.qualevia.mobile.activities.VideoPlayActivity;
@@ -215,15 +216,8 @@ public class VideoJobsTest extends AppTestCase {
         assertArrayEquals(sampleVideo(), read(proxied));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(proxied), new ShadowMediaPlayer.MediaInfo(360_000, 0));
 
+        int asked = server.requestLog().size();
         MyCacheActivity mine = start(MyCacheActivity.class, new Intent());
-        for (int i = 0; i < 50; i++) { idle(); try { Thread.sleep(20);} catch (Exception e) {} }
-        System.out.println("DBG screen " + screenText(mine).replace('\n', '|') + " frags " + mine.getSupportFragmentManager().getFragments()
-            + " roots " + com.qualevia.mobile.ccplay.cache.DownloadInfoHelper.findRootsByUserId(XIAOMING).size() + " all " + new Select().from(DownloadInfo.class).queryList().size());
-        View vp = mine.findViewById(R.id.viewPager);
-        for (View x = vp; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) System.out.println("DBG h " + x + " " + x.getHeight() + " " + x.getMeasuredHeight());
-        ViewGroup content = (ViewGroup) vp.getParent();
-        for (int i = 0; i < content.getChildCount(); i++) System.out.println("DBG c " + content.getChildAt(i) + " " + content.getChildAt(i).getHeight());
-        for (Fragment f : mine.getSupportFragmentManager().getFragments()) System.out.println("DBG frag " + f + " view " + f.getView() + " " + (f.getView() == null ? "" : visibleTexts(f.getView())));
         waitFor(() -> page(mine, MyVideosDownloadFinishFragment.class).contains("第2节 例题"));
         clickRow(findText(mine.getWindow().getDecorView(), "第2节 例题"));
         VideoPlayActivity video = follow(mine, VideoPlayActivity.class);
@@ -233,7 +227,9 @@ public class VideoJobsTest extends AppTestCase {
         View controller = find(video.getWindow().getDecorView(), MediaControllerView.class);
         byDescription(controller, "暂停").performClick();
         assertFalse(view.isPlaying());
-        assertFalse(logged("GET /cc/"));
+        // offline: neither the video cloud nor the video file was asked for again
+        assertTrue(server.requestLog().subList(asked, server.requestLog().size()).stream()
+                .noneMatch(line -> line.contains("/cc/") || line.contains("/files/video/")));
     }
 
     @Test
@@ -249,6 +245,26 @@ public class VideoJobsTest extends AppTestCase {
         clickRow(findText(mine.getWindow().getDecorView(), "第2节 例题"));
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("视频文件不存在，请重试下载"));
         assertNull(shadowOf(mine).getNextStartedActivity());
+    }
+
+    @Test
+    public void j92KnowledgeCardPlayer() {
+        logIn(XIAOMING);
+        decodes("CC001002", 360_000);
+        // nothing in the app opens this screen: an Intent to it with the extras it reads
+        KnowledgeDetailActivity card = start(KnowledgeDetailActivity.class, new Intent()
+                .putExtra(KnowledgeDetailActivity.courseIdKey, 1).putExtra(KnowledgeDetailActivity.prepareIdKey, 0));
+        for (int i = 0; i < 50; i++) { idle(); try { Thread.sleep(20);} catch (Exception e) {} }
+        View rv = card.findViewById(R.id.wk_recy);
+        System.out.println("DBG " + screenText(card).replace('\n','|') + " " + server.requestLog() + " rv " + rv + " " + ((RecyclerView) rv).getAdapter() + " " + (((RecyclerView) rv).getAdapter() == null ? -1 : ((RecyclerView) rv).getAdapter().getItemCount()));
+        for (View x = rv; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) System.out.println("DBG h " + x + " " + x.getHeight());
+        waitFor(() -> screenText(card).contains("第2节 例题"));
+        clickRow(findText(card.getWindow().getDecorView(), "第2节 例题"));
+        MediaPlayerFragment player = (MediaPlayerFragment) card.getSupportFragmentManager().findFragmentById(R.id.cc_vv);
+        waitFor(player::isPlaying);
+        assertTrue(logged("GET /new/preview_taskDetail_course_getPlayTime?", "section_id=1002"));
+        assertTrue(logged("GET /cc/servlet/app/playinfo?", "videoid=CC001002"));
+        assertEquals(360_000, player.getDuration());
     }
 
     @After

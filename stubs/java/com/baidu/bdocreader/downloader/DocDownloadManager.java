@@ -12,7 +12,7 @@ public class DocDownloadManager {
 
     private static final DocDownloadManager INSTANCE = new DocDownloadManager();
 
-    public static DocDownloadManager a() {
+    public static DocDownloadManager getInstance() {
         return INSTANCE;
     }
 

@@ -84,10 +84,11 @@ final class AccountRoutes {
         });
         s.on("NEW", "me_passwordConfirm", r -> {
             JsonObject u = st.user(r.l("student_id", 0));
-            if (u == null || !st.passwordMatches(u, r.p("password"), false)) {
-                return J.fail("-1", "密码错误");
+            if (u == null) {
+                return J.fail("-1", "用户不存在");
             }
-            return J.ok("pass");
+            // EnterPassword reads a wrong password from a normal answer whose data is not "pass"
+            return J.ok(st.passwordMatches(u, r.p("password"), false) ? "pass" : "fail");
         });
         s.on("NEW", "unbindWeChat", r -> {
             JsonObject u = st.user(r.l("userId", 0));
@@ -100,7 +101,7 @@ final class AccountRoutes {
             }
             third.remove("3");
             u.add("third", third);
-            return J.ok("0");
+            return J.ok("1");
         });
         s.on("API", "updateInfoForJson", r -> {
             JsonObject v = st.t("version").get(0);
@@ -253,8 +254,11 @@ final class AccountRoutes {
         if (st.userByPhone(target) != null) {
             return J.fail("-9", target.contains("@") ? "该邮箱已注册" : "该手机号已注册");
         }
-        st.issueCode(target, "vercode");
-        return J.ok(J.obj("vercode", ""));
+        String code = st.issueCode(target, "vercode");
+        // op 1 binds a phone or mail to the signed-in account: the app (BindPhoneActivity,
+        // BindMailboxActivity) compares the typed code with the one this answer carries, and
+        // renew then takes the new phone or mail only while that code is unused
+        return J.ok(J.obj("vercode", "1".equals(r.p("op")) ? code : ""));
     }
 
     /**
@@ -511,7 +515,8 @@ final class AccountRoutes {
             if (owner != null && owner != u) {
                 return J.fail("-9", "已被其他账号使用");
             }
-            if (!st.checkCode(target, r.p("vercode"))) {
+            String code = r.has("vercode") ? r.p("vercode") : st.lastCode(target);
+            if (!st.checkCode(target, code)) {
                 return J.fail("-4", "验证码错误");
             }
             if (!newPhone.isEmpty()) {
@@ -539,7 +544,9 @@ final class AccountRoutes {
                 u.addProperty(f, r.l(f, 0));
             }
         }
-        return J.ok(J.obj("coin", J.l(u, "total_coin")));
+        // "coin" tells the app whether this change earned coins (it then adds 10 itself); a profile
+        // edit earns none here, the avatar award goes through "coins"
+        return J.ok(J.obj("coin", 0));
     }
 
     /** Phone change on the NEW host (Confirm_mobile): the code sent to the new phone. */

@@ -389,7 +389,8 @@ final class AxtRoutes {
             d.addProperty("analysisDetail", analysis(text, sc));
             d.addProperty("updated", st.now());
             ev.addProperty("updated", st.now());
-            return J.ok(String.valueOf(sc[0]));
+            // the app fetches the scored detail by this id
+            return J.ok(String.valueOf(J.l(d, "id")));
         });
         s.on("AXT", "/axt-resources/voice/getVoiceEvaluationDetails", r -> {
             JsonArray a = new JsonArray();

@@ -148,6 +148,26 @@ final class StaticFiles {
                         .append(o == null ? "订单不存在" : (J.i(o, "status") == 1 ? "已支付" : "待支付")).append("</p>");
                 break;
             }
+            case "goToQuestion":
+            case "goToAnalysis": {
+                // one question of a cloud unit test; the app asks the page for it through these functions
+                boolean analysis = "goToAnalysis".equals(name);
+                title = analysis ? "解析" : "测评";
+                String code = String.valueOf(r.i("question_index", 0) + 1);
+                String result = "0";
+                JsonObject test = store.first("cloud_unit_questions", "unit_id", r.p("unit_id"));
+                JsonObject rec = store.first("cloud_records", "key", r.p("student_id") + ":" + r.p("unit_id") + ":question");
+                if (analysis && test != null && rec != null && rec.has("answers") && J.o(rec, "answers").has(code)
+                        && J.o(rec, "answers").get(code).getAsString().equalsIgnoreCase(J.s(J.o(test, "answer_key"), code))) {
+                    result = "1";
+                }
+                body.append("<p id='question'>第").append(code).append("题</p><script>")
+                        .append(fn("getQuestionCode", code)).append(fn("getQuestionProperty", "0"))
+                        .append(fn("getQuestionType", "0")).append(fn("getQuestionOptionCount", "4"))
+                        .append(fn("getQuestionOptionStr", "A,B,C,D")).append(fn("getQuestionResult", result))
+                        .append("</script>");
+                break;
+            }
             case "toActivity":
                 title = "云课堂";
                 body.append("<a id='buy' href='javascript:app.toBuyCloudVip()'>开通云课堂</a>");
@@ -163,6 +183,10 @@ final class StaticFiles {
         params.append("</ul>");
         return "<!DOCTYPE html><html><head><meta charset='utf-8'><title>" + esc(title) + "</title></head><body><h1>"
                 + esc(title) + "</h1>" + body + params + "</body></html>";
+    }
+
+    private static String fn(String name, String value) {
+        return "function " + name + "(){return '" + value + "';}";
     }
 
     private static String esc(String s) {

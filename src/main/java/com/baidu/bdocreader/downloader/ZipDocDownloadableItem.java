@@ -170,7 +170,7 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
         Log.d("ZipDocDownloadableItem", "setSate: previusStatus="+e+";nowStatus="+s);
         // Leaving DOWNLOADING is reported to the manager.
         if(e== DownloadStatus.DOWNLOADING&&s!= DownloadStatus.DOWNLOADING){
-            DocDownloadManager manager = DocDownloadManager.a();
+            DocDownloadManager manager = DocDownloadManager.getInstance();
             if(manager!=null){
                 manager.c();
             }
@@ -191,7 +191,7 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
         // Default folder is the user's download root plus the MD5 of the doc id. A null root means
         // storage is unavailable, and the item fails with code 4.
         if(c==null){
-            String docLocalRoot = DocDownloadManager.a().getDownloadRootForCurrentUser();
+            String docLocalRoot = DocDownloadManager.getInstance().getDownloadRootForCurrentUser();
             if(docLocalRoot==null){
                 f="sdcard is unmounted";
                 g=4;

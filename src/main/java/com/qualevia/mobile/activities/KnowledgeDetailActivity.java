@@ -218,7 +218,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
         // The integer division truncates before the float is added. A 1080 px width gives 9720 /
         // 16 = 607, then 607.5 rounds to 608.
         videoHeight = Math.round(screenWidth * 9 / 16 + 0.5f);
-        headLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, videoHeight));
+        headLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, videoHeight));
 
         // Saved after the 16:9 height is applied, so returning to portrait restores that height
         // rather than the layout's original one.
@@ -747,7 +747,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                     statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, 0, 0, 0);
                     statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
-                headLayout.setLayoutParams(new FrameLayout.LayoutParams(
+                headLayout.setLayoutParams(new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 break;

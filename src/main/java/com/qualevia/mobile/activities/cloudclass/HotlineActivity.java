@@ -52,13 +52,12 @@ public class HotlineActivity extends BaseActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
 
-        // requestEach emits once per permission, so when both are granted saveImage runs twice.
         RxPermissions rxPermissions = new RxPermissions(this);
-        rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new rx.functions.Action1<Permission>() {
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
-                    public void call(Permission permission) {
-                        if (permission.granted) {
+                    public void call(Boolean granted) {
+                        if (granted) {
                             saveImage();
                         } else {
                             Toast.makeText(HotlineActivity.this, "必须允许权限才能保存图片", Toast.LENGTH_SHORT).show();

@@ -157,13 +157,11 @@ public class LiveActivity extends BaseActivity {
     public boolean onContextItemSelected(MenuItem item) {
 
         RxPermissions rxPermissions = new RxPermissions(this);
-        // requestEach emits one Permission per requested name, so this callback runs separately
-        // for the read and the write permission.
-        rxPermissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new Action1<Permission>() {
+        rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Permission permission) {
-                        if (permission.granted) {
+                    public void call(Boolean granted) {
+                        if (granted) {
                             saveImage();
                         } else {
                             Toast.makeText(LiveActivity.this, "必须允许权限才能保存图片", Toast.LENGTH_SHORT).show();
