@@ -180,6 +180,14 @@ public class CloudJobsTest extends AppTestCase {
         PlanBDocViewActivity doc = follow(list, PlanBDocViewActivity.class);
         BDocView reader = doc.findViewById(R.id.dv_doc);
         waitFor(() -> String.valueOf(shadowOf(reader).getLastLoadedUrl()).startsWith("file:///android_asset/bddocsdk_res/"));
+        // once its page is up the reader is handed the document, which it shows from the server
+        shadowOf(reader).getWebViewClient().onPageFinished(reader, shadowOf(reader).getLastLoadedUrl());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        Matcher docId = Pattern.compile("create\\(\\{docId: '([^']*)'").matcher(String.valueOf(shadowOf(reader).getLastEvaluatedJavascript()));
+        assertTrue(shadowOf(reader).getLastEvaluatedJavascript(), docId.find());
+        try (java.io.InputStream in = new java.net.URL(docId.group(1)).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("函数讲义 第1页"));
+        }
         // the reader page reports the document shown
         shadowOf(reader).getWebViewClient().shouldOverrideUrlLoading(reader, "mob-doc-reader-sdk://renderError?error=page%20load%20success");
         Thread.sleep(1100);

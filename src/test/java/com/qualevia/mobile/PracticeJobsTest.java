@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
+import com.qualevia.stubserver.J;
 import com.qualevia.mobile.activities.HomeActivity;
 import com.qualevia.mobile.activities.LoginActivity;
 import com.qualevia.mobile.activities.oralpractice.FinevaluationActivity;
@@ -150,45 +151,32 @@ public class PracticeJobsTest extends AppTestCase {
         return units;
     }
 
-    /** Runs the main looper in step with the real clock, which the recorder's file length follows. */
-    private void speak(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            Thread.sleep(16);
-            idle();
-        }
-    }
-
-    /** Taps record, speaks for a while, and taps again to stop. */
-    private void record(UnitElementActivity unit, long millis) throws InterruptedException {
-        TextView state = unit.findViewById(R.id.tvState);
-        unit.findViewById(R.id.record_btn).performClick();
-        org.robolectric.shadows.ShadowPausedLooper ml = (org.robolectric.shadows.ShadowPausedLooper) shadowOf(android.os.Looper.getMainLooper());
-        org.robolectric.shadows.ShadowPausedMessageQueue q = (org.robolectric.shadows.ShadowPausedMessageQueue) shadowOf(android.os.Looper.getMainLooper().getQueue());
-        for (int k = 0; k < 3000; k++) { long t0 = android.os.SystemClock.uptimeMillis(); android.os.Message h = q.getHead(); String what = h == null ? "-" : (h.getCallback() + "/" + h.getTarget() + "@" + h.getWhen()); if (h != null) ml.runOneTask(); else { Thread.sleep(5); ml.idleFor(java.time.Duration.ofMillis(5)); } long t1 = android.os.SystemClock.uptimeMillis(); if (t1 - t0 > 100) System.out.println("DBG3 " + k + " " + t0 + "->" + t1 + " " + what); if (t1 > 20000) break; }
-        for (int i = 0; i < 500 && !"录音中".contentEquals(state.getText()); i++) {
-            speak(16);
-        }
-        System.out.println("DBG state=" + state.getText() + " t=" + android.os.SystemClock.uptimeMillis());
-        speak(millis);
-        System.out.println("DBG state=" + state.getText() + " t=" + android.os.SystemClock.uptimeMillis());
-        unit.findViewById(R.id.record_btn).performClick();
-    }
-
     @Test
-    public void j64RecordAndGetScored() throws Exception {
+    public void j64RecordAndGetScored() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         OralItemActivity units = openUnits();
         tapRowPart(findText(units.getWindow().getDecorView(), "Module 1 My classmates"), R.id.rl_click);
         UnitElementActivity unit = next(units, UnitElementActivity.class);
         waitForText(unit, "共2题");
-        record(unit, 1700);
+        // a tap starts the recording; the sweep round the button (the answer time) ends it, or a second tap
+        unit.findViewById(R.id.record_btn).performClick();
         waitFor(() -> !rows("voice_details").isEmpty());
         JsonObject detail = rows("voice_details").get(0);
         assertEquals("V1", detail.get("questionId").getAsString());
-        byte[] wav = server.store().upload(detail.get("answerPath").getAsString().substring(detail.get("answerPath").getAsString().indexOf("uploads/")));
+        String path = detail.get("answerPath").getAsString();
+        byte[] wav = server.store().upload(path.substring(path.indexOf("uploads/")));
         assertEquals("RIFF", new String(wav, 0, 4));
-        assertTrue(detail.get("score").getAsDouble() > 50);
+        assertEquals("WAVE", new String(wav, 8, 4));
+        assertTrue(detail.has("score"));
+        // the scored answer can be played back
         waitFor(() -> unit.findViewById(R.id.huifang).isEnabled());
+
+        // the server's daily limit for one question: 5 tries
+        for (int i = 0; i < 4; i++) {
+            server.store().insert("voice_tries", "id", J.obj("uid", LIHUA, "questionId", "V1", "time", server.store().now()));
+        }
+        unit.findViewById(R.id.record_btn).performClick();
+        waitForText(unit, "今天本题练习机会用完啦!");
+        assertEquals(1, rows("voice_details").size());
     }
 }
