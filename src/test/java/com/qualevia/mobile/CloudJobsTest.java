@@ -180,11 +180,12 @@ public class CloudJobsTest extends AppTestCase {
         PlanBDocViewActivity doc = follow(list, PlanBDocViewActivity.class);
         BDocView reader = doc.findViewById(R.id.dv_doc);
         waitFor(() -> String.valueOf(shadowOf(reader).getLastLoadedUrl()).startsWith("file:///android_asset/bddocsdk_res/"));
-        // once its page is up the reader is handed the document, which it shows from the server
-        shadowOf(reader).getWebViewClient().onPageFinished(reader, shadowOf(reader).getLastLoadedUrl());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        Matcher docId = Pattern.compile("create\\(\\{docId: '([^']*)'").matcher(String.valueOf(shadowOf(reader).getLastEvaluatedJavascript()));
-        assertTrue(shadowOf(reader).getLastEvaluatedJavascript(), docId.find());
+        // once its page is up the reader hands it the document, which the page shows from the server
+        // (Robolectric's WebView has no handler to run that script on: read the script it runs)
+        java.lang.reflect.Field script = BDocView.class.getDeclaredField("docScript");
+        script.setAccessible(true);
+        Matcher docId = Pattern.compile("create\\(\\{docId: '([^']*)'").matcher((String) script.get(reader));
+        assertTrue(docId.find());
         try (java.io.InputStream in = new java.net.URL(docId.group(1)).openStream()) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("函数讲义 第1页"));
         }

@@ -24,13 +24,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
 import com.qualevia.mobile.activities.ChangePasswordActivity;
+import com.qualevia.mobile.activities.EditUserGradeActivity;
+import com.qualevia.mobile.activities.LoginActivity;
 import com.qualevia.mobile.activities.HomeActivity;
 import com.qualevia.mobile.activities.ProfileActivity;
+import com.qualevia.mobile.activities.TextbookActivity;
 import com.qualevia.mobile.activities.user.BindMailboxActivity;
 import com.qualevia.mobile.activities.user.BindPhoneActivity;
 import com.qualevia.mobile.activities.user.ChangePhoneActivity;
@@ -114,6 +118,23 @@ public class MeJobsTest extends AppTestCase {
         return server.store().user(uid);
     }
 
+    /** Taps the row of a list that shows the text. */
+    private void tapRow(Activity a, int listId, String text) {
+        RecyclerView list = a.findViewById(listId);
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return visibleTexts(list).contains(text);
+        });
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains(text)) {
+                clickRow(findText(list.getChildAt(i), text));
+                return;
+            }
+        }
+    }
+
     /** 个人档案 opened on one of its tabs (0 basic info, 1 portfolio, 2 account management). */
     private ProfileActivity profileTab(int tab) {
         ProfileActivity profile = start(ProfileActivity.class, new Intent());
@@ -182,7 +203,8 @@ public class MeJobsTest extends AppTestCase {
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.copy(photo.toPath(), new File(cropped.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        waitFor(() -> user(XIAOMING).get("total_coin").getAsLong() == coins + 10);
+        waitFor(() -> dialogText().contains("获得10个学币"));
+        assertEquals(coins + 10, user(XIAOMING).get("total_coin").getAsLong());
         assertTrue(user(XIAOMING).get("head_img").getAsString().contains("uploads/"));
         assertEquals(user(XIAOMING).get("head_img").getAsString(), SessionManager.getInstance().getUser().head_img);
     }
@@ -225,16 +247,30 @@ public class MeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j72EditClassName() {
+    public void j72ChooseTextbookGradeAndClass() {
         logIn(XIAOMING);
         ProfileActivity profile = profileTab(1);
+        View grid = profile.findViewById(R.id.grid_view);
+        waitFor(() -> findText(grid, "英语") != null);
+        clickRow(findText(grid, "英语"));
+        TextbookActivity books = follow(profile, TextbookActivity.class);
+        tapRow(books, R.id.recycler_view, "外研版英语");
+        waitFor(books::isFinishing);
+        assertEquals("[1,2,3]", user(XIAOMING).get("teaching").toString());
+        tap(profile, R.id.tr_grade);
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        EditUserGradeActivity grades = follow(profile, EditUserGradeActivity.class);
+        tapRow(grades, R.id.recycler_view, "初二");
+        waitFor(grades::isFinishing);
+        assertEquals(27, user(XIAOMING).get("grade_id").getAsInt());
+        assertEquals("初二", text(profile, R.id.tv_grade));
         tap(profile, R.id.tr_class);
         EditClassActivity edit = follow(profile, EditClassActivity.class);
-        type(edit, R.id.et_content, "初一五班");
+        type(edit, R.id.et_content, "初二五班");
         tap(edit, R.id.toolbar_menu);
         waitFor(edit::isFinishing);
-        assertEquals("初一五班", user(XIAOMING).get("class_name").getAsString());
-        assertEquals("初一五班", text(profile, R.id.tv_class));
+        assertEquals("初二五班", user(XIAOMING).get("class_name").getAsString());
+        assertEquals("初二五班", text(profile, R.id.tv_class));
     }
 
     // ---- J73 the user name, set once ----
@@ -275,6 +311,21 @@ public class MeJobsTest extends AppTestCase {
         waitFor(change::isFinishing);
         assertEquals(Store.hash("abcd1234"), user(XIAOMING).get("password").getAsString());
         assertEquals("abcd1234", context().getSharedPreferences("QualeVia_Prefs", 0).getString("key_pass_word", ""));
+        SessionManager.getInstance().updateUser(null, false);
+        LoginActivity old = logInWith("123456");
+        waitForText(old, "密码错误");
+        LoginActivity fresh = logInWith("abcd1234");
+        waitFor(fresh::isFinishing);
+        assertEquals(XIAOMING, SessionManager.getInstance().getUser().user_id);
+    }
+
+    private LoginActivity logInWith(String password) {
+        LoginActivity login = start(LoginActivity.class, new Intent());
+        ((android.widget.CheckBox) login.findViewById(R.id.checkbox)).setChecked(true);
+        type(login, R.id.et_username, "xiaoming");
+        type(login, R.id.et_password, password);
+        tap(login, R.id.tv_login);
+        return login;
     }
 
     // ---- J75 e-mail ----

@@ -19,10 +19,21 @@ import com.google.gson.JsonObject;
 import com.qualevia.stubserver.J;
 import com.qualevia.mobile.activities.HomeActivity;
 import com.qualevia.mobile.activities.LoginActivity;
+import com.qualevia.mobile.activities.oralpractice.AnswerActivity;
 import com.qualevia.mobile.activities.oralpractice.FinevaluationActivity;
+import com.qualevia.mobile.activities.oralpractice.SimulationlItemActivity;
+import com.qualevia.mobile.activities.oralpractice.StartPracticing;
+import com.qualevia.mobile.activities.oralpractice.OralActivity;
+import com.qualevia.mobile.activities.oralpractice.ExaminationActivity;
+import com.qualevia.mobile.activities.oralpractice.PracticeActivity;
+import com.qualevia.mobile.activities.oralpractice.ReviewResultsActivity;
+import com.qualevia.mobile.activities.oralpractice.ParticularAnswerActivity;
 import com.qualevia.mobile.activities.oralpractice.MaterialsSelectionActivity;
 import com.qualevia.mobile.activities.oralpractice.OralItemActivity;
 import com.qualevia.mobile.activities.oralpractice.UnitElementActivity;
+import com.qualevia.mobile.activities.practice.Dailypractice;
+import com.qualevia.mobile.activities.practice.ExaminationStartActivity;
+import com.qualevia.mobile.activities.practice.PracticeWebViewActivity;
 import com.qualevia.mobile.ccplay.cache.DownloadCCVideoService;
 import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.mobile.services.TimeRecordService;
@@ -178,5 +189,135 @@ public class PracticeJobsTest extends AppTestCase {
         unit.findViewById(R.id.record_btn).performClick();
         waitForText(unit, "今天本题练习机会用完啦!");
         assertEquals(1, rows("voice_details").size());
+    }
+
+    // ---- J65 review oral results ----
+
+    /** A finished evaluation of unit 9101 with one recorded answer, made through the app's own API. */
+    private long finishedEvaluation() throws Exception {
+        String token = PrefsUtils.getString(context(), "token", "QualeVia_Prefs");
+        long id = FileUploadApi.getApi().newEvaluation("9101", token).toBlocking().first().getData();
+        // 1.6 s of 16 kHz mono 16-bit audio: "Nice to meet you." at 0.4 s a word
+        java.io.File wav = new java.io.File(context().getCacheDir(), "answer.wav");
+        int data = 16000 * 2 * 16 / 10;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(16000).putInt(32000).putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(data);
+        java.nio.file.Files.write(wav.toPath(), b.array());
+        String path = FileUploadApi.uploadBusinessTypeSix(wav, token).toBlocking().first();
+        JsonObject answer = J.obj("answer", "Nice to meet you.", "answerPath", path, "evaluationId", id, "number", 1,
+                "questionId", "V1", "questionType", 1);
+        FileUploadApi.getApi().saveVoiceEvaluationDetail(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
+                answer.toString()), token).toBlocking().first();
+        FileUploadApi.getApi().finEvaluation(id, token).toBlocking().first();
+        return id;
+    }
+
+    @Test
+    public void j65ReviewOralResults() throws Exception {
+        signIn(LIHUA);
+        long id = finishedEvaluation();
+        Intent intent = new Intent().putExtra("klId", "9101").putExtra("evaluationId", id).putExtra("type", 1);
+        FinevaluationActivity fin = start(FinevaluationActivity.class, intent);
+        // one of the unit's two sentences read at the right pace: 100 for it, 50 for the unit
+        waitFor(() -> "50".contentEquals(((TextView) fin.findViewById(R.id.score)).getText()));
+        fin.findViewById(R.id.xiangxi).performClick();
+        ParticularAnswerActivity answers = follow(fin, ParticularAnswerActivity.class);
+        waitFor(() -> answers.findViewById(R.id.danci) != null);
+        assertTrue(screenText(answers).contains("共1道题"));
+        answers.findViewById(R.id.danci).performClick();
+        ReviewResultsActivity review = follow(answers, ReviewResultsActivity.class);
+        assertEquals("100", ((TextView) review.findViewById(R.id.score)).getText().toString());
+        assertTrue(screenText(review).contains("Nice to meet you."));
+
+        // practising the unit again: the server allows 5 evaluations of a unit a day
+        for (int i = 0; i < 4; i++) {
+            server.store().insert("voice_evaluations", "id", J.obj("uid", LIHUA, "knowledgeId", "9101", "number", i + 2,
+                    "finish", 1, "score", 0.0, "created", server.store().now(), "updated", server.store().now()));
+        }
+        fin.findViewById(R.id.new_start).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        findText(confirm.getWindow().getDecorView(), "确认").performClick();
+        waitForText(fin, "今天本章练习机会用完啦!");
+        assertEquals(5, rows("voice_evaluations").size());
+    }
+
+    // ---- J66 listening-speaking simulated exam ----
+
+    @Test
+    public void j66SimulatedExam() {
+        signIn(LIHUA);
+        Intent intent = new Intent().putExtra("klId", "9001").putExtra("name", "七年级英语上册");
+        SimulationlItemActivity units = start(SimulationlItemActivity.class, intent);
+        waitForText(units, "Module 1 My classmates");
+        tapRowPart(findText(units.getWindow().getDecorView(), "Module 1 My classmates"), R.id.rl_click);
+        StartPracticing intro = follow(units, StartPracticing.class);
+        waitForText(intro, "共计50分");
+        intro.findViewById(R.id.start).performClick();
+        AnswerActivity exam = follow(intro, AnswerActivity.class);
+        waitForText(exam, "Beijing");
+        assertTrue(screenText(exam).contains("Where is Lingling from?"));
+        tapRowPart(findText(exam.getWindow().getDecorView(), "Beijing"), R.id.item);
+        waitFor(() -> !rows("listen_answers").isEmpty());
+        JsonObject answer = rows("listen_answers").get(0);
+        assertEquals("A", answer.get("listenAnswer").getAsString());
+        assertEquals(10.0, answer.get("answerScore").getAsDouble(), 0.01);
+        waitForText(exam, "10分");
+    }
+
+    // ---- J67 daily practice ----
+
+    @Test
+    public void j67DailyPractice() {
+        signIn(LIHUA);
+        PracticeActivity practice = start(PracticeActivity.class, new Intent());
+        // no grade chosen yet: the grade sheet opens by itself
+        assertEquals("未选择", ((TextView) practice.findViewById(R.id.select_subject)).getText().toString());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初一") != null);
+        clickRow(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初一"));
+        assertEquals("26", PrefsUtils.getString(context(), "practice_id", "QualeVia_Prefs"));
+        waitForText(practice, "七年级数学上册");
+        tapRowPart(findText(practice.getWindow().getDecorView(), "七年级数学上册"), R.id.rl_click);
+        Dailypractice book = next(practice, Dailypractice.class);
+        waitForText(book, "第一章 有理数");
+        assertTrue(screenText(book).contains("第二章 整式"));
+    }
+
+    // ---- J68 exam papers ----
+
+    @Test
+    public void j68ExamPapers() {
+        signIn(LIHUA);
+        ExaminationActivity exams = start(ExaminationActivity.class, new Intent());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初一") != null);
+        clickRow(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初一"));
+        assertEquals("26", PrefsUtils.getString(context(), "shijuan_id", "QualeVia_Prefs"));
+        waitForText(exams, "有理数单元测试");
+        assertFalse(screenText(exams).contains("函数期中卷"));
+        tapRowPart(findText(exams.getWindow().getDecorView(), "有理数单元测试"), R.id.continue_learning);
+        ExaminationStartActivity paper = next(exams, ExaminationStartActivity.class);
+        waitForText(paper, "共3题");
+        paper.findViewById(R.id.start).performClick();
+        Intent web = shadowOf(paper).getNextStartedActivity();
+        assertEquals(PracticeWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.toUri(0).contains("handoutId%3D1") || String.valueOf(web.getExtras()).contains("handoutId=1"));
+
+        // a paper with no questions yet
+        ExaminationStartActivity empty = start(ExaminationStartActivity.class, new Intent().putExtra("handoutId", "99").putExtra("title", "空白卷"));
+        waitForText(empty, "本试卷暂无试题！");
+        assertEquals(View.GONE, empty.findViewById(R.id.start).getVisibility());
+    }
+
+    // ---- J93 oral knowledge list (no screen opens it: reached by an Intent) ----
+
+    @Test
+    public void j93OralKnowledgeList() {
+        signIn(LIHUA);
+        OralActivity books = start(OralActivity.class, new Intent());
+        waitForText(books, "七年级英语上册");
+        tapRowPart(findText(books.getWindow().getDecorView(), "七年级英语上册"), R.id.rl_click);
+        assertEquals("9001", PrefsUtils.getString(context(), "oral_old", "QualeVia_Prefs"));
+        OralItemActivity units = follow(books, OralItemActivity.class);
+        waitForText(units, "Module 1 My classmates");
     }
 }

@@ -254,10 +254,6 @@ public class VideoJobsTest extends AppTestCase {
         // nothing in the app opens this screen: an Intent to it with the extras it reads
         KnowledgeDetailActivity card = start(KnowledgeDetailActivity.class, new Intent()
                 .putExtra(KnowledgeDetailActivity.courseIdKey, 1).putExtra(KnowledgeDetailActivity.prepareIdKey, 0));
-        for (int i = 0; i < 50; i++) { idle(); try { Thread.sleep(20);} catch (Exception e) {} }
-        View rv = card.findViewById(R.id.wk_recy);
-        System.out.println("DBG " + screenText(card).replace('\n','|') + " " + server.requestLog() + " rv " + rv + " " + ((RecyclerView) rv).getAdapter() + " " + (((RecyclerView) rv).getAdapter() == null ? -1 : ((RecyclerView) rv).getAdapter().getItemCount()));
-        for (View x = rv; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) System.out.println("DBG h " + x + " " + x.getHeight());
         waitFor(() -> screenText(card).contains("第2节 例题"));
         clickRow(findText(card.getWindow().getDecorView(), "第2节 例题"));
         MediaPlayerFragment player = (MediaPlayerFragment) card.getSupportFragmentManager().findFragmentById(R.id.cc_vv);
@@ -265,6 +261,11 @@ public class VideoJobsTest extends AppTestCase {
         assertTrue(logged("GET /new/preview_taskDetail_course_getPlayTime?", "section_id=1002"));
         assertTrue(logged("GET /cc/servlet/app/playinfo?", "videoid=CC001002"));
         assertEquals(360_000, player.getDuration());
+        // tapping the section that plays already starts nothing again
+        clickRow(findText(card.getWindow().getDecorView(), "第2节 例题"));
+        idle();
+        assertEquals(1, server.requestLog().stream().filter(line -> line.contains("course_getPlayTime")).count());
+        assertTrue(player.isPlaying());
     }
 
     @After

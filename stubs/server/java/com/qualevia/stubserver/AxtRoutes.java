@@ -677,18 +677,27 @@ final class AxtRoutes {
                         latex.addProperty("qstcOption" + o, J.s(opts, o));
                     }
                 }
-                JsonArray answers = new JsonArray();
+                // an unanswered question has no answer list at all (the app tests it for null)
+                JsonArray answers = null;
                 JsonObject saved = listenAnswer(J.l(ev, "id"), eqId);
                 if (saved != null) {
+                    answers = new JsonArray();
                     answers.add(J.obj("answerScore", J.d(saved, "answerScore"), "answerTxt", J.s(saved, "listenAnswer"),
                             "listenAnswer", J.s(saved, "listenAnswer"), "voiceAnswerPath", J.s(saved, "voiceAnswerPath"),
                             "voiceAnalysisDetail", J.s(saved, "voiceAnalysisDetail")));
+                }
+                // choosing (1) and replying (4) pages show their small questions one by one: here each
+                // such question is its own single small question, answered under the same id
+                JsonArray children = new JsonArray();
+                if (J.l(q, "qstTypeSubId") == 1 || J.l(q, "qstTypeSubId") == 4) {
+                    children.add(J.obj("qstId", J.s(q, "qstId"), "evaluationQstId", eqId, "qstTypeSubId", J.l(q, "qstTypeSubId"),
+                            "score", J.d(q, "score"), "answerTime", 60, "questionLatexContent", latex, "answerList", answers));
                 }
                 list.add(J.obj("qstId", J.s(q, "qstId"), "evaluationQstId", eqId, "qstTypeSubId", J.l(q, "qstTypeSubId"),
                         "qstTypeSubName", J.s(q, "qstTypeSubName"), "qstAttachUrl", "/files/audio/sample.wav",
                         "score", J.d(q, "score"), "answerTime", 60, "answerCount", saved == null ? 0 : 1,
                         "questionContent", J.obj("qstcContentTxt", J.s(q, "text")), "questionLatexContent", latex,
-                        "answerList", answers, "childQuestionList", new JsonArray()));
+                        "answerList", answers, "childQuestionList", children));
             }
             return J.ok(J.obj("evaluation", J.obj("id", J.l(ev, "id"), "questionList", list)));
         });
@@ -807,7 +816,14 @@ final class AxtRoutes {
 
     private void registerPractice(StubServer s) {
         s.on("AXT", "/axt-future/grade/selectDailyPracticeGrade", r -> J.ok(J.arr(st.t("practice_grades"))));
-        s.on("AXT", "/axt-resources/daily_practice/selectGradeSubjectVersion", r -> J.ok(J.arr(st.t("gsv"))));
+        s.on("AXT", "/axt-resources/daily_practice/selectGradeSubjectVersion", r -> {
+            // each level also names its id as "rid", which the app keeps as the chosen grade/subject/version
+            JsonArray a = new JsonArray();
+            for (JsonObject g : st.t("gsv")) {
+                a.add(withRid(g.deepCopy()));
+            }
+            return J.ok(a);
+        });
         s.on("AXT", "/axt-future/subject/selectByGradeId", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject sub : st.where("practice_subjects", "gradeId", r.p("gradeId"))) {
@@ -884,6 +900,16 @@ final class AxtRoutes {
             row.addProperty("answer", r.p("answer"));
             return J.ok(String.valueOf(finished(uid, J.s(h, "handoutId"))));
         });
+    }
+
+    private static JsonObject withRid(JsonObject node) {
+        if (!node.has("rid")) {
+            node.addProperty("rid", J.s(node, "id"));
+        }
+        for (JsonElement c : J.a(node, "childList")) {
+            withRid(c.getAsJsonObject());
+        }
+        return node;
     }
 
     private int finished(long uid, String handoutId) {

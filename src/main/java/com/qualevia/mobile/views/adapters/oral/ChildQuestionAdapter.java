@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Multiple-choice sub-questions. Each row builds its own nested option list from options A to F.
@@ -55,9 +55,9 @@ public class ChildQuestionAdapter extends BaseQuickAdapter<AnswerQuestions.DataE
         } else {
             holder.setText(R.id.jiexi, "略");
         }
-        optionsAdapter.setOnItemClickListener(new OnItemClickListener() {
+        optionsAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 switch (view.getId()) {
                     case R.id.item:
                         String option = optionsAdapter.getData().get(position).getOption();
