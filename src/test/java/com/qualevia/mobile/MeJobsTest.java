@@ -175,6 +175,8 @@ public class MeJobsTest extends AppTestCase {
         assertEquals(View.GONE, meView(home, R.id.vip_open).getVisibility());
         assertEquals(View.GONE, meView(home, R.id.bind_phone_tip).getVisibility());
         assertEquals(View.GONE, meView(home, R.id.login).getVisibility());
+        meView(home, R.id.user_personal_file).performClick();
+        follow(home, ProfileActivity.class);
     }
 
     // ---- J70 a new avatar from the camera ----

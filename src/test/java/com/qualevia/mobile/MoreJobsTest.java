@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.qualevia.mobile.activities.OpenVipActivity;
+import com.qualevia.mobile.activities.EditUserGradeActivity;
 import com.qualevia.mobile.activities.PayActivity;
 import com.qualevia.mobile.activities.PayCompleteActivity;
 import com.qualevia.mobile.activities.PayScanCodeActivity;
@@ -39,11 +41,21 @@ public class MoreJobsTest extends AppTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private PayActivity orderVip() {
+    /** Opens 我的会员 as a non-VIP, picks the grade (EditUserGradeActivity's answer) and orders the first plan. */
+    private PayActivity orderVip(boolean tryWithoutGrade) {
         logIn(XIAOMING);
         OpenVipActivity open = start(OpenVipActivity.class, new Intent());
-        try { waitFor(() -> text(open, R.id.amount_pay).equals("30.0元") && !text(open, R.id.student_grade_choose).equals("请选择"));
-        } catch (AssertionError e) { throw new AssertionError(screenText(open) + "\n" + server.requestLog()); }
+        waitFor(() -> text(open, R.id.amount_pay).equals("30.0元"));
+        if (tryWithoutGrade) { // the account's grade is not one the VIP plans are sold for
+            open.findViewById(R.id.pay_now).performClick();
+            assertEquals("请选择年级", ShadowToast.getTextOfLatestToast());
+        }
+        open.findViewById(R.id.choose_grade).performClick();
+        Intent pick = shadowOf(open).getNextStartedActivity();
+        assertEquals(EditUserGradeActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(open).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("grade_id", 2).putExtra("grade_name", "初中"));
+        assertEquals("初中", text(open, R.id.student_grade_choose));
         open.findViewById(R.id.pay_now).performClick();
         waitFor(() -> shadowOf(open).peekNextStartedActivity() != null);
         return follow(open, PayActivity.class);
@@ -51,7 +63,7 @@ public class MoreJobsTest extends AppTestCase {
 
     @Test
     public void j82BuyVipByParentScanToPay() {
-        PayActivity pay = orderVip();
+        PayActivity pay = orderVip(false);
         assertEquals("30.0元", text(pay, R.id.pay_num));
         pay.findViewById(R.id.cb_pay_parents).performClick();
         pay.findViewById(R.id.btn_pay_vip).performClick();
@@ -73,8 +85,8 @@ public class MoreJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j82WeChatPayWithoutWeChatLeavesOrderUnpaid() {
-        PayActivity pay = orderVip();
+    public void j82NoGradeThenWeChatPayWithoutWeChat() {
+        PayActivity pay = orderVip(true);
         pay.findViewById(R.id.cb_pay_wx).performClick();
         pay.findViewById(R.id.btn_pay_vip).performClick();
         idle();

@@ -29,6 +29,7 @@ import com.qualevia.mobile.activities.oralpractice.PracticeActivity;
 import com.qualevia.mobile.activities.oralpractice.ReviewResultsActivity;
 import com.qualevia.mobile.activities.oralpractice.ParticularAnswerActivity;
 import com.qualevia.mobile.activities.oralpractice.MaterialsSelectionActivity;
+import com.qualevia.mobile.activities.oralpractice.OralAnswerActivity;
 import com.qualevia.mobile.activities.oralpractice.OralItemActivity;
 import com.qualevia.mobile.activities.oralpractice.UnitElementActivity;
 import com.qualevia.mobile.activities.practice.Dailypractice;
@@ -263,6 +264,15 @@ public class PracticeJobsTest extends AppTestCase {
         assertEquals("A", answer.get("listenAnswer").getAsString());
         assertEquals(10.0, answer.get("answerScore").getAsDouble(), 0.01);
         waitForText(exam, "10分");
+
+        // leaving halfway, and ending the exam from its start page: the answers so far are scored
+        exam.finish();
+        StartPracticing again = start(StartPracticing.class, new Intent().putExtra("klId", "9101").putExtra("name", "Module 1 My classmates"));
+        waitFor(() -> again.findViewById(R.id.jieshu).getVisibility() == View.VISIBLE);
+        again.findViewById(R.id.jieshu).performClick();
+        OralAnswerActivity result = follow(again, OralAnswerActivity.class);
+        waitFor(() -> "10".contentEquals(((TextView) result.findViewById(R.id.fen)).getText()));
+        assertEquals(1, rows("listen_evaluations").get(0).get("finish").getAsInt());
     }
 
     // ---- J67 daily practice ----
