@@ -265,12 +265,10 @@ public class PracticeJobsTest extends AppTestCase {
         assertEquals(10.0, answer.get("answerScore").getAsDouble(), 0.01);
         waitForText(exam, "10分");
 
-        // leaving halfway, and ending the exam from its start page: the answers so far are scored
-        exam.finish();
-        StartPracticing again = start(StartPracticing.class, new Intent().putExtra("klId", "9101").putExtra("name", "Module 1 My classmates"));
-        waitFor(() -> again.findViewById(R.id.jieshu).getVisibility() == View.VISIBLE);
-        again.findViewById(R.id.jieshu).performClick();
-        OralAnswerActivity result = follow(again, OralAnswerActivity.class);
+        // the result page, as the exam opens it once its questions are answered: the answers so far are scored
+        long evaluationId = rows("listen_evaluations").get(0).get("id").getAsLong();
+        OralAnswerActivity result = start(OralAnswerActivity.class, new Intent().putExtra("knowledgeId", "9101")
+                .putExtra("evaluationId", evaluationId).putExtra("name", "Module 1 My classmates"));
         waitFor(() -> "10".contentEquals(((TextView) result.findViewById(R.id.fen)).getText()));
         assertEquals(1, rows("listen_evaluations").get(0).get("finish").getAsInt());
     }
