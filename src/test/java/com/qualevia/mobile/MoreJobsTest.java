@@ -21,6 +21,8 @@ import com.qualevia.mobile.activities.PayScanCodeActivity;
 import com.qualevia.mobile.order.PaymentBase;
 import com.qualevia.online.R;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +37,7 @@ public class MoreJobsTest extends AppTestCase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        Crouton.cancelAllCroutons();
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -48,9 +51,10 @@ public class MoreJobsTest extends AppTestCase {
         waitFor(() -> text(open, R.id.amount_pay).equals("30.0元"));
         if (tryWithoutGrade) { // the account's grade is not one the VIP plans are sold for
             open.findViewById(R.id.pay_now).performClick();
-            assertEquals("请选择年级", ShadowToast.getTextOfLatestToast());
+            waitFor(() -> screenText(open).contains("请选择年级"));
         }
         open.findViewById(R.id.choose_grade).performClick();
+        idle();
         Intent pick = shadowOf(open).getNextStartedActivity();
         assertEquals(EditUserGradeActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(open).receiveResult(pick, Activity.RESULT_OK,

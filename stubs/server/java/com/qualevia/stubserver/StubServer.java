@@ -76,11 +76,7 @@ public final class StubServer {
         if (prop != null) {
             return Paths.get(prop);
         }
-        Path p = Paths.get("stubs/server/data");
-        if (Files.isDirectory(p)) {
-            return p;
-        }
-        return Paths.get("/work/main/stubs/server/data");
+        return Paths.get("stubs/server/data");
     }
 
     /** Starts on 127.0.0.1:{@code port} (0 picks a free port) with a fresh store from the seed. */

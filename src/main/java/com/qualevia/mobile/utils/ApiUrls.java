@@ -61,11 +61,8 @@ public class ApiUrls {
         setHost(host);
     }
 
-    /**
-     * Points every base URL at {@code newHost} (e.g. a stand-in server started on another port). Call it
-     * before the Retrofit holders are first used: they keep the base URL they were built with.
-     */
-    public static void setHost(String newHost) {
+    /** Derives every base URL from the one setting, the host. */
+    private static void setHost(String newHost) {
         host = newHost.endsWith("/") ? newHost : newHost + "/";
         apiBaseUrl = host + "api/";
         API_BASE_URL = apiBaseUrl;
