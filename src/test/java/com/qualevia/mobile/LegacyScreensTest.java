@@ -1,50 +1,188 @@
 package com.qualevia.mobile;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.qualevia.mobile.activities.FindCoursesActivity;
 import com.qualevia.mobile.activities.MessageTwoActivity;
 import com.qualevia.mobile.activities.prework.DiscussionActivity;
-import com.qualevia.mobile.fragments.*;
+import com.qualevia.mobile.fragments.CourseCatalogueFragmentV2;
+import com.qualevia.mobile.fragments.FindCourseFragment;
+import com.qualevia.mobile.fragments.HomeLoginFragment;
+import com.qualevia.mobile.fragments.HomeLogoutFragment;
+import com.qualevia.mobile.fragments.NewHomeLoginFragment;
+import com.qualevia.mobile.fragments.NewHomeLogoutFragment;
+import com.qualevia.mobile.fragments.NewNCHomeLoginFragment;
+import com.qualevia.mobile.fragments.PracticeSelectFragment;
+import com.qualevia.mobile.fragments.SimpleCardFragment;
+import com.qualevia.mobile.fragments.UserAccountManagementFragment;
+import com.qualevia.mobile.fragments.UserBasicInfoFragment;
+import com.qualevia.mobile.fragments.UserLearningPortfolioFragment;
 import com.qualevia.mobile.models.Course;
 import com.qualevia.online.R;
 
+import common.lib.core.util.PrefsUtils;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 14, J95: the legacy screens no route reaches, each shown in one of the app's own screens. */
+/**
+ * Issue 14, J95: the legacy home, course-filter and profile screens that no route reaches. Each
+ * fragment is shown in the container of the app's own MessageTwoActivity; the data comes from the
+ * stand-in server.
+ */
 @Config(qualifiers = "w360dp-h3000dp")
 public class LegacyScreensTest extends AppTestCase {
-    private static final long XIAOMING = 1001;
+    private static final long XIAOMING = 1001; // grade 初一 (26), male
 
-    private void dump(String name, FragmentActivity a) {
-        for (int i = 0; i < 30; i++) { idle(); try { Thread.sleep(30); } catch (InterruptedException e) { } }
-        System.out.println("=== " + name + "\n" + server.requestLog() + "\n" + screenText(a));
-    }
-
-    private FragmentActivity show(Fragment f) {
+    /** The fragment in place of the message list, as MessageTwoActivity adds its own one. */
+    private MessageTwoActivity show(Fragment fragment) {
         logIn(XIAOMING);
         MessageTwoActivity host = start(MessageTwoActivity.class, new Intent());
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, f).commitNow();
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment).commitNow();
+        idle();
         return host;
     }
 
-    @Test public void a1() { dump("HomeLogin", show(new HomeLoginFragment())); }
-    @Test public void a2() { dump("HomeLogout", show(new HomeLogoutFragment())); }
-    @Test public void a3() { dump("NewHomeLogin", show(new NewHomeLoginFragment())); }
-    @Test public void a4() { dump("NewHomeLogout", show(new NewHomeLogoutFragment())); }
-    @Test public void a5() { dump("NewNCHomeLogin", show(new NewNCHomeLoginFragment())); }
-    @Test public void a6() { dump("UserAccount", show(UserAccountManagementFragment.newInstance())); }
-    @Test public void a7() { dump("UserBasic", show(UserBasicInfoFragment.newInstance())); }
-    @Test public void a8() { dump("UserPortfolio", show(UserLearningPortfolioFragment.newInstance())); }
-    @Test public void a9() { Course c = new Course(); c.id = 1; dump("CatalogueV2", show(CourseCatalogueFragmentV2.newInstance(c))); }
-    @Test public void b1() { dump("FindCourse", show(new FindCourseFragment())); }
-    @Test public void b2() { dump("PracticeSelect", show(new PracticeSelectFragment())); }
-    @Test public void b3() { dump("SimpleCard", show(SimpleCardFragment.newInstance("卡片"))); }
-    @Test public void b4() { logIn(XIAOMING); dump("FindCourses", start(FindCoursesActivity.class, new Intent())); }
-    @Test public void b5() { dump("Discussion", start(DiscussionActivity.class, new Intent())); }
+    private boolean asked(String request) {
+        for (String r : server.requestLog()) {
+            if (r.contains(request)) return true;
+        }
+        return false;
+    }
+
+    private boolean shows(Fragment f, String... texts) {
+        idle();
+        return f.getView() != null && visibleTexts(f.getView()).containsAll(List.of(texts));
+    }
+
+    @Test
+    public void homeLoginShowsBannersStudyingAndHotCourses() {
+        HomeLoginFragment home = new HomeLoginFragment();
+        show(home);
+        waitFor(() -> shows(home, "小明", "热门推荐", "初一数学：有理数", "初一英语：语法入门"));
+        assertTrue(asked("/api/roundImg"));
+        assertTrue(asked("/api/hot?user_id=1001&grade_id=26"));
+    }
+
+    @Test
+    public void homeLogoutShowsTemplets() {
+        HomeLogoutFragment home = new HomeLogoutFragment();
+        show(home);
+        waitFor(() -> shows(home, "热门推荐", "有理数", "语法入门", "高中精选"));
+        assertTrue(asked("/api/templets"));
+    }
+
+    @Test
+    public void newHomeVariantsShowTheGradesCourses() {
+        PrefsUtils.put(context(), "key_grade_id", "26", "QualeVia_Prefs");
+        PrefsUtils.put(context(), "key_login_grade", "初一", "QualeVia_Prefs");
+        for (Fragment home : new Fragment[] {new NewHomeLoginFragment(), new NewHomeLogoutFragment(),
+                new NewNCHomeLoginFragment()}) {
+            show(home);
+            waitFor(() -> shows(home, "大家都在学", "限时推荐", "初一数学：有理数"));
+        }
+        assertTrue(asked("/new/index_courseStudy_new?grade_id=26&student_id=1001"));
+        assertTrue(asked("/new/get_subjectByGrade?grade_id=26"));
+        assertTrue(asked("/new/index_knowledge_card?grade_id=26"));
+    }
+
+    @Test
+    public void profileTabsShowTheUser() {
+        Fragment account = UserAccountManagementFragment.newInstance();
+        show(account);
+        waitFor(() -> shows(account, "xiaoming", "100001", "xiaoming@example.com"));
+        Fragment basic = UserBasicInfoFragment.newInstance();
+        show(basic);
+        waitFor(() -> shows(basic, "小明", "王小明", "男"));
+        Fragment portfolio = UserLearningPortfolioFragment.newInstance();
+        show(portfolio);
+        waitFor(() -> shows(portfolio, "初一(3)班", "海淀实验中学", "初一"));
+    }
+
+    @Test
+    public void basicInfoChangesSex() {
+        Fragment basic = UserBasicInfoFragment.newInstance();
+        show(basic);
+        basic.getView().findViewById(R.id.sex_tablerow).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickRow(findText(sheet.getWindow().getDecorView(), "女"));
+        TextView sex = basic.getView().findViewById(R.id.person_basic_info_sex);
+        waitFor(() -> "女".equals(sex.getText().toString()));
+        assertEquals(0, server.store().user(XIAOMING).get("sex").getAsInt());
+    }
+
+    @Test
+    public void catalogueV2ShowsChaptersAndSections() {
+        Course course = new Course();
+        course.id = 1;
+        Fragment catalogue = CourseCatalogueFragmentV2.newInstance(course);
+        show(catalogue);
+        waitFor(() -> shows(catalogue, "第1章 基础", "第1节 概念", "试学", "第2节 例题"));
+        assertTrue(asked("/new/getSectionList?uid=1001&course_id=1&pageNo=1"));
+    }
+
+    @Test
+    public void findCourseTabListsTheUsersGrade() {
+        Fragment find = new FindCourseFragment();
+        show(find);
+        waitFor(() -> shows(find, "初一", "初一数学：有理数", "初一语文：古诗词鉴赏"));
+        assertFalse(visibleTexts(find.getView()).contains("初二物理：力与运动"));
+    }
+
+    @Test
+    public void findCoursesFiltersByGradeInConditionDialog() {
+        logIn(XIAOMING);
+        FindCoursesActivity find = start(FindCoursesActivity.class, new Intent());
+        waitFor(() -> screenText(find).contains("初二物理：力与运动"));
+        find.findViewById(R.id.grades_spinner).performClick();
+        idle();
+        DialogFragment condition = (DialogFragment) find.getSupportFragmentManager().findFragmentByTag("conditionDialog");
+        assertNotNull(condition);
+        ListView list = condition.getView().findViewById(R.id.list_view);
+        waitFor(() -> findText(list, "初一") != null);
+        View row = findText(list, "初一");
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        waitFor(() -> !screenText(find).contains("初二物理：力与运动") && screenText(find).contains("初一数学：有理数"));
+        assertTrue(asked("grade_id=26"));
+    }
+
+    @Test
+    public void practiceSelectPicksAGradeFromTheServer() {
+        Fragment practice = new PracticeSelectFragment();
+        show(practice);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初一") != null);
+        clickRow(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初一"));
+        TextView label = practice.getView().findViewById(R.id.select_subject);
+        assertEquals("初一", label.getText().toString());
+        assertEquals("26", PrefsUtils.getString(context(), "practice_id", "QualeVia_Prefs"));
+    }
+
+    @Test
+    public void layoutOnlyScreensRun() {
+        Fragment card = SimpleCardFragment.newInstance("卡片");
+        show(card);
+        assertTrue(visibleTexts(card.getView()).contains("卡片"));
+        DiscussionActivity discussion = start(DiscussionActivity.class, new Intent());
+        assertFalse(discussion.isFinishing());
+        assertTrue(((android.view.ViewGroup) discussion.findViewById(android.R.id.content)).getChildCount() > 0);
+    }
 }

@@ -8,12 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.qualevia.mobile.activities.AboutActivity;
+import com.qualevia.mobile.activities.prework.DetailsActivity;
+import com.qualevia.mobile.activities.FeedBackActivity;
+import com.qualevia.mobile.activities.MessageTwoActivity;
 import com.qualevia.mobile.activities.OpenVipActivity;
+import com.qualevia.mobile.activities.RefundActivity;
+import com.qualevia.mobile.activities.SettingsActivity;
+import com.qualevia.mobile.activities.VipAgreementActivity;
+import com.qualevia.mobile.lock.AppLockManager;
 import com.qualevia.mobile.activities.EditUserGradeActivity;
 import com.qualevia.mobile.activities.PayActivity;
 import com.qualevia.mobile.activities.PayCompleteActivity;
@@ -23,8 +43,16 @@ import com.qualevia.online.R;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13: messages, push, VIP purchase, study report, settings, feedback, about and update (J79–J89). */
@@ -97,5 +125,161 @@ public class MoreJobsTest extends AppTestCase {
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertEquals(0, server.store().user(XIAOMING).get("is_vip").getAsInt());
+    }
+
+    // ---- J79 message centre ----
+
+    @Test
+    public void j79MessageCentreReadOpenDelete() {
+        logIn(XIAOMING);
+        MessageTwoActivity list = start(MessageTwoActivity.class, new Intent());
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> findText(root, "你有一份新的预习任务。") != null);
+        assertTrue(screenText(list).contains("初一数学新课上线：有理数。"));
+        assertFalse(screenText(list).contains("高一物理直播预告。")); // another grade's message
+
+        clickRow(findText(root, "你有一份新的预习任务。")); // type 3: opens its course
+        assertEquals(DetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> messageState(3).has("read") && messageState(3).get("read").getAsInt() == 1);
+
+        waitFor(() -> findText(root, "初一数学新课上线：有理数。") != null);
+        longPressRow(findText(root, "初一数学新课上线：有理数。"));
+        menuItem(0); // 设为已读
+        waitFor(() -> messageState(2).has("read") && messageState(2).get("read").getAsInt() == 1);
+
+        longPressRow(findText(root, "欢迎使用学习助手！"));
+        menuItem(1); // 删除
+        waitFor(() -> findText(root, "欢迎使用学习助手！") == null);
+        waitFor(() -> messageState(1).has("deleted") && messageState(1).get("deleted").getAsInt() == 1);
+
+        MessageTwoActivity again = start(MessageTwoActivity.class, new Intent()); // kept on the server
+        View root2 = again.getWindow().getDecorView();
+        waitFor(() -> findText(root2, "你有一份新的预习任务。") != null);
+        assertNull(findText(root2, "欢迎使用学习助手！"));
+    }
+
+    private JsonObject messageState(long id) {
+        synchronized (server.store()) {
+            return server.store().state("message_state", XIAOMING + ":" + id);
+        }
+    }
+
+    private void longPressRow(View v) {
+        while (!v.isLongClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        idle();
+    }
+
+    private void menuItem(int position) {
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) menu.getContentView();
+        items.performItemClick(null, position, position);
+        idle();
+    }
+
+    // ---- J83 VIP agreement and refund notice ----
+
+    @Test
+    public void j83VipAgreementAndRefundNotice() {
+        OpenVipActivity open = start(OpenVipActivity.class, new Intent());
+        open.findViewById(R.id.agreement).performClick();
+        VipAgreementActivity agreement = follow(open, VipAgreementActivity.class);
+        assertEquals("爱学堂会员服务协议", text(agreement, R.id.new_toolbar_title));
+        WebView page = agreement.findViewById(R.id.vip_agreement);
+        assertEquals("file:///android_asset/vip_agreement.html", shadowOf(page).getLastLoadedUrl());
+        idle();
+        open.findViewById(R.id.tuifei).performClick();
+        RefundActivity refund = follow(open, RefundActivity.class);
+        refund.findViewById(R.id.new_toolbar_back).performClick();
+        assertTrue(refund.isFinishing());
+    }
+
+    // ---- J85 settings ----
+
+    @Test
+    public void j85SettingsSwitchesAndClearCache() throws Exception {
+        logIn(XIAOMING);
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        SharedPreferences prefs = context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE);
+        ((CompoundButton) settings.findViewById(R.id.switch_wifi)).setChecked(false);
+        dialogButton("确定");
+        assertFalse(prefs.getBoolean("key_only_wifi", true));
+
+        ((CompoundButton) settings.findViewById(R.id.switch_eye)).setChecked(true);
+        assertTrue(AppLockManager.getInstance().isEnabled());
+        assertTrue(prefs.getBoolean("key_only_eye", false));
+        ((CompoundButton) settings.findViewById(R.id.switch_eye)).setChecked(false);
+        assertFalse(AppLockManager.getInstance().isEnabled());
+
+        File junk = new File(context().getCacheDir(), "junk.bin");
+        Files.write(junk.toPath(), new byte[64 * 1024]);
+        settings.clearCache(settings.findViewById(R.id.cache_size)); // the row's onClick handler
+        dialogButton("确定");
+        assertFalse(junk.exists());
+        waitFor(() -> screenText(settings).contains("清除缓存成功"));
+    }
+
+    @Test
+    public void j85CancelTurningPushOffKeepsItOn() {
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        CompoundButton push = settings.findViewById(R.id.push_open);
+        push.setChecked(false);
+        dialogButton("取消");
+        assertTrue(push.isChecked());
+        assertTrue(context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE).getBoolean("key_only_push", true));
+    }
+
+    private void dialogButton(String label) {
+        idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        findText(d.getWindow().getDecorView(), label).performClick();
+        idle();
+    }
+
+    // ---- J86 feedback ----
+
+    @Test
+    public void j86SendFeedbackWithScreenshot() throws Exception {
+        logIn(XIAOMING);
+        FeedBackActivity feedback = start(FeedBackActivity.class, new Intent());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        GridView grid = feedback.findViewById(R.id.feed_img_grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0); // the add tile opens the album picker
+        idle();
+        Intent picker = shadowOf(feedback).getNextStartedActivity();
+        File shot = new File(context().getFilesDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(shot.getPath()));
+        shadowOf(feedback).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+        ((EditText) feedback.findViewById(R.id.feedback_opinion)).setText("视频加载有点慢");
+        ((EditText) feedback.findViewById(R.id.feedback_phone_mail)).setText("13800000001");
+        feedback.findViewById(R.id.submit).performClick();
+        waitFor(() -> screenText(feedback).contains("反馈建议成功"));
+        JsonObject row = server.store().t("feedback").get(0);
+        assertEquals("视频加载有点慢", row.get("content").getAsString());
+        assertTrue(row.toString(), row.toString().contains("/files/"));
+    }
+
+    @Test
+    public void j86FeedbackNeedsAValidPhone() {
+        FeedBackActivity feedback = start(FeedBackActivity.class, new Intent());
+        ((EditText) feedback.findViewById(R.id.feedback_opinion)).setText("很好用");
+        ((EditText) feedback.findViewById(R.id.feedback_phone_mail)).setText("12345");
+        feedback.findViewById(R.id.submit).performClick();
+        waitFor(() -> screenText(feedback).contains("请输入合法的手机号"));
+        assertTrue(server.store().t("feedback").isEmpty());
+    }
+
+    // ---- J87 about ----
+
+    @Test
+    public void j87About() throws Exception {
+        AboutActivity about = start(AboutActivity.class, new Intent());
+        String version = context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
+        assertEquals(context().getString(R.string.app_name) + " " + version, text(about, R.id.about_appname_version));
     }
 }

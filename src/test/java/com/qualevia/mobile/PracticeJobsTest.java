@@ -32,6 +32,7 @@ import com.qualevia.mobile.activities.oralpractice.MaterialsSelectionActivity;
 import com.qualevia.mobile.activities.oralpractice.OralAnswerActivity;
 import com.qualevia.mobile.activities.oralpractice.OralItemActivity;
 import com.qualevia.mobile.activities.oralpractice.UnitElementActivity;
+import com.qualevia.mobile.activities.practice.DailyMoreActivity;
 import com.qualevia.mobile.activities.practice.Dailypractice;
 import com.qualevia.mobile.activities.practice.ExaminationStartActivity;
 import com.qualevia.mobile.activities.practice.PracticeWebViewActivity;
@@ -309,6 +310,24 @@ public class PracticeJobsTest extends AppTestCase {
         Intent web = shadowOf(paper).getNextStartedActivity();
         assertEquals(PracticeWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.toUri(0).contains("handoutId%3D1") || String.valueOf(web.getExtras()).contains("handoutId=1"));
+
+        // more papers of the type, filtered by grade, subject and version
+        exams.findViewById(R.id.gengduo).performClick();
+        DailyMoreActivity more = follow(exams, DailyMoreActivity.class);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        View root = filter.getWindow().getDecorView();
+        waitFor(() -> findText(root, "初一") != null);
+        root.findViewById(R.id.grade_ok).performClick();
+        assertEquals("请选择年级", ShadowToast.getTextOfLatestToast());
+        findText(root, "初一").performClick();
+        waitFor(() -> findText(root, "数学") != null);
+        findText(root, "数学").performClick();
+        waitFor(() -> findText(root, "人教版") != null);
+        findText(root, "人教版").performClick();
+        idle();
+        root.findViewById(R.id.grade_ok).performClick();
+        waitForText(more, "有理数单元测试");
+        assertEquals("26", PrefsUtils.getString(context(), "examination_grade_id", "QualeVia_Prefs"));
 
         // a paper with no questions yet
         ExaminationStartActivity empty = start(ExaminationStartActivity.class, new Intent().putExtra("handoutId", "99").putExtra("title", "空白卷"));

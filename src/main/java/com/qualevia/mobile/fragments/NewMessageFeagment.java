@@ -159,31 +159,31 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
         adapter.setItemClickListener(new MessageAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Adapter positions are two ahead of the message list, so every list access
-                // subtracts 2; position 2 maps to presenter.messages index 0.
-                if (presenter.messages.get(position - 2).getIsRead() != 1) {
-                    adapter.markAsRead(position - 2);
-                    presenter.markRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(position - 2).getMessageId());
+                // Adapter positions count the title row first, so every list access
+                // subtracts 1; position 1 maps to presenter.messages index 0.
+                if (presenter.messages.get(position - 1).getIsRead() != 1) {
+                    adapter.markAsRead(position - 1);
+                    presenter.markRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(position - 1).getMessageId());
                 }
 
 
                 // Type 1 opens a web page only when URLUtil.isValidUrl accepts the URL; type 3 opens details by
                 // object id; type 4 is homework and needs is_vip == 1; other types only get marked
                 // read.
-                if (presenter.messages.get(position - 2).getType() == 1 && URLUtil.isValidUrl(presenter.messages.get(position - 2).getUrl())) {
+                if (presenter.messages.get(position - 1).getType() == 1 && URLUtil.isValidUrl(presenter.messages.get(position - 1).getUrl())) {
                     Intent intent = new Intent(getContext(), WebViewActivity.class);
-                    intent.putExtra("WEBVIEW_URL", presenter.messages.get(position - 2).getUrl());
+                    intent.putExtra("WEBVIEW_URL", presenter.messages.get(position - 1).getUrl());
                     startActivity(intent);
-                } else if (presenter.messages.get(position - 2).getType() == 3) {
+                } else if (presenter.messages.get(position - 1).getType() == 3) {
                     Intent intent = new Intent(getContext(), DetailsActivity.class);
-                    intent.putExtra("id", presenter.messages.get(position - 2).getObjectId() + "");
+                    intent.putExtra("id", presenter.messages.get(position - 1).getObjectId() + "");
                     startActivity(intent);
-                } else if (presenter.messages.get(position - 2).getType() == 4) {
+                } else if (presenter.messages.get(position - 1).getType() == 4) {
                     if (UserManager.getInstance().getUser().is_vip==1) {
                         // The homework page is addressed by student id and homework id, for
                         // example user 42 and object 7 give
                         // "homework_detail?student_id=42&homework_id=7" after the base URL.
-                        String url = ApiUrls.homework + "homework_detail?student_id=" + UserManager.getInstance().getUser().user_id + "&homework_id=" + presenter.messages.get(position - 2).getObjectId();
+                        String url = ApiUrls.homework + "homework_detail?student_id=" + UserManager.getInstance().getUser().user_id + "&homework_id=" + presenter.messages.get(position - 1).getObjectId();
                         Intent intent = new Intent(getContext(), com.qualevia.mobile.activities.prework.WebViewActivity.class);
                         intent.putExtra("url", url);
                         intent.putExtra("show", true);
@@ -199,8 +199,8 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
         adapter.setItemLongClickListener(new MessageAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
-                if (presenter.messages.get(position - 2).getIsRead() == 1) {
-                    // The raw adapter position is stored, so the menu callbacks must subtract 2
+                if (presenter.messages.get(position - 1).getIsRead() == 1) {
+                    // The raw adapter position is stored, so the menu callbacks must subtract 1
                     // again before indexing messages.
                     selectedPosition = position;
                     showDeleteMenu(view);
@@ -308,16 +308,16 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The ids are read from the list before removeItem shifts the entries, so this
                 // call must stay ahead of the removal.
-                presenter.deleteMessage("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getMessageId());
+                presenter.deleteMessage("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 1).getMessageId());
                 deleteMenu.dismiss();
                 // The read flag is checked after deleteMessage is called but before removeItem, so
-                // the entry must still be at selectedPosition - 2 when this runs.
-                if (presenter.messages.get(selectedPosition - 2).getIsRead() != 1) {
+                // the entry must still be at selectedPosition - 1 when this runs.
+                if (presenter.messages.get(selectedPosition - 1).getIsRead() != 1) {
                     // An unread message is being removed, so code 300 is posted on the shared bus;
                     // only code 200 triggers a reload in this fragment.
                     EventBus.getDefault().post(new IndexedText(300, "a"));
                 }
-                adapter.removeMessage(selectedPosition - 2);
+                adapter.removeMessage(selectedPosition - 1);
             }
         });
     }
@@ -337,17 +337,17 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 0) {
-                    adapter.markAsRead(selectedPosition - 2);
-                    presenter.markRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getMessageId());
+                    adapter.markAsRead(selectedPosition - 1);
+                    presenter.markRead("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 1).getMessageId());
                     readDeleteMenu.dismiss();
                 } else if (position == 1) {
                     // The unread notice goes out before the row is removed, while the message can
                     // still be read at this index.
-                    if (presenter.messages.get(selectedPosition - 2).getIsRead() != 1) {
+                    if (presenter.messages.get(selectedPosition - 1).getIsRead() != 1) {
                         EventBus.getDefault().post(new IndexedText(300, "a"));
                     }
-                    presenter.deleteMessage("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 2).getMessageId());
-                    adapter.removeMessage(selectedPosition - 2);
+                    presenter.deleteMessage("" + UserManager.getInstance().getUser().user_id, "" + presenter.messages.get(selectedPosition - 1).getMessageId());
+                    adapter.removeMessage(selectedPosition - 1);
                     readDeleteMenu.dismiss();
                 }
             }

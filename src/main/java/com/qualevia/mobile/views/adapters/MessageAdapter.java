@@ -239,7 +239,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      */
     public void removeMessage(int position) {
         messages.remove(position);
-        notifyItemRemoved(position + 2);
+        notifyItemRemoved(position + 1);
     }
 
     /**
