@@ -30,8 +30,10 @@ import com.qualevia.mobile.fragments.UserAccountManagementFragment;
 import com.qualevia.mobile.fragments.UserBasicInfoFragment;
 import com.qualevia.mobile.fragments.UserLearningPortfolioFragment;
 import com.qualevia.mobile.models.Course;
+import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.online.R;
 
+import common.app.base.utils.StringUtils2;
 import common.lib.core.util.PrefsUtils;
 
 import java.util.List;
@@ -39,6 +41,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 14, J95: the legacy home, course-filter and profile screens that no route reaches. Each
@@ -160,12 +163,19 @@ public class LegacyScreensTest extends AppTestCase {
         View row = findText(list, "初一");
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        for (int i = 0; i < 60; i++) { idle(); try { Thread.sleep(20); } catch (InterruptedException e) { } }
+        System.out.println("DBG2 pos=" + position + " " + server.requestLog() + " " + screenText(find));
         waitFor(() -> !screenText(find).contains("初二物理：力与运动") && screenText(find).contains("初一数学：有理数"));
         assertTrue(asked("grade_id=26"));
     }
 
     @Test
     public void practiceSelectPicksAGradeFromTheServer() {
+        long time = System.currentTimeMillis();
+        String key = StringUtils2.md5("login_temporary_" + XIAOMING + "_" + time);
+        String secret = FileUploadApi.getApi().createUUID(XIAOMING, time, key).toBlocking().first().getData();
+        String token = FileUploadApi.getApi().getWeChatAccessToken(secret, XIAOMING).toBlocking().first().getData();
+        PrefsUtils.putString(context(), "token", token, "QualeVia_Prefs");
         Fragment practice = new PracticeSelectFragment();
         show(practice);
         waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -174,6 +184,16 @@ public class LegacyScreensTest extends AppTestCase {
         TextView label = practice.getView().findViewById(R.id.select_subject);
         assertEquals("初一", label.getText().toString());
         assertEquals("26", PrefsUtils.getString(context(), "practice_id", "QualeVia_Prefs"));
+    }
+
+    @Test
+    public void practiceSelectWithoutLearningTokenAsksToLogIn() {
+        Fragment practice = new PracticeSelectFragment();
+        show(practice);
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        TextView label = practice.getView().findViewById(R.id.select_subject);
+        assertEquals("未选择", label.getText().toString());
     }
 
     @Test

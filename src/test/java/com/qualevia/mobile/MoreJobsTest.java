@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.Manifest;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -34,6 +37,9 @@ import com.qualevia.mobile.activities.RefundActivity;
 import com.qualevia.mobile.activities.SettingsActivity;
 import com.qualevia.mobile.activities.VipAgreementActivity;
 import com.qualevia.mobile.lock.AppLockManager;
+import com.qualevia.mobile.services.android.DownloadAPKService;
+import com.qualevia.mobile.managers.SessionManager;
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.qualevia.mobile.activities.EditUserGradeActivity;
 import com.qualevia.mobile.activities.PayActivity;
 import com.qualevia.mobile.activities.PayCompleteActivity;
@@ -46,12 +52,15 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,6 +139,7 @@ public class MoreJobsTest extends AppTestCase {
     // ---- J79 message centre ----
 
     @Test
+    @Config(qualifiers = "w360dp-h3000dp")
     public void j79MessageCentreReadOpenDelete() {
         logIn(XIAOMING);
         MessageTwoActivity list = start(MessageTwoActivity.class, new Intent());
@@ -142,12 +152,11 @@ public class MoreJobsTest extends AppTestCase {
         assertEquals(DetailsActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         waitFor(() -> messageState(3).has("read") && messageState(3).get("read").getAsInt() == 1);
 
-        waitFor(() -> findText(root, "初一数学新课上线：有理数。") != null);
-        longPressRow(findText(root, "初一数学新课上线：有理数。"));
+        longPressRow(root, "初一数学新课上线：有理数。");
         menuItem(0); // 设为已读
         waitFor(() -> messageState(2).has("read") && messageState(2).get("read").getAsInt() == 1);
 
-        longPressRow(findText(root, "欢迎使用学习助手！"));
+        longPressRow(root, "欢迎使用学习助手！");
         menuItem(1); // 删除
         waitFor(() -> findText(root, "欢迎使用学习助手！") == null);
         waitFor(() -> messageState(1).has("deleted") && messageState(1).get("deleted").getAsInt() == 1);
@@ -164,12 +173,15 @@ public class MoreJobsTest extends AppTestCase {
         }
     }
 
-    private void longPressRow(View v) {
-        while (!v.isLongClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performLongClick();
-        idle();
+    /** Long-presses the list row showing the text, once the list shows it. */
+    private void longPressRow(View root, String text) {
+        waitFor(() -> {
+            View v = findText(root, text);
+            while (v != null && !v.isLongClickable()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            return v != null && v.performLongClick();
+        });
     }
 
     private void menuItem(int position) {
@@ -281,5 +293,67 @@ public class MoreJobsTest extends AppTestCase {
         AboutActivity about = start(AboutActivity.class, new Intent());
         String version = context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
         assertEquals(context().getString(R.string.app_name) + " " + version, text(about, R.id.about_appname_version));
+    }
+
+    // ---- J80 push notifications ----
+
+    private void push(String action, String extraMap) {
+        context().sendBroadcast(new Intent(action).putExtra(MessageReceiver.EXTRA_TITLE, "爱学堂")
+                .putExtra(MessageReceiver.EXTRA_SUMMARY, "提醒").putExtra(MessageReceiver.EXTRA_MAP, extraMap));
+        idle();
+    }
+
+    @Test
+    public void j80PushNotificationsOpenTheirScreens() {
+        logIn(XIAOMING);
+        AboutActivity shown = start(AboutActivity.class, new Intent());
+        push(MessageReceiver.ACTION_NOTIFICATION, "{\"msgType\":3,\"msgTitle\":\"预习提醒\",\"msgContent\":\"有一份新的预习\",\"msgObjId\":7}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View box = dialog.getWindow().getDecorView();
+        assertTrue(visibleTexts(box).contains("有一份新的预习"));
+        findText(box, "去做预习").performClick();
+        idle();
+        Intent details = shadowOf(shown).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(7, details.getIntExtra("id", 0));
+
+        push(MessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"msgType\":1,\"url\":\"axt://purchaseVip\"}");
+        Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OpenVipActivity.class.getName(), vip.getComponent().getClassName());
+    }
+
+    @Test
+    public void j80MalformedPushMessageIsDropped() {
+        logIn(XIAOMING);
+        context().sendBroadcast(new Intent(MessageReceiver.ACTION_MESSAGE)
+                .putExtra(MessageReceiver.EXTRA_MESSAGE_ID, "m1").putExtra(MessageReceiver.EXTRA_CONTENT, "msgType=1"));
+        idle();
+        assertTrue(SessionManager.getInstance().hasUser());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // ---- J88 app update ----
+
+    @Test
+    public void j88CheckForAndInstallAnUpdate() {
+        SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        settings.checkNewVersion(settings.findViewById(R.id.tv_version)); // the 检查更新 row's onClick handler
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(visibleTexts(box).contains("1. 修复已知问题\n2. 优化播放体验"));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(DownloadAPKService.class.getName(), download.getComponent().getClassName());
+
+        Robolectric.buildService(DownloadAPKService.class, download).create().startCommand(0, 1);
+        File apk = new File(download.getStringExtra("apkPath"), "qualevia-2.apk");
+        NotificationManager notes = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> apk.length() > 0 && !shadowOf(notes).getAllNotifications().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // the installer comes 6 s after the last byte
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

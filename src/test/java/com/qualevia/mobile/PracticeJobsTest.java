@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,7 +172,13 @@ public class PracticeJobsTest extends AppTestCase {
         tapRowPart(findText(units.getWindow().getDecorView(), "Module 1 My classmates"), R.id.rl_click);
         UnitElementActivity unit = next(units, UnitElementActivity.class);
         waitForText(unit, "共2题");
-        // a tap starts the recording; the sweep round the button (the answer time) ends it, or a second tap
+        // frames follow the clock, so the sweep round the button (the answer time) runs as on a device
+        ShadowChoreographer.setPaused(true);
+        // a tap starts the recording, the sentence is read (1.6 s), a second tap ends it
+        unit.findViewById(R.id.record_btn).performClick();
+        waitForText(unit, "录音中");
+        long end = android.os.SystemClock.uptimeMillis() + 1600;
+        waitFor(() -> android.os.SystemClock.uptimeMillis() >= end);
         unit.findViewById(R.id.record_btn).performClick();
         waitFor(() -> !rows("voice_details").isEmpty());
         JsonObject detail = rows("voice_details").get(0);
@@ -180,7 +187,8 @@ public class PracticeJobsTest extends AppTestCase {
         byte[] wav = server.store().upload(path.substring(path.indexOf("uploads/")));
         assertEquals("RIFF", new String(wav, 0, 4));
         assertEquals("WAVE", new String(wav, 8, 4));
-        assertTrue(detail.has("score"));
+        // read for about the sentence's length: scored well, though not full marks
+        assertTrue(detail.get("score").getAsDouble() > 50);
         // the scored answer can be played back
         waitFor(() -> unit.findViewById(R.id.huifang).isEnabled());
 

@@ -54,6 +54,11 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_courses);
+        // the condition dialog reports the picked item through the bus
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(ViewEvent.class)
+                .compose(bindToLifecycle())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onConditionEvent);
     }
 
     @Override
