@@ -162,9 +162,11 @@ public class LegacyScreensTest extends AppTestCase {
         waitFor(() -> findText(list, "初一") != null);
         View row = findText(list, "初一");
         int position = list.getPositionForView(row);
+        com.qualevia.common.bus.EventBus.getDefault().toObservable(com.qualevia.mobile.events.ViewEvent.class).subscribe(e -> System.out.println("DBGE " + e.type + " " + e.tag));
+        System.out.println("DBGC " + list.getOnItemClickListener());
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         for (int i = 0; i < 60; i++) { idle(); try { Thread.sleep(20); } catch (InterruptedException e) { } }
-        System.out.println("DBG2 pos=" + position + " " + server.requestLog() + " " + screenText(find));
+        System.out.println("DBG2 " + server.requestLog() + " [" + ((android.widget.Button) find.findViewById(R.id.grades_spinner)).getText() + "]");
         waitFor(() -> !screenText(find).contains("初二物理：力与运动") && screenText(find).contains("初一数学：有理数"));
         assertTrue(asked("grade_id=26"));
     }

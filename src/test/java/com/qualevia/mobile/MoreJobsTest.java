@@ -6,45 +6,54 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.Manifest;
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.google.gson.JsonObject;
 import com.qualevia.mobile.activities.AboutActivity;
-import com.qualevia.mobile.activities.prework.DetailsActivity;
-import com.qualevia.mobile.activities.FeedBackActivity;
-import com.qualevia.mobile.activities.MessageTwoActivity;
-import com.qualevia.mobile.activities.OpenVipActivity;
-import com.qualevia.mobile.activities.RefundActivity;
-import com.qualevia.mobile.activities.SettingsActivity;
-import com.qualevia.mobile.activities.VipAgreementActivity;
-import com.qualevia.mobile.lock.AppLockManager;
-import com.qualevia.mobile.services.android.DownloadAPKService;
-import com.qualevia.mobile.managers.SessionManager;
-import com.alibaba.sdk.android.push.MessageReceiver;
 import com.qualevia.mobile.activities.EditUserGradeActivity;
+import com.qualevia.mobile.activities.FeedBackActivity;
+import com.qualevia.mobile.activities.HomeActivity;
+import com.qualevia.mobile.activities.MessageTwoActivity;
+import com.qualevia.mobile.activities.MyMessageActivity;
+import com.qualevia.mobile.activities.OpenVipActivity;
 import com.qualevia.mobile.activities.PayActivity;
 import com.qualevia.mobile.activities.PayCompleteActivity;
 import com.qualevia.mobile.activities.PayScanCodeActivity;
+import com.qualevia.mobile.activities.RefundActivity;
+import com.qualevia.mobile.activities.SettingsActivity;
+import com.qualevia.mobile.activities.TextWebViewActivity;
+import com.qualevia.mobile.activities.VipAgreementActivity;
+import com.qualevia.mobile.activities.prework.DetailsActivity;
+import com.qualevia.mobile.ccplay.cache.DownloadCCVideoService;
+import com.qualevia.mobile.lock.AppLockManager;
+import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.order.PaymentBase;
+import com.qualevia.mobile.services.TimeRecordService;
+import com.qualevia.mobile.services.android.DownloadAPKService;
 import com.qualevia.online.R;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -60,6 +69,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,7 +87,7 @@ public class MoreJobsTest extends AppTestCase {
         Crouton.cancelAllCroutons();
     }
 
-    private static String text(android.app.Activity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -111,9 +121,12 @@ public class MoreJobsTest extends AppTestCase {
         PayScanCodeActivity scan = follow(pay, PayScanCodeActivity.class);
         String orderId = ((PaymentBase) scan.getIntent().getSerializableExtra(PayScanCodeActivity.EXTRA_ORDER)).body;
         ViewPager pages = scan.findViewById(R.id.viewPager);
+        waitFor(() -> ((ImageView) pages.getChildAt(0).findViewById(R.id.pay_scan_code_img)).getDrawable() != null); // the QR code
 
         pages.setCurrentItem(1); // the app checks the order on each page change: still unpaid
         waitFor(() -> server.requestLog().stream().anyMatch(l -> l.contains("checkOrderStatus")));
+        long answered = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > answered);
         assertNull(shadowOf(scan).peekNextStartedActivity());
 
         assertTrue(server.payOrder(orderId));
@@ -134,6 +147,7 @@ public class MoreJobsTest extends AppTestCase {
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertEquals(0, server.store().user(XIAOMING).get("is_vip").getAsInt());
+        assertEquals(0, server.store().t("orders").get(0).get("status").getAsInt());
     }
 
     // ---- J79 message centre ----
@@ -165,6 +179,11 @@ public class MoreJobsTest extends AppTestCase {
         View root2 = again.getWindow().getDecorView();
         waitFor(() -> findText(root2, "你有一份新的预习任务。") != null);
         assertNull(findText(root2, "欢迎使用学习助手！"));
+
+        MyMessageActivity legacy = start(MyMessageActivity.class, new Intent()); // the older list, same store
+        View root3 = legacy.getWindow().getDecorView();
+        waitFor(() -> findText(root3, "初一数学新课上线：有理数。") != null);
+        assertNull(findText(root3, "欢迎使用学习助手！"));
     }
 
     private JsonObject messageState(long id) {
@@ -211,7 +230,7 @@ public class MoreJobsTest extends AppTestCase {
     // ---- J85 settings ----
 
     @Test
-    public void j85SettingsSwitchesAndClearCache() throws Exception {
+    public void j85WifiOnlyOffAndClearCache() throws Exception {
         logIn(XIAOMING);
         SettingsActivity settings = start(SettingsActivity.class, new Intent());
         SharedPreferences prefs = context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE);
@@ -219,18 +238,40 @@ public class MoreJobsTest extends AppTestCase {
         dialogButton("确定");
         assertFalse(prefs.getBoolean("key_only_wifi", true));
 
-        ((CompoundButton) settings.findViewById(R.id.switch_eye)).setChecked(true);
-        assertTrue(AppLockManager.getInstance().isEnabled());
-        assertTrue(prefs.getBoolean("key_only_eye", false));
-        ((CompoundButton) settings.findViewById(R.id.switch_eye)).setChecked(false);
-        assertFalse(AppLockManager.getInstance().isEnabled());
-
         File junk = new File(context().getCacheDir(), "junk.bin");
         Files.write(junk.toPath(), new byte[64 * 1024]);
         settings.clearCache(settings.findViewById(R.id.cache_size)); // the row's onClick handler
         dialogButton("确定");
         assertFalse(junk.exists());
         waitFor(() -> screenText(settings).contains("清除缓存成功"));
+    }
+
+    @Test
+    public void j85EyeModeRemindsOnReturn() {
+        ActivityController<SettingsActivity> c = Robolectric.buildActivity(SettingsActivity.class).setup();
+        try {
+            ((CompoundButton) c.get().findViewById(R.id.switch_eye)).setChecked(true);
+            assertTrue(AppLockManager.getInstance().isEnabled());
+            assertTrue(context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE).getBoolean("key_only_eye", false));
+            appProcess(ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED); // the user leaves the app
+            c.pause().stop();
+            appProcess(ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND); // and comes back
+            c.restart().start().resume();
+            idle();
+            android.app.AlertDialog lock = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(visibleTexts(lock.getWindow().getDecorView()).contains("护眼模式"));
+            lock.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 继续学习
+            idle();
+        } finally {
+            ((CompoundButton) c.get().findViewById(R.id.switch_eye)).setChecked(false); // mode off for the next test
+            c.pause().stop().destroy();
+        }
+    }
+
+    private void appProcess(int importance) {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(context().getPackageName(), 1, null);
+        info.importance = importance;
+        shadowOf((ActivityManager) context().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(info));
     }
 
     @Test
@@ -324,6 +365,17 @@ public class MoreJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j80PurchaseVipPushOpensVipScreenAfterStart() {
+        logIn(XIAOMING);
+        runsServices(TimeRecordService.class, DownloadCCVideoService.class);
+        Bundle push = new Bundle();
+        push.putString("url", "axt://purchaseVip"); // what LaunchActivity hands on from a tapped notification
+        HomeActivity home = start(HomeActivity.class, new Intent().putExtra("push_key", push));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        follow(home, OpenVipActivity.class);
+    }
+
+    @Test
     public void j80MalformedPushMessageIsDropped() {
         logIn(XIAOMING);
         context().sendBroadcast(new Intent(MessageReceiver.ACTION_MESSAGE)
@@ -339,10 +391,9 @@ public class MoreJobsTest extends AppTestCase {
     public void j88CheckForAndInstallAnUpdate() {
         SettingsActivity settings = start(SettingsActivity.class, new Intent());
         settings.checkNewVersion(settings.findViewById(R.id.tv_version)); // the 检查更新 row's onClick handler
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(visibleTexts(box).contains("1. 修复已知问题\n2. 优化播放体验"));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> updateDialog() != null);
+        assertTrue(visibleTexts(updateDialog().getWindow().getDecorView()).contains("1. 修复已知问题\n2. 优化播放体验"));
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadAPKService.class.getName(), download.getComponent().getClassName());
@@ -355,5 +406,28 @@ public class MoreJobsTest extends AppTestCase {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    // ---- J81 study report ----
+
+    @Test
+    public void j81StudyReportPageAndItsBridge() throws Exception {
+        logIn(1002);
+        TextWebViewActivity report = start(TextWebViewActivity.class, new Intent());
+        assertEquals("学情报告", text(report, R.id.new_toolbar_title));
+        WebView page = (WebView) ((ViewGroup) report.findViewById(R.id.web_view_wrap)).getChildAt(0);
+        assertEquals("https://www.study-report.example/appxqbg/index.html", shadowOf(page).getLastLoadedUrl());
+        Object app = shadowOf(page).getJavascriptInterface("app");
+        app.getClass().getMethod("showMessage", String.class).invoke(app, "本周学习 3 小时"); // the page's own call
+        idle();
+        View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(visibleTexts(box).contains("本周学习 3 小时"));
+    }
+
+    private static androidx.appcompat.app.AlertDialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()) return (androidx.appcompat.app.AlertDialog) d;
+        }
+        return null;
     }
 }

@@ -283,12 +283,13 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
      * Applies the choice made in the condition dialog. Events that arrive when no dialog type has
      * been set are ignored.
      */
-    public void onConditionEvent(ViewEvent event) {
+    public void onConditionEvent(ViewEvent event) {try { onConditionEvent0(event); } catch (Throwable t) { t.printStackTrace(System.out); } }
+    public void onConditionEvent0(ViewEvent event) {
         if (currentConditionType != null) {
             if (event.type == ViewEvent.ViewEventType.SEARCH_CONDITION_SELECTED) {
                 refreshLayout.setRefreshing(true);
                 currentPage = 1;
-                Item item = (BaseItem) event.tag;
+                Item item = (Item) event.tag;
                 selectedConditions.put(currentConditionType, item);
                 clearSpinnerSelection();
                 switch (currentConditionType) {
