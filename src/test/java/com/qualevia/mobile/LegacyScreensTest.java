@@ -8,15 +8,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevia.mobile.activities.FindCoursesActivity;
 import com.qualevia.mobile.activities.MessageTwoActivity;
 import com.qualevia.mobile.activities.prework.DiscussionActivity;
+import com.qualevia.mobile.activities.taskquestions.OptionActivity;
 import com.qualevia.mobile.fragments.CourseCatalogueFragmentV2;
 import com.qualevia.mobile.fragments.FindCourseFragment;
 import com.qualevia.mobile.fragments.HomeLoginFragment;
@@ -154,21 +158,29 @@ public class LegacyScreensTest extends AppTestCase {
         logIn(XIAOMING);
         FindCoursesActivity find = start(FindCoursesActivity.class, new Intent());
         waitFor(() -> screenText(find).contains("初二物理：力与运动"));
-        find.findViewById(R.id.grades_spinner).performClick();
+        find.findViewById(R.id.subjects_spinner).performClick();
+        waitFor(() -> screenText(find).contains("请先选择年级"));
+        pickCondition(find, R.id.grades_spinner, "初一");
+        waitFor(() -> !screenText(find).contains("初二物理：力与运动") && screenText(find).contains("初一数学：有理数"));
+        assertTrue(asked("grade_id=26"));
+        assertEquals("初一", ((TextView) find.findViewById(R.id.grades_spinner)).getText().toString());
+        pickCondition(find, R.id.subjects_spinner, "英语");
+        waitFor(() -> !screenText(find).contains("初一数学：有理数") && screenText(find).contains("初一英语：语法入门"));
+        assertTrue(asked("/new/courses?subject_id=3&uid=1001&grade_id=26"));
+    }
+
+    /** Opens the condition dialog under a filter button and picks a row. */
+    private void pickCondition(FindCoursesActivity find, int button, String label) {
+        find.findViewById(button).performClick();
         idle();
         DialogFragment condition = (DialogFragment) find.getSupportFragmentManager().findFragmentByTag("conditionDialog");
         assertNotNull(condition);
         ListView list = condition.getView().findViewById(R.id.list_view);
-        waitFor(() -> findText(list, "初一") != null);
-        View row = findText(list, "初一");
+        waitFor(() -> findText(list, label) != null);
+        View row = findText(list, label);
         int position = list.getPositionForView(row);
-        com.qualevia.common.bus.EventBus.getDefault().toObservable(com.qualevia.mobile.events.ViewEvent.class).subscribe(e -> System.out.println("DBGE " + e.type + " " + e.tag));
-        System.out.println("DBGC " + list.getOnItemClickListener());
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        for (int i = 0; i < 60; i++) { idle(); try { Thread.sleep(20); } catch (InterruptedException e) { } }
-        System.out.println("DBG2 " + server.requestLog() + " [" + ((android.widget.Button) find.findViewById(R.id.grades_spinner)).getText() + "]");
-        waitFor(() -> !screenText(find).contains("初二物理：力与运动") && screenText(find).contains("初一数学：有理数"));
-        assertTrue(asked("grade_id=26"));
+        idle();
     }
 
     @Test
@@ -205,6 +217,9 @@ public class LegacyScreensTest extends AppTestCase {
         assertTrue(visibleTexts(card.getView()).contains("卡片"));
         DiscussionActivity discussion = start(DiscussionActivity.class, new Intent());
         assertFalse(discussion.isFinishing());
-        assertTrue(((android.view.ViewGroup) discussion.findViewById(android.R.id.content)).getChildCount() > 0);
+        assertTrue(((ViewGroup) discussion.findViewById(android.R.id.content)).getChildCount() > 0);
+        OptionActivity options = start(OptionActivity.class, new Intent().putExtra("size", 3));
+        assertFalse(options.isFinishing());
+        assertTrue(((RecyclerView) options.findViewById(R.id.option_recy)).getLayoutManager() instanceof GridLayoutManager);
     }
 }

@@ -371,8 +371,11 @@ public class MoreJobsTest extends AppTestCase {
         Bundle push = new Bundle();
         push.putString("url", "axt://purchaseVip"); // what LaunchActivity hands on from a tapped notification
         HomeActivity home = start(HomeActivity.class, new Intent().putExtra("push_key", push));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        follow(home, OpenVipActivity.class);
+        waitFor(() -> { // after half a second
+            Intent next = shadowOf(home).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && OpenVipActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     @Test

@@ -11,9 +11,8 @@ import android.widget.LinearLayout;
 import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.events.StatusEvent;
 import com.qualevia.mobile.fragments.ConditionDialogFragment;
-import com.qualevia.mobile.model.BaseItem;
-import com.qualevia.mobile.model.Catalog;
-import com.qualevia.mobile.model.Item;
+import com.qualevia.mobile.models.Grade;
+import com.qualevia.mobile.models.Item;
 import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.mobile.views.adapter.ContentAdapter2;
 import com.qualevia.online.R;
@@ -44,8 +43,8 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
     private int totalCount;
     private int pageNumber;
     private int pageCount;
-    private ArrayList<Catalog> gradeList;
-    private ArrayList<BaseItem> conditionItems;
+    private ArrayList<Grade> gradeList;
+    private ArrayList<Item> conditionItems;
     private Map<ConditionType, Item> selectedConditions = new HashMap<>();
     private int[] selectedIds = new int[3];
     private ConditionType currentConditionType;
@@ -118,7 +117,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
         // gradeList is restored from the saved state so a rotation does not fetch the grade tree
         // again; it is fetched only when nothing was saved.
         if (savedInstanceState != null) {
-            gradeList = (ArrayList<Catalog>) savedInstanceState.getSerializable("searchCondition");
+            gradeList = (ArrayList<Grade>) savedInstanceState.getSerializable("searchCondition");
         }
         if (gradeList == null) {
             ApiRequests.getGrades()
@@ -138,28 +137,28 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onNext(Object o) {
-                            restoreSelection((List<Catalog>) o);
+                            restoreSelection((List<Grade>) o);
                         }
 
                         // Matches the preset grade id and then the preset subject id against the
                         // fetched tree, filling selectedConditions and the button labels. With no
                         // grade id, or no match, nothing is selected and the default labels stay.
-                        public void restoreSelection(List<Catalog> data) {
-                            gradeList = (ArrayList<Catalog>) data;
+                        public void restoreSelection(List<Grade> data) {
+                            gradeList = (ArrayList<Grade>) data;
                             if (gradeList != null && gradeList.size() > 0) {
                                 int count = gradeList.size();
                                 if (selectedIds[0] > 0) {
                                     for (int i = 0; i < count; i++) {
                                         if (selectedIds[0] == gradeList.get(i).getId()) {
                                             selectedConditions.put(ConditionType.Grade, gradeList.get(i));
-                                            gradeButton.setText(gradeList.get(i).getName());
-                                            ArrayList<BaseItem> subjectList = gradeList.get(i).chapters;
+                                            gradeButton.setText(gradeList.get(i).getLabel());
+                                            ArrayList<Item> subjectList = gradeList.get(i).subjects;
                                             if (selectedIds[1] > 0 && subjectList != null && subjectList.size() > 0) {
                                                 int subjectCount = subjectList.size();
                                                 for (int j = 0; j < subjectCount; j++) {
                                                     if (selectedIds[1] == subjectList.get(j).getId()) {
                                                         selectedConditions.put(ConditionType.Subject, subjectList.get(j));
-                                                        subjectButton.setText(subjectList.get(j).getName());
+                                                        subjectButton.setText(subjectList.get(j).getLabel());
                                                         break;
                                                     }
                                                 }
@@ -283,8 +282,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
      * Applies the choice made in the condition dialog. Events that arrive when no dialog type has
      * been set are ignored.
      */
-    public void onConditionEvent(ViewEvent event) {try { onConditionEvent0(event); } catch (Throwable t) { t.printStackTrace(System.out); } }
-    public void onConditionEvent0(ViewEvent event) {
+    public void onConditionEvent(ViewEvent event) {
         if (currentConditionType != null) {
             if (event.type == ViewEvent.ViewEventType.SEARCH_CONDITION_SELECTED) {
                 refreshLayout.setRefreshing(true);
@@ -303,7 +301,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                         if (item.getId() <= 0) {
                             gradeButton.setText(R.string.grade);
                         } else {
-                            gradeButton.setText(item.getName());
+                            gradeButton.setText(item.getLabel());
                         }
                         subjectButton.setText(R.string.subject);
                         versionButton.setText(R.string.version);
@@ -315,7 +313,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                         if (item.getId() <= 0) {
                             subjectButton.setText(R.string.subject);
                         } else {
-                            subjectButton.setText(item.getName());
+                            subjectButton.setText(item.getLabel());
                         }
                         break;
                     case Version:
@@ -323,7 +321,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                         if (item.getId() <= 0) {
                             versionButton.setText(R.string.version);
                         } else {
-                            versionButton.setText(item.getName());
+                            versionButton.setText(item.getLabel());
                         }
                         break;
                 }
@@ -368,7 +366,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
             showConditionDialog(ConditionType.Grade, ((LinearLayout) gradeButton.getParent()).getBottom());
         } else if (view.getId() == R.id.subjects_spinner) {
             // Subject and version need a grade first, because their lists hang off the selected
-            // grade's Catalog.
+            // grade.
             if (selectedIds[0] <= 0) {
                 showTip("请先选择年级");
             } else {
@@ -393,7 +391,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Opens the picker for one condition type, passing its item list and the current id. Nothing
-     * opens while gradeList is still null or empty. Subject and version also need a grade Catalog
+     * opens while gradeList is still null or empty. Subject and version also need a Grade
      * in selectedConditions.
      */
     private void showConditionDialog(ConditionType conditionType, int topMargin) {
@@ -404,7 +402,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
             Bundle args = new Bundle();
             args.putInt("top_margin", topMargin);
             args.putBoolean("cancelable_on_touch_outside", true);
-            Catalog grade = (Catalog) selectedConditions.get(ConditionType.Grade);
+            Grade grade = (Grade) selectedConditions.get(ConditionType.Grade);
             switch (currentConditionType) {
                 case Grade:
                     args.putSerializable("condition_items", gradeList);
@@ -414,7 +412,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                     if (grade != null) {
                         // The Subject list comes from the grade's chapters and the Version list
                         // from its sections.
-                        conditionItems = grade.chapters;
+                        conditionItems = grade.subjects;
                         args.putSerializable("condition_items", conditionItems);
                         args.putInt("id", selectedIds[1]);
                     } else {
@@ -423,7 +421,7 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case Version:
                     if (grade != null) {
-                        conditionItems = grade.sections;
+                        conditionItems = grade.versions;
                         args.putSerializable("condition_items", conditionItems);
                         args.putInt("id", selectedIds[2]);
                     } else {
