@@ -391,7 +391,11 @@ public class MoreJobsTest extends AppTestCase {
     // ---- J88 app update ----
 
     @Test
-    public void j88CheckForAndInstallAnUpdate() {
+    public void j88CheckForAndInstallAnUpdate() throws Exception {
+        // FileProvider keeps its folders from its first use in this JVM; each test has new ones
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         SettingsActivity settings = start(SettingsActivity.class, new Intent());
         settings.checkNewVersion(settings.findViewById(R.id.tv_version)); // the 检查更新 row's onClick handler
         waitFor(() -> updateDialog() != null);
