@@ -85,7 +85,6 @@ public class AccountJobsTest extends AppTestCase {
     @Before
     public void signedOut() {
         SessionManager.getInstance().updateUser(null, false);
-        Crouton.cancelAllCroutons();
     }
 
     /** Home binds its services; Android hands it their binders. */

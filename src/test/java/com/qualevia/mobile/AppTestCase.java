@@ -16,6 +16,9 @@ import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.services.ApiRequests;
 import com.qualevia.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +44,12 @@ public abstract class AppTestCase {
     @Before
     public void startServer() throws Exception {
         server = new StubServer().start(StubServer.DEFAULT_PORT);
+        // ButterKnife's click listeners ignore taps until a posted runnable allows them again, and
+        // Crouton's tip queue is app-wide: a test that ends right after a tap or a tip leaves them behind
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Crouton.cancelAllCroutons();
     }
 
     @After

@@ -67,17 +67,6 @@ public class MeJobsTest extends AppTestCase {
     private static final long XIAOMING = 1001; // password 123456, phone 13800000001, no VIP
     private static final long LIHUA = 1002;    // VIP, WeChat bound
 
-    /**
-     * ButterKnife's click listeners ignore taps until a posted runnable allows them again; a test
-     * that ends right after a tap leaves that runnable unrun, and the next test's taps would be lost.
-     */
-    @Before
-    public void clicksAllowed() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }

@@ -78,15 +78,6 @@ import org.robolectric.shadows.ShadowToast;
 public class MoreJobsTest extends AppTestCase {
     private static final long XIAOMING = 1001; // no VIP
 
-    /** ButterKnife's click listeners ignore taps until a posted runnable allows them again. */
-    @Before
-    public void clicksAllowed() throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Crouton.cancelAllCroutons();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
