@@ -104,6 +104,22 @@ public abstract class AppTestCase {
         idle();
     }
 
+    /** Lets every answer in flight reach the screen: the server hears nothing new for a moment. */
+    protected void settle() {
+        int heard;
+        do {
+            heard = server.requestLog().size();
+            for (int i = 0; i < 20; i++) {
+                idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        } while (server.requestLog().size() != heard);
+    }
+
     /** Runs the main looper for one frame: lists lay out their rows when the clock moves. */
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

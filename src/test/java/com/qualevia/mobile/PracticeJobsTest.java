@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -140,7 +142,9 @@ public class PracticeJobsTest extends AppTestCase {
         root.findViewById(R.id.grade_ok).performClick();
         assertEquals("请选择教材", ShadowToast.getTextOfLatestToast());
         findText(root, "初一").performClick();
+        settle();
         findText(root, "外研版").performClick();
+        settle();
         waitFor(() -> findText(root, "七年级英语上册") != null);
         findText(root, "七年级英语上册").performClick();
         root.findViewById(R.id.grade_ok).performClick();
@@ -328,11 +332,16 @@ public class PracticeJobsTest extends AppTestCase {
         root.findViewById(R.id.grade_ok).performClick();
         assertEquals("请选择年级", ShadowToast.getTextOfLatestToast());
         findText(root, "初一").performClick();
+        settle();
         waitFor(() -> findText(root, "数学") != null);
         findText(root, "数学").performClick();
+        settle();
         waitFor(() -> findText(root, "人教版") != null);
         findText(root, "人教版").performClick();
-        idle();
+        settle();
+        RecyclerView materials = root.findViewById(R.id.material_select);
+        waitFor(() -> materials.getChildCount() > 0);
+        materials.getChildAt(0).findViewById(R.id.single_radio).performClick();
         root.findViewById(R.id.grade_ok).performClick();
         waitForText(more, "有理数单元测试");
         assertEquals("26", PrefsUtils.getString(context(), "examination_grade_id", "QualeVia_Prefs"));

@@ -93,8 +93,11 @@ public class HomeJobsTest extends AppTestCase {
         // pull to refresh: a real drag on the list's refresh layout reloads the lists from the server
         int before = count("/new/index_banner");
         SwipeRefreshLayout swipe = view(home, R.id.swipe_refresh_layout);
+        settle();
         drag(swipe, 600);
-        waitFor(() -> count("/new/index_banner") > before && !swipe.isRefreshing());
+        waitFor(() -> count("/new/index_banner") > before);
+        settle();
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test
