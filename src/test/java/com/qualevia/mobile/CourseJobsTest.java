@@ -65,6 +65,7 @@ import org.robolectric.shadows.ShadowWebView;
 @Config(qualifiers = "w360dp-h3000dp")
 public class CourseJobsTest extends AppTestCase {
     private static final long XIAOMING = 1001;
+
     @Test
     public void j23BrowseAndFilterCatalogue() {
         // what the first start (GradeSetActivity, privacy dialog) leaves behind
@@ -73,6 +74,7 @@ public class CourseJobsTest extends AppTestCase {
         HomeActivity home = start(HomeActivity.class, new Intent());
         ((BottomNavigationBar) home.findViewById(R.id.bottom_bar)).selectTab(1);
         waitFor(() -> screenText(home).contains("初一英语：语法入门"));
+        settle();
         assertTrue(screenText(home).contains("初一数学：有理数"));
         assertFalse(screenText(home).contains("高一数学：函数"));
 
@@ -84,6 +86,7 @@ public class CourseJobsTest extends AppTestCase {
             if ("数学".equals(((IItem) conditions.getAdapter().getItem(i)).getLabel())) math = i;
         }
         conditions.performItemClick(null, math, 0);
+        settle();
         waitFor(() -> !screenText(home).contains("初一英语：语法入门"));
         assertTrue(screenText(home).contains("初一数学：有理数"));
         assertTrue(((TextView) home.findViewById(R.id.subjects_spinner)).getText().toString().contains("数学"));
