@@ -106,14 +106,6 @@ public class AccountJobsTest extends AppTestCase {
         return context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE);
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
     private static void check(Activity a) {
         ((CheckBox) a.findViewById(R.id.checkbox)).setChecked(true);
     }

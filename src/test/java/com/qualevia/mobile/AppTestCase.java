@@ -141,6 +141,25 @@ public abstract class AppTestCase {
         SessionManager.getInstance().setUser(ApiRequests.getUserInfo(uid).toBlocking().first());
     }
 
+    /** Whether the stand-in server heard a request that starts so and holds every part. */
+    protected boolean logged(String start, String... parts) {
+        for (String line : server.requestLog()) {
+            if (!line.startsWith(start)) continue;
+            boolean all = true;
+            for (String p : parts) all &= line.contains(p);
+            if (all) return true;
+        }
+        return false;
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((android.widget.EditText) a.findViewById(id)).setText(text);
+    }
+
+    protected static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
     /** The shown view whose text is exactly the given one, or null. */
     protected static View findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;

@@ -440,13 +440,6 @@ public class CloudJobsTest extends AppTestCase {
         return d == null || !d.isShowing() ? "" : String.join("\n", visibleTexts(d.getWindow().getDecorView()));
     }
 
-    private boolean logged(String start) {
-        for (String line : server.requestLog()) {
-            if (line.startsWith(start)) return true;
-        }
-        return false;
-    }
-
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         if (root instanceof ViewGroup) {

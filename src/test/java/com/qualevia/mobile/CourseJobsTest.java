@@ -380,14 +380,4 @@ public class CourseJobsTest extends AppTestCase {
         }
         return "";
     }
-
-    private boolean logged(String start, String... parts) {
-        for (String line : server.requestLog()) {
-            if (!line.startsWith(start)) continue;
-            boolean all = true;
-            for (String p : parts) all &= line.contains(p);
-            if (all) return true;
-        }
-        return false;
-    }
 }

@@ -67,14 +67,6 @@ public class MeJobsTest extends AppTestCase {
     private static final long XIAOMING = 1001; // password 123456, phone 13800000001, no VIP
     private static final long LIHUA = 1002;    // VIP, WeChat bound
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

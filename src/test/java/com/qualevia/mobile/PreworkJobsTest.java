@@ -325,14 +325,4 @@ public class PreworkJobsTest extends AppTestCase {
             return out.toString(StandardCharsets.UTF_8.name());
         }
     }
-
-    private boolean logged(String start, String... parts) {
-        for (String line : server.requestLog()) {
-            if (!line.startsWith(start)) continue;
-            boolean all = true;
-            for (String p : parts) all &= line.contains(p);
-            if (all) return true;
-        }
-        return false;
-    }
 }

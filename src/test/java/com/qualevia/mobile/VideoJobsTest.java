@@ -387,14 +387,4 @@ public class VideoJobsTest extends AppTestCase {
         }
         return null;
     }
-
-    private boolean logged(String start, String... parts) {
-        for (String line : server.requestLog()) {
-            if (!line.startsWith(start)) continue;
-            boolean all = true;
-            for (String p : parts) all &= line.contains(p);
-            if (all) return true;
-        }
-        return false;
-    }
 }
