@@ -635,7 +635,7 @@ final class AxtRoutes {
             Map<String, Boolean> types = new LinkedHashMap<>();
             for (JsonObject q : qs) {
                 total += J.i(q, "score");
-                types.put(J.s(q, "qstTypeSubName"), true);
+                types.put(J.s(q, "qstTypeSubId"), true); // the app names each kind from its code
             }
             JsonObject ev = latest("listen_evaluations", uid, k);
             int state = ev == null ? 0 : (J.i(ev, "finish") == 1 ? 2 : 1);
@@ -695,7 +695,7 @@ final class AxtRoutes {
                 }
                 list.add(J.obj("qstId", J.s(q, "qstId"), "evaluationQstId", eqId, "qstTypeSubId", J.l(q, "qstTypeSubId"),
                         "qstTypeSubName", J.s(q, "qstTypeSubName"), "qstAttachUrl", "/files/audio/sample.wav",
-                        "score", J.d(q, "score"), "answerTime", 60, "answerCount", saved == null ? 0 : 1,
+                        "score", J.d(q, "score"), "answerTime", 60, "answerCount", J.s(q, "answer").split(";").length,
                         "questionContent", J.obj("qstcContentTxt", J.s(q, "text")), "questionLatexContent", latex,
                         "answerList", answers, "childQuestionList", children));
             }
