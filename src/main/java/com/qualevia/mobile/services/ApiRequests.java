@@ -725,7 +725,7 @@ public class ApiRequests {
      */
     public static Observable<User> getUserInfo(final long userId) {
         // This mapping has to be kept in step with the three login parsers. Unlike them it also
-        // reads the "teaching" list, but not new_msg, head_img_relative or wechatBindStatus. A
+        // reads the "teaching" list, but not new_msg or head_img_relative. A
         // null result goes to the h1 branch.
         return mainService.getUserInfo(userId, "" + userId).flatMap(new Func1<ResultModel, Observable<User>>() {
             @Override
@@ -747,6 +747,7 @@ public class ApiRequests {
                     user.classifyIds = optInt(result,"classifyIds");
                     user.limited_channel = optString(result,"limited_channel");
                     user.is_vip = optInt(result, "is_vip");
+                    user.wechatBindStatus = optString(result,"wechatBindStatus");
                     // vip_time is a plain top-level number, unlike birthday, which is wrapped in
                     // an object with a "time" field. A missing vip_time passes 0 to
                     // DateUtils.toDate.
