@@ -323,8 +323,7 @@ public class MoreJobsTest extends AppTestCase {
     @Test
     public void j87About() throws Exception {
         AboutActivity about = start(AboutActivity.class, new Intent());
-        String version = context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
-        assertEquals(context().getString(R.string.app_name) + " " + version, text(about, R.id.about_appname_version));
+        assertEquals(context().getString(R.string.app_name) + " 1.0.0", text(about, R.id.about_appname_version));
     }
 
     // ---- J80 push notifications ----
@@ -388,6 +387,7 @@ public class MoreJobsTest extends AppTestCase {
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
         SettingsActivity settings = start(SettingsActivity.class, new Intent());
+        assertEquals("1.0.0", text(settings, R.id.tv_version)); // version 1 is older than the server's 2
         settings.checkNewVersion(settings.findViewById(R.id.tv_version)); // the 检查更新 row's onClick handler
         waitFor(() -> updateDialog() != null);
         assertTrue(visibleTexts(updateDialog().getWindow().getDecorView()).contains("1. 修复已知问题\n2. 优化播放体验"));
