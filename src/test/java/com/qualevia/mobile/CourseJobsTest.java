@@ -217,6 +217,17 @@ public class CourseJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j30LoggedOutGetsNoCommentBox() {
+        CommentActivity comments = openComments();
+        waitFor(() -> screenText(comments).contains("老师讲得很清楚！"));
+        assertFalse(comments.findViewById(R.id.ti_content).isShown());
+        // a tap on a comment opens no reply box either
+        clickRow(findText(comments.getWindow().getDecorView(), "老师讲得很清楚！"));
+        idle();
+        assertFalse(comments.findViewById(R.id.ti_content).isShown());
+    }
+
+    @Test
     public void j31DoSectionExercises() {
         logIn(XIAOMING);
         ApiRequests.confirmOperation(XIAOMING, 1).toBlocking().first();
