@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,6 +48,7 @@ import com.qualevia.online.greendao.gen.SaveTimeRecordDao;
 import com.qualevia.online.greendao.gen.WelcomeDao;
 
 import com.qualevia.common.bus.EventBus;
+import core.app.bean.WelcomeEntity;
 
 import java.util.Calendar;
 import java.util.List;
@@ -122,17 +124,34 @@ public class CloudJobsTest extends AppTestCase {
         assertEquals(WeekPlan.class.getName(), plan.getComponent().getClassName());
         assertEquals(1, plan.getIntExtra("id", 0));
         assertEquals("4", plan.getStringExtra("week"));
+    }
 
-        // the grade badge opens the study hotline (J60)
+    @Test
+    public void j60HotlinePictureSavedByLongPress() {
+        logIn(LIHUA);
+        runsServices(TimeRecordService.class, DownloadCCVideoService.class);
+        // a returning member: the start-study greeting was seen on an earlier visit
+        welcomeDao().insert(new WelcomeEntity(null, LIHUA, 1));
+        HomeActivity home = cloudTab(start(HomeActivity.class, new Intent()));
+        waitFor(() -> fragment(home) instanceof CloudClassroomFragment);
+        // the cloud home's hotline badge opens the study hotline
         home.findViewById(R.id.cloud_grade_name).performClick();
         HotlineActivity hotline = follow(home, HotlineActivity.class);
         assertEquals("学习热线", ((TextView) hotline.findViewById(R.id.new_toolbar_title)).getText().toString());
-        assertTrue(hotline.findViewById(R.id.hotlinesCode).isShown());
-        // a long press saves the hotline picture to the photo folder
-        saveByLongPress(hotline, hotline.findViewById(R.id.hotlinesCode));
+        ImageView picture = hotline.findViewById(R.id.hotlinesCode);
+        assertTrue(picture.isShown());
+        assertNotNull(picture.getDrawable());
+        // a long press offers to save the picture; saving writes it to the photo folder as a JPEG named by the time
+        saveByLongPress(hotline, picture);
         java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "qualevia/photo").listFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        assertTrue(saved[0].getName(), saved[0].getName().matches("\\d{14}\\.jpg") && saved[0].length() > 0);
+        // and tells the media scanner about the new file
+        boolean scanned = false;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            scanned |= Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(sent.getAction()) && android.net.Uri.fromFile(saved[0]).equals(sent.getData());
+        }
+        assertTrue(scanned);
     }
 
     // ---- J54 week plans and plan details, J55 history ----
