@@ -68,9 +68,6 @@ public class AndroidResources {
         if (!Files.isRegularFile(framework)) {
             fail(framework + " is missing: run ./setup.sh (apt-get install aapt android-framework-res)");
         }
-        if (framework.toString().endsWith(".jar")) { // an org.robolectric:android-all jar
-            framework = frameworkApkFromAndroidAll(framework, out.resolve("android/framework-res.apk"));
-        }
 
         long t0 = System.nanoTime();
         List<Path> mainAars = unpackAars(out.resolve("aars/main.path"), out.resolve("aars"), localRepo);
@@ -212,27 +209,6 @@ public class AndroidResources {
         Files.write(record, written.stream().map(Path::toString).collect(Collectors.toList()));
         Files.writeString(stamp, fp);
         log("unzipped " + n + " AAR jars into classes/ and test-classes/");
-    }
-
-    /**
-     * aapt -I wants an APK: copy android-all's resources.arsc and AndroidManifest.xml into one.
-     * aapt 10 reads the table of android-all 14 (API 34); that of 15 (API 35) it cannot parse.
-     */
-    static Path frameworkApkFromAndroidAll(Path jar, Path apk) throws IOException {
-        if (Files.exists(apk) && Files.getLastModifiedTime(apk).compareTo(Files.getLastModifiedTime(jar)) >= 0) return apk;
-        Files.createDirectories(apk.getParent());
-        try (java.util.zip.ZipFile in = new java.util.zip.ZipFile(jar.toFile());
-             ZipOutputStream zout = new ZipOutputStream(Files.newOutputStream(apk))) {
-            for (String name : new String[] {"AndroidManifest.xml", "resources.arsc"}) {
-                ZipEntry e = in.getEntry(name);
-                if (e == null) fail(jar + " has no " + name);
-                zout.putNextEntry(new ZipEntry(name));
-                try (InputStream is = in.getInputStream(e)) { is.transferTo(zout); }
-                zout.closeEntry();
-            }
-        }
-        log("framework table for aapt -I: " + apk + " (from " + jar.getFileName() + ")");
-        return apk;
     }
 
     static boolean isClassFileOrResource(String entry) {
