@@ -339,16 +339,19 @@ public class MoreJobsTest extends AppTestCase {
     public void j80PushNotificationsOpenTheirScreens() {
         logIn(XIAOMING);
         AboutActivity shown = start(AboutActivity.class, new Intent());
-        push(MessageReceiver.ACTION_NOTIFICATION, "{\"msgType\":3,\"msgTitle\":\"预习提醒\",\"msgContent\":\"有一份新的预习\",\"msgObjId\":7}");
+        push(MessageReceiver.ACTION_NOTIFICATION, "{\"msgType\":3,\"msgTitle\":\"预习提醒\",\"msgContent\":\"有一份新的预习\",\"msgObjId\":1}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View box = dialog.getWindow().getDecorView();
         assertTrue(visibleTexts(box).contains("有一份新的预习"));
         findText(box, "去做预习").performClick();
         idle();
-        Intent details = shadowOf(shown).getNextStartedActivity();
-        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(7, details.getIntExtra("id", 0));
+        DetailsActivity task = follow(shown, DetailsActivity.class); // the preview's own tasks
+        waitFor(() -> screenText(task).contains("观看微课"));
+        assertTrue(screenText(task).contains("有理数预习"));
+
+        push(MessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"msgType\":3,\"msgObjId\":1}"); // the notification tapped
+        assertEquals("1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("id"));
 
         push(MessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"msgType\":1,\"url\":\"axt://purchaseVip\"}");
         Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

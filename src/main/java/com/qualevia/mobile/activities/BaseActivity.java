@@ -721,7 +721,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
                 ApiUrls.canShowDialog = true;
                 if (type == KIND_PREVIEW) {
                     Intent intent = new Intent(BaseActivity.this, DetailsActivity.class);
-                    intent.putExtra("id", id);
+                    intent.putExtra("id", id + "");
                     startActivity(intent);
                 } else if (type == KIND_HOMEWORK) {
                     User user = SessionManager.getInstance().getUser();

@@ -1330,7 +1330,7 @@ public class HomeActivity extends BaseActivity {
                         mOptionMaterialDialog.dismiss();
                         if (type == 3) {
                             Intent intent = new Intent(HomeActivity.this, DetailsActivity.class);
-                            intent.putExtra("id", id);
+                            intent.putExtra("id", id + "");
                             startActivity(intent);
                         } else if (type == 4) {
                             // The URL is built from the base URL plus query parameters, for

@@ -220,7 +220,7 @@ public class AliMessageReceiver  extends MessageReceiver {
                     if (type==3){
                         Intent i = new Intent(context, DetailsActivity.class);
                         // The id is 0 when msgObjId is missing.
-                        i.putExtra("id", msgObjId);
+                        i.putExtra("id", msgObjId + "");
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                     }else if (type==4){
