@@ -60,9 +60,13 @@ public class MobileApplication extends Application {
         externalCachePath = processName;
         getDaoSession();
         getDrmServer();
-        // the minute tick records study time and uploads it on the hour (TIME_TICK reaches only
-        // receivers registered in code)
+        // the saved login, before the first screen asks the session whether someone is signed in
+        SessionManager.getInstance().restoreUser(this);
+        // the minute tick records study time and uploads it on the hour, and a network change lets
+        // the home log in again silently (TIME_TICK and CONNECTIVITY_ACTION reach only receivers
+        // registered in code)
         com.qualevia.mobile.receiver.TimeChangeReceiver.register(this);
+        com.qualevia.mobile.receiver.NetChangeReceiver.register(this);
         PushServiceFactory.init(this);
         PushServiceFactory.getCloudPushService().register(this, new CommonCallback() {
             @Override

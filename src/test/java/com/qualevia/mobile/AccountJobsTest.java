@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
@@ -527,12 +528,16 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void j12StayLoggedInAndSilentReLogin() {
         loggedIn("xiaoming", "123456");
+        // a second start: the memory is cleared and the app starts again
         SessionManager.getInstance().updateUser(null, false);
+        ((MobileApplication) context()).onCreate();
         long logins = requests("login_new");
         HomeActivity home = startHome();
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment));
         assertEquals(1001, SessionManager.getInstance().getUser().user_id);
         assertEquals(logins, requests("login_new"));
-        EventBus.getDefault().post(new BoolEvent(true));
+        // the network comes back: the home logs in again without a word
+        context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor(() -> requests("login_new") == logins + 1);
         waitFor(() -> requests("getAccessToken") == 2);
         assertTrue(prefs().getBoolean("key_login", false));
