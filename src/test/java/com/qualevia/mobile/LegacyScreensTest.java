@@ -107,6 +107,10 @@ public class LegacyScreensTest extends AppTestCase {
         assertTrue(asked("/new/index_courseStudy_new?grade_id=26&student_id=1001"));
         assertTrue(asked("/new/get_subjectByGrade?grade_id=26"));
         assertTrue(asked("/new/index_knowledge_card?grade_id=26"));
+        // my courses, preview and homework are asked for the student, not the grade
+        assertTrue(asked("/new/index_myCourse?student_id=1001&"));
+        assertTrue(asked("/new/index_preview?student_id=1001"));
+        assertTrue(asked("/new/index_homework?student_id=1001"));
     }
 
     @Test

@@ -283,28 +283,28 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
 
     /* 刷新数据 */
     public void refreshData() {
-        // The spinner is cleared by onConfirm or onCancel. With an account grade, the four grade
+        // The spinner is cleared by onConfirm or onCancel. With an account grade, the grade
         // loads use grade_id. Without one, they use the saved key_grade_id.
         swipeRefreshLayout.setRefreshing(true);
         if (SessionManager.getInstance().getUser().grade_id > 0) {
-            dataPresenter.loadMyCourses(SessionManager.getInstance().getUser().grade_id, SessionManager.getInstance().getUser().user_id + "");
+            dataPresenter.loadMyCourses((int) SessionManager.getInstance().getUser().user_id, SessionManager.getInstance().getUser().user_id + "");
             dataPresenter.loadBanners();
 
             dataPresenter.loadStudyNew(SessionManager.getInstance().getUser().grade_id + "", SessionManager.getInstance().getUser().user_id + "");
             dataPresenter.loadCourses(SessionManager.getInstance().getUser().grade_id + "");
             dataPresenter.loadTimeFree(SessionManager.getInstance().getUser().grade_id + "");
-            dataPresenter.loadWork(SessionManager.getInstance().getUser().grade_id + "");
-            dataPresenter.loadPreview(SessionManager.getInstance().getUser().grade_id + "");
+            dataPresenter.loadWork(SessionManager.getInstance().getUser().user_id + "");
+            dataPresenter.loadPreview(SessionManager.getInstance().getUser().user_id + "");
         } else {
             String gradeCacheId = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
-            dataPresenter.loadMyCourses(SessionManager.getInstance().getUser().grade_id, SessionManager.getInstance().getUser().user_id + "");
+            dataPresenter.loadMyCourses((int) SessionManager.getInstance().getUser().user_id, SessionManager.getInstance().getUser().user_id + "");
             dataPresenter.loadBanners();
 
             dataPresenter.loadStudyNew(gradeCacheId, SessionManager.getInstance().getUser().user_id + "");
             dataPresenter.loadCourses(gradeCacheId);
             dataPresenter.loadTimeFree(gradeCacheId);
-            dataPresenter.loadWork(gradeCacheId);
-            dataPresenter.loadPreview(gradeCacheId);
+            dataPresenter.loadWork(SessionManager.getInstance().getUser().user_id + "");
+            dataPresenter.loadPreview(SessionManager.getInstance().getUser().user_id + "");
         }
     }
 
@@ -355,17 +355,17 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
         String gradeCacheId = PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs");
 
         dataPresenter.loadBanners();
-        // Keep this ahead of the four grade loads below so the reset cannot run after their
+        // Keep this ahead of the grade loads below so the reset cannot run after their
         // results.
         dataPresenter.resetGradeData();
 
         dataPresenter.loadCourses(gradeCacheId);
         dataPresenter.loadTimeFree(gradeCacheId);
-        dataPresenter.loadWork(gradeCacheId);
-        dataPresenter.loadPreview(gradeCacheId);
+        dataPresenter.loadWork(SessionManager.getInstance().getUser().user_id + "");
+        dataPresenter.loadPreview(SessionManager.getInstance().getUser().user_id + "");
 
         dataPresenter.loadStudyNew(gradeCacheId, SessionManager.getInstance().getUser().user_id + "");
-        dataPresenter.loadMyCourses(SessionManager.getInstance().getUser().grade_id, SessionManager.getInstance().getUser().user_id + "");
+        dataPresenter.loadMyCourses((int) SessionManager.getInstance().getUser().user_id, SessionManager.getInstance().getUser().user_id + "");
     }
 
     @Override

@@ -291,7 +291,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
     public void refreshHomeData() {
         swipeRefreshLayout.setRefreshing(true);
         if (UserManager.getInstance().getUser().grade_id > 0) {
-            homeDataPresenter.loadMyCourses(UserManager.getInstance().getUser().grade_id, "" + UserManager.getInstance().getUser().user_id);    //用户id
+            homeDataPresenter.loadMyCourses((int) UserManager.getInstance().getUser().user_id, "" + UserManager.getInstance().getUser().user_id);    //用户id
             homeDataPresenter.loadBanners();
             //设置用户数据
             homeDataPresenter.loadStudyNew("" + UserManager.getInstance().getUser().grade_id, "" + UserManager.getInstance().getUser().user_id);
@@ -299,19 +299,19 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
             // Name, subject and level all receive the grade id string, just like the grade id
             // setter.
             homeDataPresenter.loadTimeFree("" + UserManager.getInstance().getUser().grade_id);
-            homeDataPresenter.loadWork("" + UserManager.getInstance().getUser().grade_id);
-            homeDataPresenter.loadPreview("" + UserManager.getInstance().getUser().grade_id);
+            homeDataPresenter.loadWork("" + UserManager.getInstance().getUser().user_id);
+            homeDataPresenter.loadPreview("" + UserManager.getInstance().getUser().user_id);
         } else {
             String new_grade_id = PrefsUtils.get(getContext(), "key_grade_id", "QualeVia_Prefs");
-            homeDataPresenter.loadMyCourses(UserManager.getInstance().getUser().grade_id, "" + UserManager.getInstance().getUser().user_id);    //用户id
+            homeDataPresenter.loadMyCourses((int) UserManager.getInstance().getUser().user_id, "" + UserManager.getInstance().getUser().user_id);    //用户id
             homeDataPresenter.loadBanners();
             //设置用户数据
             homeDataPresenter.loadStudyNew(new_grade_id, "" + UserManager.getInstance().getUser().user_id);
             //设置年级id
             homeDataPresenter.loadCourses(new_grade_id);
             homeDataPresenter.loadTimeFree(new_grade_id);
-            homeDataPresenter.loadWork(new_grade_id);
-            homeDataPresenter.loadPreview(new_grade_id);
+            homeDataPresenter.loadWork("" + UserManager.getInstance().getUser().user_id);
+            homeDataPresenter.loadPreview("" + UserManager.getInstance().getUser().user_id);
         }
     }
 
@@ -332,12 +332,12 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
         homeDataPresenter.resetGradeData();
         homeDataPresenter.loadCourses(new_grade_id);
         homeDataPresenter.loadTimeFree(new_grade_id);
-        homeDataPresenter.loadWork(new_grade_id);
-        homeDataPresenter.loadPreview(new_grade_id);
+        homeDataPresenter.loadWork("" + UserManager.getInstance().getUser().user_id);
+        homeDataPresenter.loadPreview("" + UserManager.getInstance().getUser().user_id);
 
         //设置用户数据
         homeDataPresenter.loadStudyNew(new_grade_id, "" + UserManager.getInstance().getUser().user_id);
-        homeDataPresenter.loadMyCourses(UserManager.getInstance().getUser().grade_id, "" + UserManager.getInstance().getUser().user_id);
+        homeDataPresenter.loadMyCourses((int) UserManager.getInstance().getUser().user_id, "" + UserManager.getInstance().getUser().user_id);
     }
 
     //显示内容

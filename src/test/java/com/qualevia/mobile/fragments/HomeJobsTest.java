@@ -117,6 +117,7 @@ public class HomeJobsTest extends AppTestCase {
         RecyclerView dash = waitForList(home, "高一数学：函数");
         assertFalse(texts(dash).contains("初一英语：语法入门"));
         assertEquals("高一", this.<TextView>view(home, R.id.switchover).getText().toString());
+        assertTrue(logged("/new/index_homework?", "student_id=1002") && logged("/new/index_myCourse?", "student_id=1002"));
     }
 
     @Test
