@@ -29,9 +29,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
+import com.qualevia.common.bus.EventBus;
 import com.qualevia.mobile.activities.ChangePasswordActivity;
 import com.qualevia.mobile.activities.EditUserGradeActivity;
 import com.qualevia.mobile.activities.LoginActivity;
+import com.qualevia.mobile.activities.MessageTwoActivity;
 import com.qualevia.mobile.activities.HomeActivity;
 import com.qualevia.mobile.activities.ProfileActivity;
 import com.qualevia.mobile.activities.TextbookActivity;
@@ -44,6 +46,7 @@ import com.qualevia.mobile.activities.user.EnterPassword;
 import com.qualevia.mobile.activities.user.NickNameActivity;
 import com.qualevia.mobile.activities.user.UserNameActivity;
 import com.qualevia.mobile.ccplay.cache.DownloadCCVideoService;
+import com.qualevia.mobile.events.StatusEvent;
 import com.qualevia.mobile.fragments.UserFragment;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.services.TimeRecordService;
@@ -140,6 +143,24 @@ public class MeJobsTest extends AppTestCase {
             }
         }
         throw new AssertionError("the Me tab is not shown");
+    }
+
+    // ---- the message badge of the Me tab ----
+
+    @Test
+    public void messageBadgeCountsEachMessageOnce() {
+        HomeActivity home = meTab(XIAOMING);
+        TextView badge = (TextView) meView(home, R.id.xiaoxi_count);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().length() > 0);
+        settle();
+        String count = badge.getText().toString();
+        meView(home, R.id.xiaoxiImg).performClick();
+        MessageTwoActivity messages = follow(home, MessageTwoActivity.class);
+        waitFor(() -> screenText(messages).contains("你有一份新的预习任务。"));
+        // back on the Me tab, a refresh of the user's info counts no message again
+        EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+        settle();
+        assertEquals(count, badge.getText().toString());
     }
 
     // ---- J69 my profile page ----

@@ -262,6 +262,8 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         adapter.setMessages(presenter.messages);
+        // the badges count only messages newer than this look at the list
+        common.lib.core.util.PrefsUtils.putLong(getActivity(), "refresh_time", System.currentTimeMillis(), "QualeVia_Prefs");
     }
 
     @Override

@@ -63,4 +63,8 @@ public class PrefsUtils {
     public static long getLong(Context context, String key, String prefsName) {
         return prefs(context, prefsName).getLong(key, 0L);
     }
+
+    public static void putLong(Context context, String key, long value, String prefsName) {
+        prefs(context, prefsName).edit().putLong(key, value).apply();
+    }
 }
