@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,6 +28,7 @@ import com.qualevia.mobile.activities.prework.TaskDetailsActivity;
 import com.qualevia.mobile.activities.prework.WebViewActivity;
 import com.qualevia.mobile.activities.prework.WorkActivity;
 import com.qualevia.mobile.activities.taskdiscuss.DiscussActivity;
+import com.qualevia.mobile.activities.taskdiscuss.DiscussReplyActivity;
 import com.qualevia.mobile.ccplay.media.MediaPlayerFragment;
 import com.qualevia.mobile.play.superplayer.playerview.SuperPlayerView;
 import com.qualevia.online.R;
@@ -249,6 +251,40 @@ public class PreworkJobsTest extends AppTestCase {
         DiscussActivity discuss = follow(detail, DiscussActivity.class);
         waitFor(() -> screenText(discuss).contains("温度计上的零下温度。"));
         assertTrue(screenText(discuss).contains("举出生活中用到负数的例子。"));
+    }
+
+    @Test
+    public void j90CommentAndReplyOnAssignmentDiscussion() {
+        logIn(XIAOMING);
+        DiscussActivity discuss = start(DiscussActivity.class, new Intent().putExtra("discussId", "3")
+                .putExtra("assignmentid", "1").putExtra("question_complete_status", 0));
+        waitFor(() -> screenText(discuss).contains("温度计上的零下温度。"));
+        tap(discuss, R.id.comment_ll);
+        typeInCommentDialog("银行卡透支是负数。");
+        waitFor(() -> screenText(discuss).contains("银行卡透支是负数。"));
+        // a tap on a comment answers it
+        clickRow(findText(discuss.getWindow().getDecorView(), "温度计上的零下温度。"));
+        typeInCommentDialog("冬天的气温也是。");
+        waitFor(() -> screenText(discuss).contains("查看全部1条回复"));
+
+        findText(discuss.getWindow().getDecorView(), "查看全部1条回复").performClick();
+        DiscussReplyActivity replies = follow(discuss, DiscussReplyActivity.class);
+        waitFor(() -> screenText(replies).contains("冬天的气温也是。"));
+        tap(replies, R.id.comment_ll); // answers the comment
+        typeInCommentDialog("温度计很常见。");
+        waitFor(() -> screenText(replies).contains("温度计很常见。"));
+        clickRow(findText(replies.getWindow().getDecorView(), "冬天的气温也是。")); // answers that reply
+        typeInCommentDialog("还有海拔。");
+        waitFor(() -> screenText(replies).contains("还有海拔。"));
+        assertEquals(3, server.store().where("assignment_discuss_replies", "comment_id", 1).size());
+    }
+
+    private void typeInCommentDialog(String text) {
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_comment_et)).setText(text);
+        dialog.findViewById(R.id.dialog_comment_tv).performClick();
+        idle();
     }
 
     @Test

@@ -297,7 +297,7 @@ final class StudyRoutes {
         });
         s.on("NEW", "saveStudyAssignmentDiscussComment", r -> {
             JsonObject[] ctx = content(r.p("assignment_id"), r.p("discuss_id"), "discuss");
-            String content = r.p("content").trim();
+            String content = Req.decode(r.p("content")).trim(); // the app sends it URL-encoded
             if (ctx == null) {
                 return J.fail("-1", "讨论不存在");
             }
@@ -327,8 +327,10 @@ final class StudyRoutes {
             return J.ok(a);
         });
         s.on("NEW", "saveStudyAssignmentDiscussReply", r -> {
-            JsonObject c = st.first("assignment_discuss_comments", "id", r.p("comment_id"));
-            String content = r.p("content").trim();
+            // reply_type 0 answers the comment, 1 answers another reply, whose comment it joins
+            JsonObject target = r.l("reply_id", 0) == 0 ? null : st.first("assignment_discuss_replies", "id", r.p("reply_id"));
+            JsonObject c = st.first("assignment_discuss_comments", "id", target == null ? r.p("comment_id") : J.s(target, "comment_id"));
+            String content = Req.decode(r.p("content")).trim(); // the app sends it URL-encoded
             if (c == null) {
                 return J.fail("-1", "评论不存在");
             }
@@ -339,8 +341,6 @@ final class StudyRoutes {
             if (as != null && !inPeriod(as)) {
                 return J.ok(0);
             }
-            // reply_type 0 answers the comment, 1 answers another reply
-            JsonObject target = r.l("reply_id", 0) == 0 ? null : st.first("assignment_discuss_replies", "id", r.p("reply_id"));
             JsonObject tu = st.user(target == null ? J.l(c, "student_id") : J.l(target, "student_id"));
             st.insert("assignment_discuss_replies", "id", J.obj("comment_id", J.l(c, "id"), "reply_id", r.l("reply_id", 0),
                     "student_id", r.l("student_id", 0), "content", content, "type", target == null ? 0 : 1,

@@ -26,6 +26,7 @@ import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.mobile.views.CourseActionListener;
 import com.qualevia.mobile.views.CustomItemAnimator;
 import com.qualevia.mobile.views.adapters.DiscussAdapter;
+import com.qualevia.mobile.views.dialog.CommentDialog;
 import com.qualevia.online.R;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
@@ -313,11 +314,29 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
 
 
     public void onReplyClick() {
-
+        askText(true);
     }
 
     public void onCommentClick() {
+        askText(false);
+    }
 
+    /** The app's comment dialog asks for the text, sent as a reply to the selected comment or as a comment. */
+    private void askText(final boolean reply) {
+        new CommentDialog("快来参与讨论吧...", new CommentDialog.OnCommentListener() {
+            @Override
+            public void onCommentSubmit(String commentText) {
+                if (reply) {
+                    sendReply(commentText, 0, selectedDiscussId);
+                } else {
+                    sendComment(commentText);
+                }
+            }
+
+            @Override
+            public void onAlbumClick(String commentText) {
+            }
+        }).show(getFragmentManager(), "comment");
     }
 
     public void sendComment(String comment_conent) {

@@ -23,6 +23,7 @@ import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.mobile.views.CourseActionListener;
 import com.qualevia.mobile.views.CustomItemAnimator;
 import com.qualevia.mobile.views.adapters.DiscussReplyAdapter;
+import com.qualevia.mobile.views.dialog.CommentDialog;
 import com.qualevia.online.R;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -233,11 +234,25 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
     }
 
     public void onReplyClick() {
-
+        askText(1, selectedReplyId);
     }
 
     public void onCommentClick() {
+        askText(0, discussCommitId);
+    }
 
+    /** The app's comment dialog asks for the text, sent as a reply to the comment (type 0) or to a reply (type 1). */
+    private void askText(final int type, final String id) {
+        new CommentDialog("快来参与讨论吧...", new CommentDialog.OnCommentListener() {
+            @Override
+            public void onCommentSubmit(String commentText) {
+                sendReply(commentText, type, id);
+            }
+
+            @Override
+            public void onAlbumClick(String commentText) {
+            }
+        }).show(getFragmentManager(), "reply");
     }
 
     public void sendReply(String reply_conent, int type, String discussCommitId) {
