@@ -52,14 +52,19 @@ import com.qualevia.mobile.ccplay.cache.DownloadCCVideoService;
 import com.qualevia.mobile.lock.AppLockManager;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.order.PaymentBase;
+import com.qualevia.mobile.services.CloudApiHolder;
 import com.qualevia.mobile.services.TimeRecordService;
 import com.qualevia.mobile.services.android.DownloadAPKService;
+import com.qualevia.mobile.utils.ApiUrls;
+import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.online.R;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -414,10 +419,21 @@ public class MoreJobsTest extends AppTestCase {
     @Test
     public void j81StudyReportPageAndItsBridge() throws Exception {
         logIn(1002);
+        // five minutes of study, reported the way the app reports them on the hour
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        CloudApiHolder.getApi().reportCloudTime(CommonUtils.urlEncode("[{\"student_id\":1002,\"date\":\"" + day
+                + "\",\"time\":9,\"detail\":\"0111110\",\"project_id\":4,\"terminal_id\":2}]")).toBlocking().first();
         TextWebViewActivity report = start(TextWebViewActivity.class, new Intent());
         assertEquals("学情报告", text(report, R.id.new_toolbar_title));
         WebView page = (WebView) ((ViewGroup) report.findViewById(R.id.web_view_wrap)).getChildAt(0);
-        assertEquals("https://www.study-report.example/appxqbg/index.html", shadowOf(page).getLastLoadedUrl());
+        String url = ApiUrls.apiNewBaseUrl + "appxqbg/index.html";
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        // once loaded, the page is told its student and loads itself for them: the student's figures
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:showInfoFromJava('{"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"student_id\":1002"));
+        String shown = new String(new URL(url + "?student_id=1002").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("学习时长：5 分钟") && shown.contains("作业：完成 0 / 1") && shown.contains("学习任务：完成 0 / 4"));
         Object app = shadowOf(page).getJavascriptInterface("app");
         app.getClass().getMethod("showMessage", String.class).invoke(app, "本周学习 3 小时"); // the page's own call
         idle();

@@ -168,6 +168,10 @@ final class StaticFiles {
                         .append("</script>");
                 break;
             }
+            case "appxqbg/index.html":
+                title = "学情报告";
+                body.append(new StudyRoutes(store).report(r));
+                break;
             case "toActivity":
                 title = "云课堂";
                 body.append("<a id='buy' href='javascript:app.toBuyCloudVip()'>开通云课堂</a>");

@@ -349,6 +349,64 @@ final class StudyRoutes {
         });
     }
 
+    // ---- study report page ----
+
+    /**
+     * The study report (学情报告, the NEW host's appxqbg/index.html) of the student named by
+     * student_id, from the store: minutes of study time reported, homework, preview tasks and
+     * assignment items done, assignment questions answered right. The app names its student to the
+     * loaded page (showInfoFromJava), which then loads itself for that student.
+     */
+    String report(Req r) {
+        StringBuilder b = new StringBuilder("<script>function showInfoFromJava(s){var i=JSON.parse(s);")
+                .append("if(location.search.indexOf('student_id=')<0)location.replace('index.html?student_id='+i.student_id);}</script>");
+        long uid = r.l("student_id", 0);
+        if (st.user(uid) == null) {
+            return b.toString();
+        }
+        int minutes = 0;
+        for (JsonObject t : st.where("time_reports", "student_id", uid)) {
+            minutes += J.s(t, "detail").replace("0", "").length();
+        }
+        int[] homework = new int[2];
+        for (JsonObject h : st.t("homeworks")) {
+            if (assigned(h, uid)) {
+                homework[0] += st.first("homework_done", "key", uid + ":" + J.l(h, "ID")) == null ? 0 : 1;
+                homework[1]++;
+            }
+        }
+        int[] previewTasks = new int[2];
+        for (JsonObject p : st.t("previews")) {
+            if (!assigned(p, uid)) {
+                continue;
+            }
+            for (JsonObject t : st.where("preview_tasks", "preview_id", J.s(p, "ID"))) {
+                previewTasks[0] += previewTaskDone(uid, t) ? 1 : 0;
+                previewTasks[1]++;
+            }
+        }
+        int[] items = new int[2];
+        for (JsonObject a : st.t("assignments")) {
+            if (!assigned(a, uid)) {
+                continue;
+            }
+            for (JsonObject c : st.where("assignment_contents", "assignment_id", J.s(a, "id"))) {
+                items[0] += done(uid, c);
+                items[1]++;
+            }
+        }
+        int[] answers = new int[2];
+        for (JsonObject rec : st.where("assignment_records", "uid", uid)) {
+            answers[0] += J.i(rec, "right");
+            answers[1] += J.i(rec, "total");
+        }
+        return b.append("<ul id='report'><li>学习时长：").append(minutes).append(" 分钟</li><li>作业：完成 ")
+                .append(homework[0]).append(" / ").append(homework[1]).append("</li><li>预习任务：完成 ")
+                .append(previewTasks[0]).append(" / ").append(previewTasks[1]).append("</li><li>学习任务：完成 ")
+                .append(items[0]).append(" / ").append(items[1]).append("</li><li>答题：答对 ")
+                .append(answers[0]).append(" / ").append(answers[1]).append("</li></ul>").toString();
+    }
+
     // ---- messages ----
 
     static List<JsonObject> visibleMessages(Store st, JsonObject u) {

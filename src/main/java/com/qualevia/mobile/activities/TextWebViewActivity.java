@@ -36,6 +36,7 @@ import com.qualevia.mobile.models.CloudShareModel;
 import com.qualevia.mobile.models.IItem;
 import com.qualevia.mobile.models.JSInfo;
 import com.qualevia.mobile.models.User;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.ChineseNumberUtils;
 import com.qualevia.mobile.views.dialog.IosAlertDialog;
 import com.qualevia.online.R;
@@ -149,7 +150,7 @@ public class TextWebViewActivity extends BaseActivity {
             }
         });
         url = getIntent().getStringExtra(EXTRA_URL);
-        url="https://www.study-report.example/appxqbg/index.html";
+        url=ApiUrls.apiNewBaseUrl+"appxqbg/index.html";
 
         DebugLog.debug("load-->"+url);
         webView.loadUrl(url);
