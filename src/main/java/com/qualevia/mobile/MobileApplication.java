@@ -10,8 +10,10 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.bokecc.sdk.mobile.drm.DRMServer;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.services.ApiRequests;
+import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.online.greendao.gen.DaoMaster;
 import com.qualevia.online.greendao.gen.DaoSession;
+import com.umeng.commonsdk.UMConfigure;
 
 import common.lib.core.util.PrefsUtils;
 
@@ -67,6 +69,11 @@ public class MobileApplication extends Application {
         // registered in code)
         com.qualevia.mobile.receiver.TimeChangeReceiver.register(this);
         com.qualevia.mobile.receiver.NetChangeReceiver.register(this);
+        // usage analytics start only after the privacy consent: here on later starts, on the consent
+        // itself (GradeSetActivity, HomeActivity) at the first one
+        if (PrefsUtils.getBoolean(this, "KEY_privacy", PREFS)) {
+            initAnalytics();
+        }
         PushServiceFactory.init(this);
         PushServiceFactory.getCloudPushService().register(this, new CommonCallback() {
             @Override
@@ -77,6 +84,12 @@ public class MobileApplication extends Application {
             public void onFailed(String errorCode, String errorMessage) {
             }
         });
+    }
+
+    /** Starts the analytics SDK with the app key and channel of the manifest's meta-data. */
+    public void initAnalytics() {
+        UMConfigure.init(this, CommonUtils.getMetaData(this, "UMENG_APPKEY"), CommonUtils.getChannel(this),
+                UMConfigure.DEVICE_TYPE_PHONE, "");
     }
 
     public synchronized DaoSession getDaoSession() {

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
 import com.qualevia.mobile.activities.AboutActivity;
 import com.qualevia.mobile.activities.EditUserGradeActivity;
@@ -58,6 +59,8 @@ import com.qualevia.mobile.services.android.DownloadAPKService;
 import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.online.R;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
@@ -439,6 +442,39 @@ public class MoreJobsTest extends AppTestCase {
         idle();
         View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(visibleTexts(box).contains("本周学习 3 小时"));
+    }
+
+    // ---- J89 usage analytics ----
+
+    @Test
+    public void j89AnalyticsStartWithTheConsent() {
+        UMConfigure.isInit = false; // the SDK's state outlives a test in this JVM
+        runsServices(TimeRecordService.class, DownloadCCVideoService.class);
+        HomeActivity home = start(HomeActivity.class, new Intent()); // no consent yet: the home asks for it
+        assertFalse(UMConfigure.isInit);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.consent) != null) d.findViewById(R.id.consent).performClick();
+        }
+        assertTrue(UMConfigure.isInit);
+        assertEquals("YOUR_UMENG_APPKEY", UMConfigure.sAppkey); // the manifest's key
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_bar)).selectTab(2); // 云课堂 counts an event
+        idle();
+        MobclickAgent.onKillProcess(home); // the SDK writes what it holds
+        java.io.File db = com.umeng.commonsdk.service.UMGlobalContext.getAppContext().getDatabasePath("ua.db");
+        waitFor(() -> {
+            if (!db.exists()) return false;
+            try (android.database.sqlite.SQLiteDatabase d = android.database.sqlite.SQLiteDatabase.openDatabase(db.getPath(), null, 1);
+                 android.database.Cursor c = d.rawQuery("select * from __et where __e = ?", new String[] {"cloudClassroom_onlcick"})) {
+                return c.getCount() > 0;
+            } catch (RuntimeException e) {
+                return false;
+            }
+        });
+
+        // a later start, consented, starts them at once
+        UMConfigure.isInit = false;
+        ((MobileApplication) context()).onCreate();
+        assertTrue(UMConfigure.isInit);
     }
 
     private static androidx.appcompat.app.AlertDialog updateDialog() {

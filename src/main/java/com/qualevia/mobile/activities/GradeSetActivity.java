@@ -422,6 +422,7 @@ public class GradeSetActivity extends AppCompatActivity {
                     customDialog.dismiss();
                     // Passes true under the KEY_privacy key read above.
                     common.lib.core.util.PrefsUtils.put(GradeSetActivity.this, "KEY_privacy", true, "QualeVia_Prefs");
+                    com.qualevia.mobile.MobileApplication.getInstance().initAnalytics();
                 }
             });
             customDialog.show();

@@ -966,6 +966,7 @@ public class HomeActivity extends BaseActivity {
                 public void onClick(View v) {
                     dialog_custom.dismiss();
                     PrefsUtils.put(HomeActivity.this, "KEY_privacy", true, "QualeVia_Prefs");
+                    MobileApplication.getInstance().initAnalytics();
                 }
             });
             dialog_custom.show();

@@ -75,11 +75,16 @@ public class CommonUtils {
 
     /** The market channel from the manifest meta-data, or "" when none is set. */
     public static String getChannel(Context context) {
+        return getMetaData(context, CHANNEL_KEY);
+    }
+
+    /** A value of the manifest's meta-data as text, or "" when none is set. */
+    public static String getMetaData(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (info.metaData != null) {
-                Object value = info.metaData.get(CHANNEL_KEY);
+                Object value = info.metaData.get(key);
                 if (value != null) {
                     return String.valueOf(value);
                 }
