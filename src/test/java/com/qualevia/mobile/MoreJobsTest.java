@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
 import com.qualevia.mobile.activities.AboutActivity;
 import com.qualevia.mobile.activities.EditUserGradeActivity;
@@ -52,14 +53,21 @@ import com.qualevia.mobile.ccplay.cache.DownloadCCVideoService;
 import com.qualevia.mobile.lock.AppLockManager;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.order.PaymentBase;
+import com.qualevia.mobile.services.CloudApiHolder;
 import com.qualevia.mobile.services.TimeRecordService;
 import com.qualevia.mobile.services.android.DownloadAPKService;
+import com.qualevia.mobile.utils.ApiUrls;
+import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.online.R;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.commonsdk.UMConfigure;
 
 import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -338,16 +346,19 @@ public class MoreJobsTest extends AppTestCase {
     public void j80PushNotificationsOpenTheirScreens() {
         logIn(XIAOMING);
         AboutActivity shown = start(AboutActivity.class, new Intent());
-        push(MessageReceiver.ACTION_NOTIFICATION, "{\"msgType\":3,\"msgTitle\":\"预习提醒\",\"msgContent\":\"有一份新的预习\",\"msgObjId\":7}");
+        push(MessageReceiver.ACTION_NOTIFICATION, "{\"msgType\":3,\"msgTitle\":\"预习提醒\",\"msgContent\":\"有一份新的预习\",\"msgObjId\":1}");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View box = dialog.getWindow().getDecorView();
         assertTrue(visibleTexts(box).contains("有一份新的预习"));
         findText(box, "去做预习").performClick();
         idle();
-        Intent details = shadowOf(shown).getNextStartedActivity();
-        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(7, details.getIntExtra("id", 0));
+        DetailsActivity task = follow(shown, DetailsActivity.class); // the preview's own tasks
+        waitFor(() -> screenText(task).contains("观看微课"));
+        assertTrue(screenText(task).contains("有理数预习"));
+
+        push(MessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"msgType\":3,\"msgObjId\":1}"); // the notification tapped
+        assertEquals("1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("id"));
 
         push(MessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"msgType\":1,\"url\":\"axt://purchaseVip\"}");
         Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -411,15 +422,59 @@ public class MoreJobsTest extends AppTestCase {
     @Test
     public void j81StudyReportPageAndItsBridge() throws Exception {
         logIn(1002);
+        // five minutes of study, reported the way the app reports them on the hour
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        CloudApiHolder.getApi().reportCloudTime(CommonUtils.urlEncode("[{\"student_id\":1002,\"date\":\"" + day
+                + "\",\"time\":9,\"detail\":\"0111110\",\"project_id\":4,\"terminal_id\":2}]")).toBlocking().first();
         TextWebViewActivity report = start(TextWebViewActivity.class, new Intent());
         assertEquals("学情报告", text(report, R.id.new_toolbar_title));
         WebView page = (WebView) ((ViewGroup) report.findViewById(R.id.web_view_wrap)).getChildAt(0);
-        assertEquals("https://www.study-report.example/appxqbg/index.html", shadowOf(page).getLastLoadedUrl());
+        String url = ApiUrls.apiNewBaseUrl + "appxqbg/index.html";
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        // once loaded, the page is told its student and loads itself for them: the student's figures
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:showInfoFromJava('{"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"student_id\":1002"));
+        String shown = new String(new URL(url + "?student_id=1002").openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("学习时长：5 分钟") && shown.contains("作业：完成 0 / 1") && shown.contains("学习任务：完成 0 / 4"));
         Object app = shadowOf(page).getJavascriptInterface("app");
         app.getClass().getMethod("showMessage", String.class).invoke(app, "本周学习 3 小时"); // the page's own call
         idle();
         View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(visibleTexts(box).contains("本周学习 3 小时"));
+    }
+
+    // ---- J89 usage analytics ----
+
+    @Test
+    public void j89AnalyticsStartWithTheConsent() {
+        UMConfigure.isInit = false; // the SDK's state outlives a test in this JVM
+        runsServices(TimeRecordService.class, DownloadCCVideoService.class);
+        HomeActivity home = start(HomeActivity.class, new Intent()); // no consent yet: the home asks for it
+        assertFalse(UMConfigure.isInit);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.consent) != null) d.findViewById(R.id.consent).performClick();
+        }
+        assertTrue(UMConfigure.isInit);
+        assertEquals("YOUR_UMENG_APPKEY", UMConfigure.sAppkey); // the manifest's key
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_bar)).selectTab(2); // 云课堂 counts an event
+        idle();
+        MobclickAgent.onKillProcess(home); // the SDK writes what it holds
+        java.io.File db = com.umeng.commonsdk.service.UMGlobalContext.getAppContext().getDatabasePath("ua.db");
+        waitFor(() -> {
+            if (!db.exists()) return false;
+            try (android.database.sqlite.SQLiteDatabase d = android.database.sqlite.SQLiteDatabase.openDatabase(db.getPath(), null, 1);
+                 android.database.Cursor c = d.rawQuery("select * from __et where __e = ?", new String[] {"cloudClassroom_onlcick"})) {
+                return c.getCount() > 0;
+            } catch (RuntimeException e) {
+                return false;
+            }
+        });
+
+        // a later start, consented, starts them at once
+        UMConfigure.isInit = false;
+        ((MobileApplication) context()).onCreate();
+        assertTrue(UMConfigure.isInit);
     }
 
     private static androidx.appcompat.app.AlertDialog updateDialog() {

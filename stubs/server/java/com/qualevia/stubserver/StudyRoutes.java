@@ -297,7 +297,7 @@ final class StudyRoutes {
         });
         s.on("NEW", "saveStudyAssignmentDiscussComment", r -> {
             JsonObject[] ctx = content(r.p("assignment_id"), r.p("discuss_id"), "discuss");
-            String content = r.p("content").trim();
+            String content = Req.decode(r.p("content")).trim(); // the app sends it URL-encoded
             if (ctx == null) {
                 return J.fail("-1", "讨论不存在");
             }
@@ -327,8 +327,10 @@ final class StudyRoutes {
             return J.ok(a);
         });
         s.on("NEW", "saveStudyAssignmentDiscussReply", r -> {
-            JsonObject c = st.first("assignment_discuss_comments", "id", r.p("comment_id"));
-            String content = r.p("content").trim();
+            // reply_type 0 answers the comment, 1 answers another reply, whose comment it joins
+            JsonObject target = r.l("reply_id", 0) == 0 ? null : st.first("assignment_discuss_replies", "id", r.p("reply_id"));
+            JsonObject c = st.first("assignment_discuss_comments", "id", target == null ? r.p("comment_id") : J.s(target, "comment_id"));
+            String content = Req.decode(r.p("content")).trim(); // the app sends it URL-encoded
             if (c == null) {
                 return J.fail("-1", "评论不存在");
             }
@@ -339,14 +341,70 @@ final class StudyRoutes {
             if (as != null && !inPeriod(as)) {
                 return J.ok(0);
             }
-            // reply_type 0 answers the comment, 1 answers another reply
-            JsonObject target = r.l("reply_id", 0) == 0 ? null : st.first("assignment_discuss_replies", "id", r.p("reply_id"));
             JsonObject tu = st.user(target == null ? J.l(c, "student_id") : J.l(target, "student_id"));
             st.insert("assignment_discuss_replies", "id", J.obj("comment_id", J.l(c, "id"), "reply_id", r.l("reply_id", 0),
                     "student_id", r.l("student_id", 0), "content", content, "type", target == null ? 0 : 1,
                     "response_user_name", CourseRoutes.displayName(tu), "create", st.now()));
             return J.ok(1);
         });
+    }
+
+    // ---- study report page ----
+
+    /**
+     * The study report (学情报告, the NEW host's appxqbg/index.html) of the student named by
+     * student_id, from the store: minutes of study time reported, homework, preview tasks and
+     * assignment items done, assignment questions answered right. The app names its student to the
+     * loaded page (showInfoFromJava), which then loads itself for that student.
+     */
+    String report(Req r) {
+        StringBuilder b = new StringBuilder("<script>function showInfoFromJava(s){var i=JSON.parse(s);")
+                .append("if(location.search.indexOf('student_id=')<0)location.replace('index.html?student_id='+i.student_id);}</script>");
+        long uid = r.l("student_id", 0);
+        if (st.user(uid) == null) {
+            return b.toString();
+        }
+        int minutes = 0;
+        for (JsonObject t : st.where("time_reports", "student_id", uid)) {
+            minutes += J.s(t, "detail").replace("0", "").length();
+        }
+        int[] homework = new int[2];
+        for (JsonObject h : st.t("homeworks")) {
+            if (assigned(h, uid)) {
+                homework[0] += st.first("homework_done", "key", uid + ":" + J.l(h, "ID")) == null ? 0 : 1;
+                homework[1]++;
+            }
+        }
+        int[] previewTasks = new int[2];
+        for (JsonObject p : st.t("previews")) {
+            if (!assigned(p, uid)) {
+                continue;
+            }
+            for (JsonObject t : st.where("preview_tasks", "preview_id", J.s(p, "ID"))) {
+                previewTasks[0] += previewTaskDone(uid, t) ? 1 : 0;
+                previewTasks[1]++;
+            }
+        }
+        int[] items = new int[2];
+        for (JsonObject a : st.t("assignments")) {
+            if (!assigned(a, uid)) {
+                continue;
+            }
+            for (JsonObject c : st.where("assignment_contents", "assignment_id", J.s(a, "id"))) {
+                items[0] += done(uid, c);
+                items[1]++;
+            }
+        }
+        int[] answers = new int[2];
+        for (JsonObject rec : st.where("assignment_records", "uid", uid)) {
+            answers[0] += J.i(rec, "right");
+            answers[1] += J.i(rec, "total");
+        }
+        return b.append("<ul id='report'><li>学习时长：").append(minutes).append(" 分钟</li><li>作业：完成 ")
+                .append(homework[0]).append(" / ").append(homework[1]).append("</li><li>预习任务：完成 ")
+                .append(previewTasks[0]).append(" / ").append(previewTasks[1]).append("</li><li>学习任务：完成 ")
+                .append(items[0]).append(" / ").append(items[1]).append("</li><li>答题：答对 ")
+                .append(answers[0]).append(" / ").append(answers[1]).append("</li></ul>").toString();
     }
 
     // ---- messages ----

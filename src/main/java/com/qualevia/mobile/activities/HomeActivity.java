@@ -966,6 +966,7 @@ public class HomeActivity extends BaseActivity {
                 public void onClick(View v) {
                     dialog_custom.dismiss();
                     PrefsUtils.put(HomeActivity.this, "KEY_privacy", true, "QualeVia_Prefs");
+                    MobileApplication.getInstance().initAnalytics();
                 }
             });
             dialog_custom.show();
@@ -1330,7 +1331,7 @@ public class HomeActivity extends BaseActivity {
                         mOptionMaterialDialog.dismiss();
                         if (type == 3) {
                             Intent intent = new Intent(HomeActivity.this, DetailsActivity.class);
-                            intent.putExtra("id", id);
+                            intent.putExtra("id", id + "");
                             startActivity(intent);
                         } else if (type == 4) {
                             // The URL is built from the base URL plus query parameters, for
