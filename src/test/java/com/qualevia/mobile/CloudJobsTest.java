@@ -348,16 +348,17 @@ public class CloudJobsTest extends AppTestCase {
     public void j61StudyTimeRecordedAndUploaded() {
         logIn(LIHUA);
         runsServices(TimeRecordService.class, DownloadCCVideoService.class);
-        start(HomeActivity.class, new Intent());
+        HomeActivity home = start(HomeActivity.class, new Intent());
         // the home keeps a row for this hour
         SaveTimeRecordDao dao = MobileApplication.getInstance().getDaoSession().getSaveTimeRecordDao();
         assertEquals(1, dao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(LIHUA)).count());
-        // a minute on the home: the minute tick marks it studied
+        // a minute on the courses tab: the minute tick marks it studied there (code 2)
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_bar)).selectTab(1);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(45));
         context().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle();
         String detail = dao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(LIHUA)).unique().getDetail();
-        assertEquals(detail, 1, detail.replace("0", "").length());
+        assertEquals(detail, "2", detail.replace("0", ""));
         // on the hour the records go up
         EventBus.getDefault().post(new DurationValue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
         waitFor(() -> !server.store().t("time_reports").isEmpty());

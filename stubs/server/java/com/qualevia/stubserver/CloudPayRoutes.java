@@ -457,14 +457,17 @@ final class CloudPayRoutes {
         return J.ok("1");
     }
 
-    /** Merges two 60-character minute strings ('1' where studied). */
+    /**
+     * Merges two 60-character minute strings: '0' where nothing was studied, else the code of the
+     * tab studied on ('1', '2', '3', '6', ...); a minute marked in the newer report takes its code.
+     */
     static String mergeMinutes(String a, String b) {
         StringBuilder sb = new StringBuilder();
         int n = Math.max(a.length(), b.length());
         for (int i = 0; i < n; i++) {
             char x = i < a.length() ? a.charAt(i) : '0';
             char y = i < b.length() ? b.charAt(i) : '0';
-            sb.append(x == '1' || y == '1' ? '1' : '0');
+            sb.append(y != '0' ? y : x);
         }
         return sb.toString();
     }
