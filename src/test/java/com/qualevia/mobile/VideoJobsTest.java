@@ -43,7 +43,9 @@ import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -201,6 +203,41 @@ public class VideoJobsTest extends AppTestCase {
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("容量空间不足，为保护您的设备已为您自动暂停，请清理后继续"));
         assertEquals(700, cached("CC001001").downloadStatus);
+    }
+
+    @Test
+    public void j35ResumedDownloadFetchesOnlyTheRest() throws Exception {
+        logIn(XIAOMING);
+        ApiRequests.confirmOperation(XIAOMING, 1).toBlocking().first();
+        // a download stopped for want of space with the first half of the video on the card
+        downloadService(50);
+        queue(1002);
+        byte[] video = sampleVideo();
+        int half = video.length / 2;
+        File file = new File(cached("CC001002").downloadPath);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("PCM".getBytes());
+            out.write(video, 0, half);
+        }
+        MyCacheActivity mine = start(MyCacheActivity.class, new Intent());
+        ((ViewPager) mine.findViewById(R.id.viewPager)).setCurrentItem(1);
+        waitFor(() -> page(mine, MyVideosDownLoadingFragment.class).contains("容量不足"));
+        freeSpace(1024);
+        statusButton(mine, "第2节 例题").performClick();
+        waitFor(() -> cached("CC001002").downloadStatus == 400);
+        byte[] whole = new byte[video.length + 3];
+        System.arraycopy("PCM".getBytes(), 0, whole, 0, 3);
+        System.arraycopy(video, 0, whole, 3, video.length);
+        assertArrayEquals(whole, Files.readAllBytes(file.toPath()));
+        // the downloader asked from where it stopped; the server answers such a request with the rest alone
+        String asked = server.requestLog().stream().filter(l -> l.startsWith("GET /files/video/")).reduce((a, b) -> b).get();
+        HttpURLConnection rest = (HttpURLConnection) new URL(server.host() + asked.substring(5)).openConnection();
+        rest.setRequestProperty("Range", "bytes=" + half + "-");
+        assertEquals(206, rest.getResponseCode());
+        assertEquals("bytes " + half + "-" + (video.length - 1) + "/" + video.length, rest.getHeaderField("Content-Range"));
+        try (InputStream in = rest.getInputStream()) {
+            assertArrayEquals(Arrays.copyOfRange(video, half, video.length), in.readAllBytes());
+        }
     }
 
     @Test

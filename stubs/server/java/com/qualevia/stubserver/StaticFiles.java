@@ -42,7 +42,46 @@ final class StaticFiles {
             }
             data = Files.readAllBytes(p);
         }
-        StubServer.send(ex, 200, type(rel), data);
+        // one byte range ("bytes=500-", "bytes=500-999", "bytes=-500") is answered as HTTP does:
+        // 206 with that part, 416 past the end; anything else gets the whole file
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        long[] span = range(ex.getRequestHeaders().getFirst("Range"), data.length);
+        if (span == null) {
+            StubServer.send(ex, 200, type(rel), data);
+        } else if (span.length == 0) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+            StubServer.send(ex, 416, type(rel), new byte[0]);
+        } else {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + span[0] + "-" + span[1] + "/" + data.length);
+            StubServer.send(ex, 206, type(rel), Arrays.copyOfRange(data, (int) span[0], (int) span[1] + 1));
+        }
+    }
+
+    /** [first, last] of a single range header, {} when it starts past the end, null for none or several. */
+    static long[] range(String header, long length) {
+        if (header == null || !header.trim().startsWith("bytes=") || header.contains(",")) {
+            return null;
+        }
+        String spec = header.trim().substring(6).trim();
+        int dash = spec.indexOf('-');
+        try {
+            if (dash < 0) {
+                return null;
+            }
+            if (dash == 0) {
+                long suffix = Long.parseLong(spec.substring(1).trim());
+                return suffix <= 0 || length == 0 ? new long[0] : new long[]{Math.max(0, length - suffix), length - 1};
+            }
+            long first = Long.parseLong(spec.substring(0, dash).trim());
+            String end = spec.substring(dash + 1).trim();
+            long last = end.isEmpty() ? length - 1 : Math.min(length - 1, Long.parseLong(end));
+            if (first >= length) {
+                return new long[0];
+            }
+            return last < first ? null : new long[]{first, last};
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     static String type(String name) {
