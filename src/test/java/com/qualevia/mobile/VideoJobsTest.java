@@ -71,14 +71,15 @@ public class VideoJobsTest extends AppTestCase {
         logIn(XIAOMING);
         ApiRequests.confirmOperation(XIAOMING, 1).toBlocking().first();
         allowMobileData();
-        decodes("CC001002", 360_000);
+        decodes("CC001001", 300_000);
         NewCourseDetailActivity detail = openCourse(1);
-        waitFor(() -> screenText(detail).contains("第2节 例题"));
-        clickRow(findText(detail.getWindow().getDecorView(), "第2节 例题"));
+        // the first section of a chapter plays once joined
+        waitFor(() -> screenText(detail).contains("第1节 概念"));
+        clickRow(findText(detail.getWindow().getDecorView(), "第1节 概念"));
         MediaPlayerFragment player = (MediaPlayerFragment) detail.getSupportFragmentManager().findFragmentById(R.id.cc_vv);
         waitFor(player::isPlaying);
-        assertTrue(logged("GET /cc/servlet/app/playinfo?", "videoid=CC001002"));
-        assertEquals(360_000, player.getDuration());
+        assertTrue(logged("GET /cc/servlet/app/playinfo?", "videoid=CC001001"));
+        assertEquals(300_000, player.getDuration());
 
         View controller = find(detail.getWindow().getDecorView(), MediaControllerView.class);
         byDescription(controller, "暂停").performClick();
@@ -89,18 +90,18 @@ public class VideoJobsTest extends AppTestCase {
         SeekBar seek = find(controller, SeekBar.class);
         shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 500, true);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(player.getCurrentPosition() >= 180_000);
+        assertTrue(player.getCurrentPosition() >= 150_000);
 
         byDescription(controller, "全屏").performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.getRequestedOrientation());
         // back leaves full screen first; the position played goes to the server
         detail.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.getRequestedOrientation());
-        waitFor(() -> server.store().first("play_records", "section_id", 1002) != null);
-        JsonObject record = server.store().first("play_records", "section_id", 1002);
+        waitFor(() -> server.store().first("play_records", "section_id", 1001) != null);
+        JsonObject record = server.store().first("play_records", "section_id", 1001);
         assertEquals(XIAOMING, record.get("uid").getAsLong());
-        assertTrue(record.get("play").getAsLong() >= 180);
-        assertEquals(360, record.get("total").getAsLong());
+        assertTrue(record.get("play").getAsLong() >= 150);
+        assertEquals(300, record.get("total").getAsLong());
     }
 
     @Test

@@ -357,6 +357,11 @@ final class CourseRoutes {
         o.addProperty("is_complete", rec != null && J.i(rec, "complete") == 1 ? 1 : 0);
         o.addProperty("is_answer", ans != null ? 1 : 0);
         o.addProperty("star_count", ans == null ? 0 : J.l(ans, "stars"));
+        // for a student of the course, what the section's exercise control opens: 1 the analysis
+        // once answered, 2 the problems once played, 3 the problems after playing it
+        if (uid != 0 && enrolment(st, uid, J.l(sec, "course_id")) != null) {
+            o.addProperty("icon_tag", ans != null ? 1 : (rec != null ? 2 : 3));
+        }
         return o;
     }
 
