@@ -29,6 +29,7 @@ import com.qualevia.mobile.activities.prework.WorkActivity;
 import com.qualevia.mobile.activities.taskdiscuss.DiscussActivity;
 import com.qualevia.mobile.ccplay.media.MediaPlayerFragment;
 import com.qualevia.mobile.play.superplayer.playerview.SuperPlayerView;
+import com.qualevia.mobile.services.MainApiHolder;
 import com.qualevia.online.R;
 
 import java.io.ByteArrayOutputStream;
@@ -143,12 +144,15 @@ public class PreworkJobsTest extends AppTestCase {
     @Test
     public void j41OpenPreviewTaskAndItems() {
         vip(XIAOMING);
+        // the first of the micro-lesson's two sections was watched to its end
+        MainApiHolder.getApi().savePreviewPlayTime(XIAOMING, 1L, 1L, 1001, 300, 300, "" + XIAOMING).toBlocking().first();
         DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("id", "1"));
         waitFor(() -> screenText(details).contains("观看微课"));
         String text = screenText(details);
         assertTrue(text.contains("有理数预习"));
         assertTrue(text.contains("预习题"));
         assertTrue(text.contains("未完成"));
+        assertTrue(text, text.contains("已完成1/2节"));
 
         clickRow(findText(details.getWindow().getDecorView(), "观看微课"));
         waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
@@ -188,8 +192,10 @@ public class PreworkJobsTest extends AppTestCase {
         assertEquals(300, record.get("total").getAsLong());
         assertEquals(0, record.get("complete").getAsInt());
 
-        // opened again, the lesson resumes where it was left
+        // opened again, the lesson shows what was watched and resumes where it was left
         WeiKeDetailActivity again = openLesson();
+        assertNotNull(findText(again.getWindow().getDecorView(), "第1节 概念 已学20%"));
+        assertNotNull(findText(again.getWindow().getDecorView(), "第2节 例题 未学习"));
         MediaPlayerFragment resumed = (MediaPlayerFragment) again.getSupportFragmentManager().findFragmentById(R.id.cc_vv);
         waitFor(resumed::isPlaying);
         assertTrue(resumed.getCurrentPosition() >= 60_000);

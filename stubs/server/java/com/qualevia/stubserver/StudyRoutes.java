@@ -109,7 +109,7 @@ final class StudyRoutes {
             JsonArray tasks = new JsonArray();
             for (JsonObject t : st.where("preview_tasks", "preview_id", J.s(p, "ID"))) {
                 tasks.add(J.obj("taskId", J.l(t, "taskId"), "taskName", J.s(t, "taskName"), "taskType", J.l(t, "taskType"),
-                        "completeStatus", previewTaskDone(uid, t) ? 1 : 0, "taskDetail", J.s(t, "taskDetail")));
+                        "completeStatus", previewTaskDone(uid, t) ? 1 : 0, "taskDetail", previewTaskDetail(uid, t)));
             }
             return J.ok(J.obj("PREVIEW_ID", J.l(p, "ID"), "PREVIEW_NAME", J.s(p, "NAME"), "subjectName",
                     J.s(p, "subjectName"), "STAR_TIME", J.time(J.l(p, "begin")), "END_TIME", J.time(J.l(p, "end")),
@@ -126,9 +126,12 @@ final class StudyRoutes {
                 JsonObject sec = st.first("sections", "id", id.getAsString());
                 if (sec != null) {
                     JsonObject rec = previewRecord(r.l("student_id", 0), J.l(t, "taskId"), J.l(sec, "id"));
+                    // what the student has watched of it, shown after its name
+                    String condition = rec == null ? "未学习" : J.i(rec, "complete") == 1 ? "已学完"
+                            : "已学" + (J.l(rec, "total") == 0 ? 0 : Math.min(99, J.l(rec, "play") * 100 / J.l(rec, "total"))) + "%";
                     sections.add(J.obj("ID", J.l(sec, "id"), "NAME", J.s(sec, "name"), "CCID", J.s(sec, "cc_id"),
                             "VIDEO_TIME", J.l(sec, "video_time"), "COMPLETE", rec != null && J.i(rec, "complete") == 1 ? 1 : 0,
-                            "courseId", J.l(sec, "course_id"), "lectureId", J.l(sec, "lecture_id")));
+                            "condition", condition, "courseId", J.l(sec, "course_id"), "lectureId", J.l(sec, "lecture_id")));
                 }
             }
             JsonArray out = new JsonArray();
@@ -470,6 +473,19 @@ final class StudyRoutes {
             }
         }
         return null;
+    }
+
+    /** What a task's row reads after "已完成": its sections watched of all, or "" for a task without sections. */
+    private String previewTaskDetail(long uid, JsonObject t) {
+        JsonArray secs = J.a(t, "section_ids");
+        int done = 0;
+        for (JsonElement id : secs) {
+            JsonObject rec = previewRecord(uid, J.l(t, "taskId"), id.getAsLong());
+            if (rec != null && J.i(rec, "complete") == 1) {
+                done++;
+            }
+        }
+        return secs.size() == 0 ? "" : done + "/" + secs.size() + "节";
     }
 
     /** A video task is done when each of its sections was played to 90%. */
