@@ -87,6 +87,10 @@ public class MoreJobsTest extends AppTestCase {
         logIn(XIAOMING);
         OpenVipActivity open = start(OpenVipActivity.class, new Intent());
         waitFor(() -> text(open, R.id.amount_pay).equals("30.0元"));
+        // a month's plan for a non-member runs a month from today
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.add(java.util.Calendar.MONTH, 1);
+        assertEquals("有效期到: " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(end.getTime()), text(open, R.id.validity_period));
         if (tryWithoutGrade) { // the account's grade is not one the VIP plans are sold for
             open.findViewById(R.id.pay_now).performClick();
             waitFor(() -> screenText(open).contains("请选择年级"));
@@ -107,6 +111,7 @@ public class MoreJobsTest extends AppTestCase {
     public void j82BuyVipByParentScanToPay() {
         PayActivity pay = orderVip(false);
         assertEquals("30.0元", text(pay, R.id.pay_num));
+        assertEquals("开通月度会员", text(pay, R.id.pay_text));
         pay.findViewById(R.id.cb_pay_parents).performClick();
         pay.findViewById(R.id.btn_pay_vip).performClick();
         PayScanCodeActivity scan = follow(pay, PayScanCodeActivity.class);

@@ -185,7 +185,8 @@ final class CloudPayRoutes {
             JsonArray a = new JsonArray();
             for (JsonObject p : st.t("vip_products")) {
                 JsonObject o = J.pick(p, "vip_id", "product_name", "price", "month_num");
-                o.addProperty("end_time", u == null ? 0 : J.l(u, "vip_time"));
+                // the end date this plan would give: its months on from now, or from the end of a running membership
+                o.addProperty("end_time", vipEnd(u, J.i(p, "month_num")));
                 o.addProperty("status", u != null && StudyRoutes.isVip(st, u) ? 1 : 0);
                 a.add(o);
             }
@@ -209,9 +210,9 @@ final class CloudPayRoutes {
             return J.ok(J.obj("price", price, "orderId", no,
                     "wx_url", st.baseUrl() + "h5/pay?order=" + no + "&type=wx",
                     "zfb_url", st.baseUrl() + "h5/pay?order=" + no + "&type=zfb",
-                    "zfb", J.obj("notify_url", notify, "total_fee", total, "subject", J.s(p, "product_name"),
-                            "body", J.s(p, "product_name"), "out_trade_no", no),
-                    "wx", J.obj("body", J.s(p, "product_name"), "detail", J.s(p, "product_name"),
+                    "zfb", J.obj("notify_url", notify, "total_fee", total, "subject", J.s(p, "product_name") + "会员",
+                            "body", J.s(p, "product_name") + "会员", "out_trade_no", no),
+                    "wx", J.obj("body", J.s(p, "product_name") + "会员", "detail", J.s(p, "product_name") + "会员",
                             "nonce_str", st.randomDigits(16), "notify_url", notify, "out_trade_no", no,
                             "timestamp", String.valueOf(st.now() / 1000), "total_fee", total)));
         });
@@ -331,12 +332,9 @@ final class CloudPayRoutes {
         for (JsonElement e : J.a(o, "items")) {
             JsonObject item = e.getAsJsonObject();
             if ("vip".equals(J.s(o, "kind"))) {
-                long from = Math.max(st.now(), J.l(u, "vip_time"));
-                Calendar c = Calendar.getInstance();
-                c.setTimeInMillis(from);
-                c.add(Calendar.MONTH, J.i(item, "month_num"));
+                long end = vipEnd(st, u, J.i(item, "month_num"));
                 u.addProperty("is_vip", 1);
-                u.addProperty("vip_time", c.getTimeInMillis());
+                u.addProperty("vip_time", end);
             } else {
                 long from = Math.max(st.now(), J.l(u, "cloud_vip_end_time"));
                 u.addProperty("cloud_vip_end_time", from + J.l(item, "days") * J.DAY);
@@ -349,6 +347,19 @@ final class CloudPayRoutes {
             }
         }
         return true;
+    }
+
+    private long vipEnd(JsonObject u, int months) {
+        return vipEnd(st, u, months);
+    }
+
+    /** The end of a VIP membership bought now for that many months (a running one is extended). */
+    static long vipEnd(Store st, JsonObject u, int months) {
+        long from = u != null && StudyRoutes.isVip(st, u) ? Math.max(st.now(), J.l(u, "vip_time")) : st.now();
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(from);
+        c.add(Calendar.MONTH, months);
+        return c.getTimeInMillis();
     }
 
     private boolean cloudVip(JsonObject u) {
