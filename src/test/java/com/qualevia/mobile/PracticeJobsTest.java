@@ -266,6 +266,8 @@ public class PracticeJobsTest extends AppTestCase {
         tapRowPart(findText(units.getWindow().getDecorView(), "Module 1 My classmates"), R.id.rl_click);
         StartPracticing intro = follow(units, StartPracticing.class);
         waitForText(intro, "共计50分");
+        // the unit's question types, one row each
+        for (String type : new String[]{"听后选择", "听后记录", "朗读", "听后回答"}) assertTrue(type, screenText(intro).contains(type));
         intro.findViewById(R.id.start).performClick();
         AnswerActivity exam = follow(intro, AnswerActivity.class);
         waitForText(exam, "Beijing");
@@ -277,11 +279,29 @@ public class PracticeJobsTest extends AppTestCase {
         assertEquals(10.0, answer.get("answerScore").getAsDouble(), 0.01);
         waitForText(exam, "10分");
 
+        // the gap question: one field per blank, each blank graded
+        ((androidx.viewpager.widget.ViewPager) exam.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        View gap = null;
+        for (androidx.fragment.app.Fragment f : exam.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.qualevia.mobile.fragments.oral.AnswerGapViewPagerFragment) gap = f.getView();
+        }
+        RecyclerView blanks = gap.findViewById(R.id.recyc_record);
+        waitFor(() -> blanks.getChildCount() == 2);
+        ((TextView) blanks.getChildAt(0).findViewById(R.id.et_content)).setText("Daming");
+        ((TextView) blanks.getChildAt(1).findViewById(R.id.et_content)).setText("Beijing");
+        gap.findViewById(R.id.tv_submit).performClick();
+        View answered = gap;
+        waitFor(() -> "10分".contentEquals(((TextView) answered.findViewById(R.id.chengji)).getText()));
+        JsonObject written = rows("listen_answers").get(1);
+        assertEquals("Daming,Beijing", written.get("listenAnswer").getAsString());
+        assertEquals(10.0, written.get("answerScore").getAsDouble(), 0.01);
+
         // the result page, as the exam opens it once its questions are answered: the answers so far are scored
         long evaluationId = rows("listen_evaluations").get(0).get("id").getAsLong();
         OralAnswerActivity result = start(OralAnswerActivity.class, new Intent().putExtra("knowledgeId", "9101")
                 .putExtra("evaluationId", evaluationId).putExtra("name", "Module 1 My classmates"));
-        waitFor(() -> "10".contentEquals(((TextView) result.findViewById(R.id.fen)).getText()));
+        waitFor(() -> "20".contentEquals(((TextView) result.findViewById(R.id.fen)).getText()));
         assertEquals(1, rows("listen_evaluations").get(0).get("finish").getAsInt());
     }
 

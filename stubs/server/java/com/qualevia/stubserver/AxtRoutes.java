@@ -635,7 +635,8 @@ final class AxtRoutes {
             Map<String, Boolean> types = new LinkedHashMap<>();
             for (JsonObject q : qs) {
                 total += J.i(q, "score");
-                types.put(J.s(q, "qstTypeSubName"), true);
+                // the type rows read the codes: 1 choosing, 2 writing down, 3 reading aloud, 4 answering
+                types.put(J.s(q, "qstTypeSubId"), true);
             }
             JsonObject ev = latest("listen_evaluations", uid, k);
             int state = ev == null ? 0 : (J.i(ev, "finish") == 1 ? 2 : 1);
@@ -682,9 +683,11 @@ final class AxtRoutes {
                 JsonObject saved = listenAnswer(J.l(ev, "id"), eqId);
                 if (saved != null) {
                     answers = new JsonArray();
-                    answers.add(J.obj("answerScore", J.d(saved, "answerScore"), "answerTxt", J.s(saved, "listenAnswer"),
-                            "listenAnswer", J.s(saved, "listenAnswer"), "voiceAnswerPath", J.s(saved, "voiceAnswerPath"),
-                            "voiceAnalysisDetail", J.s(saved, "voiceAnalysisDetail")));
+                    for (JsonObject part : answerParts(saved)) {
+                        answers.add(J.obj("answerScore", J.d(part, "answerScore"), "answerTxt", J.s(part, "listenAnswer"),
+                                "listenAnswer", J.s(part, "listenAnswer"), "voiceAnswerPath", J.s(saved, "voiceAnswerPath"),
+                                "voiceAnalysisDetail", J.s(saved, "voiceAnalysisDetail")));
+                    }
                 }
                 // choosing (1) and replying (4) pages show their small questions one by one: here each
                 // such question is its own single small question, answered under the same id
@@ -695,7 +698,7 @@ final class AxtRoutes {
                 }
                 list.add(J.obj("qstId", J.s(q, "qstId"), "evaluationQstId", eqId, "qstTypeSubId", J.l(q, "qstTypeSubId"),
                         "qstTypeSubName", J.s(q, "qstTypeSubName"), "qstAttachUrl", "/files/audio/sample.wav",
-                        "score", J.d(q, "score"), "answerTime", 60, "answerCount", saved == null ? 0 : 1,
+                        "score", J.d(q, "score"), "answerTime", 60, "answerCount", blanks(q).length,
                         "questionContent", J.obj("qstcContentTxt", J.s(q, "text")), "questionLatexContent", latex,
                         "answerList", answers, "childQuestionList", children));
             }
@@ -731,7 +734,7 @@ final class AxtRoutes {
                 group.getAsJsonArray("questionList").add(J.obj("id", eqId, "evaluationId", J.l(ev, "id"),
                         "questionId", J.s(q, "qstId"), "questionScore", J.l(q, "score"), "questionSort", i,
                         "questionType", J.l(q, "qstTypeSubId"), "questionsType", J.l(q, "qstTypeSubId"),
-                        "answerCount", a == null ? 0 : 1, "answerNeed", 1, "answerList", answers,
+                        "answerCount", blanks(q).length, "answerNeed", 1, "answerList", answers,
                         "childQuestionList", new JsonArray()));
                 score += got;
                 total += J.i(q, "score");
@@ -791,7 +794,28 @@ final class AxtRoutes {
         a.addProperty("time", st.now());
         String given = !r.b("listenAnswer").isEmpty() ? r.b("listenAnswer") : r.b("answers");
         a.addProperty("listenAnswer", given);
-        if (voice) {
+        a.remove("blanks");
+        if (!voice && J.l(q, "qstTypeSubId") == 2) {
+            // a gap question: "answers" holds one text per blank, each followed by a comma; each
+            // blank is graded against its part of the key and earns its share of the score
+            String[] key = blanks(q);
+            String[] parts = given.split(",", -1);
+            JsonArray results = new JsonArray();
+            double total = 0;
+            boolean all = true;
+            for (int i = 0; i < key.length; i++) {
+                String part = i < parts.length ? parts[i].trim() : "";
+                boolean ok = !part.isEmpty() && part.equalsIgnoreCase(key[i].trim());
+                double got = ok ? round1(J.d(q, "score") / key.length) : 0.0;
+                results.add(J.obj("listenAnswer", part, "listenRight", ok ? 1 : 0, "answerScore", got));
+                total += got;
+                all &= ok;
+            }
+            a.add("blanks", results);
+            a.addProperty("listenAnswer", given.replaceAll(",\\s*$", ""));
+            a.addProperty("listenRight", all ? 1 : 0);
+            a.addProperty("answerScore", round1(total));
+        } else if (voice) {
             double[] sc = score(r.b("voiceAnswerPath"), J.s(q, "answer").isEmpty() ? J.s(q, "text") : J.s(q, "answer"));
             a.addProperty("voiceAnswerPath", r.b("voiceAnswerPath"));
             a.addProperty("voiceScore", sc[0]);
@@ -808,8 +832,33 @@ final class AxtRoutes {
         }
         ev.addProperty("updated", st.now());
         JsonObject row = listenAnswerRow(a);
-        row.add("voiceListenEvaluationAnswerList", new JsonArray());
+        JsonArray perBlank = new JsonArray();
+        for (JsonObject part : answerParts(a)) {
+            JsonObject one = listenAnswerRow(a);
+            one.addProperty("listenAnswer", J.s(part, "listenAnswer"));
+            one.addProperty("listenRight", J.l(part, "listenRight"));
+            one.addProperty("answerScore", J.d(part, "answerScore"));
+            perBlank.add(one);
+        }
+        row.add("voiceListenEvaluationAnswerList", perBlank);
         return J.ok(row);
+    }
+
+    /** The blanks of a question's key ("cat;dog" has two); a question that is not a gap has one answer. */
+    private static String[] blanks(JsonObject q) {
+        return J.l(q, "qstTypeSubId") == 2 ? J.s(q, "answer").split(";") : new String[]{J.s(q, "answer")};
+    }
+
+    /** A saved answer's result per blank (a gap question), or the answer itself as its one part. */
+    private static List<JsonObject> answerParts(JsonObject a) {
+        List<JsonObject> parts = new ArrayList<>();
+        for (JsonElement e : J.a(a, "blanks")) {
+            parts.add(e.getAsJsonObject());
+        }
+        if (parts.isEmpty()) {
+            parts.add(a);
+        }
+        return parts;
     }
 
     // ======================= daily practice =======================
