@@ -45,9 +45,12 @@ import common.lib.core.util.PrefsUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.HashMap;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -252,31 +255,23 @@ public class LearningJobsTest extends AppTestCase {
     // ---- J48 answer task questions ----
 
     /**
-     * Plays the part of the question page (question.html): its script functions answer from the
-     * page of the question_code the fragment loaded.
+     * Runs the script functions of the question page (question.html) that the fragment loaded:
+     * the page, fetched as the WebView would, defines each as returning one text.
      */
     @Implements(WebView.class)
     public static class QuestionPage extends ShadowWebView {
-        static final Map<String, Map<String, String>> PAGES = new HashMap<>();
-
         @Implementation
         protected void evaluateJavascript(String script, ValueCallback<String> callback) {
-            Map<String, String> page = PAGES.get(Uri.parse(getLastLoadedUrl()).getQueryParameter("question_code"));
-            String value = page == null ? null : page.get(script.replace("()", ""));
-            new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue(value == null ? "\"\"" : "\"" + value + "\""));
+            String page;
+            try (InputStream in = new URL(getLastLoadedUrl()).openStream()) {
+                page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            Matcher m = Pattern.compile("function " + Pattern.quote(script.replace("()", "")) + "\\(\\)\\{return '([^']*)';\\}").matcher(page);
+            String value = m.find() ? "\"" + m.group(1) + "\"" : "null";
+            new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue(value));
         }
-    }
-
-    private static Map<String, String> page(String code, String property, String optionCount, String isMultiple) {
-        Map<String, String> m = new HashMap<>();
-        m.put("getQuestionCode", code);
-        m.put("getQuestionProperty", property);
-        m.put("getQuestionType", "0");
-        m.put("getIsMultiple", isMultiple);
-        m.put("getQuestionOptionCount", optionCount);
-        m.put("getAnswerCountStr", "1");
-        QuestionPage.PAGES.put(code, m);
-        return m;
     }
 
     private View questionView(LearningQuestionsActivity questions, int index) {
@@ -293,9 +288,7 @@ public class LearningJobsTest extends AppTestCase {
     }
 
     private LearningQuestionsActivity openQuestions() {
-        page("Q1001", "0", "4", "1");   // multiple choice
-        page("Q1002", "0", "0", "0");   // one blank to fill
-        page("Q1003", "1", "0", "0");   // answered by text or photo
+        // the task's questions: a multiple choice, one blank to fill, one answered by text or photo
         signIn();
         LearningDetailsActivity details = start(LearningDetailsActivity.class, new Intent().putExtra("id", 1L)
                 .putExtra("name", "有理数任务").putExtra("beginTime", "b").putExtra("endTime", "e"));

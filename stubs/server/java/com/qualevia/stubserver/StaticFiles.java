@@ -207,6 +207,37 @@ final class StaticFiles {
                         .append("</script>");
                 break;
             }
+            case "question.html": {
+                // one question of a learning task, from the store; the app's bridge asks its kind
+                // through these functions as goToQuestion's page answers them for the cloud classroom
+                JsonObject q = null;
+                for (JsonObject x : store.where("axt_task_questions", "questionId", r.p("question_code"))) {
+                    if (!r.has("task_id") || J.same(x, "taskId", r.p("task_id"))) {
+                        q = x;
+                    }
+                }
+                title = "题目";
+                if (q == null) {
+                    body.append("<p id='question'>题目不存在</p>");
+                    break;
+                }
+                String kind = J.s(q, "kind");
+                String options = "single".equals(kind) || "multiple".equals(kind) ? J.s(q, "options") : "";
+                String result = "";
+                if (r.i("is_answer", 0) == 1) {
+                    JsonObject rec = store.first("axt_answers", "key", r.p("student_id") + ":" + J.s(q, "taskId") + ":" + J.s(q, "questionId"));
+                    result = rec == null ? "0" : J.s(rec, "isRight");
+                }
+                body.append("<p id='question'>").append(esc(J.s(q, "text"))).append("</p><script>")
+                        .append(fn("getQuestionCode", esc(J.s(q, "questionId"))))
+                        .append(fn("getQuestionProperty", "open".equals(kind) ? "1" : "0")).append(fn("getQuestionType", "0"))
+                        .append(fn("getIsMultiple", "multiple".equals(kind) ? "1" : "0"))
+                        .append(fn("getQuestionOptionCount", String.valueOf(options.length())))
+                        .append(fn("getQuestionOptionStr", String.join(",", options.split(""))))
+                        .append(fn("getAnswerCountStr", "blank".equals(kind) ? String.valueOf(J.s(q, "answer").split(",").length) : "1"))
+                        .append(fn("getQuestionResult", result)).append("</script>");
+                break;
+            }
             case "toActivity":
                 title = "云课堂";
                 body.append("<a id='buy' href='javascript:app.toBuyCloudVip()'>开通云课堂</a>");
