@@ -41,6 +41,8 @@ import com.qualevia.mobile.events.DurationValue;
 import com.qualevia.mobile.fragments.CloudClassroomFragment;
 import com.qualevia.mobile.fragments.CloudWebFragment;
 import com.qualevia.mobile.fragments.QuestionFragment;
+import com.qualevia.mobile.services.ApiRequests;
+import com.qualevia.mobile.services.PayApiHolder;
 import com.qualevia.mobile.services.TimeRecordService;
 import com.qualevia.online.R;
 import com.qualevia.online.greendao.gen.SaveTimeRecordDao;
@@ -95,6 +97,32 @@ public class CloudJobsTest extends AppTestCase {
         idle();
         assertTrue(dialogText().contains("客服"));
         assertFalse(logged("GET /cloud/getAllStudyPlan"));
+    }
+
+    @Test
+    public void j52NewMemberStartsStudyingFromLandingPage() throws Exception {
+        logIn(XIAOMING);
+        runsServices(TimeRecordService.class, DownloadCCVideoService.class);
+        cloudTab(start(HomeActivity.class, new Intent()));
+        waitFor(() -> logged("GET /cloud/getVipState?student_id=1001"));
+        settle();
+        // both memberships bought and paid (the payment is this test's call); the app's state of today says non-member
+        server.payOrder(ApiRequests.createPayOrder(XIAOMING, 1, 1, 30.0, 26).toBlocking().first().body);
+        server.payOrder(PayApiHolder.getPayApi().createAliOrder("1001", "2", "[{\"goods_type\":\"2\",\"goods_id\":11}]")
+                .toBlocking().first().getItems().getOutTradeNo());
+        HomeActivity home = cloudTab(start(HomeActivity.class, new Intent()));
+        assertTrue(fragment(home) instanceof CloudWebFragment);
+        WebView web = find(home.getWindow().getDecorView(), WebView.class);
+        // the landing page (fetched as the WebView would) offers to start studying
+        String page;
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("javascript:app.toStudy()"));
+        ((CloudWebFragment.WebJsInterface) shadowOf(web).getJavascriptInterface("app")).toStudy();
+        // the home swaps the study plans in, which fetch the plans of the member's grade
+        waitFor(() -> logged("GET /cloud/getAllStudyPlan?student_id=1001"));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CloudClassroomFragment);
     }
 
     @Test

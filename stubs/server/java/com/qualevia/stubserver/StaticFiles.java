@@ -238,10 +238,16 @@ final class StaticFiles {
                         .append(fn("getQuestionResult", result)).append("</script>");
                 break;
             }
-            case "toActivity":
+            case "toActivity": {
                 title = "云课堂";
+                // a cloud member starts studying from here: the app's bridge then asks for the state
+                JsonObject u = r.p("student_id").isEmpty() ? null : store.user(r.l("student_id", 0));
+                if (u != null && J.l(u, "cloud_vip_end_time") > store.now()) {
+                    body.append("<a id='study' href='javascript:app.toStudy()'>开始学习</a> ");
+                }
                 body.append("<a id='buy' href='javascript:app.toBuyCloudVip()'>开通云课堂</a>");
                 break;
+            }
             default:
                 title = name;
                 break;
