@@ -217,6 +217,9 @@ public class PreworkJobsTest extends AppTestCase {
     @Test
     public void j43WatchPreviewVideoInTencentPlayer() {
         vip(XIAOMING);
+        // the video cloud's address of the task's file id (section 1002), decoded in a second
+        String address = server.host() + "files/video/sample.mp4?fileId=1002";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(360_000, 1000));
         DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("id", "1"));
         waitFor(() -> screenText(details).contains("预习视频"));
         clickRow(findText(details.getWindow().getDecorView(), "预习视频"));
@@ -224,7 +227,12 @@ public class PreworkJobsTest extends AppTestCase {
         Prepare_wk player = follow(details, Prepare_wk.class);
         SuperPlayerView view = player.findViewById(R.id.superVodPlayerView);
         assertEquals("预习视频", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
-        assertNotNull(view.getUrl());
+        waitFor(() -> view.getUrl() != null);
+        assertTrue(logged("GET /vod/getplayinfo?", "fileId=1002"));
+        assertEquals(address, view.getUrl());
+        // playing only once the media is prepared
+        assertEquals(SuperPlayerView.PLAYSTATE_IDLE, view.getPlayState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(SuperPlayerView.PLAYSTATE_PLAYING, view.getPlayState());
         assertTrue((player.getWindow().getAttributes().flags & 128) != 0);
     }

@@ -43,6 +43,7 @@ public final class StubServer {
         m.put("H5", "/h5/");         // web pages the app opens in WebViews
         m.put("FILES", "/files/");   // images, documents, audio, video, APK
         m.put("CC", "/cc/");         // the video cloud's services (bokecc HttpUtil maps its hosts here)
+        m.put("VOD", "/vod/");       // the Tencent video cloud's play information (the SuperPlayerView stand-in)
         PREFIXES = Collections.unmodifiableMap(m);
     }
 

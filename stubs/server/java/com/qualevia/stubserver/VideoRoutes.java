@@ -1,4 +1,4 @@
-// Stand-in backend for the app's servers: the video cloud's play information (the CC SDK's "playinfo" service).
+// Stand-in backend for the app's servers: the video clouds' play information (the CC SDK's "playinfo" service, the Tencent player's "getplayinfo").
 package com.qualevia.stubserver;
 
 import com.google.gson.JsonArray;
@@ -33,6 +33,19 @@ final class VideoRoutes {
             return J.obj("response", J.obj("result", 1, "upid", "up-" + J.s(sec, "cc_id"),
                     "video", J.obj("title", J.s(sec, "name"), "status", 0, "statusinfo", "正常", "defaultquality", 10),
                     "qualities", qualities));
+        });
+        // the Tencent player asks getplayinfo?appId=..&fileId=.. for the address of a file
+        // id: here a section's id (what preview_taskDetail_video hands the app), in the cloud's own shape
+        s.on("VOD", "getplayinfo", r -> {
+            JsonObject sec = r.p("fileId").isEmpty() ? null : st.first("sections", "id", r.p("fileId"));
+            if (sec == null) {
+                return J.obj("code", 4000, "message", "file not found: " + r.p("fileId"));
+            }
+            String path = J.s(sec, "video_path");
+            String url = path + (path.contains("?") ? "&" : "?") + "fileId=" + J.s(sec, "id");
+            return J.obj("code", 0, "message", "", "videoInfo", J.obj(
+                    "basicInfo", J.obj("name", J.s(sec, "name"), "duration", J.l(sec, "video_time")),
+                    "sourceVideo", J.obj("url", url, "duration", J.l(sec, "video_time"))));
         });
     }
 }
