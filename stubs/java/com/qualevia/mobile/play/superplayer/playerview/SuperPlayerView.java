@@ -75,6 +75,16 @@ public class SuperPlayerView extends FrameLayout implements SurfaceHolder.Callba
         surfaceView = new SurfaceView(context);
         surfaceView.getHolder().addCallback(this);
         addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        setBackgroundColor(0xFF000000);
+    }
+
+    /** Without a height of its own the player takes a 16:9 frame of its width. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec) * 9 / 16, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setPlayerViewCallback(PlayerViewCallback callback) {
