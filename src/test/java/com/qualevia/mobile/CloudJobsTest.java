@@ -42,6 +42,8 @@ import com.qualevia.mobile.events.DurationValue;
 import com.qualevia.mobile.fragments.CloudClassroomFragment;
 import com.qualevia.mobile.fragments.CloudWebFragment;
 import com.qualevia.mobile.fragments.QuestionFragment;
+import com.qualevia.mobile.services.ApiRequests;
+import com.qualevia.mobile.services.PayApiHolder;
 import com.qualevia.mobile.services.TimeRecordService;
 import com.qualevia.online.R;
 import com.qualevia.online.greendao.gen.SaveTimeRecordDao;
@@ -97,6 +99,32 @@ public class CloudJobsTest extends AppTestCase {
         idle();
         assertTrue(dialogText().contains("客服"));
         assertFalse(logged("GET /cloud/getAllStudyPlan"));
+    }
+
+    @Test
+    public void j52NewMemberStartsStudyingFromLandingPage() throws Exception {
+        logIn(XIAOMING);
+        runsServices(TimeRecordService.class, DownloadCCVideoService.class);
+        cloudTab(start(HomeActivity.class, new Intent()));
+        waitFor(() -> logged("GET /cloud/getVipState?student_id=1001"));
+        settle();
+        // both memberships bought and paid (the payment is this test's call); the app's state of today says non-member
+        server.payOrder(ApiRequests.createPayOrder(XIAOMING, 1, 1, 30.0, 26).toBlocking().first().body);
+        server.payOrder(PayApiHolder.getPayApi().createAliOrder("1001", "2", "[{\"goods_type\":\"2\",\"goods_id\":11}]")
+                .toBlocking().first().getItems().getOutTradeNo());
+        HomeActivity home = cloudTab(start(HomeActivity.class, new Intent()));
+        assertTrue(fragment(home) instanceof CloudWebFragment);
+        WebView web = find(home.getWindow().getDecorView(), WebView.class);
+        // the landing page (fetched as the WebView would) offers to start studying
+        String page;
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        assertTrue(page, page.contains("javascript:app.toStudy()"));
+        ((CloudWebFragment.WebJsInterface) shadowOf(web).getJavascriptInterface("app")).toStudy();
+        // the home swaps the study plans in, which fetch the plans of the member's grade
+        waitFor(() -> logged("GET /cloud/getAllStudyPlan?student_id=1001"));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CloudClassroomFragment);
     }
 
     @Test
@@ -367,16 +395,17 @@ public class CloudJobsTest extends AppTestCase {
     public void j61StudyTimeRecordedAndUploaded() {
         logIn(LIHUA);
         runsServices(TimeRecordService.class, DownloadCCVideoService.class);
-        start(HomeActivity.class, new Intent());
+        HomeActivity home = start(HomeActivity.class, new Intent());
         // the home keeps a row for this hour
         SaveTimeRecordDao dao = MobileApplication.getInstance().getDaoSession().getSaveTimeRecordDao();
         assertEquals(1, dao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(LIHUA)).count());
-        // a minute on the home: the minute tick marks it studied
+        // a minute on the courses tab: the minute tick marks it studied there (code 2)
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_bar)).selectTab(1);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(45));
         context().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         idle();
         String detail = dao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(LIHUA)).unique().getDetail();
-        assertEquals(detail, 1, detail.replace("0", "").length());
+        assertEquals(detail, "2", detail.replace("0", ""));
         // on the hour the records go up
         EventBus.getDefault().post(new DurationValue(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)));
         waitFor(() -> !server.store().t("time_reports").isEmpty());

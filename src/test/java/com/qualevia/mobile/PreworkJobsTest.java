@@ -31,6 +31,7 @@ import com.qualevia.mobile.activities.taskdiscuss.DiscussActivity;
 import com.qualevia.mobile.activities.taskdiscuss.DiscussReplyActivity;
 import com.qualevia.mobile.ccplay.media.MediaPlayerFragment;
 import com.qualevia.mobile.play.superplayer.playerview.SuperPlayerView;
+import com.qualevia.mobile.services.MainApiHolder;
 import com.qualevia.online.R;
 
 import java.io.ByteArrayOutputStream;
@@ -145,12 +146,15 @@ public class PreworkJobsTest extends AppTestCase {
     @Test
     public void j41OpenPreviewTaskAndItems() {
         vip(XIAOMING);
+        // the first of the micro-lesson's two sections was watched to its end
+        MainApiHolder.getApi().savePreviewPlayTime(XIAOMING, 1L, 1L, 1001, 300, 300, "" + XIAOMING).toBlocking().first();
         DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("id", "1"));
         waitFor(() -> screenText(details).contains("观看微课"));
         String text = screenText(details);
         assertTrue(text.contains("有理数预习"));
         assertTrue(text.contains("预习题"));
         assertTrue(text.contains("未完成"));
+        assertTrue(text, text.contains("已完成1/2节"));
 
         clickRow(findText(details.getWindow().getDecorView(), "观看微课"));
         waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
@@ -190,8 +194,10 @@ public class PreworkJobsTest extends AppTestCase {
         assertEquals(300, record.get("total").getAsLong());
         assertEquals(0, record.get("complete").getAsInt());
 
-        // opened again, the lesson resumes where it was left
+        // opened again, the lesson shows what was watched and resumes where it was left
         WeiKeDetailActivity again = openLesson();
+        assertNotNull(findText(again.getWindow().getDecorView(), "第1节 概念 已学20%"));
+        assertNotNull(findText(again.getWindow().getDecorView(), "第2节 例题 未学习"));
         MediaPlayerFragment resumed = (MediaPlayerFragment) again.getSupportFragmentManager().findFragmentById(R.id.cc_vv);
         waitFor(resumed::isPlaying);
         assertTrue(resumed.getCurrentPosition() >= 60_000);
@@ -213,6 +219,9 @@ public class PreworkJobsTest extends AppTestCase {
     @Test
     public void j43WatchPreviewVideoInTencentPlayer() {
         vip(XIAOMING);
+        // the video cloud's address of the task's file id (section 1002), decoded in a second
+        String address = server.host() + "files/video/sample.mp4?fileId=1002";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), new ShadowMediaPlayer.MediaInfo(360_000, 1000));
         DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("id", "1"));
         waitFor(() -> screenText(details).contains("预习视频"));
         clickRow(findText(details.getWindow().getDecorView(), "预习视频"));
@@ -220,7 +229,12 @@ public class PreworkJobsTest extends AppTestCase {
         Prepare_wk player = follow(details, Prepare_wk.class);
         SuperPlayerView view = player.findViewById(R.id.superVodPlayerView);
         assertEquals("预习视频", ((TextView) player.findViewById(R.id.tv_title)).getText().toString());
-        assertNotNull(view.getUrl());
+        waitFor(() -> view.getUrl() != null);
+        assertTrue(logged("GET /vod/getplayinfo?", "fileId=1002"));
+        assertEquals(address, view.getUrl());
+        // playing only once the media is prepared
+        assertEquals(SuperPlayerView.PLAYSTATE_IDLE, view.getPlayState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(SuperPlayerView.PLAYSTATE_PLAYING, view.getPlayState());
         assertTrue((player.getWindow().getAttributes().flags & 128) != 0);
     }

@@ -15,8 +15,8 @@ import java.util.TreeMap;
 
 /**
  * Course routes. Per-user state lives in the tables {@code enrolments} (uid, course_id, time),
- * {@code play_records} (uid, course_id, lecture_id, section_id, play, total, complete, time) and
- * {@code section_answers} (uid, section_id, right, total, stars).
+ * {@code play_records} (uid, course_id, lecture_id, section_id, play, total, complete, time),
+ * {@code section_answers} (uid, section_id, right, total, stars) and {@code course_likes} (uid, course_id).
  */
 final class CourseRoutes {
 
@@ -172,7 +172,15 @@ final class CourseRoutes {
             if (c == null) {
                 return J.fail("-1", "课程不存在");
             }
-            c.addProperty("likes", J.l(c, "likes") + 1);
+            // a signed-in user's like counts once (course_likes keeps who liked what); a guest's is counted as sent
+            JsonObject u = st.user(r.l("uid", 0));
+            if (u == null || st.first("course_likes", "key", J.l(u, "id") + ":" + J.l(c, "id")) == null) {
+                if (u != null) {
+                    st.insert("course_likes", null, J.obj("key", J.l(u, "id") + ":" + J.l(c, "id"), "uid", J.l(u, "id"),
+                            "course_id", J.l(c, "id"), "time", st.now()));
+                }
+                c.addProperty("likes", J.l(c, "likes") + 1);
+            }
             return J.ok(J.obj("likes", J.l(c, "likes")));
         });
     }
@@ -357,6 +365,11 @@ final class CourseRoutes {
         o.addProperty("is_complete", rec != null && J.i(rec, "complete") == 1 ? 1 : 0);
         o.addProperty("is_answer", ans != null ? 1 : 0);
         o.addProperty("star_count", ans == null ? 0 : J.l(ans, "stars"));
+        // for a student of the course, what the section's exercise control opens: 1 the analysis
+        // once answered, 2 the problems once played, 3 the problems after playing it
+        if (uid != 0 && enrolment(st, uid, J.l(sec, "course_id")) != null) {
+            o.addProperty("icon_tag", ans != null ? 1 : (rec != null ? 2 : 3));
+        }
         return o;
     }
 

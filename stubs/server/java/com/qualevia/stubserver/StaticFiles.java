@@ -42,7 +42,46 @@ final class StaticFiles {
             }
             data = Files.readAllBytes(p);
         }
-        StubServer.send(ex, 200, type(rel), data);
+        // one byte range ("bytes=500-", "bytes=500-999", "bytes=-500") is answered as HTTP does:
+        // 206 with that part, 416 past the end; anything else gets the whole file
+        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        long[] span = range(ex.getRequestHeaders().getFirst("Range"), data.length);
+        if (span == null) {
+            StubServer.send(ex, 200, type(rel), data);
+        } else if (span.length == 0) {
+            ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
+            StubServer.send(ex, 416, type(rel), new byte[0]);
+        } else {
+            ex.getResponseHeaders().set("Content-Range", "bytes " + span[0] + "-" + span[1] + "/" + data.length);
+            StubServer.send(ex, 206, type(rel), Arrays.copyOfRange(data, (int) span[0], (int) span[1] + 1));
+        }
+    }
+
+    /** [first, last] of a single range header, {} when it starts past the end, null for none or several. */
+    static long[] range(String header, long length) {
+        if (header == null || !header.trim().startsWith("bytes=") || header.contains(",")) {
+            return null;
+        }
+        String spec = header.trim().substring(6).trim();
+        int dash = spec.indexOf('-');
+        try {
+            if (dash < 0) {
+                return null;
+            }
+            if (dash == 0) {
+                long suffix = Long.parseLong(spec.substring(1).trim());
+                return suffix <= 0 || length == 0 ? new long[0] : new long[]{Math.max(0, length - suffix), length - 1};
+            }
+            long first = Long.parseLong(spec.substring(0, dash).trim());
+            String end = spec.substring(dash + 1).trim();
+            long last = end.isEmpty() ? length - 1 : Math.min(length - 1, Long.parseLong(end));
+            if (first >= length) {
+                return new long[0];
+            }
+            return last < first ? null : new long[]{first, last};
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     static String type(String name) {
@@ -172,10 +211,47 @@ final class StaticFiles {
                 title = "学情报告";
                 body.append(new StudyRoutes(store).report(r));
                 break;
-            case "toActivity":
+            case "question.html": {
+                // one question of a learning task, from the store; the app's bridge asks its kind
+                // through these functions as goToQuestion's page answers them for the cloud classroom
+                JsonObject q = null;
+                for (JsonObject x : store.where("axt_task_questions", "questionId", r.p("question_code"))) {
+                    if (!r.has("task_id") || J.same(x, "taskId", r.p("task_id"))) {
+                        q = x;
+                    }
+                }
+                title = "题目";
+                if (q == null) {
+                    body.append("<p id='question'>题目不存在</p>");
+                    break;
+                }
+                String kind = J.s(q, "kind");
+                String options = "single".equals(kind) || "multiple".equals(kind) ? J.s(q, "options") : "";
+                String result = "";
+                if (r.i("is_answer", 0) == 1) {
+                    JsonObject rec = store.first("axt_answers", "key", r.p("student_id") + ":" + J.s(q, "taskId") + ":" + J.s(q, "questionId"));
+                    result = rec == null ? "0" : J.s(rec, "isRight");
+                }
+                body.append("<p id='question'>").append(esc(J.s(q, "text"))).append("</p><script>")
+                        .append(fn("getQuestionCode", esc(J.s(q, "questionId"))))
+                        .append(fn("getQuestionProperty", "open".equals(kind) ? "1" : "0")).append(fn("getQuestionType", "0"))
+                        .append(fn("getIsMultiple", "multiple".equals(kind) ? "1" : "0"))
+                        .append(fn("getQuestionOptionCount", String.valueOf(options.length())))
+                        .append(fn("getQuestionOptionStr", String.join(",", options.split(""))))
+                        .append(fn("getAnswerCountStr", "blank".equals(kind) ? String.valueOf(J.s(q, "answer").split(",").length) : "1"))
+                        .append(fn("getQuestionResult", result)).append("</script>");
+                break;
+            }
+            case "toActivity": {
                 title = "云课堂";
+                // a cloud member starts studying from here: the app's bridge then asks for the state
+                JsonObject u = r.p("student_id").isEmpty() ? null : store.user(r.l("student_id", 0));
+                if (u != null && J.l(u, "cloud_vip_end_time") > store.now()) {
+                    body.append("<a id='study' href='javascript:app.toStudy()'>开始学习</a> ");
+                }
                 body.append("<a id='buy' href='javascript:app.toBuyCloudVip()'>开通云课堂</a>");
                 break;
+            }
             default:
                 title = name;
                 break;
