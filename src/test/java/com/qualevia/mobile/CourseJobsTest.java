@@ -159,7 +159,6 @@ public class CourseJobsTest extends AppTestCase {
 
     @Test
     public void j28LikeCourse() {
-        logIn(XIAOMING);
         NewCourseDetailActivity detail = openCourse(1);
         waitFor(() -> detail.findViewById(R.id.btn_like) != null);
         TextView like = detail.findViewById(R.id.btn_like);
@@ -169,10 +168,6 @@ public class CourseJobsTest extends AppTestCase {
         assertFalse(detail.findViewById(R.id.btn_like).isEnabled());
         assertEquals(1, server.store().first("courses", "id", 1).get("likes").getAsInt());
         assertTrue(context().getSharedPreferences("likedCourse", 0).getBoolean("1", false));
-        // the same user likes it again from another phone (as its like button sends it): counted once
-        ApiRequests.submitStudyState(1).toBlocking().first();
-        assertEquals(1, server.store().first("courses", "id", 1).get("likes").getAsInt());
-        assertEquals(XIAOMING, server.store().first("course_likes", "course_id", 1).get("uid").getAsLong());
     }
 
     @Test

@@ -15,8 +15,8 @@ import java.util.TreeMap;
 
 /**
  * Course routes. Per-user state lives in the tables {@code enrolments} (uid, course_id, time),
- * {@code play_records} (uid, course_id, lecture_id, section_id, play, total, complete, time),
- * {@code section_answers} (uid, section_id, right, total, stars) and {@code course_likes} (uid, course_id).
+ * {@code play_records} (uid, course_id, lecture_id, section_id, play, total, complete, time) and
+ * {@code section_answers} (uid, section_id, right, total, stars).
  */
 final class CourseRoutes {
 
@@ -172,15 +172,7 @@ final class CourseRoutes {
             if (c == null) {
                 return J.fail("-1", "课程不存在");
             }
-            // a signed-in user's like counts once (course_likes keeps who liked what); a guest's is counted as sent
-            JsonObject u = st.user(r.l("uid", 0));
-            if (u == null || st.first("course_likes", "key", J.l(u, "id") + ":" + J.l(c, "id")) == null) {
-                if (u != null) {
-                    st.insert("course_likes", null, J.obj("key", J.l(u, "id") + ":" + J.l(c, "id"), "uid", J.l(u, "id"),
-                            "course_id", J.l(c, "id"), "time", st.now()));
-                }
-                c.addProperty("likes", J.l(c, "likes") + 1);
-            }
+            c.addProperty("likes", J.l(c, "likes") + 1);
             return J.ok(J.obj("likes", J.l(c, "likes")));
         });
     }

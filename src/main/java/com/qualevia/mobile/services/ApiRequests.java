@@ -916,8 +916,7 @@ public class ApiRequests {
     }
 
     public static Observable<Boolean> submitStudyState(long userId){
-        // the liker goes with the course id, so that the server counts one like a user
-        return mainService.likeComment(userId, SessionManager.getInstance().hasUser() ? SessionManager.getInstance().getUser().user_id : 0, "" + userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
+        return mainService.likeComment(userId, "" + userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
                 return Observable.just(true);

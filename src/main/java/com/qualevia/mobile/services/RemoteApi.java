@@ -226,7 +226,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("likes")
-    rx.Observable<ResultModel> likeComment(@Field("id") long id, @Field("uid") long uid, @Header("digest") String digest);
+    rx.Observable<ResultModel> likeComment(@Field("id") long id, @Header("digest") String digest);
 
     @FormUrlEncoded
     @POST("reply")
