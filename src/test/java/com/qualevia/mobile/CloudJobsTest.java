@@ -124,7 +124,7 @@ public class CloudJobsTest extends AppTestCase {
         ((CloudWebFragment.WebJsInterface) shadowOf(web).getJavascriptInterface("app")).toStudy();
         // the home swaps the study plans in, which fetch the plans of the member's grade
         waitFor(() -> logged("GET /cloud/getAllStudyPlan?student_id=1001"));
-        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CloudClassroomFragment);
+        assertTrue(fragment(home) instanceof CloudClassroomFragment);
     }
 
     @Test

@@ -135,7 +135,8 @@ public class FragmentSwitcher {
         fragments.add(index, fragment);
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.setTransition(transitMode);
+        // an unset mode (-1) stays unset: androidx.fragment looks -1 up as an animation and throws
+        if (transitMode != FragmentTransaction.TRANSIT_UNSET) transaction.setTransition(transitMode);
 
         // Only the visible tab gets the new fragment put in place now; any other tab picks it up
         // on its next switchTo.
