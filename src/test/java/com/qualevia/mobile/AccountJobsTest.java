@@ -2,7 +2,6 @@ package com.qualevia.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,12 +121,6 @@ public class AccountJobsTest extends AppTestCase {
             }
         }
         assertTrue(screenText(a), screenText(a).contains(text));
-    }
-
-    private static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return d;
     }
 
     private static String dialogText() {

@@ -2,7 +2,6 @@ package com.qualevia.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,12 +84,6 @@ public class MeJobsTest extends AppTestCase {
             }
         }
         assertTrue(screenText(a), screenText(a).contains(text));
-    }
-
-    private static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return d;
     }
 
     private static String dialogText() {

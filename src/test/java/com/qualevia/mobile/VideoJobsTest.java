@@ -402,18 +402,6 @@ public class VideoJobsTest extends AppTestCase {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T v = find(g.getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
-    }
-
     private static View byDescription(View root, String description) {
         if (description.equals(String.valueOf(root.getContentDescription()))) return root;
         if (root instanceof ViewGroup) {
