@@ -147,6 +147,12 @@ public class MeJobsTest extends AppTestCase {
         waitFor(() -> badge.getVisibility() == View.VISIBLE && badge.getText().length() > 0);
         settle();
         String count = badge.getText().toString();
+        // each refresh of the tab works the count out afresh: the server's 3 new messages, none stored yet
+        for (int i = 0; i < 2; i++) {
+            EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
+            settle();
+        }
+        assertEquals("3", badge.getText().toString());
         meView(home, R.id.xiaoxiImg).performClick();
         MessageTwoActivity messages = follow(home, MessageTwoActivity.class);
         waitFor(() -> screenText(messages).contains("你有一份新的预习任务。"));

@@ -137,7 +137,6 @@ public class HomeActivity extends BaseActivity {
     RemoteApi messageService = RetrofitFactory.createService(ApiUrls.apiNewBaseUrl, RemoteApi.class);
     int unreadCount = 0;
     private String unreadCountText;
-    private boolean unreadCountLoaded = false;
     private MessagesDao messagesDao;
     VipStateEntityDao vipStateDao;
     SimpleDateFormat dateFormat;
@@ -172,9 +171,7 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * Unread count is the number of local unread messages plus the server's count since the last
-     * refresh. The local rows are counted only once per activity instance, because
-     * unreadCountLoaded guards that step. The server figure is added on every response, so calling
-     * this repeatedly keeps increasing the total.
+     * refresh, worked out afresh on every response.
      */
     private void loadUnreadMessages() {
         Long refresh_time = PrefsUtils.getLong(this, "refresh_time", "QualeVia_Prefs");
@@ -194,13 +191,11 @@ public class HomeActivity extends BaseActivity {
                     if (messagesDao == null) {
                         messagesDao = MobileApplication.getInstance().getDaoSession().getMessagesDao();
                     }
-                    if (!unreadCountLoaded) {
-                        unreadCountLoaded = true;
-                        List<MessagesEntity> mgs = messagesDao.loadAll();
-                        for (int i = 0; i < mgs.size(); i++) {
-                            if (mgs.get(i).getIsRead() == 0) {
-                                unreadCount++;
-                            }
+                    unreadCount = 0;
+                    List<MessagesEntity> mgs = messagesDao.loadAll();
+                    for (int i = 0; i < mgs.size(); i++) {
+                        if (mgs.get(i).getIsRead() == 0) {
+                            unreadCount++;
                         }
                     }
 

@@ -179,7 +179,6 @@ public class UserFragment extends BaseFragment {
     private final int REQUEST_GALLERY = 2;
     private String messageCountText;
     private MessagesDao messagesDao;
-    private boolean messagesLoaded = false;
     private File cameraImageFile;
     private File cropImageFile;
     private boolean storagePermissionGranted;
@@ -621,13 +620,11 @@ public class UserFragment extends BaseFragment {
                                 if (messagesDao == null) {
                                     messagesDao = MobileApplication.getInstance().getDaoSession().getMessagesDao();
                                 }
-                                if (!messagesLoaded) {
-                                    messagesLoaded = true;
-                                    List<MessagesEntity> queryMessageList = messagesDao.loadAll();
-                                    for (int i = 0; i < queryMessageList.size(); i++) {
-                                        if (queryMessageList.get(i).getReadStatus() == 0) {
-                                            unreadCount++;
-                                        }
+                                unreadCount = 0;
+                                List<MessagesEntity> queryMessageList = messagesDao.loadAll();
+                                for (int i = 0; i < queryMessageList.size(); i++) {
+                                    if (queryMessageList.get(i).getReadStatus() == 0) {
+                                        unreadCount++;
                                     }
                                 }
                                 int count = Integer.parseInt(messageCountText);
