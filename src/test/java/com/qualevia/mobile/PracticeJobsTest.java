@@ -333,6 +333,8 @@ public class PracticeJobsTest extends AppTestCase {
         clickRow(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初一"));
         assertEquals("26", PrefsUtils.getString(context(), "shijuan_id", "QualeVia_Prefs"));
         waitForText(exams, "有理数单元测试");
+        settle();
+        assertEquals(1, java.util.Collections.frequency(visibleTexts(exams.getWindow().getDecorView()), "有理数单元测试"));
         assertFalse(screenText(exams).contains("函数期中卷"));
         tapRowPart(findText(exams.getWindow().getDecorView(), "有理数单元测试"), R.id.continue_learning);
         ExaminationStartActivity paper = next(exams, ExaminationStartActivity.class);

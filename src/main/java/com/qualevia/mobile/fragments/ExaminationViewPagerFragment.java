@@ -258,9 +258,8 @@ public class ExaminationViewPagerFragment extends BaseFragment {
         setUpAdapter();
         setUpRefresh();
         setUpLoadMore();
-        // onResume also calls refresh, so every return to this screen reloads from page 1.
+        // onResume loads page 1, when the screen shows and on every return to it.
         swipeLayout.setRefreshing(true);
-        refresh();
     }
 
     /**
