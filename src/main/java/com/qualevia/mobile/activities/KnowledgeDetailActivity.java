@@ -704,6 +704,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
         int position = mediaPlayer.getCurrentPosition();
         int duration = mediaPlayer.getDuration();
         int seconds = position / 1000;
+        reportPlayProgress(seconds, duration);
         // This flag gates awardCoinsThenAdvance.
         this.sectionCompleted = true;
         this.videoPrview.setVisibility(View.VISIBLE);
@@ -851,9 +852,10 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
      * 播放第一个小节的视频
      */
     public void onPlayClick(View view) {
-        // Starts the first section through the network check. currentChapterIndex is left as it
-        // was.
+        // Starts the first section through the network check, selected as a tap on it selects it
+        // (its progress is saved when it ends).
         if (chapterItems.size() > 0) {
+            currentChapterIndex = 0;
             chapterItems.get(0).setClick(true);
             chapterAdapter.setItems(chapterItems);
 
