@@ -697,7 +697,7 @@ final class AxtRoutes {
                             "score", J.d(q, "score"), "answerTime", 60, "questionLatexContent", latex, "answerList", answers));
                 }
                 list.add(J.obj("qstId", J.s(q, "qstId"), "evaluationQstId", eqId, "qstTypeSubId", J.l(q, "qstTypeSubId"),
-                        "qstTypeSubName", J.s(q, "qstTypeSubName"), "qstAttachUrl", "/files/audio/sample.wav",
+                        "qstTypeSubName", J.s(q, "qstTypeSubName"), "qstAttachUrl", J.s(q, "qstAttachUrl"),
                         "score", J.d(q, "score"), "answerTime", 60, "answerCount", blanks(q).length,
                         "questionContent", J.obj("qstcContentTxt", J.s(q, "text")), "questionLatexContent", latex,
                         "answerList", answers, "childQuestionList", children));

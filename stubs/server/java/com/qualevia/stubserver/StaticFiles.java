@@ -211,6 +211,18 @@ final class StaticFiles {
                 title = "学情报告";
                 body.append(new StudyRoutes(store).report(r));
                 break;
+            case "indexapp.html":
+                // 同上一堂课: the courses on the shelf, each with its grade, subject and teacher
+                title = "同上一堂课";
+                body.append("<ul id='courses'>");
+                for (JsonObject c : store.where("courses", "off_shelf", 0)) {
+                    body.append("<li>").append(esc(J.s(c, "name"))).append(" · ")
+                            .append(esc(J.s(store.first("grades", "id", J.s(c, "grade_id")), "name"))).append(' ')
+                            .append(esc(J.s(store.first("subjects", "id", J.s(c, "subject_id")), "name"))).append(" · ")
+                            .append(esc(J.s(c, "user_name"))).append("</li>");
+                }
+                body.append("</ul>");
+                break;
             case "question.html": {
                 // one question of a learning task, from the store; the app's bridge asks its kind
                 // through these functions as goToQuestion's page answers them for the cloud classroom

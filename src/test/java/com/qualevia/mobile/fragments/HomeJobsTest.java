@@ -204,7 +204,7 @@ public class HomeJobsTest extends AppTestCase {
         WebViewActivity web = follow(home, WebViewActivity.class);
         assertEquals("同上一堂课", this.<TextView>view(web, R.id.new_toolbar_title).getText().toString());
         WebView webView = (WebView) this.<ViewGroup>view(web, R.id.web_view_wrap).getChildAt(0);
-        assertEquals("http://portal.example/indexapp.html?from=app", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(server.host() + "h5/indexapp.html?from=app", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -105,8 +105,8 @@ public class ReviewResultsActivity extends BaseActivity {
         break;
 
       case R.id.huifang:
-        // The answer recording is resolved against ApiUrls.resourceHost, while the original
-        // audio below uses its own fixed prefix.
+        // The answer recording is resolved against ApiUrls.resourceHost, the original audio below
+        // against ApiUrls.audioBaseUrl.
         String testPath = ApiUrls.resourceHost + dataEntity.getEvaluationEntity().getAnswerPath();
         // Tapping the track that is already loaded toggles pause and resume. Any other case calls
         // play() and resets the other button's icon.
@@ -128,7 +128,7 @@ public class ReviewResultsActivity extends BaseActivity {
         break;
 
       case R.id.yuansheng:
-        String teststem = "http://media.example" + dataEntity.getQstAttachUrl();
+        String teststem = ApiUrls.audioBaseUrl + dataEntity.getQstAttachUrl();
         if (TextUtils.equals(teststem, audioPlayer.getPath())) {
           if (audioPlayer.isPlaying()) {
             yuansheng.setImageResource(R.mipmap.yuansheng);

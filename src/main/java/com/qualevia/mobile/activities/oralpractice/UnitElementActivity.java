@@ -492,7 +492,7 @@ public class UnitElementActivity extends BaseActivity {
                         });
                 break;
             case R.id.yuansheng:
-                String yuanshengurl = "http://audio.example" + questionAdapter.getData().get(currentIndex).getQstAttachUrl();
+                String yuanshengurl = ApiUrls.audioBaseUrl + questionAdapter.getData().get(currentIndex).getQstAttachUrl();
 
                 if (TextUtils.equals(yuanshengurl, audioPlayer.getPath())) {
                     if (audioPlayer.isPlaying()) {

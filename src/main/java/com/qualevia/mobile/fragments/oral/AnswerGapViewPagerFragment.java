@@ -28,6 +28,7 @@ import com.qualevia.mobile.fragments.BaseFragment;
 import com.qualevia.mobile.models.AnswerRecord;
 import com.qualevia.mobile.models.oral.AnswerQuestions;
 import com.qualevia.mobile.services.FileUploadApi;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.AudioPlayer;
 import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.mobile.utils.ListenEvaluationBodies;
@@ -192,7 +193,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
                 }
                 // Set before play so that onPrepared resumes playback and syncs the seekbar.
                 playing = true;
-                audioPlayer.play("http://media.example" + question.getQstAttachUrl());
+                audioPlayer.play(ApiUrls.audioBaseUrl + question.getQstAttachUrl());
                 play.setImageResource(R.mipmap.puase);
                 break;
             case R.id.tv_submit:
@@ -336,7 +337,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
             }
         });
 
-        String url = "http://media.example" + question.getQstAttachUrl();
+        String url = ApiUrls.audioBaseUrl + question.getQstAttachUrl();
 
         // Playback is requested as soon as the view exists. onPrepared resumes only if playing was
         // set by a tap.

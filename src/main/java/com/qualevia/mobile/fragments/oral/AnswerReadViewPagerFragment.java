@@ -435,7 +435,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
                 }
                 // This URL must be built the same way as in onViewCreated, so that the equality check below
                 // recognises the same track.
-                String url = "http://media.example" + question.getQstAttachUrl();
+                String url = ApiUrls.audioBaseUrl + question.getQstAttachUrl();
                 // For the same track, a tap toggles pause and resume. If the player is neither
                 // playing nor paused, the code falls through and plays again from the start.
                 if (TextUtils.equals(url, audioPlayer.getPath())) {
@@ -601,7 +601,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
 
         // playingQuestionAudio is still false at this point, so onPrepared does not call resume
         // for this first load.
-        String url = "http://media.example" + question.getQstAttachUrl();
+        String url = ApiUrls.audioBaseUrl + question.getQstAttachUrl();
         audioPlayer.play(url);
         showAnswer();
 

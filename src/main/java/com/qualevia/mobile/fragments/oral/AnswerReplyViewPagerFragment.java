@@ -194,7 +194,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                 if (recordBtn.getRecord()) {
                     return;
                 }
-                String url1 = "http://question-bank.example" + question.getQstAttachUrl();
+                String url1 = ApiUrls.audioBaseUrl + question.getQstAttachUrl();
                 // A second click on the same URL toggles between pause and resume. If another clip
                 // is loaded, the replay icon is reset and the question audio starts over. If the
                 // same URL is neither playing nor paused, control falls through and it is played
@@ -399,7 +399,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                 huifang.setImageResource(R.mipmap.play);
             }
         });
-        String url1 = "http://question-bank.example" + question.getQstAttachUrl();
+        String url1 = ApiUrls.audioBaseUrl + question.getQstAttachUrl();
         // The question audio is loaded up front so that its duration reaches the seekbar.
         audioPlayer.play(url1);
     }

@@ -23,6 +23,7 @@ import com.qualevia.mobile.models.AnswerRecord;
 import com.qualevia.mobile.models.oral.AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean;
 import com.qualevia.mobile.models.oral.AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean.AnswerListBean;
 import com.qualevia.mobile.services.FileUploadApi;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.AudioPlayer;
 import com.qualevia.mobile.utils.CommonUtils;
 import com.qualevia.mobile.utils.ListenEvaluationBodies;
@@ -169,7 +170,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
             audioPlayer.resume();
         } else {
             isPlaying = true;
-            audioPlayer.play("http://media.example" + questionBean.getQstAttachUrl());
+            audioPlayer.play(ApiUrls.audioBaseUrl + questionBean.getQstAttachUrl());
             play.setImageResource(R.mipmap.puase);
         }
     }
@@ -278,7 +279,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
         });
 
         // The progress listener is installed before this call, so the first onPrepared reaches it.
-        String url = "http://media.example" + questionBean.getQstAttachUrl();
+        String url = ApiUrls.audioBaseUrl + questionBean.getQstAttachUrl();
         audioPlayer.play(url);
     }
 

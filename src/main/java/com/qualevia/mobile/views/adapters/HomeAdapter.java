@@ -32,6 +32,7 @@ import com.qualevia.mobile.models.New_Cource;
 import com.qualevia.mobile.models.New_TimeFree;
 import com.qualevia.mobile.models.SubjectByGrade;
 import com.qualevia.mobile.utils.AnalyticsUtils;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.views.GlideBannerLoader;
 import com.qualevia.mobile.views.GridSpacingTopDecoration;
 import com.qualevia.mobile.views.ItemSpacingDecoration;
@@ -315,10 +316,10 @@ public class HomeAdapter extends RecyclerView.Adapter implements View.OnClickLis
             holder.rightLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Opens the web view with a fixed title and page address passed as extras.
+                    // Opens the web view with a fixed title and the server's page address passed as extras.
                     Intent i = new Intent(activity, WebViewActivity.class);
                     i.putExtra("text", "同上一堂课");
-                    i.putExtra("WEBVIEW_URL", "http://lessons.example/indexapp.html");
+                    i.putExtra("WEBVIEW_URL", ApiUrls.BASE_URL + "indexapp.html");
                     activity.startActivity(i);
                 }
             });

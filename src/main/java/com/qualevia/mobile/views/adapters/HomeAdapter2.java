@@ -366,7 +366,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, WebViewActivity.class);
                     intent.putExtra("text", "同上一堂课");
-                    intent.putExtra("WEBVIEW_URL", "http://classroom.example/indexapp.html");
+                    intent.putExtra("WEBVIEW_URL", ApiUrls.BASE_URL + "indexapp.html");
                     activity.startActivity(intent);
                 }
             });

@@ -323,7 +323,7 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
             zhr.sumText.setVisibility(View.GONE);
             zhr.moreLayout.setVisibility(View.GONE);
         } else if (position == TYPE_PREVIEW) {
-            // Position 4: entry cards. The second card opens a fixed page in WebViewActivity.
+            // Position 4: entry cards. The second card opens the server's 同上一堂课 page in WebViewActivity.
             ZujiHolder bh = (ZujiHolder) holder;
             bh.gjzyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -337,7 +337,7 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, WebViewActivity.class);
                     intent.putExtra("text", "同上一堂课");
-                    intent.putExtra("WEBVIEW_URL", "http://portal.example/indexapp.html");
+                    intent.putExtra("WEBVIEW_URL", ApiUrls.BASE_URL + "indexapp.html");
                     activity.startActivity(intent);
                 }
             });
