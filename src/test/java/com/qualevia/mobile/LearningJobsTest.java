@@ -218,7 +218,8 @@ public class LearningJobsTest extends AppTestCase {
         waitFor(() -> row.findViewById(R.id.ninePlaceGridView) != null);
         TNinePlaceGridView grid = row.findViewById(R.id.ninePlaceGridView);
         assertEquals(1, grid.getImageNames().size());
-        assertTrue(grid.getImageNames().get(0).endsWith(".png"));
+        assertTrue(grid.getImageNames().get(0).startsWith(server.host() + "files/uploads/"));
+        waitFor(() -> logged("GET /files/uploads/"));
         assertTrue(grid.getChildAt(0) instanceof android.widget.ImageView);
         JsonObject stored = rows("class_comments").get(rows("class_comments").size() - 1);
         assertEquals("看这张图", stored.get("content").getAsString());
@@ -247,6 +248,7 @@ public class LearningJobsTest extends AppTestCase {
         item(findText(info.getWindow().getDecorView(), "温度计！")).findViewById(R.id.reply_num).performClick();
         DiscussionReplyActivity replies = follow(info, DiscussionReplyActivity.class);
         waitForText(replies, "全部回复");
+        waitFor(() -> ((android.widget.ImageView) replies.findViewById(R.id.ri_discuss_boby_head)).getDrawable() != null);
         typeComment(replies, "还有冰箱");
         waitForText(replies, "还有冰箱");
         assertEquals(1, rows("class_replies").size());

@@ -301,8 +301,11 @@ public class PracticeJobsTest extends AppTestCase {
         long evaluationId = rows("listen_evaluations").get(0).get("id").getAsLong();
         OralAnswerActivity result = start(OralAnswerActivity.class, new Intent().putExtra("knowledgeId", "9101")
                 .putExtra("evaluationId", evaluationId).putExtra("name", "Module 1 My classmates"));
-        waitFor(() -> "20".contentEquals(((TextView) result.findViewById(R.id.fen)).getText()));
+        waitFor(() -> screenText(result).contains("Module 1 My classmates\n20\n成绩：")); // the score, over the rows' own "分"
         assertEquals(1, rows("listen_evaluations").get(0).get("finish").getAsInt());
+        // all four sections: a choice and a reply row under their question labels, one written row
+        for (String type : new String[]{"听后选择", "听后记录", "朗读", "听后回答"}) assertTrue(type, screenText(result).contains(type));
+        assertEquals(9, ((RecyclerView) result.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
     // ---- J67 daily practice ----

@@ -25,6 +25,9 @@ final class AxtRoutes {
 
     private static final int DAILY_VOICE_LIMIT = 5;
 
+    /** The listening question types by code, named as the app's start screen names them. */
+    private static final String[] LISTEN_TYPES = {"", "听后选择", "听后记录", "朗读", "听后回答"};
+
     private final Store st;
 
     AxtRoutes(Store st) {
@@ -723,7 +726,8 @@ final class AxtRoutes {
                 long eqId = J.l(ev, "id") * 100 + i;
                 JsonObject a = listenAnswer(J.l(ev, "id"), eqId);
                 double got = a == null ? 0 : J.d(a, "answerScore");
-                JsonObject group = byType.computeIfAbsent(J.s(q, "qstTypeSubName"), n -> J.obj("typeName", n, "score", 0.0,
+                // named as the start screen names the type codes (OralItemAdapter), which the result screen reads
+                JsonObject group = byType.computeIfAbsent(LISTEN_TYPES[J.i(q, "qstTypeSubId")], n -> J.obj("typeName", n, "score", 0.0,
                         "totalScore", 0, "questionList", new JsonArray()));
                 group.addProperty("score", J.d(group, "score") + got);
                 group.addProperty("totalScore", J.i(group, "totalScore") + J.i(q, "score"));
@@ -731,11 +735,23 @@ final class AxtRoutes {
                 if (a != null) {
                     answers.add(listenAnswerRow(a));
                 }
-                group.getAsJsonArray("questionList").add(J.obj("id", eqId, "evaluationId", J.l(ev, "id"),
+                JsonObject row = J.obj("id", eqId, "evaluationId", J.l(ev, "id"),
                         "questionId", J.s(q, "qstId"), "questionScore", J.l(q, "score"), "questionSort", i,
                         "questionType", J.l(q, "qstTypeSubId"), "questionsType", J.l(q, "qstTypeSubId"),
-                        "answerCount", blanks(q).length, "answerNeed", 1, "answerList", answers,
-                        "childQuestionList", new JsonArray()));
+                        "answerCount", blanks(q).length, "answerNeed", 1, "answerList", answers);
+                // choosing (1) and replying (4) show their small question, as getQuestionsByKnowledgeId sends it,
+                // with its answer (an unanswered one scores 0), numbered within its question
+                JsonArray children = new JsonArray();
+                if (J.l(q, "qstTypeSubId") == 1 || J.l(q, "qstTypeSubId") == 4) {
+                    JsonObject child = row.deepCopy();
+                    JsonObject answer = a == null ? J.obj("questionId", J.s(q, "qstId"), "answerScore", 0.0) : listenAnswerRow(a);
+                    answer.addProperty("questionSort", 1);
+                    child.add("answerList", new JsonArray());
+                    child.getAsJsonArray("answerList").add(answer);
+                    children.add(child);
+                }
+                row.add("childQuestionList", children);
+                group.getAsJsonArray("questionList").add(row);
                 score += got;
                 total += J.i(q, "score");
             }
@@ -1061,7 +1077,7 @@ final class AxtRoutes {
                 JsonObject u = st.user(J.l(c, "userId"));
                 rows.add(J.obj("id", J.l(c, "id"), "idStr", J.s(c, "id"), "discussId", J.l(d, "id"),
                         "discussUserName", J.s(d, "discussUserName"), "discussUserId", J.l(d, "teacherId"), "discussUserRole", 1,
-                        "content", J.s(c, "content"), "contentPic", J.s(c, "contentPic"), "status", 1,
+                        "discussUserHeadpath", J.s(d, "discussUserHeadpath"), "content", J.s(c, "content"), "contentPic", J.s(c, "contentPic"), "status", 1,
                         "createTime", J.axt(J.l(c, "create")), "updateTime", J.axt(J.l(c, "create")),
                         "likeNum", likeCount(J.l(c, "id"), 2), "isPraise", liked(uid, J.l(c, "id"), 2),
                         "replyNum", st.where("class_replies", "discussCommentId", J.s(c, "id")).size(),
@@ -1178,11 +1194,12 @@ final class AxtRoutes {
         return st.first("likes", "key", uid + ":" + type + ":" + target) != null;
     }
 
-    private static JsonArray pics(String list) {
+    /** The stored upload paths (relative to the files prefix) as the addresses the files are served at. */
+    private JsonArray pics(String list) {
         JsonArray a = new JsonArray();
         for (String p : list.split(",")) {
             if (!p.trim().isEmpty()) {
-                a.add(p.trim());
+                a.add(st.baseUrl() + "files/" + p.trim());
             }
         }
         return a;
