@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.haibin.calendarview.CalendarView;
+import com.qualevia.mobile.activities.TaskWkPlayActivity;
 import com.qualevia.mobile.activities.WeiKeDetailActivity;
 import com.bokecc.sdk.mobile.util.HttpUtil;
 import com.qualevia.mobile.activities.prework.BDocViewActivity;
@@ -265,6 +266,34 @@ public class PreworkJobsTest extends AppTestCase {
         DiscussActivity discuss = follow(detail, DiscussActivity.class);
         waitFor(() -> screenText(discuss).contains("温度计上的零下温度。"));
         assertTrue(screenText(discuss).contains("举出生活中用到负数的例子。"));
+    }
+
+    @Test
+    public void j90PartWatchedLessonStaysUndone() {
+        logIn(XIAOMING);
+        decodes("CC001001", 300_000);
+        TaskDetailsActivity detail = start(TaskDetailsActivity.class, new Intent().putExtra("id", "1").putExtra("name", "第一周学习任务"));
+        waitFor(() -> screenText(detail).contains("第1节 概念"));
+        clickRow(findText(detail.getWindow().getDecorView(), "第1节 概念"));
+        waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent opened = shadowOf(detail).peekNextStartedActivityForResult().intent;
+        TaskWkPlayActivity lesson = follow(detail, TaskWkPlayActivity.class);
+        lesson.findViewById(R.id.media_play).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续学习").performClick();
+        MediaPlayerFragment player = (MediaPlayerFragment) lesson.getSupportFragmentManager().findFragmentById(R.id.cc_vv);
+        waitFor(player::isPlaying);
+        // 28 s of the 300 s lesson, then back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(28));
+        lesson.onBackPressed();
+        waitFor(lesson::isFinishing);
+        JsonObject record = server.store().first("assignment_records", "key", XIAOMING + ":1");
+        assertEquals(28, record.get("position").getAsLong());
+        assertEquals(0, record.get("complete").getAsInt());
+        shadowOf(detail).receiveResult(opened, android.app.Activity.RESULT_OK, null);
+        settle();
+        View row = findText(detail.getWindow().getDecorView(), "第1节 概念");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        assertTrue(visibleTexts(row).contains("未完成"));
     }
 
     @Test

@@ -217,11 +217,11 @@ final class StudyRoutes {
                 return J.ok("0");
             }
             JsonObject sec = st.first("sections", "id", J.s(ctx[1], "section_id"));
-            long total = sec == null ? 0 : J.l(sec, "video_time");
-            long pos = Math.max(r.l("position", 0), r.l("duration", 0));
+            long total = sec == null ? r.l("duration", 0) : J.l(sec, "video_time");
+            // the player sends the lesson's length as duration and where the student stopped as position
             JsonObject rec = assignmentRecord(r.l("studentId", 0), ctx[1]);
-            rec.addProperty("position", Math.max(J.l(rec, "position"), pos));
-            rec.addProperty("duration", J.l(rec, "duration") + r.l("duration", 0));
+            rec.addProperty("position", Math.max(J.l(rec, "position"), r.l("position", 0)));
+            rec.addProperty("duration", total);
             if (total == 0 || J.l(rec, "position") * 10 >= total * 9) {
                 rec.addProperty("complete", 1);
             }
