@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,6 +32,8 @@ import com.qualevia.mobile.activities.prework.WebViewActivity;
 import com.qualevia.mobile.activities.prework.WorkActivity;
 import com.qualevia.mobile.activities.taskdiscuss.DiscussActivity;
 import com.qualevia.mobile.activities.taskdiscuss.DiscussReplyActivity;
+import com.qualevia.mobile.activities.taskquestions.QuestionsActivity;
+import com.qualevia.mobile.fragments.QuestionWebFragment;
 import com.qualevia.mobile.ccplay.media.MediaPlayerFragment;
 import com.qualevia.mobile.play.superplayer.playerview.SuperPlayerView;
 import com.qualevia.mobile.services.MainApiHolder;
@@ -43,10 +47,12 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -114,13 +120,18 @@ public class PreworkJobsTest extends AppTestCase {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.endsWith("homework_detail?student_id=1001&homework_id=1"));
 
-        // the page (fetched as the WebView would) hands in the homework through its submit link
-        Matcher submit = Pattern.compile("href='([^']*homework_submit[^']*)'").matcher(get(url));
+        // the page (fetched as the WebView would) shows the homework's questions and hands in the picks
+        // through its submit link, to which each pick adds them
+        String html = get(url);
+        assertTrue(html.contains("1. −3 的相反数是（ ）") && html.contains("B. −2"));
+        Matcher submit = Pattern.compile("href='([^']*homework_submit[^']*)'").matcher(html);
         assertTrue(submit.find());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, submit.group(1));
-        assertEquals(submit.group(1), shadowOf(web).getLastLoadedUrl());
-        get(submit.group(1));
-        assertNotNull(server.store().first("homework_done", "key", XIAOMING + ":1"));
+        String answered = submit.group(1) + "&answers=B,B";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, answered);
+        assertEquals(answered, shadowOf(web).getLastLoadedUrl());
+        get(answered);
+        assertEquals("B,B", server.store().first("homework_done", "key", XIAOMING + ":1").get("answers").getAsString());
+        assertTrue(get(url.replace("homework_id=1", "homework_id=3")).contains("作业不存在")); // another student's
 
         // leaving asks first
         page.onBackPressed();
@@ -163,6 +174,36 @@ public class PreworkJobsTest extends AppTestCase {
         assertEquals(WeiKeDetailActivity.class.getName(), lesson.getComponent().getClassName());
         assertEquals(1, lesson.getIntExtra(WeiKeDetailActivity.courseIdKey, 0));
         assertEquals(1, lesson.getIntExtra(WeiKeDetailActivity.prepareIdKey, 0));
+    }
+
+    @Test
+    public void j41AnswerPreviewQuestionsAndSeeAnalysis() throws Exception {
+        vip(XIAOMING);
+        DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("id", "1"));
+        waitFor(() -> screenText(details).contains("预习题"));
+        Intent opened = tapRow(details, "预习题");
+        String html = get(opened.getStringExtra("url"));
+        assertTrue(html.contains("1. −5 和 5 互为（ ）") && html.contains("C. −1"));
+        Matcher submit = Pattern.compile("href='([^']*preview_answer[^']*)'").matcher(html);
+        assertTrue(submit.find());
+        assertTrue(get(submit.group(1) + "&answers=B").contains("请答完全部题目"));
+        get(submit.group(1) + "&answers=B,A");
+        // back on the task list the task is done, and opens the analysis: the answers against the key
+        shadowOf(details).receiveResult(opened, Activity.RESULT_OK, null);
+        waitFor(() -> rowTexts(details, "预习题").contains("已完成"));
+        String analysis = get(tapRow(details, "预习题").getStringExtra("url"));
+        assertTrue(analysis.contains("你的答案：B 正确答案：B 正确") && analysis.contains("你的答案：A 正确答案：C 错误"));
+    }
+
+    @Test
+    public void j41PreviewMaterialAndDiscussionPages() throws Exception {
+        vip(XIAOMING);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("id", "1"));
+        waitFor(() -> screenText(details).contains("预习讨论"));
+        assertTrue(get(tapRow(details, "预习资料").getStringExtra("url")).contains("files/docs/sample.pdf'>有理数讲义</a>"));
+        String discussion = get(tapRow(details, "预习讨论").getStringExtra("url"));
+        assertTrue(discussion.contains("说说生活中哪些地方用到负数。") && discussion.contains("华华：冬天的气温是负数。"));
     }
 
     @Test
@@ -274,10 +315,8 @@ public class PreworkJobsTest extends AppTestCase {
         decodes("CC001001", 300_000);
         TaskDetailsActivity detail = start(TaskDetailsActivity.class, new Intent().putExtra("id", "1").putExtra("name", "第一周学习任务"));
         waitFor(() -> screenText(detail).contains("第1节 概念"));
-        clickRow(findText(detail.getWindow().getDecorView(), "第1节 概念"));
-        waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
-        Intent opened = shadowOf(detail).peekNextStartedActivityForResult().intent;
-        TaskWkPlayActivity lesson = follow(detail, TaskWkPlayActivity.class);
+        Intent opened = tapRow(detail, "第1节 概念");
+        TaskWkPlayActivity lesson = start(TaskWkPlayActivity.class, opened);
         lesson.findViewById(R.id.media_play).performClick();
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续学习").performClick();
         MediaPlayerFragment player = (MediaPlayerFragment) lesson.getSupportFragmentManager().findFragmentById(R.id.cc_vv);
@@ -289,11 +328,64 @@ public class PreworkJobsTest extends AppTestCase {
         JsonObject record = server.store().first("assignment_records", "key", XIAOMING + ":1");
         assertEquals(28, record.get("position").getAsLong());
         assertEquals(0, record.get("complete").getAsInt());
-        shadowOf(detail).receiveResult(opened, android.app.Activity.RESULT_OK, null);
+        shadowOf(detail).receiveResult(opened, Activity.RESULT_OK, null);
         settle();
-        View row = findText(detail.getWindow().getDecorView(), "第1节 概念");
+        assertTrue(rowTexts(detail, "第1节 概念").contains("未完成"));
+    }
+
+    @Test
+    @Config(shadows = CloudJobsTest.PageScripts.class)
+    public void j90AnswerAssignmentQuestionsAndSeeAnalysis() throws Exception {
+        logIn(XIAOMING);
+        TaskDetailsActivity detail = start(TaskDetailsActivity.class, new Intent().putExtra("id", "1").putExtra("name", "第一周学习任务"));
+        waitFor(() -> screenText(detail).contains("共3道题"));
+        Intent opened = tapRow(detail, "共3道题");
+        QuestionsActivity questions = start(QuestionsActivity.class, opened);
+        // each page shows its question from the store and tells the app its options; a pick answers it
+        int[] picks = {R.id.single_radio_a, R.id.single_radio_c, R.id.single_radio_a};
+        String[] texts = {"1. −2 的绝对值是", "2. −3 + 5 =", "3. 比 −1 小 1 的数是"};
+        for (int i = 0; i < 3; i++) {
+            View page = questionPage(questions, i).getView();
+            assertTrue(get(shadowOf((WebView) page.findViewById(R.id.pager_item)).getLastLoadedUrl()).contains(texts[i]));
+            assertTrue(page.findViewById(R.id.single_radio_d).isShown());
+            page.findViewById(picks[i]).performClick();
+            idle();
+        }
+        questions.findViewById(R.id.question_submit).performClick();
+        waitFor(() -> server.store().first("assignment_records", "key", XIAOMING + ":4") != null);
+        assertEquals(2, server.store().first("assignment_records", "key", XIAOMING + ":4").get("right").getAsInt());
+        // done: the analysis pages tell the app which answers were right
+        shadowOf(detail).receiveResult(opened, Activity.RESULT_OK, null);
+        waitFor(() -> rowTexts(detail, "共3道题").contains("已完成"));
+        QuestionsActivity analysis = start(QuestionsActivity.class, tapRow(detail, "共3道题"));
+        for (int i = 0; i < 3; i++) assertEquals(i < 2 ? 1 : 0, (int) questionPage(analysis, i).results.get(i));
+    }
+
+    /** The question page (index 0, 1 ...) once loaded and asked for its question by the app. */
+    private QuestionWebFragment questionPage(QuestionsActivity questions, int index) {
+        for (androidx.fragment.app.Fragment f : questions.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuestionWebFragment && f.getArguments().getInt("num") == index) {
+                WebView web = f.getView().findViewById(R.id.pager_item);
+                shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+                idle();
+                return (QuestionWebFragment) f;
+            }
+        }
+        throw new AssertionError("no question page " + index);
+    }
+
+    /** Taps the row that shows the text: the Intent it starts (for a result). */
+    private Intent tapRow(Activity screen, String text) {
+        clickRow(findText(screen.getWindow().getDecorView(), text));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        return shadowOf(screen).getNextStartedActivityForResult().intent;
+    }
+
+    /** The texts of the tappable row that shows the text. */
+    private static List<String> rowTexts(Activity screen, String text) {
+        View row = findText(screen.getWindow().getDecorView(), text);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        assertTrue(visibleTexts(row).contains("未完成"));
+        return visibleTexts(row);
     }
 
     @Test

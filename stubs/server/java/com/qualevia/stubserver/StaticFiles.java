@@ -155,9 +155,14 @@ final class StaticFiles {
             }
             case "homework_detail":
                 title = "作业详情";
-                body.append("<a id='submit' href='").append(store.baseUrl()).append("h5/api/homework_submit?student_id=")
-                        .append(esc(r.p("student_id"))).append("&homework_id=").append(esc(r.p("homework_id")))
-                        .append("'>提交作业</a>");
+                body.append(new StudyRoutes(store).homeworkPage(r));
+                break;
+            case "preview_taskDetail_question":
+            case "preview_questionAnalysis":
+            case "preview_taskDetail_data":
+            case "preview_taskDetail_discuss":
+                title = "预习任务";
+                body.append(new StudyRoutes(store).previewPage(r));
                 break;
             case "appH5/examination.html": {
                 title = r.p("handoutTitle").isEmpty() ? "练习" : r.p("handoutTitle");
@@ -188,19 +193,34 @@ final class StaticFiles {
                 break;
             }
             case "goToQuestion":
-            case "goToAnalysis": {
-                // one question of a cloud unit test; the app asks the page for it through these functions
-                boolean analysis = "goToAnalysis".equals(name);
+            case "goToAnalysis":
+            case "goToQuestionNew":
+            case "goToAnalysisNew": {
+                // one question of a cloud unit test, or (New) of an assignment's questions, named by its id;
+                // the app asks the page for it through these functions
+                boolean analysis = name.startsWith("goToAnalysis");
+                boolean assignment = name.endsWith("New");
                 title = analysis ? "解析" : "测评";
-                String code = String.valueOf(r.i("question_index", 0) + 1);
+                String code = assignment ? r.p("study_assignment_content_question_id") : String.valueOf(r.i("question_index", 0) + 1);
                 String result = "0";
-                JsonObject test = store.first("cloud_unit_questions", "unit_id", r.p("unit_id"));
-                JsonObject rec = store.first("cloud_records", "key", r.p("student_id") + ":" + r.p("unit_id") + ":question");
+                JsonObject test = assignment ? store.first("assignment_contents", "id", r.p("content_question_id"))
+                        : store.first("cloud_unit_questions", "unit_id", r.p("unit_id"));
+                JsonObject rec = assignment ? store.first("assignment_records", "key", r.p("student_id") + ":" + r.p("content_question_id"))
+                        : store.first("cloud_records", "key", r.p("student_id") + ":" + r.p("unit_id") + ":question");
                 if (analysis && test != null && rec != null && rec.has("answers") && J.o(rec, "answers").has(code)
                         && J.o(rec, "answers").get(code).getAsString().equalsIgnoreCase(J.s(J.o(test, "answer_key"), code))) {
                     result = "1";
                 }
-                body.append("<p id='question'>第").append(code).append("题</p><script>")
+                if (assignment) {
+                    StudyRoutes.question(body, r.i("question_index", 0) + 1, J.o(J.o(test, "questions"), code), false);
+                    if (analysis) {
+                        body.append("<p id='answer'>你的答案：").append(esc(J.s(J.o(rec, "answers"), code))).append(" 正确答案：")
+                                .append(J.s(J.o(test, "answer_key"), code)).append("</p>");
+                    }
+                } else {
+                    body.append("<p id='question'>第").append(code).append("题</p>");
+                }
+                body.append("<script>")
                         .append(fn("getQuestionCode", code)).append(fn("getQuestionProperty", "0"))
                         .append(fn("getQuestionType", "0")).append(fn("getQuestionOptionCount", "4"))
                         .append(fn("getQuestionOptionStr", "A,B,C,D")).append(fn("getQuestionResult", result))
@@ -269,7 +289,7 @@ final class StaticFiles {
         return "function " + name + "(){return '" + value + "';}";
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;");
     }
 }

@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.Map;
 
 /**
  * NEW-host study routes and the API-host message list. Per-user state: {@code message_state}
- * (read/deleted per user and message), {@code preview_records}, {@code homework_done},
+ * (read/deleted per user and message), {@code preview_records}, {@code preview_answers}, {@code homework_done},
  * {@code assignment_records}.
  */
 final class StudyRoutes {
@@ -184,6 +185,21 @@ final class StudyRoutes {
             done.addProperty("homework_id", J.l(h, "ID"));
             done.addProperty("answers", r.p("answers"));
             done.addProperty("time", st.now());
+            return J.ok("1");
+        });
+        // the preview question page hands in its picks here ("B,C", one per question), which completes the task
+        s.on("H5", "api/preview_answer", r -> {
+            JsonObject t = previewTask(r);
+            if (t == null || J.a(t, "questions").size() == 0) {
+                return J.fail("-1", "任务不存在");
+            }
+            List<String> given = Arrays.asList(r.p("answers").split(",", -1));
+            if (given.size() != J.a(t, "questions").size() || given.contains("")) {
+                return J.fail("-1", "请答完全部题目");
+            }
+            JsonObject rec = st.state("preview_answers", r.l("student_id", 0) + ":" + J.l(t, "taskId"));
+            rec.addProperty("answers", r.p("answers"));
+            rec.addProperty("time", st.now());
             return J.ok("1");
         });
 
@@ -410,6 +426,86 @@ final class StudyRoutes {
                 .append(answers[0]).append(" / ").append(answers[1]).append("</li></ul>").toString();
     }
 
+    // ---- homework and preview pages (StaticFiles) ----
+
+    /** homework_detail: the student's homework, its questions to pick answers for, and the link that hands them in. */
+    String homeworkPage(Req r) {
+        JsonObject h = st.first("homeworks", "ID", r.p("homework_id"));
+        if (h == null || !assigned(h, r.l("student_id", 0))) {
+            return "<p id='error'>作业不存在</p>";
+        }
+        return "<h2>" + StaticFiles.esc(J.s(h, "WORK_NAME")) + "</h2>" + answering(J.a(h, "questions"), st.baseUrl()
+                + "h5/api/homework_submit?student_id=" + r.l("student_id", 0) + "&homework_id=" + J.l(h, "ID"), "提交作业");
+    }
+
+    /** preview_taskDetail_question (questions to answer), preview_questionAnalysis, _data and _discuss. */
+    String previewPage(Req r) {
+        JsonObject t = previewTask(r);
+        if (t == null) {
+            return "<p id='error'>任务不存在</p>";
+        }
+        long uid = r.l("student_id", 0);
+        StringBuilder b = new StringBuilder("<h2>").append(StaticFiles.esc(J.s(t, "taskName"))).append("</h2>");
+        switch (r.path) {
+            case "preview_taskDetail_question":
+                return b.append(answering(J.a(t, "questions"), st.baseUrl() + "h5/api/preview_answer?student_id=" + uid
+                        + "&task_id=" + J.l(t, "taskId"), "提交")).toString();
+            case "preview_questionAnalysis": {
+                // the student's answers against the key
+                JsonObject rec = st.first("preview_answers", "key", uid + ":" + J.l(t, "taskId"));
+                String[] given = rec == null ? new String[0] : J.s(rec, "answers").split(",");
+                JsonArray qs = J.a(t, "questions");
+                for (int i = 0; i < qs.size(); i++) {
+                    String key = J.s(qs.get(i).getAsJsonObject(), "answer");
+                    String mine = i < given.length ? given[i].trim() : "";
+                    question(b, i + 1, qs.get(i).getAsJsonObject(), false);
+                    b.append("<p id='a").append(i + 1).append("'>你的答案：").append(mine.isEmpty() ? "未作答" : StaticFiles.esc(mine))
+                            .append(" 正确答案：").append(key).append(mine.equalsIgnoreCase(key) ? " 正确" : " 错误").append("</p>");
+                }
+                return b.toString();
+            }
+            case "preview_taskDetail_data":
+                return b.append("<p id='material'><a href='").append(StaticFiles.esc(J.s(t, "file"))).append("'>")
+                        .append(StaticFiles.esc(J.s(t, "material_name"))).append("</a></p>").toString();
+            default: {
+                b.append("<p id='topic'>").append(StaticFiles.esc(J.s(t, "topic"))).append("</p><ul id='comments'>");
+                for (JsonObject c : st.where("preview_comments", "task_id", J.s(t, "taskId"))) {
+                    b.append("<li>").append(StaticFiles.esc(CourseRoutes.displayName(st.user(J.l(c, "student_id"))))).append("：")
+                            .append(StaticFiles.esc(J.s(c, "content"))).append("</li>");
+                }
+                return b.append("</ul>").toString();
+            }
+        }
+    }
+
+    /** The task named by task_id, when its preview is the student's. */
+    private JsonObject previewTask(Req r) {
+        JsonObject t = st.first("preview_tasks", "taskId", r.p("task_id"));
+        JsonObject p = t == null ? null : st.first("previews", "ID", J.s(t, "preview_id"));
+        return p != null && assigned(p, r.l("student_id", 0)) ? t : null;
+    }
+
+    /** Questions to pick answers for, and the link that hands them in: each pick adds them to it as answers=B,C. */
+    private static String answering(JsonArray qs, String submit, String label) {
+        StringBuilder b = new StringBuilder("<script>var ans=[];function pick(i,c){ans[i-1]=c;var s=document.getElementById('submit');")
+                .append("s.href=s.href.split('&answers=')[0]+'&answers='+ans.join(',');}</script>");
+        for (int i = 0; i < qs.size(); i++) {
+            question(b, i + 1, qs.get(i).getAsJsonObject(), true);
+        }
+        return b.append("<a id='submit' href='").append(submit).append("'>").append(label).append("</a>").toString();
+    }
+
+    /** A question's number, text and options; to answer, each option is a link that picks it. */
+    static void question(StringBuilder b, int no, JsonObject q, boolean picks) {
+        b.append("<div class='q' id='q").append(no).append("'><p>").append(no).append(". ").append(StaticFiles.esc(J.s(q, "text"))).append("</p>");
+        for (Map.Entry<String, JsonElement> o : J.o(q, "options").entrySet()) {
+            String text = o.getKey() + ". " + StaticFiles.esc(o.getValue().getAsString());
+            b.append(picks ? "<a id='q" + no + o.getKey() + "' href='javascript:pick(" + no + ",\"" + o.getKey() + "\")'>" + text + "</a> "
+                    : "<span>" + text + "</span> ");
+        }
+        b.append("</div>");
+    }
+
     // ---- messages ----
 
     static List<JsonObject> visibleMessages(Store st, JsonObject u) {
@@ -546,8 +642,11 @@ final class StudyRoutes {
         return secs.size() == 0 ? "" : done + "/" + secs.size() + "节";
     }
 
-    /** A video task is done when each of its sections was played to 90%. */
+    /** A video task is done when each of its sections was played to 90%, a question task once answered. */
     private boolean previewTaskDone(long uid, JsonObject t) {
+        if (J.a(t, "questions").size() > 0) {
+            return st.first("preview_answers", "key", uid + ":" + J.l(t, "taskId")) != null;
+        }
         JsonArray secs = J.a(t, "section_ids");
         if (secs.size() == 0) {
             return false;
