@@ -334,7 +334,7 @@ public class LearningJobsTest extends AppTestCase {
         Intent pick = shadowOf(questions).getNextStartedActivityForResult().intent;
         shadowOf(questions).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         waitFor(() -> String.join(" ", server.requestLog()).contains("upload/simpleUpload"));
-        idle();
+        settle();
 
         questions.findViewById(R.id.question_submit).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("提交成功"));
