@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,37 +166,39 @@ public abstract class AppTestCase {
 
     /** The shown view whose text is exactly the given one, or null. */
     protected static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        return first(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The first view under root, root included, that passes the test, or null. */
+    protected static View first(View root, Predicate<View> test) {
+        if (test.test(root)) return root;
         if (root instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) root;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View v = findText(g.getChildAt(i), text);
+                View v = first(g.getChildAt(i), test);
                 if (v != null) return v;
             }
         }
         return null;
     }
 
-    /** Taps the list row that holds the view (the nearest parent that takes taps). */
-    protected void clickRow(View v) {
+    /** The list row that holds the view: the nearest parent that takes taps. */
+    protected static View row(View v) {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        return v;
+    }
+
+    /** Taps the list row that holds the view. */
+    protected void clickRow(View v) {
+        row(v).performClick();
         idle();
     }
 
     /** The first view of the type under root, or null. */
     protected static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T v = find(g.getChildAt(i), type);
-                if (v != null) return v;
-            }
-        }
-        return null;
+        return type.cast(first(root, type::isInstance));
     }
 
     /** The dialog shown last. */

@@ -13,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -178,8 +177,8 @@ public class CourseJobsTest extends AppTestCase {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         CourseIntroductionActivity intro = follow(detail, CourseIntroductionActivity.class);
         String introduction = server.store().first("courses", "id", 1).get("introduction").getAsString();
-        waitFor(() -> screenText(intro).contains("课程介绍") && findWebView(intro.getWindow().getDecorView()) != null);
-        ShadowWebView page = shadowOf(findWebView(intro.getWindow().getDecorView()));
+        waitFor(() -> screenText(intro).contains("课程介绍") && find(intro.getWindow().getDecorView(), WebView.class) != null);
+        ShadowWebView page = shadowOf(find(intro.getWindow().getDecorView(), WebView.class));
         assertEquals(introduction, page.getLastLoadDataWithBaseURL().data);
     }
 
@@ -361,18 +360,6 @@ public class CourseJobsTest extends AppTestCase {
 
     private static WebView webViewIn(FrameLayout wrap) {
         return (WebView) wrap.getChildAt(0);
-    }
-
-    private static WebView findWebView(View root) {
-        if (root instanceof WebView) return (WebView) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView v = findWebView(g.getChildAt(i));
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** The Intent of the screen the user's tap opened. */

@@ -383,9 +383,7 @@ public class PreworkJobsTest extends AppTestCase {
 
     /** The texts of the tappable row that shows the text. */
     private static List<String> rowTexts(Activity screen, String text) {
-        View row = findText(screen.getWindow().getDecorView(), text);
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        return visibleTexts(row);
+        return visibleTexts(row(findText(screen.getWindow().getDecorView(), text)));
     }
 
     @Test
@@ -476,15 +474,7 @@ public class PreworkJobsTest extends AppTestCase {
     }
 
     private static View startingWith(View root, String prefix) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(prefix)) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = startingWith(g.getChildAt(i), prefix);
-                if (v != null) return v;
-            }
-        }
-        return null;
+        return first(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix));
     }
 
     private static String get(String url) throws Exception {

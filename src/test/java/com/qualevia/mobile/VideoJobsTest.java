@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
@@ -403,14 +402,6 @@ public class VideoJobsTest extends AppTestCase {
     }
 
     private static View byDescription(View root, String description) {
-        if (description.equals(String.valueOf(root.getContentDescription()))) return root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = byDescription(g.getChildAt(i), description);
-                if (v != null) return v;
-            }
-        }
-        return null;
+        return first(root, v -> description.equals(String.valueOf(v.getContentDescription())));
     }
 }
