@@ -83,7 +83,7 @@ public class LegacyScreensTest extends AppTestCase {
         HomeLoginFragment home = new HomeLoginFragment();
         show(home);
         waitFor(() -> shows(home, "小明", "热门推荐", "初一数学：有理数", "初一英语：语法入门"));
-        assertTrue(asked("/api/roundImg"));
+        waitFor(() -> asked("/api/roundImg"));
         assertTrue(asked("/api/hot?user_id=1001&grade_id=26"));
     }
 

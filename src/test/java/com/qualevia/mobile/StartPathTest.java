@@ -105,7 +105,7 @@ public class StartPathTest extends AppTestCase {
             assertTrue(tab + " in " + tabs, tabs.contains(tab));
         }
         // the study tab: the chosen grade, and the subjects and recommended courses the server has for it
-        waitFor(() -> screenText(home).contains("初一数学：有理数"));
+        waitFor(() -> screenText(home).contains("初一英语：语法入门"));
         String study = screenText(home);
         assertTrue(study, study.contains("七年级"));
         assertTrue(study, study.contains("数学"));

@@ -293,6 +293,7 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
             dataPresenter.loadStudyNew(SessionManager.getInstance().getUser().grade_id + "", SessionManager.getInstance().getUser().user_id + "");
             dataPresenter.loadCourses(SessionManager.getInstance().getUser().grade_id + "");
             dataPresenter.loadTimeFree(SessionManager.getInstance().getUser().grade_id + "");
+            dataPresenter.loadCuCourses(SessionManager.getInstance().getUser().grade_id + "");
             dataPresenter.loadWork(SessionManager.getInstance().getUser().user_id + "");
             dataPresenter.loadPreview(SessionManager.getInstance().getUser().user_id + "");
         } else {
@@ -303,6 +304,7 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
             dataPresenter.loadStudyNew(gradeCacheId, SessionManager.getInstance().getUser().user_id + "");
             dataPresenter.loadCourses(gradeCacheId);
             dataPresenter.loadTimeFree(gradeCacheId);
+            dataPresenter.loadCuCourses(gradeCacheId);
             dataPresenter.loadWork(SessionManager.getInstance().getUser().user_id + "");
             dataPresenter.loadPreview(SessionManager.getInstance().getUser().user_id + "");
         }
@@ -361,6 +363,7 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
 
         dataPresenter.loadCourses(gradeCacheId);
         dataPresenter.loadTimeFree(gradeCacheId);
+        dataPresenter.loadCuCourses(gradeCacheId);
         dataPresenter.loadWork(SessionManager.getInstance().getUser().user_id + "");
         dataPresenter.loadPreview(SessionManager.getInstance().getUser().user_id + "");
 

@@ -78,17 +78,17 @@ public class HomeJobsTest extends AppTestCase {
     public void j15BrowseHomeAsClassMember() {
         HomeActivity home = homeOf(XIAOMING);
         assertTrue(fragment(home) instanceof HomeFragment);
-        RecyclerView list = waitForList(home, "初一数学：有理数");
+        RecyclerView list = waitForList(home, "初一英语：语法入门");
         String text = texts(list);
         assertTrue(text, text.contains("大家都在学") && text.contains("限时推荐") && text.contains("学堂知识卡"));
         assertTrue(text, text.contains("初一英语：语法入门") && text.contains("数学") && text.contains("英语"));
         // the banner draws the server's three pictures as cards
+        waitFor(() -> banner(list).getData().size() == 3);
         CardBanner banner = banner(list);
-        assertEquals(3, banner.getData().size());
         assertTrue(banner.getHeight() > 0);
         waitFor(() -> logged("/files/img/banner1.png", "") && logged("/files/img/banner2.png", ""));
         assertEquals("120", this.<TextView>view(home, R.id.user_jinbi).getText().toString());
-        assertTrue(logged("/new/index_preview?", "1001") && logged("/new/index_homework?", "1001"));
+        waitFor(() -> logged("/new/index_preview?", "1001") && logged("/new/index_homework?", "1001"));
 
         // pull to refresh: a real drag on the list's refresh layout reloads the lists from the server
         int before = count("/new/index_banner");
@@ -106,7 +106,7 @@ public class HomeJobsTest extends AppTestCase {
         HomeActivity out = start(HomeActivity.class, new Intent());
         assertTrue(fragment(out) instanceof HomeFragment2);
         RecyclerView list = waitForList(out, "一年级数学：认识数字");
-        assertEquals(3, banner(list).getData().size());
+        waitFor(() -> banner(list).getData().size() == 3);
         view(out, R.id.head_qd).performClick();
         follow(out, LoginActivity.class);
         assertFalse(logged("/api/signin", ""));
@@ -117,7 +117,12 @@ public class HomeJobsTest extends AppTestCase {
         RecyclerView dash = waitForList(home, "高一数学：函数");
         assertFalse(texts(dash).contains("初一英语：语法入门"));
         assertEquals("高一", this.<TextView>view(home, R.id.switchover).getText().toString());
-        assertTrue(logged("/new/index_homework?", "student_id=1002") && logged("/new/index_myCourse?", "student_id=1002"));
+        waitFor(() -> logged("/new/index_homework?", "student_id=1002") && logged("/new/index_myCourse?", "student_id=1002"));
+        // 学堂知识卡 shows the grade's knowledge cards; a tap opens the card's course
+        View card = findText(waitForList(home, "高一物理：运动学"), "高一物理：运动学");
+        drain(home);
+        clickRow(card);
+        assertEquals(7L, shadowOf(home).getNextStartedActivity().getLongExtra(NewCourseDetailActivity.EXTRA_COURSE_ID, 0));
     }
 
     @Test
@@ -131,7 +136,7 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals("一年级", this.<TextView>view(home, R.id.switchover).getText().toString());
         assertEquals("20", PrefsUtils.getString(home, "key_grade_id", PREFS));
         RecyclerView list = waitForList(home, "一年级数学：认识数字");
-        assertTrue(logged("/new/index_newCourceRecommend?", "grade_id=20"));
+        waitFor(() -> logged("/new/index_newCourceRecommend?", "grade_id=20"));
         waitFor(() -> !texts(list).contains("初一英语：语法入门"));
     }
 
@@ -163,7 +168,9 @@ public class HomeJobsTest extends AppTestCase {
     @Test
     public void j19TapBanner() {
         HomeActivity home = homeOf(XIAOMING);
-        CardBanner banner = banner(waitForList(home, "初一数学：有理数"));
+        RecyclerView list = waitForList(home, "初一数学：有理数");
+        waitFor(() -> banner(list).getData().size() == 3);
+        CardBanner banner = banner(list);
         drain(home);
         // card 1: a course (type 2) opens its detail
         card(banner, 0).performClick();
