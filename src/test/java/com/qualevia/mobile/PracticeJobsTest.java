@@ -347,7 +347,7 @@ public class PracticeJobsTest extends AppTestCase {
         assertEquals(PracticeWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.toUri(0).contains("handoutId%3D1") || String.valueOf(web.getExtras()).contains("handoutId=1"));
 
-        // more papers of the type, filtered by grade, subject and version
+        // more papers of the type, filtered by grade, subject, version and knowledge
         exams.findViewById(R.id.gengduo).performClick();
         DailyMoreActivity more = follow(exams, DailyMoreActivity.class);
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -363,11 +363,11 @@ public class PracticeJobsTest extends AppTestCase {
         waitFor(() -> findText(root, "人教版") != null);
         findText(root, "人教版").performClick();
         settle();
-        RecyclerView materials = root.findViewById(R.id.material_select);
-        waitFor(() -> materials.getChildCount() > 0);
-        materials.getChildAt(0).findViewById(R.id.single_radio).performClick();
+        waitFor(() -> findText(root, "第二章 整式") != null);
+        findText(root, "第二章 整式").performClick();
         root.findViewById(R.id.grade_ok).performClick();
-        waitForText(more, "有理数单元测试");
+        waitFor(() -> screenText(more).contains("整式单元测试") && !screenText(more).contains("有理数单元测试"));
+        assertEquals("初一-数学-人教版-第二章 整式", ((TextView) more.findViewById(R.id.more_name)).getText().toString());
         assertEquals("26", PrefsUtils.getString(context(), "examination_grade_id", "QualeVia_Prefs"));
 
         // a paper with no questions yet

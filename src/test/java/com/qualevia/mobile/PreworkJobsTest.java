@@ -347,7 +347,7 @@ public class PreworkJobsTest extends AppTestCase {
         for (int i = 0; i < 3; i++) {
             View page = questionPage(questions, i).getView();
             assertTrue(get(shadowOf((WebView) page.findViewById(R.id.pager_item)).getLastLoadedUrl()).contains(texts[i]));
-            assertTrue(page.findViewById(R.id.single_radio_d).isShown());
+            assertEquals(i < 2, page.findViewById(R.id.single_radio_d).isShown()); // the third question has three options
             page.findViewById(picks[i]).performClick();
             idle();
         }

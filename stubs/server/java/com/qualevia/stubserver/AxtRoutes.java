@@ -903,7 +903,7 @@ final class AxtRoutes {
                 String k = J.s(h, "handoutKnowledgeId");
                 JsonObject node = findKnowledge(k);
                 if (node != null && seen.add(k)) {
-                    a.add(J.obj("name", J.s(node, "klName"), "value", k));
+                    a.add(J.obj("name", k, "value", J.s(node, "klName")));
                 }
             }
             return J.ok(a);

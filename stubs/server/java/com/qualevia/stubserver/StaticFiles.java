@@ -203,6 +203,8 @@ final class StaticFiles {
                 title = analysis ? "解析" : "测评";
                 String code = assignment ? r.p("study_assignment_content_question_id") : String.valueOf(r.i("question_index", 0) + 1);
                 String result = "0";
+                // an assignment question offers its own options; a cloud unit test's question (not in the store) A to D
+                JsonObject options = J.obj("A", "", "B", "", "C", "", "D", "");
                 JsonObject test = assignment ? store.first("assignment_contents", "id", r.p("content_question_id"))
                         : store.first("cloud_unit_questions", "unit_id", r.p("unit_id"));
                 JsonObject rec = assignment ? store.first("assignment_records", "key", r.p("student_id") + ":" + r.p("content_question_id"))
@@ -213,6 +215,7 @@ final class StaticFiles {
                 }
                 if (assignment) {
                     StudyRoutes.question(body, r.i("question_index", 0) + 1, J.o(J.o(test, "questions"), code), false);
+                    options = J.o(J.o(J.o(test, "questions"), code), "options");
                     if (analysis) {
                         body.append("<p id='answer'>你的答案：").append(esc(J.s(J.o(rec, "answers"), code))).append(" 正确答案：")
                                 .append(J.s(J.o(test, "answer_key"), code)).append("</p>");
@@ -222,8 +225,8 @@ final class StaticFiles {
                 }
                 body.append("<script>")
                         .append(fn("getQuestionCode", code)).append(fn("getQuestionProperty", "0"))
-                        .append(fn("getQuestionType", "0")).append(fn("getQuestionOptionCount", "4"))
-                        .append(fn("getQuestionOptionStr", "A,B,C,D")).append(fn("getQuestionResult", result))
+                        .append(fn("getQuestionType", "0")).append(fn("getQuestionOptionCount", String.valueOf(options.size())))
+                        .append(fn("getQuestionOptionStr", String.join(",", options.keySet()))).append(fn("getQuestionResult", result))
                         .append("</script>");
                 break;
             }
