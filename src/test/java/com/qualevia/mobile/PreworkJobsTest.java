@@ -129,7 +129,7 @@ public class PreworkJobsTest extends AppTestCase {
         String answered = submit.group(1) + "&answers=B,B";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, answered);
         assertEquals(answered, shadowOf(web).getLastLoadedUrl());
-        get(answered);
+        assertTrue(get(answered).contains("<h1 id='outcome'>提交成功</h1>")); // a page, not the JSON
         assertEquals("B,B", server.store().first("homework_done", "key", XIAOMING + ":1").get("answers").getAsString());
         assertTrue(get(url.replace("homework_id=1", "homework_id=3")).contains("作业不存在")); // another student's
 
@@ -186,7 +186,7 @@ public class PreworkJobsTest extends AppTestCase {
         assertTrue(html.contains("1. −5 和 5 互为（ ）") && html.contains("C. −1"));
         Matcher submit = Pattern.compile("href='([^']*preview_answer[^']*)'").matcher(html);
         assertTrue(submit.find());
-        assertTrue(get(submit.group(1) + "&answers=B").contains("请答完全部题目"));
+        assertTrue(get(submit.group(1) + "&answers=B").contains("<h1 id='outcome'>请答完全部题目</h1>"));
         get(submit.group(1) + "&answers=B,A");
         // back on the task list the task is done, and opens the analysis: the answers against the key
         shadowOf(details).receiveResult(opened, Activity.RESULT_OK, null);
@@ -201,9 +201,22 @@ public class PreworkJobsTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         DetailsActivity details = start(DetailsActivity.class, new Intent().putExtra("id", "1"));
         waitFor(() -> screenText(details).contains("预习讨论"));
-        assertTrue(get(tapRow(details, "预习资料").getStringExtra("url")).contains("files/docs/sample.pdf'>有理数讲义</a>"));
-        String discussion = get(tapRow(details, "预习讨论").getStringExtra("url"));
+        // the material shows in the page, and reading it completes the task
+        Intent material = tapRow(details, "预习资料");
+        assertTrue(get(material.getStringExtra("url")).contains("<h3>有理数讲义</h3><p>整数和分数统称有理数。</p>"));
+        shadowOf(details).receiveResult(material, Activity.RESULT_OK, null);
+        waitFor(() -> rowTexts(details, "预习资料").contains("已完成"));
+        assertFalse(rowTexts(details, "预习讨论").contains("已完成"));
+        // the discussion page's form posts a comment, which it then lists, and that completes the task
+        Intent discuss = tapRow(details, "预习讨论");
+        String discussion = get(discuss.getStringExtra("url"));
         assertTrue(discussion.contains("说说生活中哪些地方用到负数。") && discussion.contains("华华：冬天的气温是负数。"));
+        Matcher form = Pattern.compile("<form method='post' action='([^']*)'>").matcher(discussion);
+        assertTrue(form.find());
+        assertTrue(post(form.group(1).replace("&amp;", "&"), "content=" + java.net.URLEncoder.encode("温度计上的零下。", "UTF-8"))
+                .contains("小明：温度计上的零下。"));
+        shadowOf(details).receiveResult(discuss, Activity.RESULT_OK, null);
+        waitFor(() -> rowTexts(details, "预习讨论").contains("已完成"));
     }
 
     @Test
@@ -478,7 +491,16 @@ public class PreworkJobsTest extends AppTestCase {
     }
 
     private static String get(String url) throws Exception {
+        return post(url, null);
+    }
+
+    /** What the server answers a form's post (or, without a body, a GET) of the url. */
+    private static String post(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] b = new byte[4096];

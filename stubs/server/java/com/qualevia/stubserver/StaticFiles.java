@@ -22,6 +22,9 @@ final class StaticFiles {
             "preview_taskDetail_data", "preview_taskDetail_discuss", "goToQuestionNew", "goToAnalysisNew",
             "privacyPolicy", "registerPolicy", "toActivity", "goToQuestion", "goToAnalysis", "activity", "share", "pay"));
 
+    /** H5 routes that pages navigate to (hand-in links): their outcome is answered as a page. */
+    static final Set<String> LINKS = new HashSet<>(Arrays.asList("api/homework_submit", "api/preview_answer"));
+
     private StaticFiles() {
     }
 
@@ -295,6 +298,13 @@ final class StaticFiles {
         params.append("</ul>");
         return "<!DOCTYPE html><html><head><meta charset='utf-8'><title>" + esc(title) + "</title></head><body><h1>"
                 + esc(title) + "</h1>" + body + params + "</body></html>";
+    }
+
+    /** A hand-in link's outcome: 提交成功, or the refusal's message. */
+    static String outcome(JsonObject out) {
+        String text = out.get("success").getAsBoolean() ? "提交成功" : J.s(out, "message");
+        return "<!DOCTYPE html><html><head><meta charset='utf-8'><title>" + esc(text) + "</title></head><body><h1 id='outcome'>"
+                + esc(text) + "</h1></body></html>";
     }
 
     private static String fn(String name, String value) {

@@ -188,7 +188,11 @@ public final class StubServer {
                     synchronized (store) {
                         out = h.handle(r);
                     }
-                    sendJson(ex, 200, out);
+                    if (StaticFiles.LINKS.contains(rest)) {
+                        send(ex, 200, "text/html; charset=utf-8", StaticFiles.outcome(out).getBytes(StandardCharsets.UTF_8));
+                    } else {
+                        sendJson(ex, 200, out);
+                    }
                 } else {
                     sendPage(ex, r);
                 }

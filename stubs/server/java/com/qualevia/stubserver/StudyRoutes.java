@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * NEW-host study routes and the API-host message list. Per-user state: {@code message_state}
- * (read/deleted per user and message), {@code preview_records}, {@code preview_answers}, {@code homework_done},
+ * (read/deleted per user and message), {@code preview_records}, {@code preview_answers}, {@code preview_reads}, {@code homework_done},
  * {@code assignment_records}.
  */
 final class StudyRoutes {
@@ -465,15 +465,27 @@ final class StudyRoutes {
                 return b.toString();
             }
             case "preview_taskDetail_data":
-                return b.append("<p id='material'><a href='").append(StaticFiles.esc(J.s(t, "file"))).append("'>")
-                        .append(StaticFiles.esc(J.s(t, "material_name"))).append("</a></p>").toString();
+                // the material itself; opening it counts as the student's reading it
+                st.state("preview_reads", uid + ":" + J.l(t, "taskId")).addProperty("time", st.now());
+                b.append("<div id='material'><h3>").append(StaticFiles.esc(J.s(t, "material_name"))).append("</h3>");
+                for (JsonElement p : J.a(t, "content")) {
+                    b.append("<p>").append(StaticFiles.esc(p.getAsString())).append("</p>");
+                }
+                return b.append("</div>").toString();
             default: {
+                // the form posts the student's comment back to this page, which keeps it
+                if ("POST".equals(r.method) && !r.p("content").trim().isEmpty()) {
+                    st.insert("preview_comments", "id", J.obj("task_id", J.l(t, "taskId"), "student_id", uid,
+                            "content", r.p("content").trim(), "create", st.now()));
+                }
                 b.append("<p id='topic'>").append(StaticFiles.esc(J.s(t, "topic"))).append("</p><ul id='comments'>");
                 for (JsonObject c : st.where("preview_comments", "task_id", J.s(t, "taskId"))) {
                     b.append("<li>").append(StaticFiles.esc(CourseRoutes.displayName(st.user(J.l(c, "student_id"))))).append("：")
                             .append(StaticFiles.esc(J.s(c, "content"))).append("</li>");
                 }
-                return b.append("</ul>").toString();
+                return b.append("</ul><form method='post' action='").append(st.baseUrl()).append("new/preview_taskDetail_discuss?student_id=")
+                        .append(uid).append("&amp;task_id=").append(J.l(t, "taskId")).append("'><textarea name='content'></textarea>")
+                        .append("<button type='submit'>发表</button></form>").toString();
             }
         }
     }
@@ -642,10 +654,19 @@ final class StudyRoutes {
         return secs.size() == 0 ? "" : done + "/" + secs.size() + "节";
     }
 
-    /** A video task is done when each of its sections was played to 90%, a question task once answered. */
+    /**
+     * A video task is done when each of its sections was played to 90%, a question task once answered,
+     * a material once opened, a discussion once the student posted on it.
+     */
     private boolean previewTaskDone(long uid, JsonObject t) {
         if (J.a(t, "questions").size() > 0) {
             return st.first("preview_answers", "key", uid + ":" + J.l(t, "taskId")) != null;
+        }
+        if (J.i(t, "taskType") == 5) {
+            return st.first("preview_reads", "key", uid + ":" + J.l(t, "taskId")) != null;
+        }
+        if (J.i(t, "taskType") == 6) {
+            return !st.where("preview_comments", o -> J.l(o, "task_id") == J.l(t, "taskId") && J.l(o, "student_id") == uid).isEmpty();
         }
         JsonArray secs = J.a(t, "section_ids");
         if (secs.size() == 0) {
