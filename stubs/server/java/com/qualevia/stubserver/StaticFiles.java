@@ -217,8 +217,9 @@ final class StaticFiles {
                     result = "1";
                 }
                 if (assignment) {
-                    StudyRoutes.question(body, r.i("question_index", 0) + 1, J.o(J.o(test, "questions"), code), false);
-                    options = J.o(J.o(J.o(test, "questions"), code), "options");
+                    JsonObject q = J.o(J.o(test, "questions"), code);
+                    StudyRoutes.question(body, r.i("question_index", 0) + 1, q, false);
+                    options = J.o(q, "options");
                     if (analysis) {
                         body.append("<p id='answer'>你的答案：").append(esc(J.s(J.o(rec, "answers"), code))).append(" 正确答案：")
                                 .append(J.s(J.o(test, "answer_key"), code)).append("</p>");
