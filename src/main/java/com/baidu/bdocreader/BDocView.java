@@ -78,7 +78,7 @@ public class BDocView extends WebView
 	}
 
 	private void loadDocInternal() {
-		String localFileDir = docInfo.getLocalFileDir();
+		String localFileDir = docInfo.getLocalFileDir() == null ? "" : docInfo.getLocalFileDir();
 		Log.d("BDocView", "cacheDir is " +  localFileDir);
 		// A non-empty dir without a .docflg file is not used; the document is read online with an
 		// empty fileDir instead.
