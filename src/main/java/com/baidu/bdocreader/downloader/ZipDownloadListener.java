@@ -37,6 +37,11 @@ class ZipDownloadListener extends HttpZipTask.HttpDownloadListener{
             }
         }catch (Exception e){
             Log.e("ZipDocDownloadableItem",Log.getStackTraceString(e));
+            if(item.getStatus()!=DocDownloadableItem.DownloadStatus.PAUSED&&item.getStatus()!=DocDownloadableItem.DownloadStatus.DELETED) {
+                item.f="unzip failed";
+                item.g=5;
+                item.setStatus(DocDownloadableItem.DownloadStatus.ERROR);
+            }
         }
     }
 
