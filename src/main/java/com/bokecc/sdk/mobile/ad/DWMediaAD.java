@@ -21,8 +21,8 @@ public class DWMediaAD {
 	private Map<String, String> params = new HashMap<String, String>();
 	private Thread frontThread;
 	private Thread pauseThread;
-	private DWADRequest frontRequest;
-	private DWADRequest pauseRequest;
+	private volatile DWADRequest frontRequest;
+	private volatile DWADRequest pauseRequest;
 	private DWMediaADListener listener;
 
     /**
