@@ -94,9 +94,9 @@ class ProxyHandler implements HttpRequestHandler {
 			if (stopped) {
 				return;
 			}
-			if (e instanceof SocketException && e.getMessage().contains("sendto fail")
-					|| e.getLocalizedMessage().contains("Broken pipe")
-					|| e.getLocalizedMessage().contains("Connection reset")) {
+			if (e instanceof SocketException && (e.getMessage() + "").contains("sendto fail")
+					|| (e.getLocalizedMessage() + "").contains("Broken pipe")
+					|| (e.getLocalizedMessage() + "").contains("Connection reset")) {
 				try {
 					output.close();
 				} catch (IOException e2) {
@@ -206,7 +206,10 @@ class ProxyHandler implements HttpRequestHandler {
 						reader.writeTo(output);
 					} catch (Exception e) {
 						if (!(e instanceof SocketException)) {
-							return;
+							if (stopped) {
+								return;
+							}
+							throw e instanceof IOException ? (IOException) e : new IOException(e.toString());
 						} else if (stopped) {
 							return;
 						} else if ((e instanceof SocketException && e.getMessage().contains("sendto fail"))
