@@ -277,7 +277,8 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
     			// 执行DRM播放流程
 				startDrmPlayback(false);
 			} catch (IOException e) {
-				Log.e("DWMediaPlayer error", e.getMessage());
+				Log.e("DWMediaPlayer error", e + "");
+				notifyError(ErrorCode.NETWORK_ERROR);
 			}
     		return;
     	}
@@ -297,6 +298,10 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
      */
     @Override
     public void release() {
+        if (playInfoLoader != null) {
+            playInfoLoader.cancel();
+        }
+        released = true;
         releaseResources();
         super.release();
     }
@@ -519,6 +524,7 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
 		this.secretKey = secretKey;
 		this.context = context;
 		stallCount = 0;
+		definitions = null;
 	}
 	/**
      * 启动或恢复视频播放
@@ -741,6 +747,7 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
 				// null.
 				if ("转码中".equals(responseObject.getJSONObject("video").getString("statusinfo")) && PlayConfig.REALTIME_UIDS.contains(userId)) {
 					realtimeMode = true;
+					hlsStream = false;
 					realtimeUrl = expressBaseUrl + "/" + userId + "/" + videoId + ".mp4";
 					playUrl = HttpUtil.getUrl(realtimeUrl, httpsEnabled);
 					if (HttpUtil.LOG_LEVEL == HttpUtil.HttpLogLevel.DETAIL) {
@@ -762,6 +769,9 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
     		// prepareAsync for it to take effect here.
     		if (defaultDefinition != null) {
     			info.setDefaultDefinition(defaultDefinition);
+    		}
+    		if (cancelled) {
+    			return;
     		}
     		playInfo = info;
 			definitions = qualityMap;
@@ -816,6 +826,8 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
 			}
 			if (playUrl.indexOf("m3u8") != -1) {
 				hlsStream = true;
+			} else {
+				hlsStream = false;
 			}
 			if (HttpUtil.LOG_LEVEL == HttpUtil.HttpLogLevel.DETAIL) {
 				Log.i("play url", playUrl);
@@ -842,7 +854,7 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
     				// Realtime mode must be handled before the emptiness check because it leaves
     				// definitions null.
     				if (realtimeMode) {
-    		    		startPlayback(realtimeUrl, cancelled);
+    		    		startPlayback(playUrl, cancelled);
     		    		return;
     		    	}
         			if (definitions.isEmpty()) {
