@@ -575,7 +575,7 @@ public class DWMediaPlayer extends MediaPlayer {
 					// In realtime mode requestPlayInfo returns before assigning definitionMap, so
 					// playback goes to the express URL and the map stays null.
 					if (realtimeTranscoding) {
-						setSourceAndPrepare(expressUrl, cancelled);
+						setSourceAndPrepare(playUrl, cancelled);
 						return;
 					} else if (definitionMap.isEmpty()) {
 						throw new DreamwinException(ErrorCode.INVALID_REQUEST,
@@ -1104,7 +1104,7 @@ public class DWMediaPlayer extends MediaPlayer {
 			params.put("load_end_point", "" + duration * bufferPercent / 100);
 			// Bytes per 5000 ms of video. For example, 6,000,000 bytes over 60000 ms gives 500000.
 			// The duration == 0 check above keeps this from dividing by zero.
-			params.put("buffered_size", "" + contentLength * 5000 / duration);
+			params.put("buffered_size", "" + (long) contentLength * 5000 / duration);
 		}
 		params.put("buffered_time",
 				(bufferEndTime - bufferStartTime) + "");
@@ -1397,6 +1397,10 @@ public class DWMediaPlayer extends MediaPlayer {
 	@Override
 	public void release() {
 		// Cancels the shared Timer, after which java.util.Timer rejects any further schedule call.
+		released = true;
+		if (playInfoTask != null) {
+			playInfoTask.cancel();
+		}
 		clearListeners();
 		super.release();
 	}
