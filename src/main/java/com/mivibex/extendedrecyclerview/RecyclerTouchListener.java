@@ -44,7 +44,11 @@ public class RecyclerTouchListener
     if ((child != null) && (this.itemClickListener != null) && (this.gestureDetector.onTouchEvent(e)))
     {
       // The position comes from rv.getChildAdapterPosition(child) for the touched child view.
-      this.itemClickListener.onItemClick(child, rv.getChildAdapterPosition(child));
+      int position = rv.getChildAdapterPosition(child);
+      if (position != RecyclerView.NO_POSITION)
+      {
+        this.itemClickListener.onItemClick(child, position);
+      }
       // Returning true claims the gesture, so the RecyclerView does not handle this tap itself.
       return true;
     }
