@@ -118,6 +118,7 @@ public abstract class LoadMoreAdapter extends BaseRecyclerAdapter<ItemData> {
         items = new ArrayList<>();
         pagesLoaded = 0;
         loading = false;
+        loadMoreEnabled = true;
         notifyDataSetChanged();
     }
 
