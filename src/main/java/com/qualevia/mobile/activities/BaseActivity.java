@@ -399,14 +399,15 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
     }
 
     public void showCoinsDialog(int coins, final int show_time) {
-        dialog = new Dialog(this, R.style.dialog_transparent);
+        final Dialog coinsDialog = new Dialog(this, R.style.dialog_transparent);
+        dialog = coinsDialog;
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_coins, null);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
+                if (coinsDialog.isShowing()) {
+                    coinsDialog.dismiss();
                 }
             }
         });
@@ -430,8 +431,8 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.dismiss();
+                if (coinsDialog.isShowing()) {
+                    coinsDialog.dismiss();
                 }
             }
         }, show_time * 1000);
@@ -667,6 +668,9 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
 
 
     public void showSignCoinsDialog(int coins) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(this, R.style.dialog_transparent);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_sign_coins, null);
 
@@ -755,6 +759,9 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
 
 
     public void showThirdLoginDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new Dialog(this, R.style.dialog_transparent);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_third_login, null);
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
