@@ -65,7 +65,7 @@ public class CommentActivity extends BaseActivity {
         contentInput = (TextInputEditText) findViewById(R.id.ti_content);
         // The input starts hidden, so only a signed-in user with isbuy == 1 can write a top-level
         // comment.
-        if (SessionManager.getInstance().hasUser() && course.isbuy == 1) {
+        if (SessionManager.getInstance().hasUser() && course != null && course.isbuy == 1) {
             commentLayout.setVisibility(View.VISIBLE);
         }
         contentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
