@@ -63,6 +63,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
         adapter = new CacheSectionAdapter(null);
         adapter.setCheckable(true);
         recyclerView.setProgressAdapter(adapter);
+        if (course != null) {
         ApiRequests.getChapterList(course.id)
                 .doOnNext(new rx.functions.Action1<List<ItemData>>() {
                     @Override
@@ -94,8 +95,9 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
                         adapter.setSelectionListener(CourseCacheActivity.this);
                     }
                 });
+        }
         com.qualevia.common.bus.EventBus.getDefault().toObservable(DownloadProgressEvent.class)
-                .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.PAUSE))
+                .compose(bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<DownloadProgressEvent>() {
