@@ -58,7 +58,10 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
     protected void initToolbar(Bundle bundle) {
         super.initToolbar(bundle);
         course = (Course) getIntent().getSerializableExtra(EXTRA_COURSE);
-        if (course == null) finish();
+        if (course == null) {
+            finish();
+            return;
+        }
         // This adapter starts with no items. The first page's onNext replaces it with one built
         // from the loaded chapters. Every adapter gets the buying state isbuy == 1.
         adapter = new PracticeSectionAdapter(null, course.isbuy == 1);
@@ -79,9 +82,13 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
 
             @Override
             public Observable<Section> call(ViewEvent event) {
+                if (!SessionManager.getInstance().hasUser()) {
+                    return Observable.<Section>empty();
+                }
                 Section old = (Section) event.tag;
                 return ApiRequests.getSection(SessionManager.getInstance().getUser().user_id,
-                        old.course_id, old.chapter_id, old.id).subscribeOn(Schedulers.io());
+                        old.course_id, old.chapter_id, old.id).subscribeOn(Schedulers.io())
+                        .onErrorResumeNext(Observable.<Section>empty());
             }
         }).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Section>() {
             @Override
@@ -158,7 +165,11 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        if (adapter.getDataCount() > 0) {
+                            recyclerView.setState(0);
+                        } else {
+                            recyclerView.setState(2);
+                        }
                     }
 
                     @Override
@@ -193,6 +204,7 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
                     public void onError(Throwable throwable) {
                         // Error ends loading the same way completion does: 0 when the adapter
                         // holds items, 2 when it is empty.
+                        page--;
                         if (adapter.getDataCount() > 0) {
                             recyclerView.setState(0);
                         } else {
