@@ -394,6 +394,7 @@ public class CreateAccountActivity extends BaseActivity implements View.OnClickL
                                     if (throwable instanceof ApiException || throwable instanceof ServiceException) {
                                         showTip(throwable.getMessage());
                                     }
+                                    dismissProgress();
                                 }
 
                                 @Override
@@ -427,7 +428,10 @@ public class CreateAccountActivity extends BaseActivity implements View.OnClickL
 
                                                 @Override
                                                 public void onError(Throwable throwable) {
-
+                                                    if (throwable instanceof ApiException || throwable instanceof ServiceException) {
+                                                        showTip(throwable.getMessage());
+                                                    }
+                                                    dismissProgress();
                                                 }
 
                                                 @Override
