@@ -144,9 +144,9 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
         webView.setVerticalScrollBarEnabled( false );
         WebSettings settings = webView.getSettings();
         // 开启混合模式加载
-        if ( Build.VERSION.SDK_INT > 21 )
+        if ( Build.VERSION.SDK_INT >= 21 )
         {
-            settings.setMixedContentMode( WebSettings.LOAD_NORMAL );
+            settings.setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW );
         }
         settings.setBlockNetworkImage( false );
         settings.setDefaultFixedFontSize( 10 );
@@ -662,7 +662,7 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
                                             // s[0] and s[1] are pasted unquoted into the script,
                                             // so they must already be valid JavaScript values.
                                             webView.loadUrl( "javascript:subAnswerCall(" + s[0] + "," + s[1] + ")" );
-                                            if ( s[2].equals( "1" ) )
+                                            if ( s.length > 2 && s[2].equals( "1" ) )
                                             {
                                                 //弹出奖励对话框
                                                 showCoinsDialog( 5,3 );
