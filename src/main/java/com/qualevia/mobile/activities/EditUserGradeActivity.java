@@ -153,7 +153,7 @@ public class EditUserGradeActivity extends BaseActivity
                         @Override
                         public void onError( Throwable e )
                         {
-
+                            showTip( e.getMessage() );
                         }
 
                         @Override
