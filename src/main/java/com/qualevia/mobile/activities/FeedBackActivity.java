@@ -255,10 +255,11 @@ public class FeedBackActivity extends BaseActivity {
               }
             }
 
-            // An upload failure only dismisses loading. No feedback is sent and no tip is shown.
+            // An upload failure dismisses loading and shows a tip. No feedback is sent.
             @Override public void onError(Throwable e) {
               DebugLog.error(e.getMessage());
               dismissProgress();
+              showTip("反馈建议失败");
             }
 
             @Override public void onStart() {
