@@ -118,6 +118,18 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
         // again; it is fetched only when nothing was saved.
         if (savedInstanceState != null) {
             gradeList = (ArrayList<Grade>) savedInstanceState.getSerializable("searchCondition");
+            int[] savedIds = savedInstanceState.getIntArray("selectedIds");
+            if (savedIds != null) {
+                selectedIds = savedIds;
+            }
+            Map<ConditionType, Item> savedConditions =
+                    (Map<ConditionType, Item>) savedInstanceState.getSerializable("selectedConditions");
+            if (savedConditions != null) {
+                selectedConditions = savedConditions;
+            }
+            restoreLabel(ConditionType.Grade, gradeButton, 0);
+            restoreLabel(ConditionType.Subject, subjectButton, 1);
+            restoreLabel(ConditionType.Version, versionButton, 2);
         }
         if (gradeList == null) {
             ApiRequests.getGrades()
@@ -242,6 +254,10 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     public void showCourses(Map<String, Object> response) {
+                        if (pageNumber != currentPage || gradeId != selectedIds[0]
+                                || subjectId != selectedIds[1] || versionId != selectedIds[2]) {
+                            return;
+                        }
                         refreshLayout.setEnabled(true);
                         refreshLayout.setRefreshing(false);
                         dismissProgress();
@@ -355,6 +371,15 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putSerializable("searchCondition", gradeList);
+        outState.putIntArray("selectedIds", selectedIds);
+        outState.putSerializable("selectedConditions", new HashMap<>(selectedConditions));
+    }
+
+    private void restoreLabel(ConditionType type, Button button, int index) {
+        Item item = selectedConditions.get(type);
+        if (item != null && selectedIds[index] > 0 && item.getId() == selectedIds[index]) {
+            button.setText(item.getLabel());
+        }
     }
 
     @Override
