@@ -34,6 +34,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import java.util.ArrayList;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -91,6 +92,7 @@ public class GradeSetActivity extends AppCompatActivity {
      * go out empty.
      */
     String userId ="";
+    private Subscription busSubscription;
 
     @OnClick({R.id.yi, R.id.er, R.id.san, R.id.si, R.id.wu, R.id.liu, R.id.qi, R.id.ba,
             R.id.jiu, R.id.gaoyi, R.id.gaoer, R.id.gaosan,R.id.save
@@ -307,7 +309,7 @@ public class GradeSetActivity extends AppCompatActivity {
                 .withStatusBarPadding(true)
                 .build();
         //订阅BoolEvent事件
-        com.qualevia.common.bus.EventBus.getDefault().toObservable(BoolEvent.class)
+        busSubscription = com.qualevia.common.bus.EventBus.getDefault().toObservable(BoolEvent.class)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.functions.Action1<BoolEvent>() {
                     @Override
@@ -433,5 +435,8 @@ public class GradeSetActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         NetChangeReceiver.unregister(this);
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
     }
 }
