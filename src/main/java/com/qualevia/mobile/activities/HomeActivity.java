@@ -147,6 +147,7 @@ public class HomeActivity extends BaseActivity {
     private int currentTab = 1;
     private TimeRecordService timeRecordService;
     private ServiceConnection serviceConnection;
+    private Timer timer;
     private boolean timeRecordEnabled = true;
     HashMap<String, String> umengParams = new HashMap<String, String>();
 
@@ -971,7 +972,7 @@ public class HomeActivity extends BaseActivity {
         // under index 88 is sent right away and then every 20 * 60 * 1000 = 1,200,000 ms.
         if (firstLaunch) {
             firstLaunch = false;
-            Timer timer = new Timer();
+            timer = new Timer();
             //每隔20分钟执行一次任务
             timer.schedule(new TimerTask() {
                 public void run() {
@@ -997,6 +998,10 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         CCDownloadManager.getInstance().unbindService(this);
+        unbindService(serviceConnection);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
