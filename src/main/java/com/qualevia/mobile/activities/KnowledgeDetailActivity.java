@@ -116,7 +116,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
     private int videoHeight;
     private String resumeSeconds;
 
-    private SystemUiVisibilityListener systemUiListener;
+    private SystemUiVisibilityListener systemUiListener = new SystemUiVisibilityListener();
 
     private boolean sectionCompleted = false;
     private CourseCatalogueFragment chapterListFragment;
@@ -322,7 +322,8 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    dismissProgress();
+                                    showTip("请检查网络设置");
                                 }
                             });
                 }
@@ -500,6 +501,9 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
     }
 
     private void reportPlayProgress(int progress, int total) {
+        if (!SessionManager.getInstance().hasUser() || currentChapterIndex == 10000) {
+            return;
+        }
 
         // Requires a logged-in user and a selected chapter: currentChapterIndex still at 10000
         // would make chapterItems.get throw. Only total is divided by 1000, so a total of 125400
