@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
                     phoneLoginMode = false;
                     usernameInput.setHint(R.string.login_username_hint);
                     usernameInput.setText("");
-                    usernameInput.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                    usernameInput.setInputType(InputType.TYPE_CLASS_TEXT);
                     phoneLogin.setText("手机号码登录");
                     areaCode.setVisibility(View.GONE);
                 }
@@ -436,6 +436,8 @@ public class LoginActivity extends BaseActivity {
                                             public void onCancel(SHARE_MEDIA share_media, int i) {
                                             }
                                         });
+                                    } else {
+                                        showTip(error.getMessage());
                                     }
                                     dismissProgress();
                                 }
@@ -549,6 +551,8 @@ public class LoginActivity extends BaseActivity {
 
                                             }
                                         });
+                                    } else {
+                                        showTip(error.getMessage());
                                     }
                                     dismissProgress();
                                 }
@@ -659,6 +663,8 @@ public class LoginActivity extends BaseActivity {
 
                                             }
                                         });
+                                    } else {
+                                        showTip(error.getMessage());
                                     }
                                     dismissProgress();
                                 }
