@@ -155,6 +155,8 @@ public class MyCacheActivity extends BaseActivity implements View.OnClickListene
                         }
                     } else {
                         toolbarMenu.setVisibility(View.GONE);
+                        rlBottomProgress.setVisibility(View.VISIBLE);
+                        rlBottomEdit.setVisibility(View.GONE);
                     }
                 }
             }
