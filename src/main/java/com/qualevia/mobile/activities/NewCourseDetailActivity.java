@@ -573,7 +573,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
         if (downloadInfo != null && downloadInfo.downloadStatus == 400) {
             // A download with status 400 plays from its local downloadPath. Anything else streams
             // by cc_id, and login status 1 adds the data-cost tip.
-            videoUri = Uri.parse("ccvideo://local?user_id=YOUR_CC_USER_ID&app_key=YOUR_CC_APP_KEY&&video_path=" + downloadInfo.downloadPath);
+            videoUri = Uri.parse("ccvideo://local?user_id=YOUR_CC_USER_ID&app_key=YOUR_CC_APP_KEY&&video_path=" + Uri.encode(downloadInfo.downloadPath));
         } else {
             videoUri = Uri.parse("ccvideo://remote?user_id=YOUR_CC_USER_ID&app_key=YOUR_CC_APP_KEY&&video_id=" + section.cc_id);
             if (this.mobileApplication.getLoginStatus() == 1) {
@@ -1141,7 +1141,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        if (this.course.isbuy == 1 && this.course.user_course_over == 1 || this.course.off_shelf == 1 || this.course.is_full == 1) {
+        if (this.course.isbuy == 1 && this.course.user_course_over == 1 || this.course.isbuy != 1 && (this.course.off_shelf == 1 || this.course.is_full == 1)) {
             this.courseStateFrame.setVisibility(View.VISIBLE);
         }
         // This has to be set before reportProgress, because the coin award and the error path of
