@@ -198,6 +198,7 @@ public class OpenVipActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         DebugLog.debug(e.getMessage());
                         dismissProgress();
+                        showTip("获取订单信息失败");
                     }
 
                     @Override
