@@ -216,5 +216,10 @@ public class SearchsActivity extends BaseActivity implements CourseActionListene
     public void onCancel() {
         showTip("网络异常");
         dismissProgress();
+        searchPull.finishLoadMore();
+        searchPull.finishRefresh();
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
     }
 }
