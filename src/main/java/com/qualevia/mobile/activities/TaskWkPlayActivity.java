@@ -93,7 +93,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
     ProgressWheel bufferProgress;
     FrameLayout contentFrame;
     private MediaControllerView controlView;
-    private SystemUiVisibilityListener uiVisibilityListener;
+    private SystemUiVisibilityListener uiVisibilityListener = new SystemUiVisibilityListener();
     MediaPlayerFragment playerFragment;
     private Boolean fullScreen = false;
     private int bufferTimeoutMs = 10 * 1000;
