@@ -364,10 +364,9 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
         @Override
         public void afterTextChanged(Editable s) {
             try {
-                // With start and end at 0, this deletes from 0 to s.length(). Any text of two or
-                // more characters is removed in full, not trimmed to one.
+                // Any text of two or more characters is trimmed to its first character.
                 if (s.length() > 1) {
-                    s.delete(start, s.length() + start - end);
+                    s.delete(1, s.length());
                 }
                 // Revalidates on every change, which toggles the Next button through the listener
                 // callbacks.
@@ -420,6 +419,9 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
                         if (e instanceof ApiException || e instanceof ServiceException) {
                             showTip(e.getMessage());
 
+                        } else {
+                            logger.error(e);
+                            showTip(e.getMessage() != null ? e.getMessage() : e.toString());
                         }
                     }
 
