@@ -109,7 +109,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         // The DRM server is reset before the player is pointed at its port.
         app.getDrmServer().reset();
         videoView.setDrmPort(app.getDrmPort());
-        Uri uri = Uri.parse("ccvideo://local?" + "user_id=" + "YOUR_CC_USER_ID" + "&app_key=" + "YOUR_CC_APP_KEY" + "&" + "&video_path=" + videoPath);
+        Uri uri = Uri.parse("ccvideo://local?" + "user_id=" + "YOUR_CC_USER_ID" + "&app_key=" + "YOUR_CC_APP_KEY" + "&" + "&video_path=" + Uri.encode(videoPath));
         videoView.setVideoURI(uri);
 
 
