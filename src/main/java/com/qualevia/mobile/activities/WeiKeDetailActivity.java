@@ -99,7 +99,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
     private int videoHeight;
     private boolean hasError;
     private IosAlertDialog wifiDialog;
-    private SystemUiVisibilityListener systemUiListener;
+    private SystemUiVisibilityListener systemUiListener = new SystemUiVisibilityListener();
     /**
      * 10000 is a sentinel meaning no row is selected. It is never a real index, so the first tap
      * has no previous row to save. onCompletion restores it, so tapping the row that just finished
@@ -213,6 +213,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
 
                         @Override
                         public void onError(Throwable throwable) {
+                            dismissProgress();
                         }
 
                         @Override
@@ -291,6 +292,8 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                 }
             });
 
+        } else {
+            dismissProgress();
         }
     }
 
@@ -477,9 +480,9 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
     public void onBoolEvent(BoolEvent boolevent) {
         super.onBoolEvent(boolevent);
         //在这里写网络发生变化的处理方法
-        if (currentSection != null) {
-            // Any network change stops playback and asks before playing again. An old dialog is
-            // dismissed first, so dialogs never stack.
+        if (currentSection != null && app.getNetworkType() != 2) {
+            // Any change to a non-wifi network stops playback and asks before playing again. An
+            // old dialog is dismissed first, so dialogs never stack.
             if (playerFragment.isPlaying()) {
                 playerFragment.stop();
             }
@@ -500,7 +503,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                     .setNegativeButton("取消", null);
             wifiDialog.show();
 
-        } else if (app.getNetworkType() == 2) {
+        } else if (currentSection != null && app.getNetworkType() == 2) {
             if (!playerFragment.isPlaying() && hasError) {
                 playSectionAt(currentSection, currentPosition);
             }
@@ -839,6 +842,9 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
 
         // Always plays row 1, the first row after the first chapter header. This requires at least
         // two rows, and row 1 must be a section.
+        if (sectionAdapter == null || weikeItems.size() < 2) {
+            return;
+        }
         MainApiHolder.getApi().getPreviewPlayTime(SessionManager.getInstance().getUser().user_id, courseId, prepareId, weikeItems.get(1).getKnobid(), "" + SessionManager.getInstance().getUser().user_id).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
             @Override
             public void onCompleted() {
