@@ -31,6 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * desc: 云课堂章节试题页面，根据传过来的试题（章节）id，获取该章节下的试题
@@ -63,6 +64,7 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
      */
     private ArrayList<Boolean> pageFlags = new ArrayList<>();
     private int completeStatus;
+    private Subscription submitSubscription;
 
     /**
      * @param answers 答案
@@ -70,7 +72,7 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
     private void submitAnswers(final String answers) {
         // The user id is turned into a string before sending. The answers argument must already be
         // URL-encoded JSON, as built in onClick.
-        CloudApiHolder.getApi().saveStudyRecordUnitQuestion(coreId, SessionManager.getInstance().getUser().user_id + "", weekId, unitId, answers)
+        submitSubscription = CloudApiHolder.getApi().saveStudyRecordUnitQuestion(coreId, SessionManager.getInstance().getUser().user_id + "", weekId, unitId, answers)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -80,11 +82,12 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
 
                     }
 
-                    // A failed request only hides the progress dialog. No message is shown and the
+                    // A failed request hides the progress dialog and shows a short message. The
                     // activity stays open.
                     @Override
                     public void onError(Throwable e) {
                         dismissProgress();
+                        Toast.makeText(CloudQuestionsActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -171,6 +174,15 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (submitSubscription != null) {
+            submitSubscription.unsubscribe();
+        }
+        dismissProgress();
+        super.onDestroy();
+    }
+
     /**
      * 更新当前页的标志
      *
@@ -179,9 +191,9 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
     public void updatePageFlags(int position) {
         for (int i = 0; i < fragments.size(); i++) {
             if (position == i) {
-                pageFlags.add(i, true);
+                pageFlags.set(i, true);
             } else {
-                pageFlags.add(i, false);
+                pageFlags.set(i, false);
             }
         }
     }
