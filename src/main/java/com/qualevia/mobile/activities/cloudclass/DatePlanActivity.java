@@ -124,6 +124,7 @@ public class DatePlanActivity extends BaseActivity implements CourseActionListen
     @Override
     public void onCancel() {
         dismissProgress();
+        this.swipeRefreshLayout.finishRefresh();
         showTip("暂无数据");
     }
 }
