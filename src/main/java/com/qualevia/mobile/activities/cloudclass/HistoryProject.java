@@ -127,6 +127,8 @@ public class HistoryProject extends BaseActivity implements CourseActionListener
 
     @Override
     public void onCancel() {
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
         showTip("网络错误");
     }
 }
