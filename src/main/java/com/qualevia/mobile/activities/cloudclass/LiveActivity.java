@@ -82,7 +82,7 @@ public class LiveActivity extends BaseActivity {
     int coreId;
     int weekId;
 
-    Bitmap liveBitmap;
+    volatile Bitmap liveBitmap;
 
     /**
      * Reads the launch extras, shows the image, starts a second download into liveBitmap for
@@ -107,12 +107,13 @@ public class LiveActivity extends BaseActivity {
         GlideImageLoader.loadNoDiskCache(this,liveUrl, liveImage);
         //下载原始图片
         RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
-        // Dismissed only in onResourceReady below.
+        // Dismissed in onResourceReady or onLoadFailed below.
         showProgress();
         Glide.with(this).load(liveUrl).listener(new RequestListener<Drawable>(){
 
             @Override
             public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                dismissProgress();
                 // Returning false lets Glide run its own failure handling on the target.
                 return false;
             }
@@ -134,9 +135,9 @@ public class LiveActivity extends BaseActivity {
                 return true;
             }
         });
-        // The returned value is whatever liveBitmap held at this moment; the download thread
-        // assigns the field itself when decoding finishes.
-        liveBitmap = loadBitmap(liveUrl);
+        // The returned value is not kept; the download thread assigns the field itself when
+        // decoding finishes.
+        loadBitmap(liveUrl);
 
     }
     /**
@@ -313,6 +314,9 @@ public class LiveActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
+        } else {
+            showTip("保存失败");
+            dismissProgress();
         }
     }
 
@@ -336,9 +340,12 @@ public class LiveActivity extends BaseActivity {
             file.createNewFile();
         }
         bos = new BufferedOutputStream(new FileOutputStream(file));
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
 
         // 将图片插入到系统媒体中
         Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
