@@ -282,7 +282,7 @@ public class LivePlayActivity extends BaseActivity implements MediaPlayerListene
         super.onBoolEvent(boolEvent);
         // On a network change the playback stops and the user confirms before it resumes at the
         // last position.
-        if (currentSection != null) {
+        if (currentSection != null && app.getLoginStatus() == 1) {
             if (playerFragment.isPlaying())
                 playerFragment.stop();
             if (wifiAlertDialog != null) wifiAlertDialog.dismiss();
@@ -308,7 +308,8 @@ public class LivePlayActivity extends BaseActivity implements MediaPlayerListene
     public void onBackPressed() {
         if (playerFragment != null) {
             int position = playerFragment.getCurrentPosition();
-            if (position > 0 && shouldRecord) {
+            if (position > 0 && shouldRecord
+                    && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 reportPlayRecord(position / 1000);
             }
         }
