@@ -132,7 +132,7 @@ public class PdfActivity extends BaseActivity implements CourseActionListener, D
         Long spentTime = (endTime - startTime) / 1000;
 
         int mspentTime = spentTime.intValue(); // 注意单位
-        if (mspentTime > 0) {
+        if (startTime > 0 && mspentTime > 0) {
 
             uploadStudyTime(mspentTime, 0);
         }
@@ -174,7 +174,7 @@ public class PdfActivity extends BaseActivity implements CourseActionListener, D
         Long spentTime = (endTime - startTime) / 1000;
 
         int mspentTime = spentTime.intValue(); // 注意单位
-        if (mspentTime > 0) {
+        if (startTime > 0 && mspentTime > 0) {
 
             uploadStudyTime(mspentTime, 0);
         }
