@@ -21,6 +21,7 @@ import com.baidu.bdocreader.BDocInfo;
 import com.baidu.bdocreader.BDocView;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -49,6 +50,7 @@ public class PlanBDocViewActivity extends BaseActivity {
     private int currentPage;
     private int pageState = 0;
     private int id;
+    private Subscription mMaterialSubscription;
 
     /**
      * Fetches the material by id, then passes its doc id, extension and name to BDocView. The
@@ -56,7 +58,7 @@ public class PlanBDocViewActivity extends BaseActivity {
      */
     private void loadDocument() {
         showProgress();
-        CloudApiHolder.getApi().getCloudStudyPlanUnitMaterial(id)
+        mMaterialSubscription = CloudApiHolder.getApi().getCloudStudyPlanUnitMaterial(id)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -108,6 +110,7 @@ public class PlanBDocViewActivity extends BaseActivity {
             @Override
             public void onDocLoadFailed(String errorDesc) {
                 Log.d("test", "onDocLoadFailed errorDesc=" + errorDesc);
+                dismissProgress();
 
             }
 
@@ -163,7 +166,7 @@ public class PlanBDocViewActivity extends BaseActivity {
 
         // Integer division gives whole seconds: 90,500 ms becomes 90. Unlike in PdfActivity, a
         // result of 0 is still uploaded.
-        Long spentTime = (endTime - startTime) / 1000;
+        Long spentTime = startTime == 0 ? 0L : (endTime - startTime) / 1000;
 
         int mspentTime = spentTime.intValue(); // 注意单位
 
@@ -189,12 +192,20 @@ public class PlanBDocViewActivity extends BaseActivity {
         loadDocument();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mMaterialSubscription != null) {
+            mMaterialSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.new_toolbar_back)
     public void onViewClicked() {
         // Same upload as onBackPressed, then finish().
         endTime = System.currentTimeMillis();
 
-        Long spentTime = (endTime - startTime) / 1000;
+        Long spentTime = startTime == 0 ? 0L : (endTime - startTime) / 1000;
 
         int mspentTime = spentTime.intValue(); // 注意单位
 
