@@ -214,8 +214,9 @@ public class PlanDetails extends BaseActivity implements CourseActionListener {
 
     @Override
     public void onCancel() {
-        // Only hides progress; the adapter keeps its current data.
+        // Hides progress and ends any refresh; the adapter keeps its current data.
         dismissProgress();
+        swipeRefreshLayout.finishRefresh();
     }
 
     @OnClick(R.id.new_toolbar_back)
