@@ -284,6 +284,7 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
                 @Override
                 public void onError(Throwable e) {
                     dismissProgress();
+                    showTip("加载失败，请检查网络设置");
                 }
 
                 @Override
@@ -298,6 +299,8 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
 
                 }
             });
+        } else {
+            dismissProgress();
         }
 
     }
@@ -367,7 +370,18 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
                                 playSection(section);
                             }
                         })
-                        .setNegativeButton("取消", null);
+                        .setNegativeButton("取消", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // Nothing new starts, so the video still playing stops and no item counts as playing.
+                                if (playerFragment != null && playerFragment.isPlaying()) {
+                                    playerFragment.stop();
+                                }
+                                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                                shouldRecord = false;
+                                currentItemIndex = 10000;
+                            }
+                        });
                 wifiAlertDialog.show();
                 break;
             case 2://Wifi
@@ -726,9 +740,10 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
     }
 
     /**
-     * Always plays the first item and marks only it as selected. The list must not be empty.
+     * Always plays the first item and marks only it as selected. Does nothing while the list is empty.
      */
     public void onPlayClick(View view) {//播放列表中的第一个视频
+        if (weikeList.isEmpty() || wkAdapter == null) return;
         String ccId = weikeList.get(0).getCcid();
         currentSection = new NewSection();
         currentSection.setCc_id(ccId);
@@ -741,6 +756,7 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
         // Selection marks are reset so only one item shows as selected.
         weikeList.get(0).setClick(true);
         selectedIndex = 0;
+        currentItemIndex = 0;
         shouldRecord = true;
         wkAdapter.setItems(weikeList);
     }
