@@ -174,6 +174,7 @@ public class WeekPlan extends BaseActivity implements CourseActionListener {
     @Override
     public void onCancel() {
         dismissProgress();
+        swipeRefreshLayout.finishRefresh();
         showTip("暂无数据");
     }
 }
