@@ -193,17 +193,15 @@ public class ClassDiscussion extends BaseActivity {
                     .subscribe(new rx.Subscriber<LikeInfo>() {
                         @Override
                         public void onError(Throwable e) {
-                            showError(e.getMessage());
+                            showTip(e.getMessage());
                         }
 
                         @Override
                         public void onNext(LikeInfo likeInfo) {
                             data.getRows().get(position).setPraise(likeInfo.getData());
-                            // Only the reply for the last row triggers a redraw. Replies for
-                            // earlier rows only store their state.
-                            if (position == data.getRows().size() - 1) {
-                                adapter.notifyDataSetChanged();
-                            }
+                            // Every reply triggers a redraw, whatever order the replies
+                            // arrive in.
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override
