@@ -580,7 +580,7 @@ private void postReplyToReply(final String content, final String contentPic) {
     /**
      * One like-info request is sent per row, so a full page of 20 rows means 20 extra requests. An
      * empty page sends none. Each response sets praise on its own row by captured index. The
-     * adapter call on the last row runs only when the last row's response arrives.
+     * adapter is redrawn after each response arrives.
      */
     private void showReplies(final DiscussionReply.DataEntity data) {
         swipeLayout.setRefreshing(false);
@@ -613,10 +613,7 @@ private void postReplyToReply(final String content, final String contentPic) {
                         public void onNext(LikeInfo messageList) {
                             //往LIst item 中增加点赞数据
                             data.getRows().get(rowIndex).setPraise(messageList.getData());
-                            if (rowIndex == data.getRows().size() - 1) {
-
-                                commentAdapter.notifyDataSetChanged();
-                            }
+                            commentAdapter.notifyDataSetChanged();
                         }
                     });
         }
@@ -651,10 +648,10 @@ private void postReplyToReply(final String content, final String contentPic) {
         CommentDialog commentDialog = new CommentDialog(hint, new CommentDialog.OnCommentListener() {
             @Override
             public void onAlbumClick(String comment) {
-                // Attaching pictures from the dialog needs at least one loaded reply. With an
-                // empty or null list only the tip is shown. The typed text is kept in
+                // Attaching pictures to a reply on a reply needs at least one loaded reply. With
+                // an empty or null list only the tip is shown. The typed text is kept in
                 // pendingComment for the picture screen.
-                if (commentAdapter.getData() == null || commentAdapter.getData().size() <= 0) {
+                if (replyingToReply && (commentAdapter.getData() == null || commentAdapter.getData().size() <= 0)) {
                     showTip("该评论已删除");
                 } else {
                     pendingComment = comment;
@@ -731,13 +728,13 @@ private void postReplyToReply(final String content, final String contentPic) {
             case R.id.new_toolbar_back:
                 finish();
                 break;
-            // This opens the album without touching replyingToReply. The value left by the last
-            // dialog decides which branch the album result takes.
+            // The bottom picture button always starts a direct reply to the header comment.
             case R.id.xiangce:
                 if (timeState==2) {
                     showTip("讨论已结束");
                     return;
                 }
+                replyingToReply = false;
                 openAlbum(9);
                 break;
             case R.id.comment_edit:
