@@ -192,10 +192,14 @@ public class ReplyPhotoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.fasong:
-                // Once upload slots exist, a later press only resubmits the URLs already collected
-                // and does not upload again.
-                if (uploadedUrls.size() > 0) {
+                // Once upload slots exist, a later press only resubmits the URLs already collected,
+                // after every upload has finished, and does not upload again.
+                if (selectedPaths.isEmpty()) {
                     submit();
+                } else if (uploadedUrls.size() > 0) {
+                    if (uploadedCount == uploadedUrls.size()) {
+                        submit();
+                    }
                 } else {
                     // Pre-sized so uploadImage can call set(i) whatever the order in which uploads
                     // complete.
@@ -210,13 +214,20 @@ public class ReplyPhotoActivity extends BaseActivity {
                         // upload.
                         if (file.length() < 100) {
                             Bitmap bitmap = BitmapFactory.decodeFile(selectedPaths.get(i));
-                            try {
-                                FileOutputStream out = new FileOutputStream(file);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                out.flush();
-                                out.close();
-                            } catch (Exception e) {
-                                e.printStackTrace();
+                            if (bitmap != null) {
+                                try {
+                                    FileOutputStream out = new FileOutputStream(file);
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                    out.flush();
+                                    out.close();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    uploadedCount++;
+                                    if (uploadedCount == selectedPaths.size()) {
+                                        submit();
+                                    }
+                                    continue;
+                                }
                             }
                         }
                         // Each upload carries its own index, so its result lands in the matching
@@ -232,6 +243,7 @@ public class ReplyPhotoActivity extends BaseActivity {
         String finalStr = replyPhoto.getText().toString().trim();
         // Text over 150 characters after trimming is rejected with a tip, and nothing is sent.
         if (finalStr.length() > 150) {
+            dismissProgress();
             showTip("评论内容字数限制150字");
         } else {
             String pics = "";
