@@ -140,6 +140,9 @@ public class LearningActivity extends BaseActivity implements CourseActionListen
     public void onCancel() {
         dismissProgress();
         kong.setVisibility(View.VISIBLE);
+        if (page > 1) {
+            page--;
+        }
         showTip("请求失败");
         swipeRefreshLayout.finishLoadMore();
         swipeRefreshLayout.finishRefresh();
