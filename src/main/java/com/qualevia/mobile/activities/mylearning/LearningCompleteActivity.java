@@ -135,6 +135,9 @@ public class LearningCompleteActivity extends BaseActivity implements CourseActi
         kong.setVisibility(View.VISIBLE);
         // Failure always shows the placeholder and a tip.
         showTip("请求失败");
+        if (page > 1) {
+            page--;
+        }
         swipeRefreshLayout.finishLoadMore();
         swipeRefreshLayout.finishRefresh();
     }
