@@ -250,14 +250,14 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
     }
 
     /**
-     * Inserts one flag per page index, true only at position. The option grid dialog reads these
+     * Sets one flag per page index, true only at position. The option grid dialog reads these
      * flags.
      */
     public void markSelectedPage(int position) {
         for (int i = 0; i < fragments.size(); i++) {
             if (position == i)
-                pageSelected.add(i, true);
-            else pageSelected.add(i, false);
+                pageSelected.set(i, true);
+            else pageSelected.set(i, false);
         }
     }
 
@@ -287,6 +287,7 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
                                 // The spinner is removed before the failure dialog appears so it
                                 // does not stay on screen over the dialog.
                                 hideProgress();
+                                if (isFinishing()) return;
                                 OptionMaterialDialog materialDialog = new OptionMaterialDialog(LearningQuestionsActivity.this);
                                 materialDialog.setTitleTextColor(R.color.message_noread_color)
                                         .setTitleTextSize(22.5f)
@@ -326,6 +327,7 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
                                 // for sets opened with completeStatus 0.
                                 if (completeStatus == 0) reportBeginEnd(1);
                                 hideProgress();
+                                if (isFinishing()) return;
                                 // Only the success path closes the activity, and it does so when
                                 // the dialog is dismissed. On failure the answers stay in commits,
                                 // so a second submit resends them.
