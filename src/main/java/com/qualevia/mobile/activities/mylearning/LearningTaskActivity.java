@@ -102,9 +102,9 @@ public class LearningTaskActivity extends BaseActivity implements
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
-        // The density is truncated to int before scaling, so a 12dp gap at density 2.75 becomes 2
-        // * 12 = 24 px rather than 33.
-        recyclerView.addItemDecoration(new GridSpacingDecoration(1, (int) dp * 12, true));
+        // The 12dp gap is scaled by the density before truncating to int, so at density 2.75 it
+        // becomes 33 px.
+        recyclerView.addItemDecoration(new GridSpacingDecoration(1, (int) (dp * 12), true));
         taskAdapter = new TaskAdapter(this, dataList);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(taskAdapter);
