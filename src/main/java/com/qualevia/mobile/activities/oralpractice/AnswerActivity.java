@@ -411,6 +411,8 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
         super.onDestroy();
         // The same call stopRecording makes, issued on teardown.
         recorder.stop();
+        recorder.setRecordResultListener(null);
+        recorder.setRecordStateListener(null);
     }
 
     public void pauseRecording() {
