@@ -39,7 +39,7 @@ public class AnswerSheetActivity extends BaseActivity {
     @BindView(R.id.rv_list)
     RecyclerView mRecyclerView;
     /**
-     * Counted once in onCreate and read again by the click handler to map positions.
+     * Counted once in onCreate.
      */
     int wordCount = 0;
     int dialogueCount = 0;
@@ -62,7 +62,7 @@ public class AnswerSheetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer_sheet);
         // Each item is marked answered when its evaluation entity is non-null.
-        ArrayList<SelectQuestion.DataEntity> dataEntities = getIntent().getParcelableArrayListExtra("data");
+        final ArrayList<SelectQuestion.DataEntity> dataEntities = getIntent().getParcelableArrayListExtra("data");
 
         newToolbarTitle.setText("答题卡");
 
@@ -134,21 +134,33 @@ public class AnswerSheetActivity extends BaseActivity {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 Intent intent = new Intent();
-                // With wordCount 3 and dialogueCount 2, positions are header 0, words 1..3
-                // (results 0..2), header 4, dialogues 5..6 (results 3..4), header 7, and passages
-                // from 8 (result 5).
-                if (position <= wordCount) {
-                    intent.putExtra("result", position - 1);
-                } else if (position <= wordCount + dialogueCount + 1) {
-                    intent.putExtra("result", position - 2);
-                } else {
-                    intent.putExtra("result", position - 3);
-                }
+                // Walk the sections in the same order they were built to find the question's index.
+                intent.putExtra("result", questionIndex(dataEntities, position));
                 setResult(502, intent);
                 finish();
             }
         });
         mRecyclerView.setAdapter(mAdapter);
 
+    }
+
+    private int questionIndex(ArrayList<SelectQuestion.DataEntity> dataEntities, int position) {
+        int pos = 0;
+        for (int type = 1; type <= 3; type++) {
+            boolean header = false;
+            for (int i = 0; i < dataEntities.size(); i++) {
+                if (dataEntities.get(i).getQstTypeSubId() == type) {
+                    if (!header) {
+                        header = true;
+                        pos++;
+                    }
+                    if (pos == position) {
+                        return i;
+                    }
+                    pos++;
+                }
+            }
+        }
+        return -1;
     }
 }
