@@ -39,6 +39,7 @@ public class ExaminationActivity extends BaseActivity {
     @BindView(R.id.dp_title)
     RelativeLayout dpTitle;
     private ExamListFragment fragment;
+    private rx.Subscription gradeSubscription;
 
     /**
      * Starts with a plain intent and no extras. The saved subject is read back in onCreate
@@ -83,7 +84,7 @@ public class ExaminationActivity extends BaseActivity {
     private void loadGradeSheet() {
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         VoiceTaskApi api = FileUploadApi.getApi();
-        api.selectGradeSubjectVersion(token).subscribeOn(rx.schedulers.Schedulers.newThread())
+        gradeSubscription = api.selectGradeSubjectVersion(token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<GradeSubjectVersion>() {
@@ -174,17 +175,21 @@ public class ExaminationActivity extends BaseActivity {
         }
 
 
+        fragment = (ExamListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         if (fragment == null) {
             // subject_id may be empty here. A later pick reaches the list through the PositionText
             // event, not through a new instance.
             fragment = ExamListFragment.newInstance(subject_id);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commitNow();
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment, fragment).commitNow();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (gradeSubscription != null) {
+            gradeSubscription.unsubscribe();
+        }
         // The fragment's event-bus registration ends with the activity.
         if (fragment != null) {
             fragment.unregisterEventBus();
