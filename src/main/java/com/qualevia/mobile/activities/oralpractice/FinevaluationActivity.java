@@ -18,6 +18,7 @@ import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.models.LateyEvaluations;
 import com.qualevia.mobile.models.NewEvaluationModels;
 import com.qualevia.mobile.models.User;
+import com.qualevia.mobile.services.ApiException;
 import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.mobile.services.VoiceTaskApi;
 import com.qualevia.mobile.utils.GlideImageLoader;
@@ -96,9 +97,9 @@ public class FinevaluationActivity extends BaseActivity {
 
                                             @Override
                                             public void onError(Throwable e) {
-                                                // Every failure shows the same daily-limit message,
-                                                // whatever the actual error.
-                                                showTip("今天本章练习机会用完啦!");
+                                                // A server refusal means today's chances are used up;
+                                                // any other failure shows the message of the actual error.
+                                                showTip(e instanceof ApiException ? "今天本章练习机会用完啦!" : e.getMessage());
                                                 dismissProgress();
                                             }
                                         });
