@@ -228,7 +228,7 @@ public class OralActivity extends BaseActivity {
             if (pageState.isFirstPage()) {
                 adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.getLoadMoreModule().loadMoreComplete();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
             adapter.getLoadMoreModule().loadMoreComplete();
