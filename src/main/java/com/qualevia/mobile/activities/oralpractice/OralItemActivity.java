@@ -295,22 +295,22 @@ public class OralItemActivity extends BaseActivity {
         if (pageCounter.isFirstPage()) {
             // The empty view is shown only when page 1 comes back empty; an empty later page
             // leaves it hidden.
-            if (chapters.size() > 0) { // have stuff
+            if (chapters != null && chapters.size() > 0) { // have stuff
                 // update content
                 chapterAdapter.setList(chapters);
             } else { // empty...
                 chapterAdapter.setList(chapters);
                 kong.setVisibility(View.VISIBLE);
             }
-        } else { // loading more
+        } else if (chapters != null) { // loading more
             chapterAdapter.addData(chapters);
         }
         // loading more state
-        if (chapters.size() < PAGE_SIZE) { // less than one page
+        if (chapters == null || chapters.size() < PAGE_SIZE) { // less than one page
             if (pageCounter.isFirstPage()) {
                 chapterAdapter.getLoadMoreModule().loadMoreEnd(); // no more data
             } else {
-                chapterAdapter.getLoadMoreModule().loadMoreComplete();
+                chapterAdapter.getLoadMoreModule().loadMoreEnd();
             }
         } else { // still have more pages
             chapterAdapter.getLoadMoreModule().loadMoreComplete();
@@ -324,9 +324,9 @@ public class OralItemActivity extends BaseActivity {
             public void onNext(LateyEvaluations evaluationsResponse) {
                 // 请求成功
                 evaluations = evaluationsResponse.getData();
-                if (evaluations != null && evaluations.size() > 0) {
+                if (chapters != null && evaluations != null && evaluations.size() > 0) {
                     // Chapters are matched to evaluations by klId against knowledgeId. Each match
-                    // attaches id, finish state and score to the adapter item at the same index.
+                    // attaches id, finish state and score to the matched chapter item itself.
                     // The list is redrawn once, after all matches are done.
                     for (int i = 0; i < chapters.size(); i++) {
                         for (int j = 0; j < evaluations.size(); j++) {
@@ -335,7 +335,7 @@ public class OralItemActivity extends BaseActivity {
                                 l.setId(evaluations.get(j).getId());
                                 l.setFinish(evaluations.get(j).getFinish());
                                 l.setScore(evaluations.get(j).getScore());
-                                chapterAdapter.getData().get(i).setLateyDataEntity(l);
+                                chapters.get(i).setLateyDataEntity(l);
                             }
                         }
                     }
