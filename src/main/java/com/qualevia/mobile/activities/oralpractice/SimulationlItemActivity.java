@@ -211,12 +211,12 @@ public class SimulationlItemActivity extends BaseActivity {
             adapter.addData(dataEntityList);
         }
         // A full page of 100 means more may follow. For example, 37 items is a short page, so
-        // paging ends, with the first page and later pages handled by different calls.
+        // paging ends, whether it is the first page or a later one.
         if (dataEntityList.size() < PAGE_SIZE) {
             if (pager.isFirstPage()) {
                 adapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                adapter.getLoadMoreModule().loadMoreComplete();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else {
             adapter.getLoadMoreModule().loadMoreComplete();
@@ -245,7 +245,7 @@ public class SimulationlItemActivity extends BaseActivity {
                             // Scores arrive as a ';'-separated list in the order of the items
                             if (loginEr.getData() != null && loginEr.getData().length() > 0) {
                                 String[] strings = loginEr.getData().split(";");
-                                for (int x = 0; x < adapter.getData().size(); x++) {
+                                for (int x = 0; x < adapter.getData().size() && x < strings.length; x++) {
                                     adapter.getData().get(x).setScore(strings[x]);
                                 }
                                 adapter.notifyDataSetChanged();
