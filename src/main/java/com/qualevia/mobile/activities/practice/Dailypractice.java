@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows one tab per root knowledge node returned for rootIds.
@@ -51,6 +52,7 @@ public class Dailypractice extends BaseActivity {
     String title;
     String rootIds;
     private String parentId;
+    private Subscription knowledgeSubscription;
 
     /**
      * The toolbar title is set before the request so it shows while loading.
@@ -58,7 +60,7 @@ public class Dailypractice extends BaseActivity {
     private void loadKnowledge() {
         newToolbarTitle.setText(title);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi()
+        knowledgeSubscription = FileUploadApi.getApi()
                 .selectTreesByRootIds(rootIds, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
@@ -127,6 +129,14 @@ public class Dailypractice extends BaseActivity {
     @OnClick(R.id.new_toolbar_back)
     public void onViewClicked() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (knowledgeSubscription != null && !knowledgeSubscription.isUnsubscribed()) {
+            knowledgeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
     /**
      * Positions index fragments and titles in parallel, so both must have the same length.
