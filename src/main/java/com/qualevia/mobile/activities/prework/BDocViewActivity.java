@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,6 +71,8 @@ public class BDocViewActivity extends BaseActivity {
                         // The progress indicator is dismissed on failure as well. No document is
                         // loaded in that case, so startTime stays 0.
                         dismissProgress();
+                        Toast.makeText(BDocViewActivity.this, "加载失败",
+                                Toast.LENGTH_SHORT).show();
 
                     }
 
