@@ -44,6 +44,10 @@ public class CustomMonthView extends MonthView {
         schemeTextPaint.setAntiAlias(true);
         schemeTextPaint.setFakeBoldText(true);
 
+        lunarTextPaint.setAntiAlias(true);
+        lunarTextPaint.setTextAlign(Paint.Align.CENTER);
+        lunarTextPaint.setColor(getResources().getColor(R.color.select));
+
         //建议在构造方法中进行一些初始化操作，避免不必重复创建笔刷
         /**
          * 自定义日记范围
