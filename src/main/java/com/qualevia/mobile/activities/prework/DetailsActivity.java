@@ -122,7 +122,7 @@ public class DetailsActivity extends BaseActivity implements CourseActionListene
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Toast.makeText(DetailsActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
