@@ -109,9 +109,9 @@ public class PrepareActivity extends BaseActivity
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager (1, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setFocusableInTouchMode (false);
         recyclerView.requestFocus ();
-        // The cast applies to density alone, before multiplying. A density of 2.75 becomes 2,
-        // giving 24 px of spacing.
-        recyclerView.addItemDecoration (new GridSpacingDecoration (1, (int) density * 12, true));
+        // The cast applies to the product, after multiplying. A density of 2.75 gives 33 px of
+        // spacing.
+        recyclerView.addItemDecoration (new GridSpacingDecoration (1, (int) (density * 12), true));
 
         // previewData is still null here. onConfirm passes the loaded data to the adapter.
         adapter = new PreviewAdapter2(PrepareActivity.this, previewData);
