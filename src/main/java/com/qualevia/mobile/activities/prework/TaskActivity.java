@@ -114,9 +114,9 @@ public class TaskActivity extends BaseActivity implements CalendarView.OnDateSel
         recyclerView.setFocusableInTouchMode(false);
         recyclerView.requestFocus();
 
-        // density is cast to int before multiplying. For density 2.75 the spacing is 2 * 12 = 24,
-        // not 33.
-        recyclerView.addItemDecoration(new GridSpacingDecoration(1, (int) density * 12, true));
+        // density is multiplied before the cast to int. For density 2.75 the spacing is
+        // (int) (2.75 * 12) = 33.
+        recyclerView.addItemDecoration(new GridSpacingDecoration(1, (int) (density * 12), true));
         taskAdapter = new PreviewTaskAdapter(this, dataEntity);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.setAdapter(taskAdapter);
