@@ -71,6 +71,7 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
     private String saveId;
     private boolean isFirst = true;
     private String replyNum;
+    private boolean isLoadingMore = false;
 
 
     private void initViews() {
@@ -110,6 +111,7 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
             public void loadMore() {
                 if (SessionManager.getInstance().hasUser()) {
                     // Starting from pageNo 1, the first load-more asks for page 2.
+                    isLoadingMore = true;
                     loadReplies(discussCommitId, ++pageNo, false);
                 } else {
                     swipeRefreshLayout.finishLoadMore();
@@ -223,11 +225,16 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
         swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.finishLoadMore();
         dismissProgress();
+        isLoadingMore = false;
         replyAdapter.setData(replyModel.data);
     }
 
     @Override
     public void onCancel() {
+        if (isLoadingMore) {
+            pageNo--;
+            isLoadingMore = false;
+        }
         swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.finishLoadMore();
         dismissProgress();
@@ -296,8 +303,9 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
                         if (s.getData() == 0) {
                             showTip("该任务不在有效期内");
                         } else {
-                            // Reloads from page 1 and leaves the pageNo field unchanged.
-                            loadReplies(DiscussReplyActivity.this.discussCommitId, 1, true);
+                            // Reloads from page 1 and resets the pageNo field.
+                            pageNo = 1;
+                            loadReplies(DiscussReplyActivity.this.discussCommitId, pageNo, true);
                             recordFirstView();
                         }
                     }
