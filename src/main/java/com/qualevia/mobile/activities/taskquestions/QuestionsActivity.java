@@ -76,14 +76,14 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
     ArrayList<Integer> questionIds;
 
     /**
-     * Inserts one flag per fragment, true only at position.
+     * Sets one flag per fragment, true only at position.
      */
     public void updatePageFlags(int position) {
         for (int i = 0; i < fragments.size(); i++) {
             if (position == i) {
-                pageFlags.add(i, true);
+                pageFlags.set(i, true);
             } else {
-                pageFlags.add(i, false);
+                pageFlags.set(i, false);
             }
         }
     }
@@ -312,8 +312,9 @@ public class QuestionsActivity extends com.trello.rxlifecycle.components.support
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors only hide the progress dialog; nothing is shown to the user.
+                        // Errors hide the progress dialog and tell the user the submit failed.
                         dismissProgress();
+                        Toast.makeText(QuestionsActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
                     }
 
 
