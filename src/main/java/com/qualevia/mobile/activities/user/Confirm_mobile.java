@@ -209,7 +209,7 @@ public class Confirm_mobile extends BaseActivity {
                     ration.put("phone_num", mobile);
                     ration.put("areaCode", numbers);
                     ration.put("vercode", num);
-                    MainApiHolder.getApi().renew(ration, SessionManager.getInstance().getUser().user_id + "").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
+                    MainApiHolder.getApi().renew(ration, SessionManager.getInstance().getUser().user_id + "").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(this.<ResultModels>bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY)).subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onCompleted() {
 
