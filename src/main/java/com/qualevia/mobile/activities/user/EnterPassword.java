@@ -112,10 +112,11 @@ public class EnterPassword extends BaseActivity {
 
                         }
 
-                        // This branch only hides the progress indicator on failure and shows no
-                        // message.
+                        // On failure this branch hides the progress indicator and shows the
+                        // error message.
                         @Override
                         public void onError(Throwable e) {
+                            showTip(e.getMessage());
                             dismissProgress();
                         }
 
