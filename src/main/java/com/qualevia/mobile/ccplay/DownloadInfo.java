@@ -46,7 +46,7 @@ public class DownloadInfo extends BaseModel implements Serializable {
         }
         if (o instanceof DownloadInfo) {
             final DownloadInfo he = (DownloadInfo) o;
-            return (he.userId == this.userId && he.chapterId == this.chapterId && he.courseId == this.courseId && he.sectionId == this.sectionId && he.videoId.equals(this.videoId));
+            return (he.userId == this.userId && he.chapterId == this.chapterId && he.courseId == this.courseId && he.sectionId == this.sectionId && (he.videoId == null ? this.videoId == null : he.videoId.equals(this.videoId)));
         }
         return false;
     }
