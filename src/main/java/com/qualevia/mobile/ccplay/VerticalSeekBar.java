@@ -101,6 +101,7 @@ public class VerticalSeekBar extends AbsSeekBar {
 		final int max = getMax();
 		progress += scale * max;
 		setProgress((int) progress);// 设置进度条的画面
+		updateThumbPosition(scale, true);
 	}
 
 	void updateThumbPosition(float scale, boolean fromTouch) {// 控制播放条的点点
