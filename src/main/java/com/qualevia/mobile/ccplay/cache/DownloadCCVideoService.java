@@ -209,6 +209,10 @@ public class DownloadCCVideoService extends Service {
             handler.sendEmptyMessage(DownloadHandler.MSG_NO_NETWORK);
             return;
         }
+        if (!isNetworkAllowed()) {
+            handler.sendEmptyMessage(DownloadHandler.MSG_FORBID_MOBILE);
+            return;
+        }
         // at least 100 MB of free storage is required to download
         if (storageLow) {
             if (FileCache.getAvailableExternalBytes() > 100 * 1024 * 1024) {
