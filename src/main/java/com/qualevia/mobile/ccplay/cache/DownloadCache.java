@@ -351,7 +351,7 @@ public class DownloadCache {
 
     /**
      * Returns "0" when there is no path or no file. Otherwise it formats the estimate from
-     * available(). The stream is never closed here.
+     * available(). The stream is closed before returning.
      */
     public static String readableFileSize(DownloadInfo dlInfo) {
         String size = "0";
@@ -360,7 +360,11 @@ public class DownloadCache {
             if (file.exists()) {
                 try {
                     FileInputStream fis = new FileInputStream(file);
-                    size = StringUtils2.formatSize(fis.available());
+                    try {
+                        size = StringUtils2.formatSize(fis.available());
+                    } finally {
+                        fis.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
