@@ -183,6 +183,11 @@ public class DownloadInfo extends BaseModel implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return absoluteFileId != null ? absoluteFileId.hashCode() : 0;
+    }
+
+    @Override
     public boolean equals(Object o) {
         // Equality depends only on absoluteFileId. Rows with different ids but the same key are
         // equal, and two distinct rows with a null key never are.
@@ -299,20 +304,21 @@ public class DownloadInfo extends BaseModel implements Serializable {
             List<DownloadInfo> fileInfoList = getFileChildren();
             if (fileInfoList != null && fileInfoList.size() > 0) {
                 //计算1个阶段的进度
-                int onePhaseProgress = 100 / fileInfoList.size();
+                double finishedPhases = 0;
 
                 for (DownloadInfo info : fileInfoList) {
                     if (info.downloadStatus == 400) {
-                        progress += onePhaseProgress;
+                        finishedPhases += 1;
                     } else {
                         if (info.totalSize == 0 || info.downloadSize == 0) {
                             continue;
                         }
 
-                        // A file halfway done with a share of 25 adds 12, truncated.
-                        progress += (int) (info.downloadSize / (float) info.totalSize * onePhaseProgress);
+                        // A file halfway done adds half a phase.
+                        finishedPhases += info.downloadSize / (double) info.totalSize;
                     }
                 }
+                progress = (int) (finishedPhases * 100 / fileInfoList.size());
             }
             return progress;
         }
