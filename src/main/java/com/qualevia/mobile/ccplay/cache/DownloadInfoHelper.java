@@ -235,7 +235,7 @@ public class DownloadInfoHelper {
             if (file.exists()) {
                 try (FileInputStream fis = new FileInputStream(file)) {
                     // A missing file, a null path or an IOException all give the text "0".
-                    int available = fis.available();
+                    long available = file.length();
                     String fileSize = StringUtils2.formatSize(available);
                     return fileSize;
                 } catch (IOException e) {
