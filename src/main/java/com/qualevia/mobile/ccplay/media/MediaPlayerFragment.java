@@ -513,7 +513,7 @@ public class MediaPlayerFragment extends BaseFragment
 
         // Report the playback position once per second while playing
         progressSubscription =
-                Observable.interval(1, TimeUnit.SECONDS)
+                Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
                         .filter(new Func1<Long, Boolean>() {
                             @Override
                             public Boolean call(Long aLong) {
@@ -552,7 +552,9 @@ public class MediaPlayerFragment extends BaseFragment
 
                                 // Saves the position so a later reopen can resume near it.
                                 seekPosition = value;
-                                listener.onProgress(value, mediaPlayer.getDuration());
+                                if (listener != null) {
+                                    listener.onProgress(value, mediaPlayer.getDuration());
+                                }
 
                             }
 
@@ -621,6 +623,7 @@ public class MediaPlayerFragment extends BaseFragment
         if (prepared && mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             mediaPlayer.stop();
+            prepared = false;
         }
     }
 
