@@ -191,7 +191,7 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
                 break;
             case R.id.tr_user_name:
                 // Once a name is set, this row does nothing.
-                if (StringUtils2.isEmpty(user.user_name)) {
+                if (user != null && StringUtils2.isEmpty(user.user_name)) {
                     ActivityLauncher.getInstance().openUserName(getActivity(), REQUEST_CHANGE_USER_NAME);
                 }
                 break;
@@ -199,6 +199,9 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
                 ActivityLauncher.getInstance().openBindMailbox(getActivity(), REQUEST_BIND_EMAIL);
                 break;
             case R.id.tr_phone:
+                if (user == null) {
+                    break;
+                }
                 if (StringUtils2.isEmpty(user.phone_num) || "0".equals(SessionManager.getInstance().getUser().phone_num)) {
                     ActivityLauncher.getInstance().openBindPhone(getActivity(), REQUEST_BIND_PHONE);
                 } else {
