@@ -75,9 +75,13 @@ public class CourseCatalogueFragment extends BaseFragment
                         // event.tag must hold a Section, or this cast throws; user_id is read from
                         // getUser(), so a logged-in session is expected.
                         Section section = (Section) event.tag;
+                        if (!SessionManager.getInstance().hasUser()) {
+                            return rx.Observable.empty();
+                        }
                         return ApiRequests.getSection(SessionManager.getInstance().getUser().user_id,
                                 section.course_id, section.chapter_id, section.id)
-                                .subscribeOn(rx.schedulers.Schedulers.io());
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .onErrorResumeNext(rx.Observable.<Section>empty());
                     }
                 })
                 .compose(bindToLifecycle()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -159,6 +163,8 @@ public class CourseCatalogueFragment extends BaseFragment
                 .subscribe(new rx.Subscriber<List<ItemData>>() {
                     @Override
                     public void onError(Throwable e) {
+                        adapter.setLoading(false);
+                        onCompleted();
                     }
 
                     @Override
