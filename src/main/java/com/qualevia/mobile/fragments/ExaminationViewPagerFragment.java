@@ -65,6 +65,7 @@ public class ExaminationViewPagerFragment extends BaseFragment {
      */
     ExaminationViewPagerFragment.PageCounter pageCounter = new ExaminationViewPagerFragment.PageCounter();
     ExaminationAdapter adapter;
+    private rx.Subscription subscription;
 
     private void setUpAdapter() {
         adapter = new ExaminationAdapter();
@@ -168,7 +169,9 @@ public class ExaminationViewPagerFragment extends BaseFragment {
         okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), result);
 
         String token = common.lib.core.util.PrefsUtils.getString(getContext(), "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().pageHandoutList(requestBody,token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        if (subscription != null)
+            subscription.unsubscribe();
+        subscription = FileUploadApi.getApi().pageHandoutList(requestBody,token).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<ExaminationModels>() {
             @Override
             public void onError(Throwable e) {
@@ -222,6 +225,8 @@ public class ExaminationViewPagerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null)
+            subscription.unsubscribe();
         if (unbinder != null)
             unbinder.unbind();
     }
@@ -324,7 +329,8 @@ public class ExaminationViewPagerFragment extends BaseFragment {
                 adapter.setList(examinationModels.getRows());
             } else {
                 adapter.setList(examinationModels.getRows());
-                kong.setVisibility(View.VISIBLE);
+                if (kong != null)
+                    kong.setVisibility(View.VISIBLE);
             }
         } else {
             adapter.addData(examinationModels.getRows());
