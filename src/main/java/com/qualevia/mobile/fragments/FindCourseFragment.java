@@ -191,8 +191,8 @@ public class FindCourseFragment extends BaseFragment implements
         if (courseAdapter == null) {
             courseAdapter = new CourseListAdapter(null, getActivity());
 
-            recyclerView.setProgressAdapter(courseAdapter);
         }
+        recyclerView.setProgressAdapter(courseAdapter);
         ((SwipeRefreshLayout) recyclerView.getSwipeRefreshView()).setOnRefreshListener(this);
 
         courseAdapter.setOnLoadMoreListener(this);
@@ -295,7 +295,7 @@ public class FindCourseFragment extends BaseFragment implements
                     }
 
                     // Only login events pass this filter. The selection is then reset to the
-                    // user's grade and the list is reloaded using the current page value.
+                    // user's grade and the list is reloaded from the first page.
                     public Boolean handleUserEvent(FlagEvent e) {
                         return e.enabled;
                     }
@@ -310,10 +310,13 @@ public class FindCourseFragment extends BaseFragment implements
                 selectedIds[1] = 0;
                 selectedIds[2] = 0;
                 selectedItems.clear();
+                subjectButton.setText(R.string.subject);
+                versionButton.setText(R.string.version);
                 User user = UserManager.getInstance().getUser();
                 if (user.grade_id > 0)
                     selectedIds[0] = user.grade_id;
                 updateSelectionLabels();
+                page = 1;
                 int gradeId = selectedIds.length > 0 ? selectedIds[0] : -1;
                 int subjectId = selectedIds.length > 1 ? selectedIds[1] : -1;
                 int versionId =  selectedIds.length > 2 ? selectedIds[2] : -1;
@@ -509,8 +512,8 @@ public class FindCourseFragment extends BaseFragment implements
                                        // itself when it finishes. Here it caches the adapter's
                                        // items so that onViewCreated can reuse them instead of
                                        // fetching again.
-                                       if (coursesSubscription != null && !coursesSubscription.isUnsubscribed())
-                                           coursesSubscription.unsubscribe();
+                                       if (!isUnsubscribed())
+                                           unsubscribe();
                                        if (courseAdapter != null) {
                                            displayedItems = courseAdapter.getItems();
                                        }
@@ -525,11 +528,11 @@ public class FindCourseFragment extends BaseFragment implements
                                            coursesSubscription.unsubscribe();
                                        // The adapter items are read again after a failure. When
                                        // nothing is shown, the list switches to its state 2 view,
-                                       // and the refresh indicator is left set to true.
+                                       // and the refresh indicator is switched off.
                                        displayedItems = courseAdapter.getItems();
                                        if (displayedItems.size() == 0)
                                            recyclerView.setState(2);
-                                       ((SwipeRefreshLayout) recyclerView.getSwipeRefreshView()).setRefreshing(true);
+                                       ((SwipeRefreshLayout) recyclerView.getSwipeRefreshView()).setRefreshing(false);
                                    }
 
                                    public void showCourses(Map<String, Object> result) {
@@ -544,13 +547,14 @@ public class FindCourseFragment extends BaseFragment implements
                                            courseAdapter.setLoadMoreEnabled(false);
                                        }
                                        // A null or empty result map marks the end of data by
-                                       // calling a(true) on the adapter. A non-empty map is
+                                       // disabling load-more on the adapter. A non-empty map is
                                        // expected to hold an ArrayList under "courses".
                                        if (result != null && result.size() > 0) {
                                            ArrayList courses = (ArrayList) result.get("courses");
                                            courseAdapter.addItems(courses);
+                                           courseAdapter.setLoadMoreEnabled(courses != null && courses.size() > 0);
                                        } else {
-                                           courseAdapter.setLoadMoreEnabled(true);
+                                           courseAdapter.setLoadMoreEnabled(false);
                                        }
                                    }
                                }
@@ -669,8 +673,9 @@ public class FindCourseFragment extends BaseFragment implements
         if (items.size() > 0 && items.get(0).getId() != 0) {
         }
 
-        // checkedIndex is set only when an item matches and is never reset to -1. A missing match
-        // therefore leaves the index from the previous list in place.
+        // checkedIndex is reset to -1 and then set only when an item matches, so a missing match
+        // leaves no row checked.
+        checkedIndex = -1;
         for (int i = 0, length = items.size(); i < length; i++) {
             if (selId == items.get(i).getId()) {
                 checkedIndex = i;
