@@ -208,8 +208,12 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
      * parse as an int, or Integer.parseInt throws before any request is made.
      */
     private void loadCourses(int gradeId, int subjectId, int versionId, int page) {
+        if (requestSubscription != null && !requestSubscription.isUnsubscribed()) {
+            requestSubscription.unsubscribe();
+        }
         requestSubscription =
                 ApiRequests.getCourseListPage(gradeId == 0 ? Integer.parseInt(PrefsUtils.getString(requireContext(), "key_grade_id", "QualeVia_Prefs")) : gradeId, subjectId, versionId, page, "")
+                        .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW))
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new rx.Subscriber<Map<String, Object>>() {
@@ -242,7 +246,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                                     extendedList.setState(2);
 
                                 }
-                                ((SwipeRefreshLayout) extendedList.getSwipeRefreshView()).setRefreshing(true);
+                                ((SwipeRefreshLayout) extendedList.getSwipeRefreshView()).setRefreshing(false);
                             }
 
                             @Override
@@ -260,8 +264,9 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                                 if (stringObjectMap != null && stringObjectMap.size() > 0) {
                                     ArrayList<com.mivibex.extendedrecyclerview.models.ItemData> items = (ArrayList<com.mivibex.extendedrecyclerview.models.ItemData>) stringObjectMap.get("courses");
                                     adapter.addItems(items);
+                                    adapter.setLoadMoreEnabled(items != null && items.size() > 0);
                                 } else {
-                                    adapter.setLoadMoreEnabled(true);
+                                    adapter.setLoadMoreEnabled(false);
                                 }
                             }
                         });
@@ -353,6 +358,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                 defaultId = items.get(0).getId();
             }
             // Finds the row of the current id in this list, stopping at the first match.
+            selectedIndex = -1;
             for (int i = 0; i < items.size(); i++) {
                 if (selectedId == items.get(i).getId()) {
                     selectedIndex = i;
@@ -697,7 +703,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                     , selectedIds.length > 2 ? selectedIds[2] : -1, page);
         }
         // Only enabled flags pass the filter. Each one drops all filters back to the user's grade
-        // and reloads with the current page value.
+        // and reloads from page 1.
         EventBus.getDefault().toObservable(FlagEvent.class)
                 .compose(bindUntilEvent(com.trello.rxlifecycle.android.FragmentEvent.DESTROY_VIEW))
                 .filter(new rx.functions.Func1<FlagEvent, Boolean>() {
@@ -713,6 +719,9 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                         selectedIds[1] = 0;
                         selectedIds[2] = 0;
                         selectedItems.clear();
+                        subjectButton.setText(R.string.subject);
+                        versionButton.setText(R.string.version);
+                        page = 1;
                         User currentUser = SessionManager.getInstance().getUser();
                         if (currentUser.grade_id > 0) {
                             selectedIds[0] = currentUser.grade_id;
