@@ -71,8 +71,8 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
             grade7Button, grade8Button, grade9Button, gradeHigh1Button, gradeHigh2Button, gradeHigh3Button;
 
     /**
-     * The first onConfirm builds the layout manager and adapter, then sets this to false. Every
-     * later onConfirm only pushes new data into the existing adapter.
+     * The first onConfirm for each created view builds the layout manager and adapter, then sets
+     * this to false. Every later onConfirm only pushes new data into the existing adapter.
      */
     boolean firstLoad = true;
     /**
@@ -162,8 +162,8 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
                     EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.GLOD));
                     notifyHostActivity(SessionManager.getInstance().getUser().sign_coin, 3);
                     signInText.setText("已签到");
-                    // The user id is passed as both arguments. The response and any error are
-                    // ignored, so the local coin change stays whatever the server replies.
+                    // The user id is passed as both arguments. The response is ignored; on an
+                    // error the local coin change and sign-in state are put back.
                     apiService.signInByUid(SessionManager.getInstance().getUser().user_id + "",
                             SessionManager.getInstance().getUser().user_id + "")
                             .subscribeOn(Schedulers.newThread())
@@ -174,6 +174,10 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
                         }
                         @Override
                         public void onError(Throwable e) {
+                            SessionManager.getInstance().getUser().total_coin = SessionManager.getInstance().getUser().total_coin - SessionManager.getInstance().getUser().sign_coin;
+                            SessionManager.getInstance().getUser().is_sign = 0;
+                            EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.GLOD));
+                            signInText.setText("签到");
                         }
                         @Override
                         public void onNext(ResultModels resultModels) {
@@ -279,6 +283,7 @@ public class HomeDashboardFragment extends BaseFragment implements CourseActionL
         if (butterKnifeUnbinder!=null){
             butterKnifeUnbinder.unbind();
         }
+        firstLoad = true;
     }
 
     /* 刷新数据 */
