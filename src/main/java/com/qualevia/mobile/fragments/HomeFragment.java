@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
     private ImageView vipCloseImage;
     private RelativeLayout vipLayout;
     /**
-     * Stays true until the first onConfirm creates the adapter and layout manager.
+     * Stays true until the first onConfirm after each view creation creates the adapter and layout manager.
      */
     boolean firstLoad = true;
     /**
@@ -164,6 +164,7 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
                 android.R.color.holo_orange_light, android.R.color.holo_blue_light,
                 android.R.color.holo_green_light, android.R.color.holo_red_light);
         recyclerView = view.findViewById(R.id.recycler_view);
+        firstLoad = true;
         gradeText = view.findViewById(R.id.switchover);
         coinText = view.findViewById(R.id.user_jinbi);
         headImage = view.findViewById(R.id.head_iv);
@@ -243,9 +244,10 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
                 String texts = checkinText.getText().toString();
                 // Check-in runs only while the label reads "签到". The label is switched to "已签到"
                 // right away, so a second tap does nothing. The session coin total and is_sign are
-                // changed locally before the request is sent, and the request callbacks leave them
-                // as they are.
+                // changed locally before the request is sent, and the error callback restores them.
                 if (texts.equals("签到")) {
+                    final int previousSign = SessionManager.getInstance().getUser().is_sign;
+                    final int addedCoin = SessionManager.getInstance().getUser().sign_coin;
 
                     AnalyticsUtils.onEvent(getActivity(), "study_checkin_onclick");
 
@@ -273,7 +275,11 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    User user = SessionManager.getInstance().getUser();
+                                    user.total_coin = user.total_coin - addedCoin;
+                                    user.is_sign = previousSign;
+                                    EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.GLOD));
+                                    checkinText.setText("签到");
                                 }
 
                                 @Override
