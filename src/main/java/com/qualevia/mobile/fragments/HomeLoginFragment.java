@@ -147,7 +147,8 @@ public class HomeLoginFragment extends BaseFragment {
                             // is built from it, so the header keeps the value from this fragment's
                             // last fetch.
                             info.finishedCount = finishedCount;
-                            adapter.insertItem(0, new ItemData(17, info));
+                            adapter.getItems().set(0, new ItemData(17, info));
+                            adapter.notifyItemChanged(0);
                         }
                     }
                 });
@@ -268,7 +269,16 @@ public class HomeLoginFragment extends BaseFragment {
                         signButton = (Button) viewEvent.view.get();
                         DebugLog.debug("sign->");
                         return ApiRequests.getUnreadCount(SessionManager.getInstance().getUser().user_id)
-                                .subscribeOn(Schedulers.io());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable e) {
+                                        showToast(e.getMessage());
+                                        signButton.setEnabled(true);
+                                    }
+                                })
+                                .onErrorResumeNext(Observable.<Integer>empty());
                     }
                 })
                 .subscribeOn(Schedulers.io())
