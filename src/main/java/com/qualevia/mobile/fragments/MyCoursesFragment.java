@@ -126,6 +126,8 @@ public class MyCoursesFragment extends BaseFragment {
 
         // Makes no request without a logged-in session, because the request needs the user's id.
         if (SessionManager.getInstance().isUserMissing()) {
+            swipeRefreshLayout.setRefreshing(false);
+            progressWheel.setVisibility(View.GONE);
             return;
         }
 
