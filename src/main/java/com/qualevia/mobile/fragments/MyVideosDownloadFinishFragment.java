@@ -210,6 +210,7 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
      * this list holds only finished items.
      */
     public void selectAll(boolean isSelected) {
+        inEditMode = isSelected;
         if (adapter != null) {
             adapter.setEditMode(isSelected);
         }
@@ -237,13 +238,17 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
         listener = null;
     }
 
+    private boolean inEditMode;
+
     /**
-     * Every run of this hook resumes all downloads and leaves edit mode.
+     * If edit mode is active, this hook leaves it, which resumes all downloads.
      */
     @Override
     public void onPause() {
         super.onPause();
-        selectAll(false);
+        if (inEditMode) {
+            selectAll(false);
+        }
     }
 
     @Override
