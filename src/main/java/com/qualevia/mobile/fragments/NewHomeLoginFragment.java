@@ -145,7 +145,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                     AnalyticsUtils.trackEvent(getActivity(), "study_checkin_onclick");
 
                     // The coin total and sign flag change locally before the sign-in request is
-                    // sent. The screen therefore shows the new balance right away, whatever the
+                    // sent. The screen therefore shows the new balance right away, before the
                     // request returns. For example, total_coin 120 with sign_coin 5 shows 125 at
                     // once.
                     UserManager.getInstance().getUser().total_coin += UserManager.getInstance().getUser().sign_coin;
@@ -158,9 +158,8 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
                     notifyHostActivity(UserManager.getInstance().getUser().sign_coin, 3);
                     signTextView.setText("已签到");
 
-                    // The user id is passed as both arguments. Completion, errors and results are
-                    // all ignored, so a failed request leaves the local coin and sign changes in
-                    // place.
+                    // The user id is passed as both arguments. Completion and results are
+                    // ignored, and a failed request rolls back the local coin and sign changes.
                     apiService.signInByUid("" + UserManager.getInstance().getUser().user_id, "" + UserManager.getInstance().getUser().user_id)
                             .subscribeOn(rx.schedulers.Schedulers.newThread())
                             .observeOn(rx.schedulers.Schedulers.io())
@@ -172,6 +171,10 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    UserManager.getInstance().getUser().total_coin -= UserManager.getInstance().getUser().sign_coin;
+                                    UserManager.getInstance().getUser().is_sign = 0;
+                                    signTextView.setText("签到");
+                                    EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.GLOD));
                                 }
 
                                 @Override
@@ -347,8 +350,8 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
         // pull-to-refresh spinner.
         dismissProgressDialog();
         swipeRefreshLayout.setRefreshing(false);
-        // The layout manager and adapter are created only on the first load, over the presenter's
-        // lists. Later loads hand those lists to the existing adapter through setData.
+        // The layout manager and adapter are created only on the first load of each view, over the
+        // presenter's lists. Later loads hand those lists to the existing adapter through setData.
         if (isFirstLoad) {
             isFirstLoad = false;
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -610,6 +613,7 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isFirstLoad = true;
         unbinder.unbind();
     }
 }
