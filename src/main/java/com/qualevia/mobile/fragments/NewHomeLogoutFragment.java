@@ -74,7 +74,7 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
 
 
     /**
-     * The first onDataLoaded builds the layout manager and adapter; later calls only push data
+     * The first onDataLoaded for each created view builds the layout manager and adapter; later calls only push data
      * into that adapter.
      */
     boolean firstLoad = true;
@@ -103,6 +103,7 @@ public class NewHomeLogoutFragment extends BaseFragment implements View.OnClickL
                 android.R.color.holo_green_light,
                 android.R.color.holo_red_light);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        firstLoad = true;
         gradeSwitchView = (TextView) view.findViewById(R.id.switchover);
         qdView = (TextView) view.findViewById(R.id.head_qd);
         qdView.setOnClickListener(new View.OnClickListener(){
