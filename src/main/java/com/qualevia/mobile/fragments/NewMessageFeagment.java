@@ -76,7 +76,8 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
                             // Logging in reloads page 1 with the dialog; logging out empties both
                             // the presenter list and the adapter so no messages from the previous
                             // user stay on screen.
-                            loadMessages(1, true);
+                            page = 1;
+                            loadMessages(page, true);
                         } else {
                             presenter.messages.clear();
                             adapter.setMessages(presenter.messages);
@@ -119,8 +120,8 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
             @Override
             public void loadMore() {
                 if (UserManager.getInstance().isLogin()) {
-                    // The page number is increased before the request, so a failed load-more still
-                    // leaves page advanced.
+                    // The page number is increased before the request; onLoadFailed steps it back
+                    // when the load-more fails.
                     loadMessages(++page, false);
                 } else {
                     refreshLayout.finishLoadMore();
@@ -268,6 +269,9 @@ public class NewMessageFeagment extends BaseFragment implements BaseView, com.qu
 
     @Override
     public void onLoadFailed() {
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
