@@ -102,8 +102,8 @@ public class NewNCHomeLoginFragment extends BaseFragment implements BaseView, co
     public void onDataLoaded() {
         dismissProgressDialog();
         refreshLayout.setRefreshing(false);
-        // The adapter is created on the first successful load only; later loads reuse it.
-        if (firstLoad == true) {
+        // The adapter is created on the first successful load for each list view; later loads reuse it.
+        if (firstLoad == true || recyclerView.getAdapter() == null) {
             firstLoad = false;
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
