@@ -99,6 +99,9 @@ public class PayDetailFragment extends BaseProgressFragment {
 
     private Activity activity;
 
+    private rx.Subscription wxOrderSubscription;
+    private rx.Subscription zfbOrderSubscription;
+
     /**
      * The activity is kept because payByZfb casts it to CloudPayActivity to start the Alipay
      * payment.
@@ -106,6 +109,9 @@ public class PayDetailFragment extends BaseProgressFragment {
     @SuppressLint("ValidFragment")
     public PayDetailFragment(Activity activity) {
         this.activity = activity;
+    }
+
+    public PayDetailFragment() {
     }
 
     /**
@@ -185,6 +191,9 @@ public class PayDetailFragment extends BaseProgressFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = getActivity();
+        }
         if (getArguments() != null) {
             goodsIdValue = getArguments().getInt("id");
             payName = getArguments().getString("payName");
@@ -290,7 +299,7 @@ public class PayDetailFragment extends BaseProgressFragment {
         // WeChat and then reports the order code and pay URL. payListener must be set before
         // confirming, because it is called without a null check.
         if (goodsIdValue != 0) {
-            PayApiHolder.getPayApi()
+            wxOrderSubscription = PayApiHolder.getPayApi()
                     .getWechatPreOrder("" + SessionManager.getInstance().getUser().user_id, "2", "1",
                             orderJson, ApiUrls.signKey).subscribeOn(rx.schedulers.Schedulers.newThread())
                     .observeOn(rx.schedulers.Schedulers.io())
@@ -353,7 +362,7 @@ public class PayDetailFragment extends BaseProgressFragment {
         // Creates an Alipay order. On code "1" the order body goes to the host activity, and the
         // listener gets the out-trade number as the order code and an empty URL.
         if (goodsIdValue != 0) {
-            PayApiHolder.getPayApi()
+            zfbOrderSubscription = PayApiHolder.getPayApi()
                     .createAliOrder("" + SessionManager.getInstance().getUser().user_id, "2",
                             orderJson).subscribeOn(rx.schedulers.Schedulers.newThread())
                     .observeOn(rx.schedulers.Schedulers.io())
@@ -438,6 +447,17 @@ public class PayDetailFragment extends BaseProgressFragment {
         if (dismissListener != null) {
             dismissListener.onDismiss(dialog);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (wxOrderSubscription != null) {
+            wxOrderSubscription.unsubscribe();
+        }
+        if (zfbOrderSubscription != null) {
+            zfbOrderSubscription.unsubscribe();
+        }
+        super.onDestroyView();
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
