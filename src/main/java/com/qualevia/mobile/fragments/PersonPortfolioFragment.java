@@ -230,6 +230,8 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    pendingGradeEdit = false;
+                                    showHostMessage(e.getMessage());
                                 }
 
                                 @Override
@@ -355,7 +357,16 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
                 if (user.province_id >= 0) {
                     params.put("province_id", user.province_id + "");
                 }
-                return ApiRequests.getCoinBalance(params).subscribeOn(Schedulers.io());
+                return ApiRequests.getCoinBalance(params).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .onErrorResumeNext(new Func1<Throwable, Observable<Integer>>() {
+                            @Override
+                            public Observable<Integer> call(Throwable e) {
+                                showHostMessage(e.getMessage());
+                                user = SessionManager.getInstance().getUser().deepCopy();
+                                return Observable.empty();
+                            }
+                        });
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Integer>() {
