@@ -108,14 +108,12 @@ public class PracticeSubjectFragment extends BaseFragment
     }
 
     private void loadSubjects(final String dataId) {
-        tabFragments.clear();
-        tabTitles = new String[]{};
         // The token is read from prefs on every load, so a changed token applies to the next
         // request.
         String token = PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
 
 
-        FileUploadApi.getApi().selectByGradeId(dataId, token)
+        loadSubscription = FileUploadApi.getApi().selectByGradeId(dataId, token)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -135,6 +133,7 @@ public class PracticeSubjectFragment extends BaseFragment
                     public void onNext(PracticeSubjectModels models) {
                         // A null model, null data or an empty list all give zero tabs. The adapter
                         // is still replaced, so the pager ends up empty.
+                        tabFragments.clear();
                         if (models != null && models.getData() != null && models.getData().size() > 0) {
                             tabTitles = new String[models.getData().size()];
                             subjects = models.getData();
@@ -160,6 +159,15 @@ public class PracticeSubjectFragment extends BaseFragment
 
 
     private rx.Subscription busSubscription;
+    private rx.Subscription loadSubscription;
+
+    @Override
+    public void onDestroyView() {
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
 
     /**
      * Ends the PositionText subscription now instead of waiting for the lifecycle binding; the
