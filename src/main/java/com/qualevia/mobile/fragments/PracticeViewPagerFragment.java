@@ -46,6 +46,7 @@ public class PracticeViewPagerFragment extends BaseFragment {
     SwipeRefreshLayout swipeLayout;
     TextBookAdapter adapter;
     private Unbinder unbinder;
+    private rx.Subscription loadSubscription;
     @BindView(R.id.kong)
     RelativeLayout kong;
 
@@ -136,7 +137,7 @@ public class PracticeViewPagerFragment extends BaseFragment {
     private void loadData() {
         String token = common.lib.core.util.PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
 
-        FileUploadApi.getApi().pageWithBaseInfoWithCount(gradeId, subjectId, PAGE_SIZE, pageCounter.page, token)
+        loadSubscription = FileUploadApi.getApi().pageWithBaseInfoWithCount(gradeId, subjectId, PAGE_SIZE, pageCounter.page, token)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -196,6 +197,8 @@ public class PracticeViewPagerFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadSubscription != null)
+            loadSubscription.unsubscribe();
         // The unbinder is null if onCreateView never ran.
         if (unbinder != null)
             unbinder.unbind();
