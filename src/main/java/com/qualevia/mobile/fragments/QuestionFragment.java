@@ -186,7 +186,7 @@ public class QuestionFragment extends BaseFragment implements TextWatcher, View.
         // This applies only on SDK levels above 21.
         if (Build.VERSION.SDK_INT > 21) {
             //设置混合内容模式
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //允许加载网络图片
         webSettings.setBlockNetworkImage(false);
@@ -464,6 +464,7 @@ public class QuestionFragment extends BaseFragment implements TextWatcher, View.
                     // optionStr is comma-separated, and only the last character of each entry is
                     // kept. For example, "xA,xB" gives A and B.
                     String[] optionArray = optionStr.split(",");
+                    optionList.clear();
                     for (int i = 0; i < optionArray.length; i++) {
                         String option = optionArray[i];
                         String asibOption = option.substring(option.length() - 1);
