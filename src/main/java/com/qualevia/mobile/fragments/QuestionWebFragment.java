@@ -396,6 +396,7 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
                         if (!TextUtils.isEmpty(optionStr)) {
                             // Each comma-separated entry contributes only its last character as a
                             // key, for example "option A,option B" gives keys A and B.
+                            optionKeys.clear();
                             String[] split = optionStr.split(",");
                             for (int i = 0; i < split.length; i++) {
                                 String s = split[i];
