@@ -166,9 +166,9 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
 
         switch (v.getId()) {
             case R.id.tr_user_name:
-                // If user is null because nobody was logged in at view creation, this throws. Once
-                // a name is set, tapping does nothing.
-                if (StringUtils2.isBlank(user.user_name)) {
+                // If user is null because nobody was logged in at view creation, tapping does
+                // nothing, as it does once a name is set.
+                if (user != null && StringUtils2.isBlank(user.user_name)) {
                     VipManager.getInstance().startSetUserName(getActivity(), REQUEST_USER_NAME);
                 }
                 break;
@@ -176,6 +176,9 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
                 VipManager.getInstance().startBindEmail(getActivity(), REQUEST_BIND_EMAIL);
                 break;
             case R.id.tr_phone:
+                if (user == null) {
+                    break;
+                }
 
                 // Uses the same bound test as updateViews: a bound phone opens the change flow,
                 // otherwise the bind flow runs.
