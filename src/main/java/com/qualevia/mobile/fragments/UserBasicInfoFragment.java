@@ -217,6 +217,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(int which) {
                 if(user.sex != 1){
+                    final User before = user.deepCopy();
                     user.sex = 1;
                     // The male save sends nick_name and full_name along with sex. Birthday is sent
                     // as epoch milliseconds and is left out when unset.
@@ -237,6 +238,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    user.sex = before.sex;
                                     showHostMessage(e.getMessage());
                                 }
 
@@ -270,6 +272,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(int which) {
                 if(user.sex != 0) {
+                    final User before = user.deepCopy();
                     user.sex = 0;
                     Map<String,String> map = new HashMap<>();
                     // The female save sends only the sex field.
@@ -284,6 +287,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    user.sex = before.sex;
                                     showHostMessage(e.getMessage());
                                 }
 
