@@ -144,7 +144,15 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
                         if(user.province_id>=0)
                             map.put("province_id", "" + user.province_id);
                         return ApiService2.updateUserInfo(map)
-                                .subscribeOn(rx.schedulers.Schedulers.io());
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable e) {
+                                        showHostMessage(e.getMessage());
+                                    }
+                                })
+                                .onErrorResumeNext(rx.Observable.<Integer>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -225,9 +233,8 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
                     "cache_grade_list",
                     10);
             if (gradelist == null) {
-                // Clearing the flag here makes this fetch fill the subject grid. If a grade click
-                // sets the flag before the list arrives, the editor opens instead.
-                pendingGradeEdit = false;
+                // This fetch fills the subject grid. If a grade click is waiting for the list when
+                // it arrives, the editor opens instead.
                 ApiService2.getGradeList()// 动态拉取grade_list
                         .compose(getSchedulersTransformer())
                         .subscribe(new Subscriber<List<Grade>>() {
@@ -336,7 +343,8 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
 
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        pendingGradeEdit = false;
+                                        showHostMessage(e.getMessage());
                                     }
 
                                     @Override
