@@ -380,7 +380,9 @@ public class CourseHomePresenter extends BasePresenter {
 
                         //加载第一个学科的学情
 
-                        loadStudy(grade, response.getData().get(0).getSUBJECTID() + "", SessionManager.getInstance().getUser().user_id + "");
+                        if (!response.getData().isEmpty()) {
+                            loadStudy(grade, response.getData().get(0).getSUBJECTID() + "", SessionManager.getInstance().getUser().user_id + "");
+                        }
                     }
 
                     @Override
