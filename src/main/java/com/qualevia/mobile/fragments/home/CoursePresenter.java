@@ -329,10 +329,12 @@ public class CoursePresenter extends BasePresenter {
                         // arrives or fails.
                         fragment.onConfirm();
 
-                        // Requires at least one subject and a session user. The first subject
-                        // decides which study is loaded, and the student id comes from the
-                        // session.
-                        loadStudy(gradeId, String.valueOf(responseBody.getData().get(0).getSUBJECTID()), String.valueOf(SessionManager.getInstance().getUser().user_id));
+                        // Study is loaded only when there is at least one subject, and a session
+                        // user is required. The first subject decides which study is loaded, and
+                        // the student id comes from the session.
+                        if (subjects != null && !subjects.isEmpty()) {
+                            loadStudy(gradeId, String.valueOf(subjects.get(0).getSUBJECTID()), String.valueOf(SessionManager.getInstance().getUser().user_id));
+                        }
                     }
                 });
     }
