@@ -230,6 +230,8 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
                     public void onError(Throwable e) {
                         showHostMessage(e.getMessage());
                         dismissProgressDialog();
+                        gif.setVisibility(View.GONE);
+                        kong.setVisibility(View.VISIBLE);
                         setRecordControlsEnabled(false);
                         recordBtn.reset();
                         answerActivity.setInnerScrollLocked(true, false);
@@ -305,6 +307,8 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
                         public void onError(Throwable e) {
                             showHostMessage(e.getMessage());
                             Log.e("onError: ", e.getMessage());
+                            gif.setVisibility(View.GONE);
+                            kong.setVisibility(View.VISIBLE);
                             setRecordControlsEnabled(false);
                             recordBtn.reset();
                             answerActivity.setInnerScrollLocked(true, false);
@@ -348,17 +352,18 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
         question = getArguments().getParcelable("questionListEntity");
         questionNum = getArguments().getInt("num");
         studentId = getArguments().getLong("id");
-        // The listener is added here and removed in onDestroyView. Callbacks can arrive before the views are
-        // bound, which is why onStart2 null-checks them.
-        TaskDispatcher.getInstance().addListener(this);
         answerActivity = (AnswerActivity) getActivity();
         // The token may be null, in which case uploadRecording sends nothing.
         authToken = common.lib.core.util.PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
-        audioPlayer = new AudioPlayer();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The listener is added here and removed in onDestroyView. Callbacks can arrive before the views are
+        // bound, which is why onStart2 null-checks them.
+        TaskDispatcher.getInstance().addListener(this);
+        audioPlayer = new AudioPlayer();
+        firstProgressUpdate = true;
         View view = inflater.inflate(R.layout.read_viewpager_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
