@@ -119,6 +119,12 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.answer_viewpager_fragment, container, false);
+        if (unbinder != null) {
+            // A previous view released the player and unregistered this listener in onDestroyView.
+            audioPlayer = new AudioPlayer();
+            isFirstDuration = true;
+            TaskDispatcher.getInstance().addListener(this);
+        }
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
