@@ -190,12 +190,12 @@ public class StackFragmentManager {
             // Set the transaction's animation
             transaction.setTransition(transitMode);
 
-            // Each fragment above the root must be found in the manager by r0(), because only
-            // entries that are found get popped.
+            // Each fragment above the root is popped; those found in the manager by r0() are also
+            // removed.
             while (stack.size() > 1) {
                 Fragment top = fragmentManager.findFragmentByTag(stack.peek().getTag());
+                stack.pop();
                 if (top != null) {
-                    stack.pop();
                     transaction.remove(top);
                 }
             }
@@ -257,16 +257,15 @@ public class StackFragmentManager {
      * See {@link #pushFragment(Fragment)} for details.
      */
     public void popFragment() {
-        // Does nothing when there is no current fragment.
+        // Does nothing when there is no current fragment or only the root is left.
         Fragment current = getCurrentFragment();
-        if (current != null) {
+        if (current != null && tabStacks.get(currentTab).size() > 1) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setTransition(transitMode);
             transaction.remove(current);
 
             Stack<Fragment> stack = tabStacks.get(currentTab);
-            // Even the root can be popped. An empty stack leaves previous null, so currentFragment
-            // becomes null and listeners get onPrimary(null).
+            // The root is never popped, so the stack keeps at least one entry.
             if (!stack.isEmpty()) {
                 stack.pop();
             }
@@ -336,6 +335,15 @@ public class StackFragmentManager {
         // fragments pushed above the old root are no longer tracked. A tab that is not current
         // adds its new root on its next switchTab, because the manager does not yet hold it.
         Stack<Fragment> oldStack = tabStacks.get(index);
+        // Remove the old fragments the manager still holds; the current tab's shown fragment is
+        // removed below
+        FragmentTransaction cleanup = fragmentManager.beginTransaction();
+        for (Fragment old : oldStack) {
+            Fragment held = fragmentManager.findFragmentByTag(old.getTag());
+            if (held != null && !(index == currentTab && held == currentFragment))
+                cleanup.remove(held);
+        }
+        cleanup.commitAllowingStateLoss();
         // Pop off the old root
         if (!oldStack.isEmpty())
             oldStack.pop();
@@ -420,10 +428,6 @@ public class StackFragmentManager {
 
         Fragment current = getCurrentFragment();
 
-        if (current != null) {
-            transaction.remove(current);
-        }
-
         // Reuses the new tab's top if the manager already holds it from an earlier visit, which
         // keeps that fragment's state.
         Fragment top = attachTopFragment(transaction);
@@ -434,8 +438,7 @@ public class StackFragmentManager {
             transaction.commitAllowingStateLoss();
 
         } else {
-            // Otherwise the top is added with a new generated tag. peek throws on an empty stack,
-            // for example after popFragment removed a tab's root.
+            // Otherwise the top is added with a new generated tag. peek throws on an empty stack.
             top = tabStacks.get(currentTab).peek();
             transaction.add(containerId, top, generateTag(top));
             transaction.commitAllowingStateLoss();
