@@ -51,12 +51,14 @@ public class CloudPayModel extends BasePresenter {
                     public void onNext(CloudVipModels models) {
                         Log.e("eeeee", "onNext: " + models.getData());
 
-                        // Items are added only when the code is "1". onConfirm runs either way, so
-                        // the activity can be confirmed with an empty list.
+                        // Items are added and onConfirm runs only when the code is "1"; otherwise
+                        // onCancel runs.
                         if (models.getCode().equals("1")) {
                             data.addAll(models.getData());
+                            cloudPayActivity.onConfirm();
+                        } else {
+                            cloudPayActivity.onCancel();
                         }
-                        cloudPayActivity.onConfirm();
 
                     }
 
