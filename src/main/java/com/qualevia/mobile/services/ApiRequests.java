@@ -339,7 +339,8 @@ public class ApiRequests {
                         course.line_num = optInt(item,"line_num");
                         // Text such as "45%" loses the sign and parses to 45.0; "45" without a
                         // sign gives the same value.
-                        course.progress = Float.valueOf(optString(item,"percent").replace("%",""));
+                        String percent = optString(item,"percent").replace("%","");
+                        course.progress = TextUtils.isEmpty(percent) ? 0 : Float.valueOf(percent);
                         JsonObject o = optJsonObject(item,"startdate");
                         if (o != null){
                             course.startDate = DateUtils.toDate(optLong(o,"time"));
@@ -508,9 +509,9 @@ public class ApiRequests {
                                 JsonArray subvers = optJsonArray(subject, "subject_versions");
                                 ArrayList<Item> ver_ds = new ArrayList<Item>();
 
-                                // Each subject object is expected to carry its own
-                                // "subject_versions" array.
-                                for ( int m = 0; m < subvers.size(); m++ ){
+                                // A subject without its own "subject_versions" array gets an
+                                // empty version list.
+                                for ( int m = 0; subvers != null && m < subvers.size(); m++ ){
                                     JsonObject ver = subvers.get(m).getAsJsonObject();
                                     Item item = new Item();
                                     item.id = optInt(ver,"id");
