@@ -178,7 +178,7 @@ public interface MainApi {
 
   @GET("getStudyAssignmentDiscussReplyList") rx.Observable<DiscussReplyModels> getDiscussReplyList(
       @Query("study_assignment_discuss_comment_id") String study_assignment_discuss_comment_id,
-      @Query("pageNo") int pageNo, @Query("rowCount ") int rowCount, @Header("digest") String digest);
+      @Query("pageNo") int pageNo, @Query("rowCount") int rowCount, @Header("digest") String digest);
 
   @POST("saveStudyAssignmentRecordQuestion") rx.Observable<SaveModels> saveQuestionRecord(
       @Query("myAnswersMap") String myAnswersMap, @Query("student_id") String student_id,
