@@ -334,6 +334,7 @@ public class TimeRecordService extends Service {
     @Override
     public void onDestroy() {
         Log.e(TAG, "onDestroy:");
+        timerHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
