@@ -81,6 +81,9 @@ public class DownloadAPKService extends Service {
 
         final String filePath = apkPath + "/" + apkName;
         final int notifyId = (int) System.currentTimeMillis();
+        final String downloadUrl = url;
+        final String downloadPath = apkPath;
+        final String downloadName = apkName;
 
 
         notification = new DownloadNotification(this);
@@ -88,7 +91,9 @@ public class DownloadAPKService extends Service {
             @Override
             public void run() {
                 FileDownloader mFileDownloader = new FileDownloader();
-                mFileDownloader.downloadFile(url, apkPath, apkName, new FileDownloader.DownloadListener2() {
+                mFileDownloader.downloadFile(downloadUrl, downloadPath, downloadName, new FileDownloader.DownloadListener2() {
+                    private int lastProgress = -1;
+
                     @Override
                     public void onProgress(long bytesRead, long contentLength, boolean done) {
                         int progress = (int) (bytesRead * 1.0f / contentLength * 100);
@@ -114,7 +119,12 @@ public class DownloadAPKService extends Service {
                             Message mMsg = mHandler.obtainMessage(MSG_INSTALL, bundle);
                             mHandler.sendMessageDelayed(mMsg, 6 * 1000);
 
-                            pendingUrls.remove(url);
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    pendingUrls.remove(downloadUrl);
+                                }
+                            });
                         }
                     }
 
@@ -124,6 +134,7 @@ public class DownloadAPKService extends Service {
                         Message msg = Message.obtain();
                         msg.what = MSG_DOWNLOAD_ENDED;
                         msg.arg1 = notifyId;
+                        msg.obj = downloadUrl;
                         mHandler.sendMessage(msg);
                     }
                 });
@@ -177,7 +188,7 @@ public class DownloadAPKService extends Service {
                 notification.updateProgress(msg.arg1, (int) downloadProgress.contentLength, (int) downloadProgress.bytesRead);
             } else if (msg.what == MSG_DOWNLOAD_ENDED) {
                 notification.endDownload(msg.arg1);
-                pendingUrls.remove(url);
+                pendingUrls.remove((String) msg.obj);
 
 
             }
