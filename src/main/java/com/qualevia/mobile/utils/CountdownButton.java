@@ -17,6 +17,7 @@ public class CountdownButton {
     private int finishedColorRes;
     private boolean colorsSet;
     private CountDownTimer timer;
+    private CharSequence originalText;
 
     public CountdownButton(TextView button) {
         this.button = button;
@@ -39,8 +40,9 @@ public class CountdownButton {
     public CountdownButton restart() {
         if (timer != null) {
             timer.cancel();
+        } else {
+            originalText = button.getText();
         }
-        final CharSequence originalText = button.getText();
         button.setEnabled(false);
         if (colorsSet) {
             button.setTextColor(ContextCompat.getColor(button.getContext(), countingColorRes));
@@ -54,6 +56,7 @@ public class CountdownButton {
 
             @Override
             public void onFinish() {
+                timer = null;
                 button.setEnabled(true);
                 button.setText(originalText);
                 if (colorsSet) {
