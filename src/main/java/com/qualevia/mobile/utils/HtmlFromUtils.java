@@ -12,6 +12,7 @@ import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Shows an HTML fragment in an ExpandableTextView. The text appears at once; when it has images they
@@ -19,7 +20,11 @@ import java.util.Map;
  */
 public class HtmlFromUtils {
 
+    private static final Map<ExpandableTextView, Object> LATEST = new WeakHashMap<>();
+
     public static void setHtmlText(final Activity activity, final ExpandableTextView view, final String html) {
+        final Object token = new Object();
+        LATEST.put(view, token);
         if (html == null) {
             view.setText("");
             return;
@@ -53,7 +58,7 @@ public class HtmlFromUtils {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (activity.isFinishing()) {
+                        if (activity.isFinishing() || LATEST.get(view) != token) {
                             return;
                         }
                         view.setText(fromHtml(html, new Html.ImageGetter() {
