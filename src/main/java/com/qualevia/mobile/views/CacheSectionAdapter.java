@@ -150,13 +150,13 @@ public class CacheSectionAdapter extends LoadMoreAdapter {
 
     /**
      * 获取列表中全部小节数据
-     *
+     * Cached or caching sections are left out, as selectAll skips them.
      */
     public List<Section> getCheckedSections() {
         List<Section> checkedSections = new ArrayList<>();
 
         for (ItemData multiItem : items) {
-            if (multiItem.type == 7) {
+            if (multiItem.type == 7 && !isCachedOrCaching((Section) multiItem.data)) {
                 Section section = (Section) multiItem.data;
                 checkedSections.add(section);
             }
@@ -200,6 +200,18 @@ public class CacheSectionAdapter extends LoadMoreAdapter {
     }
 
     /**
+     * Cached (400) or caching (100, 200, 300, 600) rows are shown disabled and cannot be selected.
+     */
+    private static boolean isCachedOrCaching(Section section) {
+        DownloadInfo downloadInfo = DownloadInfoHelper.findBySection(section);
+        if (downloadInfo == null) {
+            return false;
+        }
+        int status = downloadInfo.getAggregateStatus();
+        return status == 400 || status == 100 || status == 200 || status == 300 || status == 600;
+    }
+
+    /**
      * 全选功能
      */
     public void selectAll() {
@@ -209,6 +221,9 @@ public class CacheSectionAdapter extends LoadMoreAdapter {
             ItemData multiItem = items.get(i);
             if (multiItem.type == 7) {
                 Section section = (Section) multiItem.data;
+                if (isCachedOrCaching(section)) {
+                    continue;
+                }
                 selectedSections.put(i, section);
             }
         }
