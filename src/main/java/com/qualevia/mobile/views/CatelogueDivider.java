@@ -30,7 +30,7 @@ public class CatelogueDivider extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int type = parent.getAdapter().getItemViewType(i);
+            int type = parent.getChildViewHolder(child).getItemViewType();
             // view type 7 is drawn with a 34dp left inset
             if (type == 7) {
                 float density = context.getResources().getDisplayMetrics().density;
