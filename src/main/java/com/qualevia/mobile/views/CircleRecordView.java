@@ -60,6 +60,7 @@ public class CircleRecordView extends View {
 
     public CircleRecordView(Context context) {
         super(context);
+        initPaint();
     }
 
     public CircleRecordView(Context context, AttributeSet attrs) {
