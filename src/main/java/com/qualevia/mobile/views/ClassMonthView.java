@@ -38,6 +38,8 @@ public class ClassMonthView extends MonthView {
         textPaint.setAntiAlias(true);
         textPaint.setFakeBoldText(true);
 
+        schemeTextPaint.setTextAlign(Paint.Align.CENTER);
+
         selectedTextPaint.setAntiAlias(true);
         selectedTextPaint.setStyle(Paint.Style.FILL);
         selectedTextPaint.setTextAlign(Paint.Align.CENTER);
