@@ -113,7 +113,7 @@ public class CourseCacheAdapter extends LoadMoreAdapter {
     public List<CourseCacheItem> getSelectedChapters() {
         List<CourseCacheItem> selected = new ArrayList<>();
         for (ItemData section : items) {
-            if (section.type == 7) {
+            if (section.type == 7 && this.selected.indexOfValue((CourseCacheItem) section.data) >= 0) {
                 selected.add((CourseCacheItem) section.data);
             }
         }
