@@ -30,7 +30,7 @@ public class LineDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             // cache section rows get an indented divider
-            if (parent.getAdapter().getItemViewType(i) == 7) {
+            if (parent.getChildViewHolder(child).getItemViewType() == 7) {
                 final float scale = context.getResources().getDisplayMetrics().density;
                 int pixels = (int) (34 * scale + 0.5f);
                 left = parent.getPaddingLeft() + pixels;
