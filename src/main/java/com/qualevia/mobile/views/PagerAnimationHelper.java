@@ -13,19 +13,15 @@ import androidx.viewpager2.widget.ViewPager2;
 
 public class PagerAnimationHelper {
 
-    /**
-     * Static, so it is shared by all pagers. It is reset at the start of each call.
-     */
-    private static int lastOffset;
-
     public static void smoothScrollToPage(final ViewPager2 viewPager, int finalPosition, long duration) {
 
-        lastOffset = 0;
         int currentPosition = viewPager.getCurrentItem();
         // Distance is pages times pager width, for example 0 to 2 on a 1080 px pager animates 0 to
         // 2160, and going backwards is negative. Same page or zero width gives no movement.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0, (finalPosition - currentPosition) * viewPager.getWidth());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private int lastOffset;
+
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int offset = (int) animation.getAnimatedValue();
