@@ -35,7 +35,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft() + leftInset;
-        int right = parent.getWidth() - parent.getPaddingRight() + rightInset;
+        int right = parent.getWidth() - parent.getPaddingRight() - rightInset;
         int top;
         int bottom;
 
