@@ -143,6 +143,7 @@ public abstract class BaseTaskAdapter<G extends RecyclerView.ViewHolder, C exten
         int[] row = locate(position);
         final int groupPosition = row[1];
         if (row[0] == TYPE_GROUP_HEADER) {
+            holder.itemView.setOnClickListener(null);
             onBindGroupViewHolder((G) holder, groupPosition);
             if (isExpandable(groupPosition)) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
