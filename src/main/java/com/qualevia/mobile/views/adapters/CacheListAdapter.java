@@ -220,6 +220,7 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.adapters.
                     // background.
                     default:
                         imgDownloadStatus.setBackgroundColor(0);
+                        imgDownloadStatus.setImageDrawable(null);
                         tvStatus.setText("");
                         break;
                 }
