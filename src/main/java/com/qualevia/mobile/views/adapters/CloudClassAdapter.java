@@ -66,6 +66,7 @@ public class CloudClassAdapter extends RecyclerView.Adapter {
         headerColors.add(R.mipmap.kechengxuexijihuab);
         headerColors.add(R.mipmap.kechengxuexijihuac);
         this.classes = classes;
+        refreshColorIndexes(classes != null ? classes.size() : 0);
         calendarDialog = new RiliCommonDialog(activity);
     }
 
@@ -294,13 +295,12 @@ public class CloudClassAdapter extends RecyclerView.Adapter {
             headViewHolder.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
-
+                    currentPage = position;
                 }
 
                 @Override
                 public void onPageScrollStateChanged(int state) {
 
-                    currentPage = state;
 
 
                 }
@@ -353,8 +353,8 @@ public class CloudClassAdapter extends RecyclerView.Adapter {
         } else {
             if (classes != null && classes.size() > 0) {
                 ClassBodyViewHolder classView = (ClassBodyViewHolder) holder;
-                // position - 2 maps the row to its class. colorIndexes is filled only by
-                // setClasses, so classes must be set through it to have a colour per class.
+                // position - 2 maps the row to its class. colorIndexes is filled by the
+                // constructor and by setClasses, so each class has a colour.
                 classView.container.setBackgroundResource(headerColors.get(colorIndexes.get(position - 2)));
                 classView.nameView.setText(classes.get(position - 2).getName());
                 String startTime = formatDate(classes.get(position - 2).getStart_time().getTime());
