@@ -37,6 +37,11 @@ public class CloudVipAdapter extends RecyclerView.Adapter {
     public CloudVipAdapter(CloudPayActivity cloudPayActivity, List<CloudVipModels.DataEntity> vipList) {
         this.activity = cloudPayActivity;
         this.vipList = vipList;
+        if (vipList != null) {
+            for (int i = 0; i < vipList.size(); i++) {
+                selectedFlags.add(false);
+            }
+        }
 
     }
 
