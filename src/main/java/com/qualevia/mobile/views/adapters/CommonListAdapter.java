@@ -110,7 +110,9 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
             // inflated. Every convertView passed in must carry a CommonViewHolder tag.
             if (((CommonViewHolder) convertView.getTag()).layoutId != layoutId)
                 return new CommonViewHolder(context, parent, layoutId, position);
-            return (CommonViewHolder) convertView.getTag();
+            CommonViewHolder holder = (CommonViewHolder) convertView.getTag();
+            holder.position = position;
+            return holder;
         }
 
         public View getConvertView() {
