@@ -1,5 +1,6 @@
 package com.qualevia.mobile.views.adapters;
 
+import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 public class ConditionAdapter extends RecyclerView.Adapter<ConditionAdapter.ConditionViewHolder> {
 
     private ArrayList<Item> items;
+    private final SparseBooleanArray selected = new SparseBooleanArray();
 
     public ConditionAdapter(ArrayList<Item> _items)
     {
@@ -24,6 +26,7 @@ public class ConditionAdapter extends RecyclerView.Adapter<ConditionAdapter.Cond
     public void onBindViewHolder(ConditionViewHolder holder, int position) {
         Item i = items.get(position);
         holder.labelView.setText(i.label);
+        holder.itemView.setSelected(selected.get(position));
     }
 
     @Override
@@ -32,6 +35,7 @@ public class ConditionAdapter extends RecyclerView.Adapter<ConditionAdapter.Cond
         // applied.
         View itemView = View.inflate(parent.getContext(), R.layout.item_condition, null);
         ConditionViewHolder holder = new ConditionViewHolder(itemView);
+        holder.selection = selected;
         return holder;
     }
 
@@ -43,15 +47,21 @@ public class ConditionAdapter extends RecyclerView.Adapter<ConditionAdapter.Cond
 
     public static class ConditionViewHolder extends RecyclerView.ViewHolder{
         TextView labelView;
+        SparseBooleanArray selection;
         public ConditionViewHolder(final View itemView) {
             super(itemView);
             labelView = (TextView) itemView.findViewById(R.id.tv_label);
-            // Each tap flips only the item view's selected state; nothing is written back to
-            // items.
+            // Each tap flips the item view's selected state and records it by position; nothing
+            // is written back to items.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemView.setSelected(!itemView.isSelected());
+                    boolean s = !itemView.isSelected();
+                    itemView.setSelected(s);
+                    int pos = getAdapterPosition();
+                    if (selection != null && pos != RecyclerView.NO_POSITION) {
+                        selection.put(pos, s);
+                    }
                 }
             });
         }
