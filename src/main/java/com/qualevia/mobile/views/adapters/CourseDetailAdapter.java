@@ -109,7 +109,11 @@ public class CourseDetailAdapter extends HomeListAdapter {
             com.mivibex.extendedrecyclerview.models.ItemData item = items.get(i);
             // The view type is checked before the cast because only type-7 rows hold a Section.
             if (item.type == 7 && ((Section)item.data).id == section.id) {
+                int lastSelectedPos = selectedPosition;
                 selectedPosition = i;
+                if (lastSelectedPos > -1 && lastSelectedPos != i) {
+                    notifyItemChanged(lastSelectedPos);
+                }
                 notifyItemChanged(selectedPosition);
                 return;
             }
@@ -199,6 +203,8 @@ public class CourseDetailAdapter extends HomeListAdapter {
 
         Button quizzesButton;
 
+        private long lastClickTime = 0L;
+
         CourseFunctionsViewHolder(View view) {
             super(view);
             likeButton = (Button) view.findViewById(R.id.btn_like);
@@ -256,6 +262,11 @@ public class CourseDetailAdapter extends HomeListAdapter {
         @Override
         public void onClick(final View v) {
             // throttle repeated clicks to one per 500 ms
+            long now = android.os.SystemClock.elapsedRealtime();
+            if (lastClickTime != 0L && now - lastClickTime < 500L) {
+                return;
+            }
+            lastClickTime = now;
             rx.Observable.just(v)
                     .throttleFirst(500L, TimeUnit.MILLISECONDS)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
