@@ -51,6 +51,7 @@ public class EvaluationAdapter extends BaseQuickAdapter<SelectQuestion.DataEntit
         // Only exactly 1 shows the gif. null and every other value show R.id.kong instead.
         if (item.getPingcezhong() != null && item.getPingcezhong() == 1) {
             helper.setVisible(R.id.gif, true);
+            helper.setGone(R.id.kong, true);
             helper.setGone(R.id.evaluation, true);
 
         } else {
@@ -150,6 +151,7 @@ public class EvaluationAdapter extends BaseQuickAdapter<SelectQuestion.DataEntit
                 webView.getSettings().setTextZoom(80);
                 webView.loadDataWithBaseURL(null, item.getQuestionContent().getQstcExplanation(), "text/html", "utf-8", null);
             } else {
+                helper.setGone(R.id.stems, true);
                 helper.setGone(R.id.stem, true);
                 helper.setGone(R.id.simple, true);
                 helper.setVisible(R.id.stemWeb, true);
