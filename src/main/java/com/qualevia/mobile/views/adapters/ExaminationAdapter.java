@@ -49,7 +49,7 @@ public class ExaminationAdapter extends BaseQuickAdapter<ExaminationModels.DataE
             helper.setVisible(R.id.continue_learning,false);
             helper.setVisible(R.id.jiexi,true);
 
-        } else if (item.getFinishQuestionCount() < item.getQuestionCount()) {
+        } else if (item.getQuestionCount() != null && item.getFinishQuestionCount() < item.getQuestionCount()) {
 
             // Partial progress, e.g. 3 of 10 shows "已答3/10题" in red with the continue button. If
             // finished exceeds the total, no branch runs and all optional views stay hidden.
