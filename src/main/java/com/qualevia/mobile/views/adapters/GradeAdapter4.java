@@ -33,15 +33,19 @@ public class GradeAdapter4 extends RecyclerView.Adapter<GradeAdapter4.GradeViewH
     }
 
     /**
-     * Ignores ids of zero or less and a null list. Only the matching row is redrawn. If several
-     * grades share the id, the last one wins.
+     * Ignores ids of zero or less and a null list. The matching row and the previously selected
+     * row are redrawn. If several grades share the id, the last one wins.
      */
     public void selectGradeById(int gradeId) {
         if (gradeId > 0 && grades != null) {
             int size = grades.size();
             for (int i = 0; i < size; i++) {
                 if (grades.get(i).id == gradeId) {
+                    int previous = selectedPosition;
                     selectedPosition = i;
+                    if (previous > -1 && previous != i && previous < size) {
+                        notifyItemChanged(previous);
+                    }
                     notifyItemChanged(i);
                 }
             }
