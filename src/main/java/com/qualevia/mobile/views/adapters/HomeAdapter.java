@@ -135,6 +135,8 @@ public class HomeAdapter extends RecyclerView.Adapter implements View.OnClickLis
             bannerHolder.cardBanner.setOnItemClickListener(new CardBanner.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
+                    if (bannerList == null || position >= bannerList.size())
+                        return;
                     AnalyticsUtils.trackEvent(activity, "study_banner_onclick");
                     // The click position indexes bannerList, which lines up with cardBannerItems
                     // because both are built in the same order. The list is read at click time.
@@ -281,10 +283,10 @@ public class HomeAdapter extends RecyclerView.Adapter implements View.OnClickLis
             int topBottom = dp2px(activity, 2.5f);
             int right = dp2px(activity, 5);
             int itemWidth = getContentWidth() / 5;
-            // The nested list is set up once: layout manager, decoration and inner adapter. Later
+            // The nested list is set up once per holder: layout manager, decoration and inner adapter. Later
             // binds only hand the current list to the existing inner adapter, so the decoration is
             // not added a second time.
-            if (isFirstStudy) {
+            if (isFirstStudy || ((SubjectHolder) viewHolder).recyclerView.getAdapter() == null) {
                 isFirstStudy = false;
                 StaggeredGridLayoutManager lm = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
                 subjectAdapter = new SubjectAdapter3(activity, subjectList);
@@ -337,9 +339,8 @@ public class HomeAdapter extends RecyclerView.Adapter implements View.OnClickLis
                 TimeFreeHolder holder = (TimeFreeHolder) viewHolder;
                 holder.recyclerView.setFocusableInTouchMode(false);
                 holder.recyclerView.requestFocus();
-                // Same truncation: density is cut to a whole number before scaling, so 2.75 gives
-                // 2 * 17 = 34 px and 1.5 gives 17 px.
-                int spacing = (int) density * 17;
+                // The cast applies after the multiply: at density 2.75 this gives 2.75 * 17 = 46 px.
+                int spacing = (int) (density * 17);
                 holder.recyclerView.addItemDecoration(new GridSpacingTopDecoration(2, spacing, 0,true));
                 holder.recyclerView.setLayoutManager(lm);
                 holder.recyclerView.setAdapter(timeFreeAdapter);
