@@ -391,9 +391,8 @@ public class HomeAdapter2 extends RecyclerView.Adapter {
                 StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, 1);
 
                 timeFreeAdapter = new TimeFreeAdapter(activity, timeFreeData);
-                // The cast applies to density before the multiply: at density 2.75 this gives 2 ×
-                // 17 = 34 px, not 46.
-                int mar = (int) density * 17;
+                // The cast applies after the multiply: at density 2.75 this gives 2.75 × 17 = 46 px.
+                int mar = (int) (density * 17);
                 TimeFreeViewHolder _holder = (TimeFreeViewHolder) holder;
                 _holder.timeRecycler.setFocusableInTouchMode(false);
                 _holder.timeRecycler.requestFocus();
