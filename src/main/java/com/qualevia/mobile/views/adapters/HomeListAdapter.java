@@ -713,7 +713,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).type == 3) {
+                if (items.get(i).type == 24) {
                     index = i;
                     break;
                 }
@@ -732,7 +732,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).type == 3) {
+                if (items.get(i).type == 24) {
                     index = i;
                     break;
                 }
@@ -745,7 +745,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
             int size = items.size();
             int index = 0;
             for (int i = 0; i < size; i++) {
-                if (items.get(i).type == 3) {
+                if (items.get(i).type == 24) {
                     index = i;
                     break;
                 }
