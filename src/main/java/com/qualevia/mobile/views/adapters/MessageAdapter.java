@@ -239,7 +239,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
      */
     public void removeMessage(int position) {
         messages.remove(position);
-        notifyItemRemoved(position + 1);
+        if (messages.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(position + 1);
+        }
     }
 
     /**
