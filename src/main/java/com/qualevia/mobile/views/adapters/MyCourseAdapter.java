@@ -51,6 +51,8 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
 
             MyCourseViewHolder _holder = (MyCourseViewHolder) holder;
             _holder.title.setText(this.courses.get(position).getName());
+            _holder.time.setText("");
+            _holder.progress.setProgress(0f);
             if (this.courses.get(position).getEndTimeStr() != null) {
                 _holder.time.setText(this.courses.get(position).getEndTimeStr());
             }
