@@ -32,6 +32,9 @@ public class OralListAdapter extends BaseQuickAdapter<SelectChaters.DataEntity, 
         Gson gson = new Gson();
         List<KlQstCount> qstList = gson.fromJson(jsonString, new TypeToken<List<KlQstCount>>() {
         }.getType());
+        helper.setText(R.id.danci, "单词（0）");
+        helper.setText(R.id.duihua, "对话（0）");
+        helper.setText(R.id.yupian, "语篇（0）");
         for (int i = 0; i < qstList.size(); i++) {
             if (qstList.get(i).getSubTypeId() == 1) {
 
