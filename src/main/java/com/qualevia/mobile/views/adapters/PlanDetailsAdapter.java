@@ -227,6 +227,7 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter{
 
                 ((BodyViewHolder)holder).b.setText(planUnitsEntityList.get(position - 4).getName());
                 ((BodyViewHolder)holder).d.setVisibility(View.GONE);
+                ((BodyViewHolder)holder).e.setVisibility(View.VISIBLE);
                 // Unit types 1 to 4 choose the icon and status display. Any other type leaves the
                 // row's views as they were.
                 if (planUnitsEntityList.get(position - 4).getType() == 1) {
@@ -235,7 +236,10 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter{
                         // Type 1 shows a count only once something is done. For example, 3 of 8
                         // gives "3/8" and a bar at 3 of max 8.
                         if (planUnitsEntityList.get(position - 4).getComplete_count() == 0) {
+                            ((BodyViewHolder)holder).c.setCompoundDrawables(null, null, null, null);
+                            ((BodyViewHolder)holder).c.setTextColor(0xFF666666);
                             ((BodyViewHolder)holder).c.setText("未完成");
+                            ((BodyViewHolder)holder).e.setProgress(0);
                         } else {
                             ((BodyViewHolder)holder).e.setMax(planUnitsEntityList.get(position - 4).getContent_total());
                             ((BodyViewHolder)holder).e.setProgress(planUnitsEntityList.get(position - 4).getComplete_count());
@@ -261,6 +265,8 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter{
                     // Types 2 and 3 have no partial progress: the bar has max 2 and sits at 0 or
                     // 2, so it is either empty or full.
                     if (planUnitsEntityList.get(position - 4).getComplete_status() == 0) {
+                        ((BodyViewHolder)holder).c.setCompoundDrawables(null, null, null, null);
+                        ((BodyViewHolder)holder).c.setTextColor(0xFF666666);
                         ((BodyViewHolder)holder).c.setText("未完成");
                         ((BodyViewHolder)holder).e.setMax(2);
                         ((BodyViewHolder)holder).e.setProgress(0);
@@ -278,6 +284,8 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter{
                 } else if (planUnitsEntityList.get(position - 4).getType() == 3) {
                     ((BodyViewHolder)holder).a.setImageResource(R.mipmap.ziliao);
                     if (planUnitsEntityList.get(position - 4).getComplete_status() == 0) {
+                        ((BodyViewHolder)holder).c.setCompoundDrawables(null, null, null, null);
+                        ((BodyViewHolder)holder).c.setTextColor(0xFF666666);
                         ((BodyViewHolder)holder).c.setText("未完成");
                         ((BodyViewHolder)holder).e.setMax(2);
                         ((BodyViewHolder)holder).e.setProgress(0);
