@@ -69,7 +69,7 @@ public class PrepareDetailsdapter extends RecyclerView.Adapter {
         if (data != null && data.getTaskList() != null && data.getTaskList().size() > 0) {
             BodyHolder b = (BodyHolder) holder;
             b.detailName.setText(data.getTaskList().get(position).getTaskName());
-            // The status text is set only when getTaskDetail() is non-null. Type 1 prefixes the
+            // The status text is cleared when getTaskDetail() is null. Type 1 prefixes the
             // detail with "已完成". Other types show only the completion state, where
             // getCompleteStatus() == 1 means done.
             if (data.getTaskList().get(position).getTaskDetail() != null) {
@@ -82,9 +82,10 @@ public class PrepareDetailsdapter extends RecyclerView.Adapter {
                         b.detailBoby.setText("未完成");
                     }
                 }
+            } else {
+                b.detailBoby.setText("");
             }
-            // Types without a case here, such as 3, set no icon, so the row shows whatever image
-            // its view already holds.
+            // Types without a case here, such as 3, get the layout's default icon.
             switch (data.getTaskList().get(position).getTaskType()) {
                 case 1:
                     b.detailImg.setImageResource(R.drawable.yuxi_weike);
@@ -100,6 +101,9 @@ public class PrepareDetailsdapter extends RecyclerView.Adapter {
                     break;
                 case 6:
                     b.detailImg.setImageResource(R.drawable.yuxi_taolun);
+                    break;
+                default:
+                    b.detailImg.setImageResource(R.drawable.icon_default);
                     break;
             }
             // The position is captured at bind time. A listener must be set through
