@@ -48,10 +48,10 @@ public class PreviewAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The holder type came from getItemViewType, so type 1 always has a title holder here.
-        // Types other than 1 and 2 get a body holder that this method does not bind.
+        // Every other type gets a body holder and is bound as a body row.
         if (items.get(position).getType() == 1) {
             ((PreviewTitleHolder) holder).titleName.setText(items.get(position).getName());
-        } else if (items.get(position).getType() == 2) {
+        } else {
             PreviewBodyHolder holder2 = (PreviewBodyHolder) holder;
             holder2.bodyName.setText(items.get(position).getName());
             // isClick decides the highlight colour. After a tap, only one item has it set.
