@@ -44,9 +44,11 @@ public class PreviewTaskAdapter extends RecyclerView.Adapter {
             HeaderViewHolder headHolder = (HeaderViewHolder) holder;
             headHolder.titleView.setText("当日任务");
             headHolder.sumView.setVisibility(View.VISIBLE);
-            // With null data the count text stays as the view already shows it.
+            // With null data the count text is cleared.
             if (data != null){
                 headHolder.sumView.setText("( "+data.getCount()+" )");
+            } else {
+                headHolder.sumView.setText("");
             }
             headHolder.moreLayout.setVisibility(View.GONE);
 
