@@ -124,6 +124,7 @@ public class QuestionSectionAdapter
             } else {
 
                 holder.answerAddLayout.setVisibility(View.GONE);
+                holder.answerView.setVisibility(View.VISIBLE);
                 holder.answerView.setText("$" + questionGroups.get(groupPosition).getData().get(childPosition) + "$");
 
             }
@@ -131,6 +132,7 @@ public class QuestionSectionAdapter
         } else {
 
             if (("").equals(questionGroups.get(groupPosition).getData().get(childPosition))) {
+                holder.imageContainer.setVisibility(View.GONE);
                 holder.answerView.setText("");
                 holder.answerAddLayout.setVisibility(View.VISIBLE);
 
