@@ -53,7 +53,7 @@ public class StudyAdapter3 extends RecyclerView.Adapter {
         this.activity = activity;
         this.allCourses = allCourses;
         for (int i = 0; i < allCourses.size(); i++) {
-            if (allCourses.get(i).getCourse().getLectures() != null)
+            if (allCourses.get(i).getCourse() != null && allCourses.get(i).getCourse().getLectures() != null)
                 coursesWithLectures.add(allCourses.get(i));
         }
     }
@@ -76,9 +76,12 @@ public class StudyAdapter3 extends RecyclerView.Adapter {
                 viewHolder.lectureNameView.setText(name1);
                 String name2 = coursesWithLectures.get(position).getCourse().getLectures().get(0).getSections().get(0).getSectionName();
                 viewHolder.sectionNameView.setText(name2);
+            } else {
+                viewHolder.lectureNameView.setText("");
+                viewHolder.sectionNameView.setText("");
             }
             // INVISIBLE rather than GONE, so rows with and without a record keep the same layout.
-            if (coursesWithLectures.get(position).isHasRecord()) {
+            if (coursesWithLectures.get(position).isHasRecord() && coursesWithLectures.get(position).getCourse().getLectures().size() > 0) {
                 String progress = coursesWithLectures.get(position).getCourse().getLectures().get(0).getSections().get(0).getProgress();
                 viewHolder.progressView.setVisibility(View.VISIBLE);
                 viewHolder.progressView.setText(progress);
