@@ -49,7 +49,7 @@ public class SubjectAdapter extends RecyclerView.Adapter {
             recyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
             // Child indexes count from the first item, e.g. firstItem 4 and n 6 give child 2.
-            int top = recyclerView.getChildAt(n - firstItem).getRight();
+            int top = recyclerView.getChildAt(n - firstItem).getTop();
             recyclerView.scrollBy(0, top);
         } else {
             recyclerView.scrollToPosition(n);
