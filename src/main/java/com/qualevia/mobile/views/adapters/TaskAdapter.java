@@ -90,7 +90,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
 
                 // Types 0, 2 and 3 get a prefix plus two icons. Type 1 shows only the name and
-                // sets no icons.
+                // clears both icons.
                 if (tasks.get(position - 1).getTaskType() == 0) {
 
                     TaskViewHolder holders1 = (TaskViewHolder) holder;
@@ -112,6 +112,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
                     TaskViewHolder holders1 = (TaskViewHolder) holder;
                     holders1.nameView.setText(tasks.get(position - 1).getName());
+                    holders1.typeIcon.setImageDrawable(null);
+                    holders1.nameIcon.setImageDrawable(null);
                 }
 
 
