@@ -160,11 +160,12 @@ public class TaskDetailAdapter extends BaseTaskAdapter<QuestionViewHolder2, Ques
             }
 
             /**
-             * If the state check fails, nothing is shown and no item opens.
+             * If the state check fails, a network error message is shown and no item opens.
              */
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
+                Log.e("TaskDetailAdapter", "onError: " + e.toString());
             }
 
             @Override
