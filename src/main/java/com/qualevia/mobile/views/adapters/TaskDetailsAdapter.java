@@ -70,7 +70,7 @@ public class TaskDetailsAdapter extends BaseTaskAdapter<QuestionViewHolder2, Que
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(activity, "网络请求失败，请稍后重试！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -135,7 +135,7 @@ public class TaskDetailsAdapter extends BaseTaskAdapter<QuestionViewHolder2, Que
         @Override
         public void onClick(View v) {
             // Each tap asks the server whether taskId has started before opening anything. onError
-            // and onCompleted do nothing, so a failed check leaves the tap with no visible effect.
+            // shows a toast when the check fails, and onCompleted does nothing.
             MainApiHolder.getApi().verifyEffectivityTime(taskId, "").subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TaskItemSubscriber());
         }
 
