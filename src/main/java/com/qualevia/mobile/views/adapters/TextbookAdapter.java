@@ -84,17 +84,24 @@ public class TextbookAdapter extends RecyclerView.Adapter<TextbookAdapter.Textbo
             imageView = (ImageView) root.findViewById(R.id.imageView);
             contentView = (TextView) root.findViewById(R.id.tv_content);
             checkLayout = (RelativeLayout) root.findViewById(R.id.rl_check);
-            // Clicking the already selected row does nothing. Otherwise this row is marked and the
-            // event posted, and other rows pick up the new selection when next bound.
+            // Clicking the already selected row does nothing. Otherwise this row is marked, the
+            // previously selected row is refreshed, and the event posted.
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (selectedPosition == position) {
                         return;
                     }
+                    int oldPosition = selectedPosition;
                     root.setSelected(true);
                     checkLayout.setVisibility(View.VISIBLE);
                     selectedPosition = position;
+                    if (oldPosition != RecyclerView.NO_POSITION && root.getParent() instanceof RecyclerView) {
+                        RecyclerView.Adapter<?> adapter = ((RecyclerView) root.getParent()).getAdapter();
+                        if (adapter != null) {
+                            adapter.notifyItemChanged(oldPosition);
+                        }
+                    }
                     EventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.TEXTBOOK_LIST_CLICK, view, item));
                 }
             });
