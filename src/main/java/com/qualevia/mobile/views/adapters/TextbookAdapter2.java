@@ -72,6 +72,7 @@ public class TextbookAdapter2 extends BaseAdapter {
         // A recycled row may still hold an old cover, and rows with no matching textbook load no
         // image, so the cover is cleared first.
         holder.coverView.setImageDrawable(null);
+        holder.setView.setText("");
         // Stays 0 when the user has no textbook for this subject. It is passed on the click as it
         // is.
         int textbookId = 0;
