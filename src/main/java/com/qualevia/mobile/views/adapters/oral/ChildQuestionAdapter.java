@@ -62,7 +62,7 @@ public class ChildQuestionAdapter extends BaseQuickAdapter<AnswerQuestions.DataE
                     case R.id.item:
                         String option = optionsAdapter.getData().get(position).getOption();
                         // only report a choice while the question is still unanswered
-                        if (item.getAnswerList()==null) {
+                        if (item.getAnswerList()==null || item.getAnswerList().isEmpty()) {
                             // optionListener must be set before the first click. The row position
                             // is read at click time.
                             optionListener.onOptionClicked(option, holder.getPosition());
