@@ -25,16 +25,24 @@ public class GapAdapter extends BaseQuickAdapter<AnswerQuestions.DataEntity.Eval
     @Override
     protected void convert(@NotNull BaseViewHolder holder, AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.AnswerListBean item) {
         EditText editText = (EditText) holder.getView(R.id.et_content);
+        Object oldWatcher = editText.getTag(R.id.et_content);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        editText.setTag(R.id.et_content, null);
         // Adapter positions start at 0, so the first blank is labelled "1.".
         holder.setText(R.id.tv_order, holder.getAdapterPosition() + 1 + ".");
         holder.setTextColorRes(R.id.et_content, R.color.tv_colors);
         // Only a row with no saved answer gets a watcher. A saved answer is shown instead and
         // colored by an exact, case-sensitive match against getAnswerTxt.
         if (item.getListenAnswer() == null) {
-            editText.addTextChangedListener(new AnswerTextWatcher(holder));
+            editText.setText("");
+            AnswerTextWatcher watcher = new AnswerTextWatcher(holder);
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et_content, watcher);
         } else {
             editText.setText(item.getListenAnswer());
-            editText.removeTextChangedListener(new AnswerTextWatcher(holder));
+
             if (TextUtils.equals(item.getListenAnswer(), item.getAnswerTxt())) {
                 holder.setTextColorRes(R.id.et_content, R.color.dui);
             } else {
