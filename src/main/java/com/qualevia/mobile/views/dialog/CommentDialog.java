@@ -27,8 +27,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Bottom comment input. listener must be non-null before send or the album button is used, because
- * it is called without a check.
+ * Bottom comment input. If listener is null, send and the album button only close the dialog
+ * without reporting the text.
  */
 public class CommentDialog extends DialogFragment implements TextWatcher, View.OnClickListener {
     private Dialog dialog;
@@ -97,7 +97,9 @@ public class CommentDialog extends DialogFragment implements TextWatcher, View.O
                 break;
             case R.id.xiangce:
                 // Passes the trimmed text and closes the dialog.
-                listener.onAlbumClick(inputEdit.getText().toString().trim());
+                if (listener != null) {
+                    listener.onAlbumClick(inputEdit.getText().toString().trim());
+                }
                 dismiss();
                 break;
             default:
@@ -123,7 +125,9 @@ public class CommentDialog extends DialogFragment implements TextWatcher, View.O
                     .show();
             return;
         }
-        listener.onCommentSubmit(comment);
+        if (listener != null) {
+            listener.onCommentSubmit(comment);
+        }
         dismiss();
     }
 
