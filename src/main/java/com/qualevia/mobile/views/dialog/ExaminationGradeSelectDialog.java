@@ -103,7 +103,7 @@ public class ExaminationGradeSelectDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -160,7 +160,7 @@ public class ExaminationGradeSelectDialog extends Dialog {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -253,12 +253,12 @@ public class ExaminationGradeSelectDialog extends Dialog {
                 PrefsUtils.putString(activity, "examination_subject", subjectAdapter.getData().get(subjectIndex).getRname(), "QualeVia_Prefs");
                 // The tracked index is used here, so it must point into the version list currently
                 // shown.
-                if (versionAdapter.getData() != null && versionAdapter.getData().size() > 0) {
+                if (versionIndex != -1 && versionAdapter.getData() != null && versionAdapter.getData().size() > 0) {
                     PrefsUtils.putString(activity, "examination_versions_id", versionAdapter.getData().get(versionIndex).getRid(), "QualeVia_Prefs");
                     PrefsUtils.putString(activity, "examination_versions", versionAdapter.getData().get(versionIndex).getRname(), "QualeVia_Prefs");
                     selectedVersionId = versionAdapter.getData().get(versionIndex).getRid();
                 }
-                if (materialAdapter.getData() != null && materialAdapter.getData().size() > 0) {
+                if (materialIndex != -1 && materialAdapter.getData() != null && materialAdapter.getData().size() > 0) {
                     // The material name goes under examination_material_id, and its value goes
                     // under examination_material.
                     PrefsUtils.putString(activity, "examination_material_id", materialAdapter.getData().get(materialIndex).getName(), "QualeVia_Prefs");
@@ -281,6 +281,9 @@ public class ExaminationGradeSelectDialog extends Dialog {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         gradeIndex = position;
+                        subjectIndex = -1;
+                        versionIndex = -1;
+                        materialIndex = -1;
                         List<GradeSubjectVersion.DataEntity.ChildListEntityX> subjects = gradeAdapter.getData().get(position).getChildList();
                         gradeAdapter.setSelectedRid(gradeAdapter.getData().get(position).getRid());
                         gradeId = gradeAdapter.getData().get(position).getRid();
@@ -306,6 +309,8 @@ public class ExaminationGradeSelectDialog extends Dialog {
                 switch (view.getId()) {
                     case R.id.single_radio:
                         subjectIndex = position;
+                        versionIndex = -1;
+                        materialIndex = -1;
                         List<GradeSubjectVersion.DataEntity.ChildListEntityX.ChildListEntity> versions = subjectAdapter.getData().get(position).getChildList();
                         subjectAdapter.setSelectedId(subjectAdapter.getData().get(position).getRid());
                         subjectId = subjectAdapter.getData().get(position).getRid();
@@ -333,6 +338,7 @@ public class ExaminationGradeSelectDialog extends Dialog {
                         // The index is recorded for confirm, and knowledge is reloaded for the
                         // full grade, subject and version path.
                         versionIndex = position;
+                        materialIndex = -1;
                         versionAdapter.setSelectedRid(versionAdapter.getData().get(position).getRid());
                         versionId = versionAdapter.getData().get(position).getRid();
                         materialId = "";
