@@ -2,6 +2,8 @@ package com.qualevia.mobile.views.dialog;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+
 import com.longsh.optionframelibrary.OptionMaterialDialog;
 
 public class OptionMaterialDialogHolder {
@@ -10,17 +12,22 @@ public class OptionMaterialDialogHolder {
 
     private static volatile OptionMaterialDialog instance;
 
+    private static volatile WeakReference<Context> instanceContext;
+
 
     /**
-     * Double-checked locking on the volatile field. The first caller's context is the one the
-     * shared dialog keeps, and later contexts are ignored.
+     * Double-checked locking on the volatile fields. The shared dialog is rebuilt whenever a
+     * caller passes a context other than the one it was created with.
      */
     public static OptionMaterialDialog getInstance(Context context) {
-        if (instance == null) {
+        WeakReference<Context> ref = instanceContext;
+        if (ref == null || ref.get() != context) {
             synchronized (OptionMaterialDialogHolder.class) {
-                if (instance == null) {
+                ref = instanceContext;
+                if (ref == null || ref.get() != context) {
                     //创建实例
                     instance = new OptionMaterialDialog(context);
+                    instanceContext = new WeakReference<>(context);
                 }
             }
         }
