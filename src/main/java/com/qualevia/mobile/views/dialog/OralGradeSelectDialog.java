@@ -113,6 +113,8 @@ public class OralGradeSelectDialog extends Dialog {
                             if (TextUtils.equals(subject.getName(), "英语"))
                                 subjectId = subject.getId();
                         }
+                        subjectAdapter.setList(subjectsBean.getData());
+                        subjectAdapter.setSelectedId(subjectId);
                         loadVersions();
                     }
                 });
