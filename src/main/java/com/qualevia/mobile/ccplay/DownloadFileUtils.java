@@ -17,14 +17,14 @@ public class DownloadFileUtils {
 
     /**
      * Returns "0" if the base path is null, the file is missing or reading fails. The size comes
-     * from available() on a fresh stream, which returns an int.
+     * from the file's length, so sizes past the int range are shown right.
      */
     public static String getDownloadedSize(String videoId) {
         if (MobileApplication.processName != null) {
             final File file = new File(MobileApplication.processName + "/AXTDownload/" + videoId + PCM_EXTENSION);
             if (file.exists()) {
                 try (FileInputStream fis = new FileInputStream(file)) {
-                    return StringUtils2.formatSize(fis.available());
+                    return StringUtils2.formatSize(file.length());
                 } catch (IOException e) {
                     e.printStackTrace();
                     return "0";
