@@ -226,6 +226,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
      * resumes every download. Pause and resume run even when there is no adapter.
      */
     public void selectAll(boolean isSelected) {
+        inEditMode = isSelected;
         if (adapter != null) {
             adapter.setEditMode(isSelected);
         }
@@ -253,13 +254,17 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
         listener = null;
     }
 
+    private boolean inEditMode;
+
     /**
-     * Every run of this hook resumes all downloads and leaves edit mode.
+     * If edit mode is active, this hook leaves it, which resumes all downloads.
      */
     @Override
     public void onPause() {
         super.onPause();
-        selectAll(false);
+        if (inEditMode) {
+            selectAll(false);
+        }
     }
 
     @Override
