@@ -154,6 +154,7 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 		swipeRefreshLayout = (AXTSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
 		swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_orange_light, android.R.color.holo_blue_light, android.R.color.holo_green_light, android.R.color.holo_red_light);
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+		firstLoad = true;
 		headerText = (TextView) view.findViewById(R.id.head_qd);
 		gradeText = (TextView) view.findViewById(R.id.switchover);
 		vipLayout = (RelativeLayout) view.findViewById(R.id.rl_byvip);
