@@ -315,6 +315,8 @@ public class VideoJobsTest extends AppTestCase {
     /** The device's free space, then the download service bound as HomeActivity binds it at start. */
     private void downloadService(int freeMb) {
         freeSpace(freeMb);
+        // downloads run on mobile data only once allowed (key_only_wifi)
+        allowMobileData();
         runsServices(DownloadCCVideoService.class);
         CCDownloadManager.getInstance().bindService(context());
         idle();
