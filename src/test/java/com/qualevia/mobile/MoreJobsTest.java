@@ -188,6 +188,13 @@ public class MoreJobsTest extends AppTestCase {
         View root3 = legacy.getWindow().getDecorView();
         waitFor(() -> findText(root3, "初一数学新课上线：有理数。") != null);
         assertNull(findText(root3, "欢迎使用学习助手！"));
+
+        for (String left : new String[] {"你有一份新的预习任务。", "初一数学新课上线：有理数。"}) {
+            longPressRow(root2, left);
+            menuItem(0); // 删除 (already read)
+        }
+        waitFor(() -> findText(root2, "暂无消息") != null); // the last one gone: the empty state
+        assertEquals(View.VISIBLE, root2.findViewById(R.id.noclean).getVisibility()); // nothing left to clear
     }
 
     private JsonObject messageState(long id) {
