@@ -137,6 +137,7 @@ public class PracticeJobsTest extends AppTestCase {
         Dialog picker = ShadowDialog.getLatestDialog();
         View root = picker.getWindow().getDecorView();
         waitFor(() -> findText(root, "外研版") != null && findText(root, "初一") != null);
+        assertNotNull(findText(root.findViewById(R.id.subject_select), "英语")); // the subject grid is filled
         // confirming with no textbook is refused
         root.findViewById(R.id.grade_ok).performClick();
         assertEquals("请选择教材", ShadowToast.getTextOfLatestToast());
