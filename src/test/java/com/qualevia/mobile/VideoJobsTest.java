@@ -142,6 +142,22 @@ public class VideoJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j34NoDownloadOnMobileDataByDefault() {
+        logIn(XIAOMING);
+        ApiRequests.confirmOperation(XIAOMING, 1).toBlocking().first();
+        // Robolectric's connection is mobile data, and downloads there were never allowed
+        freeSpace(1024);
+        runsServices(DownloadCCVideoService.class);
+        CCDownloadManager.getInstance().bindService(context());
+        CourseCacheActivity cache = openCache();
+        clickRow(findText(cache.getWindow().getDecorView(), "第3节 练习"));
+        cache.findViewById(R.id.btn_download).performClick();
+        settle();
+        assertEquals("禁止移动网络下载", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(cached("CC001003") == null || cached("CC001003").downloadStatus != 400);
+    }
+
+    @Test
     public void j34DownloadWithNothingChosenIsRefused() {
         logIn(XIAOMING);
         ApiRequests.confirmOperation(XIAOMING, 1).toBlocking().first();
