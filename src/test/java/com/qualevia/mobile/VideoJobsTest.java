@@ -58,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /** Jobs of the video screens (jobs.md §2 C): play a lesson, cache videos, manage downloads, play offline. */
@@ -153,7 +154,7 @@ public class VideoJobsTest extends AppTestCase {
         clickRow(findText(cache.getWindow().getDecorView(), "第3节 练习"));
         cache.findViewById(R.id.btn_download).performClick();
         settle();
-        assertEquals("禁止移动网络下载", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("禁止移动网络下载", ShadowToast.getTextOfLatestToast());
         assertTrue(cached("CC001003") == null || cached("CC001003").downloadStatus != 400);
     }
 

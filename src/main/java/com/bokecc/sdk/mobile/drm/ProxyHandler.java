@@ -212,9 +212,9 @@ class ProxyHandler implements HttpRequestHandler {
 							throw e instanceof IOException ? (IOException) e : new IOException(e.toString());
 						} else if (stopped) {
 							return;
-						} else if ((e instanceof SocketException && e.getMessage().contains("sendto fail"))
-								|| e.getLocalizedMessage().contains("Broken pipe")
-								|| e.getLocalizedMessage().contains("Connection reset")) {
+						} else if ((e instanceof SocketException && (e.getMessage() + "").contains("sendto fail"))
+								|| (e.getLocalizedMessage() + "").contains("Broken pipe")
+								|| (e.getLocalizedMessage() + "").contains("Connection reset")) {
 							output.close();
 						} else {
 							retry();

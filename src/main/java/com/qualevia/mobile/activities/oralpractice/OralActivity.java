@@ -225,11 +225,7 @@ public class OralActivity extends BaseActivity {
 
         // 更新 Footer
         if (mDataList.size() < PAGE_SIZE) {
-            if (pageState.isFirstPage()) {
-                adapter.getLoadMoreModule().loadMoreEnd();
-            } else {
-                adapter.getLoadMoreModule().loadMoreEnd();
-            }
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
             adapter.getLoadMoreModule().loadMoreComplete();
         }

@@ -307,11 +307,7 @@ public class OralItemActivity extends BaseActivity {
         }
         // loading more state
         if (chapters == null || chapters.size() < PAGE_SIZE) { // less than one page
-            if (pageCounter.isFirstPage()) {
-                chapterAdapter.getLoadMoreModule().loadMoreEnd(); // no more data
-            } else {
-                chapterAdapter.getLoadMoreModule().loadMoreEnd();
-            }
+            chapterAdapter.getLoadMoreModule().loadMoreEnd(); // no more data
         } else { // still have more pages
             chapterAdapter.getLoadMoreModule().loadMoreComplete();
         }

@@ -213,11 +213,7 @@ public class SimulationlItemActivity extends BaseActivity {
         // A full page of 100 means more may follow. For example, 37 items is a short page, so
         // paging ends, whether it is the first page or a later one.
         if (dataEntityList.size() < PAGE_SIZE) {
-            if (pager.isFirstPage()) {
-                adapter.getLoadMoreModule().loadMoreEnd();
-            } else {
-                adapter.getLoadMoreModule().loadMoreEnd();
-            }
+            adapter.getLoadMoreModule().loadMoreEnd();
         } else {
             adapter.getLoadMoreModule().loadMoreComplete();
         }

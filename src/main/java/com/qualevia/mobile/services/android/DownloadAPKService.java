@@ -66,8 +66,6 @@ public class DownloadAPKService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    private int lastProgress = -1;
-
     public void startDownload() {
         if (!apkName.endsWith(".apk")) {
             apkName = apkName + ".apk";

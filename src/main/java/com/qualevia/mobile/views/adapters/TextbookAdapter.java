@@ -96,11 +96,8 @@ public class TextbookAdapter extends RecyclerView.Adapter<TextbookAdapter.Textbo
                     root.setSelected(true);
                     checkLayout.setVisibility(View.VISIBLE);
                     selectedPosition = position;
-                    if (oldPosition != RecyclerView.NO_POSITION && root.getParent() instanceof RecyclerView) {
-                        RecyclerView.Adapter<?> adapter = ((RecyclerView) root.getParent()).getAdapter();
-                        if (adapter != null) {
-                            adapter.notifyItemChanged(oldPosition);
-                        }
+                    if (oldPosition != RecyclerView.NO_POSITION && getBindingAdapter() != null) {
+                        getBindingAdapter().notifyItemChanged(oldPosition);
                     }
                     EventBus.getInstance().post(new ViewEvent(ViewEvent.ViewEventType.TEXTBOOK_LIST_CLICK, view, item));
                 }
