@@ -162,7 +162,7 @@ public class SheetDialog {
     }
 
     public boolean isShowing() {
-        return shown;
+        return shown && dialog != null && dialog.isShowing();
     }
 
     public SheetDialog setCancelable(boolean cancel) {
@@ -237,7 +237,7 @@ public class SheetDialog {
                     }
                 } else {
                     if (titleShown) {
-                        if (i >= 0 && i < size) {
+                        if (i >= 0 && i < size - 1) {
                             itemView.setBackgroundResource(R.drawable.item_background);
                             mLineTextView.setVisibility(View.VISIBLE);
                         } else {
@@ -248,7 +248,7 @@ public class SheetDialog {
                         if (i == 0) {
                             itemView.setBackgroundResource(R.drawable.item_shape_top_corner_background);
                             mLineTextView.setVisibility(View.VISIBLE);
-                        } else if (i < size) {
+                        } else if (i < size - 1) {
                             itemView.setBackgroundResource(R.drawable.item_background);
                             mLineTextView.setVisibility(View.VISIBLE);
                         } else {
