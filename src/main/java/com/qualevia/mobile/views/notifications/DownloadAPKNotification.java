@@ -1,5 +1,6 @@
 package com.qualevia.mobile.views.notifications;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -15,10 +16,20 @@ public class DownloadAPKNotification {
     Context context;
     NotificationManager notificationManager;
     NotificationCompat.Builder builder;
+    private static final String CHANNEL_ID = "download_apk";
 
     public DownloadAPKNotification(Context context){
         this.context = context;
         notificationManager = (NotificationManager)this.context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private String ensureChannel() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    context.getText(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
+            notificationManager.createNotificationChannel(channel);
+        }
+        return CHANNEL_ID;
     }
 
     /**
@@ -27,7 +38,7 @@ public class DownloadAPKNotification {
      */
     public void updateProgress(int id,int maxProgress,int progress) {
         if (builder == null){
-            builder = new NotificationCompat.Builder(context);
+            builder = new NotificationCompat.Builder(context, ensureChannel());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setSmallIcon(R.drawable.ic_notification_small_21);
                 // Only API 21 itself gets the extra setColor(0xFFFFFFFF) call here. The error path below
@@ -58,7 +69,7 @@ public class DownloadAPKNotification {
     public void showDownloadError(int id) {
         // This replaces any progress builder, so a later updateProgress call on this instance
         // reuses this one instead of building a new one.
-        builder = new NotificationCompat.Builder(context);
+        builder = new NotificationCompat.Builder(context, ensureChannel());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setSmallIcon(R.drawable.ic_notification_small_21);
             builder.setColor(0xFFFFFFFF);
