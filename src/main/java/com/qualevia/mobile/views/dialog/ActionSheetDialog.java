@@ -84,8 +84,8 @@ public class ActionSheetDialog {
     }
 
     /**
-     * The showing flag is cleared only on this path. isShowing() therefore reflects calls to
-     * show() and dismiss(), not dismissals the Dialog performs by itself.
+     * The showing flag is cleared only on this path. isShowing() also asks the Dialog, so a sheet
+     * closed by back or an outside tap reads as closed.
      */
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
@@ -95,7 +95,7 @@ public class ActionSheetDialog {
     }
 
     public boolean isShowing() {
-        return showing;
+        return showing && dialog != null && dialog.isShowing();
     }
     // Set whether you can cancel
     public ActionSheetDialog setCancelable(boolean cancel) {
