@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -318,6 +319,9 @@ public class PracticeJobsTest extends AppTestCase {
         // no grade chosen yet: the grade sheet opens by itself
         assertEquals("未选择", ((TextView) practice.findViewById(R.id.select_subject)).getText().toString());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初一") != null);
+        // the sheet's last row closes it: no divider under it
+        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
+        assertEquals(View.GONE, rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.divider_line).getVisibility());
         clickRow(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初一"));
         assertEquals("26", PrefsUtils.getString(context(), "practice_id", "QualeVia_Prefs"));
         waitForText(practice, "七年级数学上册");
