@@ -42,7 +42,6 @@ public class GapAdapter extends BaseQuickAdapter<AnswerQuestions.DataEntity.Eval
             editText.setTag(R.id.et_content, watcher);
         } else {
             editText.setText(item.getListenAnswer());
-
             if (TextUtils.equals(item.getListenAnswer(), item.getAnswerTxt())) {
                 holder.setTextColorRes(R.id.et_content, R.color.dui);
             } else {
