@@ -15,16 +15,16 @@ public final class Scope extends com.google.android.gms.common.internal.safeparc
     @RecentlyNonNull
     public static final Parcelable.Creator<Scope> CREATOR = new ScopeCreator();
     @com.google.android.gms.common.internal.safeparcel.SafeParcelable.VersionField(id = 1)
-    final int a;
+    final int versionCode;
     @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field(getter = "getScopeUri", id = 2)
-    private final String b;
+    private final String scopeUri;
 
     @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Constructor
     Scope(@com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 1) int versionCode,
             @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 2) String scopeUri) {
         Preconditions.checkNotEmpty(scopeUri, "scopeUri must not be null or empty");
-        this.a = versionCode;
-        this.b = scopeUri;
+        this.versionCode = versionCode;
+        this.scopeUri = scopeUri;
     }
 
     public Scope(@RecentlyNonNull String scopeUri) {
@@ -42,30 +42,30 @@ public final class Scope extends com.google.android.gms.common.internal.safeparc
         }
         // The version code is ignored here, so a Scope read back with a different version still
         // equals the original.
-        return this.b.equals(((Scope) other).b);
+        return this.scopeUri.equals(((Scope) other).scopeUri);
     }
 
     @RecentlyNonNull
     @com.google.android.gms.common.annotation.KeepForSdk
     public String getScopeUri() {
-        return this.b;
+        return this.scopeUri;
     }
 
     @Override
     public int hashCode() {
-        return this.b.hashCode();
+        return this.scopeUri.hashCode();
     }
 
     @Override
     @RecentlyNonNull
     public String toString() {
-        return this.b;
+        return this.scopeUri;
     }
 
     @Override
     public void writeToParcel(@RecentlyNonNull Parcel parcel, int flags) {
         int header = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(parcel);
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.a);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
         // Field ids 1 and 2 must match the ids that ScopeCreator reads back.
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, getScopeUri(), false);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, header);

@@ -49,18 +49,18 @@ public final class Status extends com.google.android.gms.common.internal.safepar
     @RecentlyNonNull
     public static final Parcelable.Creator<Status> CREATOR = new StatusCreator();
     @com.google.android.gms.common.internal.safeparcel.SafeParcelable.VersionField(id = 1000)
-    final int a;
+    final int versionCode;
     @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field(getter = "getStatusCode", id = 1)
-    private final int b;
+    private final int statusCode;
     @Nullable
     @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field(getter = "getStatusMessage", id = 2)
-    private final String c;
+    private final String statusMessage;
     @Nullable
     @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field(getter = "getResolution", id = 3)
-    private final PendingIntent d;
+    private final PendingIntent pendingIntent;
     @Nullable
     @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Field(getter = "getConnectionResult", id = 4)
-    private final com.google.android.gms.common.ConnectionResult e;
+    private final com.google.android.gms.common.ConnectionResult connectionResult;
 
     @com.google.android.gms.common.annotation.KeepForSdk
     public Status(int statusCode) {
@@ -99,11 +99,11 @@ public final class Status extends com.google.android.gms.common.internal.safepar
     @com.google.android.gms.common.annotation.KeepForSdk
     @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Constructor
     Status(@com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 1000) int versionCode, @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 1) int statusCode, @Nullable @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 2) String message, @Nullable @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 3) PendingIntent pendingIntent, @Nullable @com.google.android.gms.common.internal.safeparcel.SafeParcelable.Param(id = 4) com.google.android.gms.common.ConnectionResult connectionResult) {
-        this.a = versionCode;
-        this.b = statusCode;
-        this.c = message;
-        this.d = pendingIntent;
-        this.e = connectionResult;
+        this.versionCode = versionCode;
+        this.statusCode = statusCode;
+        this.statusMessage = message;
+        this.pendingIntent = pendingIntent;
+        this.connectionResult = connectionResult;
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class Status extends com.google.android.gms.common.internal.safepar
             Status status = (Status) other;
             // The version code is part of equality, so two statuses with the same code and message
             // but different versions are not equal.
-            if (this.a == status.a && this.b == status.b && Objects.equal(this.c, status.c) && Objects.equal(this.d, status.d) && Objects.equal(this.e, status.e)) {
+            if (this.versionCode == status.versionCode && this.statusCode == status.statusCode && Objects.equal(this.statusMessage, status.statusMessage) && Objects.equal(this.pendingIntent, status.pendingIntent) && Objects.equal(this.connectionResult, status.connectionResult)) {
                 return true;
             }
         }
@@ -121,7 +121,7 @@ public final class Status extends com.google.android.gms.common.internal.safepar
 
     @RecentlyNullable
     public com.google.android.gms.common.ConnectionResult getConnectionResult() {
-        return this.e;
+        return this.connectionResult;
     }
 
     @Override
@@ -133,58 +133,58 @@ public final class Status extends com.google.android.gms.common.internal.safepar
 
     @RecentlyNullable
     public PendingIntent getResolution() {
-        return this.d;
+        return this.pendingIntent;
     }
 
     public int getStatusCode() {
-        return this.b;
+        return this.statusCode;
     }
 
     // Falls back to the text for the status code when no message was given
     @RecentlyNonNull
     public final String zza() {
-        String message = this.c;
-        return message != null ? message : CommonStatusCodes.getStatusCodeString(this.b);
+        String message = this.statusMessage;
+        return message != null ? message : CommonStatusCodes.getStatusCodeString(this.statusCode);
     }
 
     @RecentlyNullable
     public String getStatusMessage() {
-        return this.c;
+        return this.statusMessage;
     }
 
     @VisibleForTesting
     public boolean hasResolution() {
-        return this.d != null;
+        return this.pendingIntent != null;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(Integer.valueOf(this.a), Integer.valueOf(this.b), this.c, this.d, this.e);
+        return Objects.hashCode(Integer.valueOf(this.versionCode), Integer.valueOf(this.statusCode), this.statusMessage, this.pendingIntent, this.connectionResult);
     }
 
     public boolean isCanceled() {
         // True only for code 16, which is the code of the constant RESULT_CANCELED.
-        return this.b == 16;
+        return this.statusCode == 16;
     }
 
     public boolean isInterrupted() {
         // True only for code 14, which is the code of the constant RESULT_INTERRUPTED.
-        return this.b == 14;
+        return this.statusCode == 14;
     }
 
     // Codes at or below zero count as success
     public boolean isSuccess() {
-        return this.b <= 0;
+        return this.statusCode <= 0;
     }
 
     public void startResolutionForResult(@RecentlyNonNull Activity activity, int requestCode) throws IntentSender.SendIntentException {
         // Does nothing when there is no pending intent. A failure to start the intent is passed on
         // to the caller.
         if (hasResolution()) {
-            Preconditions.checkNotNull(this.d);
+            Preconditions.checkNotNull(this.pendingIntent);
             // Starts the intent with no fill-in intent and zero flags. Its result comes back to
             // the activity under requestCode.
-            activity.startIntentSenderForResult(this.d.getIntentSender(), requestCode, null, 0, 0, 0);
+            activity.startIntentSenderForResult(this.pendingIntent.getIntentSender(), requestCode, null, 0, 0, 0);
         }
     }
 
@@ -195,7 +195,7 @@ public final class Status extends com.google.android.gms.common.internal.safepar
         // Shows the fallback text from zza() rather than the raw code, and leaves out the connection
         // result.
         helper.add("statusCode", zza());
-        helper.add("resolution", this.d);
+        helper.add("resolution", this.pendingIntent);
         return helper.toString();
     }
 
@@ -207,9 +207,9 @@ public final class Status extends com.google.android.gms.common.internal.safepar
         // version. Writing 1000 last is harmless because fields are read by id.
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1, getStatusCode());
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(parcel, 2, getStatusMessage(), false);
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 3, this.d, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 3, this.pendingIntent, flags, false);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(parcel, 4, getConnectionResult(), flags, false);
-        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1000, this.a);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(parcel, 1000, this.versionCode);
         com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

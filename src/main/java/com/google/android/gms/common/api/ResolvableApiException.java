@@ -7,10 +7,10 @@ import android.content.IntentSender;
 import androidx.annotation.RecentlyNonNull;
 
 /**
- * An a_2 whose status may hold a pending intent that can resolve the failure.
+ * An ApiException whose status may hold a pending intent that can resolve the failure.
  */
-public class d_2 extends a_2 {
-    public d_2(@RecentlyNonNull Status status) {
+public class ResolvableApiException extends ApiException {
+    public ResolvableApiException(@RecentlyNonNull Status status) {
         super(status);
     }
 

@@ -8,14 +8,14 @@ import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.internal.Preconditions;
 
-public abstract class e_2<R extends g_2> extends i_2<R> {
-    private final Activity a;
-    private final int b;
+public abstract class ResolvingResultCallbacks<R extends Result> extends ResultCallbacks<R> {
+    private final Activity activity;
+    private final int requestCode;
 
-    protected e_2(@RecentlyNonNull Activity activity, int requestCode) {
+    protected ResolvingResultCallbacks(@RecentlyNonNull Activity activity, int requestCode) {
         Preconditions.checkNotNull(activity, "Activity must not be null");
-        this.a = activity;
-        this.b = requestCode;
+        this.activity = activity;
+        this.requestCode = requestCode;
     }
 
     @Override
@@ -25,7 +25,7 @@ public abstract class e_2<R extends g_2> extends i_2<R> {
         // instead of the original one.
         if (status.hasResolution()) {
             try {
-                status.startResolutionForResult(this.a, this.b);
+                status.startResolutionForResult(this.activity, this.requestCode);
                 return;
             } catch (IntentSender.SendIntentException e) {
                 String tag = "ResolvingResultCallback";

@@ -3,25 +3,25 @@ package com.google.android.gms.common.api;
 import androidx.annotation.NonNull;
 import androidx.annotation.RecentlyNonNull;
 
-public class f_2<T extends g_2> {
+public class Response<T extends Result> {
     /**
      * Stays null until it is set by the constructor or by setResult.
      */
-    private T a;
+    private T result;
 
-    public f_2() {
+    public Response() {
     }
 
-    protected f_2(@RecentlyNonNull T result) {
-        this.a = result;
+    protected Response(@RecentlyNonNull T result) {
+        this.result = result;
     }
 
     @NonNull
     protected T getResult() {
-        return this.a;
+        return this.result;
     }
 
     public void setResult(@RecentlyNonNull T result) {
-        this.a = result;
+        this.result = result;
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.RecentlyNullable;
  * An exception that carries a Status. Its code and message are read from that status on every
  * call.
  */
-public class a_2 extends Exception {
+public class ApiException extends Exception {
     @Deprecated
     @RecentlyNonNull
     protected final Status mStatus;
@@ -16,7 +16,7 @@ public class a_2 extends Exception {
     /**
      * For example, a status with code 7 and no message gives the message "7: ".
      */
-    public a_2(@RecentlyNonNull Status status) {
+    public ApiException(@RecentlyNonNull Status status) {
         // Message is "<status code>: <status message or empty>"
         super(status.getStatusCode() + ": " + (status.getStatusMessage() != null ? status.getStatusMessage() : ""));
         this.mStatus = status;

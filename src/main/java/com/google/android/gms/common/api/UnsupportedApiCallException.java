@@ -2,18 +2,18 @@ package com.google.android.gms.common.api;
 
 import androidx.annotation.RecentlyNonNull;
 
-public final class j_2 extends UnsupportedOperationException {
-    private final com.google.android.gms.common.Feature a;
+public final class UnsupportedApiCallException extends UnsupportedOperationException {
+    private final com.google.android.gms.common.Feature feature;
 
     @com.google.android.gms.common.annotation.KeepForSdk
-    public j_2(@RecentlyNonNull com.google.android.gms.common.Feature feature) {
-        this.a = feature;
+    public UnsupportedApiCallException(@RecentlyNonNull com.google.android.gms.common.Feature feature) {
+        this.feature = feature;
     }
 
     @Override
     @RecentlyNonNull
     public String getMessage() {
-        String description = String.valueOf(this.a);
+        String description = String.valueOf(this.feature);
         // 8 is the length of "Missing ". A null feature prints as "Missing null".
         StringBuilder stringBuilder = new StringBuilder(String.valueOf(description).length() + 8);
         stringBuilder.append("Missing ");

@@ -1,7 +1,7 @@
 package com.google.android.gms.common.api;
 
 @com.google.android.gms.common.annotation.KeepForSdk
-public interface c_2 {
+public interface Releasable {
     @com.google.android.gms.common.annotation.KeepForSdk
     void release();
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.RecentlyNonNull;
 
-public abstract class i_2<R extends g_2> implements h_2<R> {
+public abstract class ResultCallbacks<R extends Result> implements ResultCallback<R> {
     public abstract void onFailure(@RecentlyNonNull Status status);
 
     public abstract void onSuccess(@RecentlyNonNull R result);
@@ -21,9 +21,9 @@ public abstract class i_2<R extends g_2> implements h_2<R> {
         // onFailure is called before release. A release that throws is logged and not rethrown.
         onFailure(status);
         // Failed results that hold resources are released here
-        if (result instanceof c_2) {
+        if (result instanceof Releasable) {
             try {
-                ((c_2) result).release();
+                ((Releasable) result).release();
             } catch (RuntimeException e) {
                 String description = String.valueOf(result);
                 // 18 is the length of "Unable to release ", so the builder starts at its full
