@@ -1,8 +1,8 @@
 package com.mivibex.extendedrecyclerview;
 
-public final class Resources2
+public final class R
 {
-  public static final class AttrRes
+  public static final class attr
   {
     public static final int layoutManager = 2130772364;
 
@@ -41,7 +41,7 @@ public final class Resources2
     public static final int stackFromEnd = 2130772367;
   }
 
-  public static final class IdRes
+  public static final class id
   {
     public static final int content = 2131624046;
 
@@ -74,7 +74,7 @@ public final class Resources2
     public static final int swipe_layout = 2131624408;
   }
 
-  public static final class LayoutRes
+  public static final class layout
   {
     public static final int layout_extendrecycler_content = 2130968749;
     public static final int layout_more_progress = 2130968751;
@@ -86,21 +86,21 @@ public final class Resources2
     public static final int widget_multi_state_progress_layout = 2130968798;
   }
 
-  public static final class StringRes
+  public static final class string
   {
     public static final int app_name = 2131230773;
     public static final int multi_state_empty = 2131230823;
     public static final int multi_state_error = 2131230824;
   }
 
-  public static final class DimenRes
+  public static final class dimen
   {
     public static final int item_touch_helper_max_drag_scroll_per_frame = 2131296436;
     public static final int item_touch_helper_swipe_escape_max_velocity = 2131296437;
     public static final int item_touch_helper_swipe_escape_velocity = 2131296438;
   }
 
-  public static final class StyleableAttrs
+  public static final class styleable
   {
     /**
      * Order matters: each ExtendedRecyclerView_ index below points into this array, so
@@ -128,7 +128,7 @@ public final class Resources2
     public static final int ExtendedRecyclerView_scrollbarStyle = 7;
 
     /**
-     * Same values and order as the MultiStateLayout array in the multistate Resources2; changing
+     * Same values and order as the MultiStateLayout array in the multistate R; changing
      * one without the other breaks attribute lookup.
      */
     public static final int[] MultiStateLayout = { 2130772323, 2130772324, 2130772325, 2130772326, 2130772327, 2130772328 };

@@ -1,12 +1,12 @@
 package com.mivibex.multistate.resources;
 
-public final class Resources2
+public final class R
 {
   /**
-   * These ids must equal the ones in the extendedrecyclerview Resources2; both classes hold the
+   * These ids must equal the ones in the extendedrecyclerview R; both classes hold the
    * same multi-state values.
    */
-  public static final class AttrRes
+  public static final class attr
   {
     public static final int mainLayoutId = 2130772328;
     public static final int multi_state_content = 2130772326;
@@ -16,7 +16,7 @@ public final class Resources2
     public static final int multi_state_progress = 2130772324;
   }
 
-  public static final class IdRes
+  public static final class id
   {
     public static final int content = 2131624046;
     public static final int empty = 2131624047;
@@ -28,7 +28,7 @@ public final class Resources2
     public static final int multi_state_progress = 2131624517;
   }
 
-  public static final class LayoutRes
+  public static final class layout
   {
     public static final int widget_multi_state_empty_layout = 2130968795;
     public static final int widget_multi_state_error_layout = 2130968796;
@@ -36,14 +36,14 @@ public final class Resources2
     public static final int widget_multi_state_progress_layout = 2130968798;
   }
 
-  public static final class StringRes
+  public static final class string
   {
     public static final int app_name = 2131230773;
     public static final int multi_state_empty = 2131230823;
     public static final int multi_state_error = 2131230824;
   }
 
-  public static final class StyleableAttrs
+  public static final class styleable
   {
     public static final int MultiStateLayout_multi_state_empty = 0;
     public static final int MultiStateLayout_multi_state_progress = 1;
