@@ -5,7 +5,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * Receives the changes of a DocDownloadableItem. a() gives the java.util.Observer that the item
+ * Receives the changes of a DocDownloadableItem. getObserver() gives the java.util.Observer that the item
  * registers; the same Observer is returned each time so that it can be removed again.
  */
 public abstract class DocDownloadObserver {
@@ -21,7 +21,7 @@ public abstract class DocDownloadObserver {
 
     public abstract void onDownloadStateChanged(DocDownloadableItem item);
 
-    final Observer a() {
+    final Observer getObserver() {
         return observer;
     }
 }

@@ -10,7 +10,7 @@ import java.util.Observable;
 public abstract class DocDownloadableItem extends Observable {
 
     /** Failure messages, indexed by the reason code passed to HttpDownloadListener.onDownloadFail. */
-    static final String[] a = {
+    static final String[] failMessages = {
             "no error",
             "network unavailable",
             "server response error",
@@ -20,17 +20,17 @@ public abstract class DocDownloadableItem extends Observable {
     };
 
     /** doc id */
-    protected String b;
+    protected String docId;
     /** local folder of the unpacked document */
-    protected String c;
+    protected String folder;
     /** progress on a 0..10000 scale */
-    protected int d;
+    protected int progress;
     /** status */
-    protected DownloadStatus e = DownloadStatus.PENDING;
+    protected DownloadStatus status = DownloadStatus.PENDING;
     /** last message */
-    protected String f = "";
+    protected String message = "";
     /** error code, 0 unless the status is ERROR */
-    protected int g;
+    protected int errorCode;
 
     public enum DownloadStatus {
         PENDING(0), DOWNLOADING(1), PAUSED(2), COMPLETED(3), ERROR(4), DELETED(5);
@@ -47,7 +47,7 @@ public abstract class DocDownloadableItem extends Observable {
     }
 
     public DownloadStatus getStatus() {
-        return e;
+        return status;
     }
 
     public abstract void addDocObserver(DocDownloadObserver downloadObserver);

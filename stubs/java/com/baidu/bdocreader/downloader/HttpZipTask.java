@@ -15,7 +15,7 @@ import java.net.URL;
  */
 class HttpZipTask implements Runnable {
 
-    /** reason codes, indexes of DocDownloadableItem.a */
+    /** reason codes, indexes of DocDownloadableItem.failMessages */
     static final int FAIL_NETWORK = 1;
     static final int FAIL_RESPONSE = 2;
     static final int FAIL_WRITE = 3;

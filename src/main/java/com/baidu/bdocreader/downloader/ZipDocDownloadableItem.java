@@ -14,8 +14,8 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 /**
- * One document fetched as a zip and unpacked into folder c. Every state change is saved to
- * SharedPreferences under the doc id held in b.
+ * One document fetched as a zip and unpacked into the folder held in folder. Every state change is saved to
+ * SharedPreferences under the doc id held in docId.
  */
 class ZipDocDownloadableItem extends DocDownloadableItem {
     private String token;
@@ -29,9 +29,9 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
 
     public ZipDocDownloadableItem(Context context, String docId, String host, String fold, String prefsName) {
         this.context = context;
-        b = docId;
+        this.docId = docId;
         this.host = host;
-        c = fold;
+        folder = fold;
         this.prefsName = prefsName;
     }
 
@@ -67,35 +67,35 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
     @Override
     public void addDocObserver(DocDownloadObserver downloadObserver) {
         if (downloadObserver != null) {
-            addObserver(downloadObserver.a());
+            addObserver(downloadObserver.getObserver());
         }
     }
 
     public boolean start() {
         // A second start while already downloading would queue a duplicate task.
-        if(e!=DownloadStatus.DOWNLOADING) { //正在下载的文档不能再次启动下载
+        if(status!=DownloadStatus.DOWNLOADING) { //正在下载的文档不能再次启动下载
             setStatus(DownloadStatus.DOWNLOADING);
             startDownload();
             return true;
         }else{
-            Log.e("ZipDocDownloadableItem", "start failed because downloadStatus = " + e.name());
+            Log.e("ZipDocDownloadableItem", "start failed because downloadStatus = " + status.name());
             return false;
         }
     }
 
     public boolean pause() {
-        if(e!= DownloadStatus.PAUSED&&
-                e!= DownloadStatus.COMPLETED&&
-                e!= DownloadStatus.DELETED){
+        if(status!= DownloadStatus.PAUSED&&
+                status!= DownloadStatus.COMPLETED&&
+                status!= DownloadStatus.DELETED){
             if(executor!=null&&!executor.isShutdown()){
                 executor.shutdownNow();
             }
             // Set before setStatus, because PAUSED keeps the existing message.
-            f="manually pause";
+            message="manually pause";
             setStatus(DownloadStatus.PAUSED);
             return true;
         }else{
-            Log.e("ZipDocDownloadableItem", "pause not work, && downloadStatus = " + e.name());
+            Log.e("ZipDocDownloadableItem", "pause not work, && downloadStatus = " + status.name());
             return false;
         }
     }
@@ -112,16 +112,16 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
             // commit().
             if(Build.VERSION.SDK_INT>8) { //支持 sharedPreference.edit().apply()
                 SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-                sharedPreferences.edit().remove(b).apply();
+                sharedPreferences.edit().remove(docId).apply();
             }else {
                 SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-                sharedPreferences.edit().remove(b).commit();
+                sharedPreferences.edit().remove(docId).commit();
             }
-            if(c!=null) FileUtils.deleteFile(new File(c));
-            c = "";
-            g = 0;
-            d = 0;
-            f = "delete manually";
+            if(folder!=null) FileUtils.deleteFile(new File(folder));
+            folder = "";
+            errorCode = 0;
+            progress = 0;
+            message = "delete manually";
         } catch (Exception exception) {
             Log.e("ZipDocDownloadableItem", "" + exception.getMessage());
         }
@@ -132,7 +132,7 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
     @Override
     public void deleteDocObserver(DocDownloadObserver downloadObserver) {
         if (downloadObserver != null) {
-            deleteObserver(downloadObserver.a());
+            deleteObserver(downloadObserver.getObserver());
         }
     }
 
@@ -142,10 +142,10 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
     }
 
     protected void onStateChanged(){
-        if(e== DownloadStatus.DOWNLOADING&&totalSize>0){
+        if(status== DownloadStatus.DOWNLOADING&&totalSize>0){
             // Progress is on a 0..10000 scale. The +100 keeps it below 10000 until complete() sets
             // it exactly. For example, 500 of 1000 bytes gives floor(500/1100*10000) = 4545.
-            d=(int)Math.floor((float)downloadedSize/(totalSize+100)*10000f);
+            progress=(int)Math.floor((float)downloadedSize/(totalSize+100)*10000f);
         }
         saveToPrefs();
         setChanged();
@@ -153,13 +153,13 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
     }
 
     protected void restoreState(int status, int progress, int downloadedSize, int totalSize, String downloadurl) {
-        this.d = progress;
+        this.progress = progress;
         this.downloadedSize = downloadedSize;
         this.totalSize = totalSize;
         DownloadStatus downloadStat = DownloadStatus.values()[status];
         // A restored item has no running task, so an in-flight state comes back as PAUSED and
         // needs start() again.
-        this.e = (downloadStat== DownloadStatus.DOWNLOADING||
+        this.status = (downloadStat== DownloadStatus.DOWNLOADING||
                downloadStat== DownloadStatus.PENDING)?
                         DownloadStatus.PAUSED:
                         downloadStat;
@@ -167,22 +167,22 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
     }
 
     protected void setStatus(DownloadStatus s){
-        Log.d("ZipDocDownloadableItem", "setSate: previusStatus="+e+";nowStatus="+s);
+        Log.d("ZipDocDownloadableItem", "setSate: previusStatus="+status+";nowStatus="+s);
         // Leaving DOWNLOADING is reported to the manager.
-        if(e== DownloadStatus.DOWNLOADING&&s!= DownloadStatus.DOWNLOADING){
+        if(status== DownloadStatus.DOWNLOADING&&s!= DownloadStatus.DOWNLOADING){
             DocDownloadManager manager = DocDownloadManager.getInstance();
             if(manager!=null){
                 manager.c();
             }
         }
-        e=s;
+        status=s;
         // keep the error message of paused or failed items
-        if(e!= DownloadStatus.PAUSED&&e!= DownloadStatus.ERROR){
-            f="";
+        if(status!= DownloadStatus.PAUSED&&status!= DownloadStatus.ERROR){
+            message="";
         }
         // The error code only survives in ERROR.
-        if(e!= DownloadStatus.ERROR){
-            g=0;
+        if(status!= DownloadStatus.ERROR){
+            errorCode=0;
         }
         onStateChanged();
     }
@@ -190,18 +190,18 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
     private void startDownload() {
         // Default folder is the user's download root plus the MD5 of the doc id. A null root means
         // storage is unavailable, and the item fails with code 4.
-        if(c==null){
+        if(folder==null){
             String docLocalRoot = DocDownloadManager.getInstance().getDownloadRootForCurrentUser();
             if(docLocalRoot==null){
-                f="sdcard is unmounted";
-                g=4;
+                message="sdcard is unmounted";
+                errorCode=4;
                 setStatus(DownloadStatus.ERROR);
                 return;
             }
-            c=docLocalRoot+DownloadUtils.md5Hex(b)+"/";
+            folder=docLocalRoot+DownloadUtils.md5Hex(docId)+"/";
         }
 
-        File targetDir = new File(c);
+        File targetDir = new File(folder);
         if (!targetDir.exists()) {
             targetDir.mkdirs();
         }
@@ -211,7 +211,7 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
         if(isComplete()){
             complete();
         } else {
-            String zipFilePath = c + "/temporary.zip";
+            String zipFilePath = folder + "/temporary.zip";
             try {
                 boolean isBce = host.equals("BCEDOC");
                 String downloadUrl;
@@ -223,7 +223,7 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
                             "https://wenku.baidu.com/api/interface/getrzip").buildUpon();
                     builder = builder.appendQueryParameter("host", host);
                     builder = builder.appendQueryParameter("token", token);
-                    builder = builder.appendQueryParameter("doc_id", b);
+                    builder = builder.appendQueryParameter("doc_id", docId);
                     Uri destination = builder.build();
                     downloadUrl = destination.toString();
                 }
@@ -253,7 +253,7 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
 
     final void complete() {
         // Set before setStatus so the saved and notified progress reads full.
-        d=10000;
+        progress=10000;
         setStatus(DownloadStatus.COMPLETED);
     }
 
@@ -275,19 +275,19 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
     }
 
     private boolean isComplete(){
-        return downloadedSize>0&&downloadedSize==totalSize&&new File(c+"/.docflg").exists();
+        return downloadedSize>0&&downloadedSize==totalSize&&new File(folder+"/.docflg").exists();
     }
 
     private void saveToPrefs(){
         // After delete() the prefs entry was removed; writing here would bring it back.
-        if(e== DownloadStatus.DELETED) {
+        if(status== DownloadStatus.DELETED) {
             return;
         }
         String newJson = toJson();
         if(newJson!=null){
             SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();//根据shared获取editor对象
-            editor.putString(b, newJson);
+            editor.putString(docId, newJson);
             if(Build.VERSION.SDK_INT>8) {
                 editor.apply();
             }else {
@@ -304,10 +304,10 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
 
         try {
             JSONObject json = new JSONObject();
-            json.put("docId", b);
-            json.put("fold", c);
-            json.put("st", e.getCode());
-            json.put("prgr", d);
+            json.put("docId", docId);
+            json.put("fold", folder);
+            json.put("st", status.getCode());
+            json.put("prgr", progress);
             json.put("furl", url);
             json.put("token", token);
             json.put("host", host);

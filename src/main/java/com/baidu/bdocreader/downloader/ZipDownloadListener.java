@@ -19,27 +19,27 @@ class ZipDownloadListener extends HttpZipTask.HttpDownloadListener{
                     item.getStatus()==DocDownloadableItem.DownloadStatus.DELETED) {
                 return;
             }
-            item.f="Wait a minute, unzipping now";
+            item.message="Wait a minute, unzipping now";
             // Notifies without changing status, so the item stays DOWNLOADING while unzipping.
             item.onStateChanged();
             Log.d("ZipDocDownloadableItem", "Waiting for unzipDoc to start");
-            boolean flag = item.unzip(zipPath,item.c);
+            boolean flag = item.unzip(zipPath,item.folder);
             Log.d("ZipDocDownloadableItem", "Unzipped doc over, result=" + flag);
             if (flag) {
                 item.complete();
             } else {
                 // Checked again because a pause or delete may happen during the unzip.
                 if(item.getStatus()!=DocDownloadableItem.DownloadStatus.PAUSED&&item.getStatus()!=DocDownloadableItem.DownloadStatus.DELETED) {
-                    item.f="unzip failed";
-                    item.g=5;
+                    item.message="unzip failed";
+                    item.errorCode=5;
                     item.setStatus(DocDownloadableItem.DownloadStatus.ERROR);
                 }
             }
         }catch (Exception e){
             Log.e("ZipDocDownloadableItem",Log.getStackTraceString(e));
             if(item.getStatus()!=DocDownloadableItem.DownloadStatus.PAUSED&&item.getStatus()!=DocDownloadableItem.DownloadStatus.DELETED) {
-                item.f="unzip failed";
-                item.g=5;
+                item.message="unzip failed";
+                item.errorCode=5;
                 item.setStatus(DocDownloadableItem.DownloadStatus.ERROR);
             }
         }
@@ -49,8 +49,8 @@ class ZipDownloadListener extends HttpZipTask.HttpDownloadListener{
     public void onDownloadFail(int reason) {
         if(item.getStatus()!=DocDownloadableItem.DownloadStatus.PAUSED&&item.getStatus()!=DocDownloadableItem.DownloadStatus.DELETED) {
             // reason indexes the message table and also becomes the error code.
-            item.f="fail when downnloading:"+DocDownloadableItem.a[reason];
-            item.g=reason;
+            item.message="fail when downnloading:"+DocDownloadableItem.failMessages[reason];
+            item.errorCode=reason;
             item.setStatus(DocDownloadableItem.DownloadStatus.ERROR);
         }
     }
