@@ -35,6 +35,6 @@ public class DocDownloadManager {
      * Called when an item leaves DOWNLOADING. Items are started one by one by their owners and no
      * queue is kept here, so there is no waiting item to start next.
      */
-    void c() {
+    void onDownloadStopped() {
     }
 }

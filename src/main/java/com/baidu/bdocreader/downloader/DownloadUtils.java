@@ -21,7 +21,7 @@ final class DownloadUtils {
         BufferedReader reader = null;
 
         try {
-            connection = openConnection2(url, 30000, 30000);
+            connection = openConnection(url, 30000, 30000);
             connection.connect();
             // Rejects any non-2xx status and any declared length above 5 MB (5 * 1024 * 1024
             // bytes). An unknown length of -1 passes.
@@ -65,7 +65,7 @@ final class DownloadUtils {
         return null;
     }
 
-    public static HttpURLConnection openConnection2(String url, int connectTimeout, int readTimeout) throws IOException {
+    public static HttpURLConnection openConnection(String url, int connectTimeout, int readTimeout) throws IOException {
         URL u = new URL(url);
         HttpURLConnection connection = (HttpURLConnection)u.openConnection();
         connection.setConnectTimeout(30000);

@@ -172,7 +172,7 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
         if(status== DownloadStatus.DOWNLOADING&&s!= DownloadStatus.DOWNLOADING){
             DocDownloadManager manager = DocDownloadManager.getInstance();
             if(manager!=null){
-                manager.c();
+                manager.onDownloadStopped();
             }
         }
         status=s;
