@@ -144,11 +144,11 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
 		// none.
 		setOnCompletionListener(new OnCompletionListener() {
 			@Override
-			public void onCompletion(IMediaPlayer arg0) {}
+			public void onCompletion(IMediaPlayer mp) {}
 		});
 		setOnInfoListener(new OnInfoListener() {
 			@Override
-			public boolean onInfo(IMediaPlayer arg0, int arg1, int arg2) {
+			public boolean onInfo(IMediaPlayer mp, int what, int extra) {
 				return false;
 			}
 		});
@@ -159,18 +159,18 @@ public class DWIjkMediaPlayer extends IjkMediaPlayer {
 		});
 		setOnErrorListener(new OnErrorListener() {
 			@Override
-			public boolean onError(IMediaPlayer arg0, int arg1, int arg2) {
+			public boolean onError(IMediaPlayer mp, int what, int extra) {
 				return false;
 			}
 		});
 		setOnSeekCompleteListener(new OnSeekCompleteListener() {
 			@Override
-			public void onSeekComplete(IMediaPlayer arg0) {
+			public void onSeekComplete(IMediaPlayer mp) {
 			}
 		});
 		setOnBufferingUpdateListener(new OnBufferingUpdateListener() {
 			@Override
-			public void onBufferingUpdate(IMediaPlayer arg0, int arg1) {
+			public void onBufferingUpdate(IMediaPlayer mp, int percent) {
 			}
 		});
 	}

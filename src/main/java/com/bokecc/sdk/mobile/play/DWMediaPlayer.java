@@ -680,18 +680,18 @@ public class DWMediaPlayer extends MediaPlayer {
 			definitionMap = newDefinitionMap;
 		}
 
-		private void selectDefinition(Context context, int i)
+		private void selectDefinition(Context context, int definition)
 				throws IOException, IllegalArgumentException, SecurityException,
 				IllegalStateException {
 			if (cancelled) {
 				return;
 			}
 			TreeMap<Integer, String> playUrlMap = new TreeMap<Integer, String>();
-			if (definitionMap.containsKey(i)) {
-				playUrlMap = definitionMap.get(i).getUrls();
+			if (definitionMap.containsKey(definition)) {
+				playUrlMap = definitionMap.get(definition).getUrls();
 			} else { // playInfo默认definition不存在时，选择playInfo所有清晰度定义第一个
 				// If the requested definition is absent, the lowest quality code is used instead.
-				i = definitionMap.firstKey();
+				definition = definitionMap.firstKey();
 				DefinitionEntry entry = definitionMap.firstEntry().getValue();
 				if (entry != null && !entry.getUrls().isEmpty()) {
 					playUrlMap = entry.getUrls();
@@ -700,7 +700,7 @@ public class DWMediaPlayer extends MediaPlayer {
 					return;
 				}
 			}
-			playInfo.setCurrentDefinition(i);
+			playInfo.setCurrentDefinition(definition);
 			// The old URL is saved before playUrl is replaced so the switch report can carry both
 			// source and destination.
 			if (definitionSwitching) {
