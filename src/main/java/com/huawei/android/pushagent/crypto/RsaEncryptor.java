@@ -15,11 +15,10 @@ public class RsaEncryptor
     {
         // The key string is Base64 of an X.509 SubjectPublicKeyInfo; flag 0 is Base64.DEFAULT, and
         // bad input throws.
-        byte[] key = Base64.decode(publicKey,0);
+        byte[] key = Base64.decode(publicKey,Base64.DEFAULT);
         X509EncodedKeySpec x509pub = new X509EncodedKeySpec(key);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-        PublicKey tPub = keyFactory.generatePublic(x509pub);
-        return tPub;
+        return keyFactory.generatePublic(x509pub);
     }
 
     public static byte[] encrypt(byte[] bt,String key)
@@ -28,7 +27,7 @@ public class RsaEncryptor
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         // Mode 1 is Cipher.ENCRYPT_MODE; PKCS#1 padding limits input to the key size in bytes
         // minus 11.
-        cipher.init(1, loadPublicKey(key));
+        cipher.init(Cipher.ENCRYPT_MODE, loadPublicKey(key));
         return cipher.doFinal(bt);
     }
 }
