@@ -126,12 +126,12 @@ public class BDocView extends WebView
 		docScript += "});";
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	final void runScript(final String scriptUrl) {
 		try {
 			// evaluateJavascript needs API 19, so older versions run the script as a javascript:
 			// URL.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				loadUrl(scriptUrl);
 			} else {
 				evaluateJavascript(scriptUrl, new ScriptResultCallback(this));

@@ -110,7 +110,7 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
             }
             // apply() exists only from API 9. Older versions fall back to the synchronous
             // commit().
-            if(Build.VERSION.SDK_INT>8) { //支持 sharedPreference.edit().apply()
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO) { //支持 sharedPreference.edit().apply()
                 SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                 sharedPreferences.edit().remove(docId).apply();
             }else {
@@ -288,7 +288,7 @@ class ZipDocDownloadableItem extends DocDownloadableItem {
             SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();//根据shared获取editor对象
             editor.putString(docId, newJson);
-            if(Build.VERSION.SDK_INT>8) {
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO) {
                 editor.apply();
             }else {
                 editor.commit();

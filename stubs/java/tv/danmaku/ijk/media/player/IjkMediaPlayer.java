@@ -28,7 +28,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setSpeed(float speed) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 boolean playing = player.isPlaying();
                 player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
