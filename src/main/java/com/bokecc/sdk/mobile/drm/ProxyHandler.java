@@ -186,7 +186,7 @@ class ProxyHandler implements HttpRequestHandler {
 			}
 			Iterator<Entry<String, String>> iter = reader.getHeaders().entrySet().iterator();
 			while (iter.hasNext()) {
-				Entry<String, String> entry = (Entry<String, String>) iter.next();
+				Entry<String, String> entry = iter.next();
 				response.addHeader(entry.getKey(), entry.getValue());
 			}
 			SimpleDateFormat sdf = new SimpleDateFormat("E, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
