@@ -33,7 +33,7 @@ public abstract class ResolvingResultCallbacks<R extends Result> extends ResultC
                 Log.e(tag, message, e);
                 // onUnresolvableFailure receives a fresh Status with code 8, so the status that carried the pending
                 // intent is not passed on.
-                onUnresolvableFailure(new Status(8));
+                onUnresolvableFailure(new Status(CommonStatusCodes.INTERNAL_ERROR));
                 return;
             }
         }

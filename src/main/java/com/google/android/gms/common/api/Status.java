@@ -23,26 +23,26 @@ public final class Status extends com.google.android.gms.common.internal.safepar
     @com.google.android.gms.common.annotation.KeepForSdk
     @ShowFirstParty
     @VisibleForTesting
-    public static final Status RESULT_SUCCESS = new Status(0);
+    public static final Status RESULT_SUCCESS = new Status(CommonStatusCodes.SUCCESS);
     @RecentlyNonNull
     @com.google.android.gms.common.annotation.KeepForSdk
     @ShowFirstParty
-    public static final Status RESULT_INTERRUPTED = new Status(14);
+    public static final Status RESULT_INTERRUPTED = new Status(CommonStatusCodes.INTERRUPTED);
     @RecentlyNonNull
     @com.google.android.gms.common.annotation.KeepForSdk
     @ShowFirstParty
-    public static final Status RESULT_INTERNAL_ERROR = new Status(8);
+    public static final Status RESULT_INTERNAL_ERROR = new Status(CommonStatusCodes.INTERNAL_ERROR);
     @RecentlyNonNull
     @com.google.android.gms.common.annotation.KeepForSdk
     @ShowFirstParty
-    public static final Status RESULT_TIMEOUT = new Status(15);
+    public static final Status RESULT_TIMEOUT = new Status(CommonStatusCodes.TIMEOUT);
     @RecentlyNonNull
     @com.google.android.gms.common.annotation.KeepForSdk
     @ShowFirstParty
-    public static final Status RESULT_CANCELED = new Status(16);
+    public static final Status RESULT_CANCELED = new Status(CommonStatusCodes.CANCELED);
     @RecentlyNonNull
     @ShowFirstParty
-    public static final Status zza = new Status(17);
+    public static final Status zza = new Status(CommonStatusCodes.API_NOT_CONNECTED);
     @RecentlyNonNull
     @com.google.android.gms.common.annotation.KeepForSdk
     public static final Status RESULT_DEAD_CLIENT = new Status(18);
@@ -70,7 +70,7 @@ public final class Status extends com.google.android.gms.common.internal.safepar
     public Status(@RecentlyNonNull com.google.android.gms.common.ConnectionResult connectionResult, @RecentlyNonNull String message) {
         // When no code is given, a status built from a connection result uses code 17, the same
         // code as zza.
-        this(connectionResult, message, 17);
+        this(connectionResult, message, CommonStatusCodes.API_NOT_CONNECTED);
     }
 
     @Deprecated
@@ -164,12 +164,12 @@ public final class Status extends com.google.android.gms.common.internal.safepar
 
     public boolean isCanceled() {
         // True only for code 16, which is the code of the constant RESULT_CANCELED.
-        return this.statusCode == 16;
+        return this.statusCode == CommonStatusCodes.CANCELED;
     }
 
     public boolean isInterrupted() {
         // True only for code 14, which is the code of the constant RESULT_INTERRUPTED.
-        return this.statusCode == 14;
+        return this.statusCode == CommonStatusCodes.INTERRUPTED;
     }
 
     // Codes at or below zero count as success
