@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -68,7 +69,7 @@ public class CourseJobsTest extends AppTestCase {
     @Test
     public void j23BrowseAndFilterCatalogue() {
         // what the first start (GradeSetActivity, privacy dialog) leaves behind
-        context().getSharedPreferences("QualeVia_Prefs", 0).edit().putString("key_grade_id", "26").putBoolean("key_first_launch", false).putBoolean("KEY_privacy", true).commit();
+        context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE).edit().putString("key_grade_id", "26").putBoolean("key_first_launch", false).putBoolean("KEY_privacy", true).commit();
         runsServices(TimeRecordService.class, DownloadCCVideoService.class);
         HomeActivity home = start(HomeActivity.class, new Intent());
         ((BottomNavigationBar) home.findViewById(R.id.bottom_bar)).selectTab(1);
@@ -166,7 +167,7 @@ public class CourseJobsTest extends AppTestCase {
         waitFor(() -> "已赞".equals(((TextView) detail.findViewById(R.id.btn_like)).getText().toString()));
         assertFalse(detail.findViewById(R.id.btn_like).isEnabled());
         assertEquals(1, server.store().first("courses", "id", 1).get("likes").getAsInt());
-        assertTrue(context().getSharedPreferences("likedCourse", 0).getBoolean("1", false));
+        assertTrue(context().getSharedPreferences("likedCourse", Context.MODE_PRIVATE).getBoolean("1", false));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -313,7 +314,7 @@ public class MeJobsTest extends AppTestCase {
         tap(change, R.id.tv_save);
         waitFor(change::isFinishing);
         assertEquals(Store.hash("abcd1234"), user(XIAOMING).get("password").getAsString());
-        assertEquals("abcd1234", context().getSharedPreferences("QualeVia_Prefs", 0).getString("key_pass_word", ""));
+        assertEquals("abcd1234", context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE).getString("key_pass_word", ""));
         SessionManager.getInstance().updateUser(null, false);
         LoginActivity old = logInWith("123456");
         waitForText(old, "密码错误");
@@ -395,7 +396,7 @@ public class MeJobsTest extends AppTestCase {
         logIn(XIAOMING);
         // the learning platform's token, which the app keeps after a login, goes with the unbinding
         String token = server.store().tokenForSecret(server.store().issueSecret(XIAOMING), XIAOMING);
-        context().getSharedPreferences("QualeVia_Prefs", 0).edit().putString("token", token).commit();
+        context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE).edit().putString("token", token).commit();
         ChangePhoneActivity phone = start(ChangePhoneActivity.class, new Intent());
         tap(phone, R.id.tv_delete_phone);
         EnterPassword password = follow(phone, EnterPassword.class);

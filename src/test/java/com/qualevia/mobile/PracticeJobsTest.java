@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +117,7 @@ public class PracticeJobsTest extends AppTestCase {
 
     @Test
     public void j62NonVipPracticeTab() {
-        context().getSharedPreferences("QualeVia_Prefs", 0).edit().putString("key_grade_id", "26").putBoolean("key_first_launch", false).putBoolean("KEY_privacy", true).commit();
+        context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE).edit().putString("key_grade_id", "26").putBoolean("key_first_launch", false).putBoolean("KEY_privacy", true).commit();
         logIn(XIAOMING);
         runsServices(TimeRecordService.class, DownloadCCVideoService.class);
         HomeActivity home = start(HomeActivity.class, new Intent());

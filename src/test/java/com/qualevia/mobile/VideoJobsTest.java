@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
@@ -411,7 +412,7 @@ public class VideoJobsTest extends AppTestCase {
 
     /** What the mobile-data question leaves once confirmed ("继续学习"). */
     private void allowMobileData() {
-        context().getSharedPreferences("QualeVia_Prefs", 0).edit().putBoolean("key_only_wifi", false).commit();
+        context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE).edit().putBoolean("key_only_wifi", false).commit();
     }
 
     /** Robolectric's media player stands in for the decoder of the address the video cloud gives. */
