@@ -83,8 +83,8 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        // show the list's error state
-                        recyclerView.setState(2);
+                        // show the list's empty state
+                        recyclerView.setState(ExtendedRecyclerView.STATE_EMPTY);
                     }
 
                     @Override

@@ -98,11 +98,11 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
 
             @Override
             public void onNext(Section section) {
-                // Compares only entries that pass the b == 7 check and wrap a Section. It stops at
+                // Compares only entries that pass the type == 7 check and wrap a Section. It stops at
                 // the first id match, copies the refreshed fields onto the existing object and
                 // updates just that position. A section not in the list is ignored.
                 for (int index = 0; index < adapter.getDataCount(); index++) {
-                    com.mivibex.extendedrecyclerview.models.ItemData item = (com.mivibex.extendedrecyclerview.models.ItemData) adapter.getItems().get(index);
+                    com.mivibex.extendedrecyclerview.models.ItemData item = adapter.getItems().get(index);
                     if (item.type == 7 && item.data instanceof Section) {
                         Section temp = (Section) item.data;
                         if (section.id == temp.id) {
@@ -157,18 +157,18 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
                     @Override
                     public void onCompleted() {
                         if (adapter.getDataCount() > 0) {
-                            recyclerView.setState(0);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_CONTENT);
                         } else {
-                            recyclerView.setState(2);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_EMPTY);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         if (adapter.getDataCount() > 0) {
-                            recyclerView.setState(0);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_CONTENT);
                         } else {
-                            recyclerView.setState(2);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_EMPTY);
                         }
                     }
 
@@ -194,21 +194,21 @@ public class CourseQuizzesActivity extends BaseActivity implements com.mivibex.e
                     @Override
                     public void onCompleted() {
                         if (adapter.getDataCount() > 0) {
-                            recyclerView.setState(0);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_CONTENT);
                         } else {
-                            recyclerView.setState(2);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_EMPTY);
                         }
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        // Error ends loading the same way completion does: 0 when the adapter
-                        // holds items, 2 when it is empty.
+                        // Error ends loading the same way completion does: STATE_CONTENT when the adapter
+                        // holds items, STATE_EMPTY when it is empty.
                         page--;
                         if (adapter.getDataCount() > 0) {
-                            recyclerView.setState(0);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_CONTENT);
                         } else {
-                            recyclerView.setState(2);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_EMPTY);
                         }
                     }
 
