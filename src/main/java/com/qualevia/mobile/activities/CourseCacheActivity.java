@@ -33,7 +33,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
     public static final String courseCacheModelExtra = "course_cache_model";
 
     private ExtendedRecyclerView recyclerView;
-    private TextView titleView2;
+    private TextView titleView;
     private Button selectAllButton;
 
     private CacheSectionAdapter adapter;
@@ -47,7 +47,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
     protected void initToolbar(Bundle savedInstanceState) {
         super.initToolbar(savedInstanceState);
         setNavigationIcon2(R.drawable.title_back);
-        titleView2 = (TextView) findViewById(R.id.tv_name);
+        titleView = (TextView) findViewById(R.id.tv_name);
         selectAllButton = (Button) findViewById(R.id.btn_select_all);
         selectAllButton.setOnClickListener(this);
         Button downloadBtn = (Button) findViewById(R.id.btn_download);
@@ -56,7 +56,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
         course = (Course) getIntent().getSerializableExtra(courseCacheModelExtra);
         // A missing course only leaves the title blank here.
         if (course != null) {
-            titleView2.setText(course.name);
+            titleView.setText(course.name);
         }
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -67,9 +67,9 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
         ApiRequests.getChapterList(course.id)
                 .doOnNext(new rx.functions.Action1<List<ItemData>>() {
                     @Override
-                    public void call(List<ItemData> a_2s) {
+                    public void call(List<ItemData> items) {
                         // Points every Section in the loaded list at this course.
-                        setChapterCourses(a_2s);
+                        setChapterCourses(items);
                     }
                 })
                 .compose(bindToLifecycle())
@@ -190,10 +190,10 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
      */
     public void setChapterCourses(List<ItemData> objectList) {
         if (objectList != null) {
-            for (ItemData obj : objectList) {
+            for (ItemData item : objectList) {
                 // item type 7 holds a Section
-                if (obj.type == 7) {
-                    ((Section) obj.data).chapter.course = course;
+                if (item.type == 7) {
+                    ((Section) item.data).chapter.course = course;
                 }
             }
         }

@@ -145,13 +145,13 @@ public class ParseActivity extends BaseActivity implements View.OnClickListener 
                         sectionId, lectureId,true, isLastSection);
                 break;
             case R.id.tv_next:
-                Section einS = new Section();
-                einS.id = sectionId;
-                einS.chapter_id = lectureId;
-                einS.course_id = courseId;
-                ViewEvent viewEvent2 = new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null, einS
+                Section section = new Section();
+                section.id = sectionId;
+                section.chapter_id = lectureId;
+                section.course_id = courseId;
+                ViewEvent nextEvent = new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null, section
                 );
-                EventBus.getDefault().post(viewEvent2);
+                EventBus.getDefault().post(nextEvent);
                 break;
         }
 

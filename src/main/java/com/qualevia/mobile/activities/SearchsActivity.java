@@ -172,11 +172,11 @@ public class SearchsActivity extends BaseActivity implements CourseActionListene
                     showProgress();
                     AnalyticsUtils.trackEvent(SearchsActivity.this, "chooseCourse_search_onclick");
                     // The keyboard is hidden only if some view holds focus.
-                    View view1 = getCurrentFocus();
-                    if (view1 != null) {
+                    View focusedView = getCurrentFocus();
+                    if (focusedView != null) {
                         InputMethodManager imm = (InputMethodManager)
                                 getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(view1
+                        imm.hideSoftInputFromWindow(focusedView
                                         .getWindowToken(),
                                 0);
                     }

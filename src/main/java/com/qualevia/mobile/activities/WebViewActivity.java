@@ -87,7 +87,7 @@ public class WebViewActivity extends BaseActivity {
         url = getIntent().getStringExtra(URL_EXTRA_KEY);
         textExtra = getIntent().getStringExtra("text");
         if (textExtra != null && !textExtra.equals("")) {
-            titleView5.setText(textExtra);
+            titleView.setText(textExtra);
         }
         Log.d("load--doBindService", url);
 
@@ -117,7 +117,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private String textExtra;
-    private TextView titleView5;
+    private TextView titleView;
 
     @Override
     protected void initToolbar(Bundle savedInstanceState) {
@@ -125,8 +125,8 @@ public class WebViewActivity extends BaseActivity {
 
         webViewWrap = findViewById(R.id.web_view_wrap);
         ImageView toolbarBack = findViewById(R.id.new_toolbar_back);
-        titleView5 = findViewById(R.id.new_toolbar_title);
-        titleView5.setText(R.string.title_activity_webview);
+        titleView = findViewById(R.id.new_toolbar_title);
+        titleView.setText(R.string.title_activity_webview);
 
         toolbarBack.setOnClickListener(new View.OnClickListener() {
             @Override
