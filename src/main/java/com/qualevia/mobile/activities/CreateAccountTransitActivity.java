@@ -1,5 +1,6 @@
 package com.qualevia.mobile.activities;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class CreateAccountTransitActivity extends com.trello.rxlifecycle.compone
             }
         });
         // underline the back link
-        tvBack.getPaint().setFlags(8);
+        tvBack.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

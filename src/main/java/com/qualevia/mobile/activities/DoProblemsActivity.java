@@ -144,7 +144,7 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
         webView.setVerticalScrollBarEnabled( false );
         WebSettings settings = webView.getSettings();
         // 开启混合模式加载
-        if ( Build.VERSION.SDK_INT >= 21 )
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
         {
             settings.setMixedContentMode( WebSettings.MIXED_CONTENT_ALWAYS_ALLOW );
         }
@@ -155,7 +155,7 @@ public class DoProblemsActivity extends BaseActivity implements View.OnClickList
 
         // Below API 19, images start off and are switched on in onPageFinished, so text shows
         // before images arrive.
-        if ( Build.VERSION.SDK_INT >= 19 )
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT )
             webView.getSettings().setLoadsImagesAutomatically( true );
         else
             webView.getSettings().setLoadsImagesAutomatically( false );

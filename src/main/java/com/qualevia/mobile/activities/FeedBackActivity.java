@@ -96,7 +96,7 @@ public class FeedBackActivity extends BaseActivity {
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK) {
-      if (requestCode == 233) {
+      if (requestCode == PhotoPicker.REQUEST_CODE) {
         ArrayList<String> photos = null;
         if (data != null) {
           photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -114,7 +114,7 @@ public class FeedBackActivity extends BaseActivity {
         // The rebuild clears gridItems first, so the tiles added above are not duplicated.
         refreshImageGrid();
       }
-      if (requestCode == 666) {
+      if (requestCode == PhotoPreview.REQUEST_CODE) {
         ArrayList<String> photos = null;
         if (data != null) {
           photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -367,9 +367,9 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
     }
 
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private int getFullscreenUiFlags() {
-        return Build.VERSION.SDK_INT >= 16 ? 5895 : 3;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? 5895 : 3;
     }
 
     private void onSectionFinished() {
@@ -532,12 +532,12 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
     }
 
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void setFullscreenUi(boolean isFullscreen) {
         setWindowFlag(WindowManager.LayoutParams.FLAG_FULLSCREEN, isFullscreen);
         // FLAG_FULLSCREEN is toggled on every version, but the decor view flags and their listener
         // are applied only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             if (decorView != null) {
@@ -603,7 +603,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
     }
 
     //监听系统UI可见状态，状态栏显示出来时通知控制器
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
         @Override
         public void onSystemUiVisibilityChange(int visibility) {
@@ -732,7 +732,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                 mediaBack.setVisibility(View.VISIBLE);
                 statusBarHelper.setFullscreen(false);
                 // The padding is applied only from API 19 and cleared again in landscape.
-                if (Build.VERSION.SDK_INT >= 19) {//竖屏时为状态栏留出顶部间距
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//竖屏时为状态栏留出顶部间距
                     statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, com.mikepenz.materialize.util.UIUtils.getStatusBarHeight(this), 0, 0);
                     statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
@@ -748,7 +748,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                 isFullscreen = true;
                 mediaBack.setVisibility(View.GONE);
                 statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(false);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, 0, 0, 0);
                     statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }

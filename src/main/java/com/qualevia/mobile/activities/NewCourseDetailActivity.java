@@ -2,6 +2,7 @@ package com.qualevia.mobile.activities;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -301,12 +302,12 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     }
 
     // Immersive system UI flags for fullscreen playback.
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private int getFullscreenUiFlags() {
         // On API 16 and up, 5895 combines low profile, hide navigation, fullscreen, layout stable,
         // layout hide navigation, layout fullscreen and immersive sticky. Older versions get only
         // low profile and hide navigation (1 | 2 = 3).
-        return Build.VERSION.SDK_INT >= 16 ? 5895 : 3;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? 5895 : 3;
     }
 
     private void onSectionFinished() {
@@ -558,7 +559,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     private void startPlayer(Section section, int position) {
         // 128 is FLAG_KEEP_SCREEN_ON. onCompletion and onError clear it so the screen can sleep
         // once playback stops.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.currentSection = section;
         this.courseStateFrame.setVisibility(View.GONE);
         this.mediaPlayFrame.setVisibility(View.GONE);
@@ -611,13 +612,13 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
         });
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void setFullscreen(boolean fullscreen) {
-        setWindowFlag(1024, fullscreen);
-        if (Build.VERSION.SDK_INT >= 21) {
+        setWindowFlag(WindowManager.LayoutParams.FLAG_FULLSCREEN, fullscreen);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View rootView = getWindow().getDecorView();
             if (rootView != null) {
-                rootView.setSystemUiVisibility(fullscreen ? getFullscreenUiFlags() : 0);
+                rootView.setSystemUiVisibility(fullscreen ? getFullscreenUiFlags() : View.SYSTEM_UI_FLAG_VISIBLE);
                 rootView.setOnSystemUiVisibilityChangeListener(this.systemUiListener);
             }
         }
@@ -670,17 +671,17 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
      */
     private void setOrientationMode(int orientation) {
         if (orientation == 1) {
-            if (getRequestedOrientation() != 1) {
-                setRequestedOrientation(1);
+            if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         } else if (orientation == 2) {
-            if (getRequestedOrientation() != 0) {
-                setRequestedOrientation(0);
+            if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
-        } else if (getRequestedOrientation() == 0) {
-            setRequestedOrientation(1);
+        } else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
     }
@@ -726,7 +727,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
         // pixel above it. Width 1080 gives 9720 / 16 = 607, then round(607.5) = 608; width 720
         // gives 405, then 406.
         this.headerHeight = Math.round(getResources().getDisplayMetrics().widthPixels * 9 / 16 + 0.5F);
-        this.headLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, this.headerHeight));
+        this.headLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.headerHeight));
         // onConfigurationChanged restores these params on return to portrait, after landscape
         // swapped in match-parent ones.
         this.headLayoutParams = this.headLayout.getLayoutParams();
@@ -1099,8 +1100,8 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
         // In landscape, back first returns to portrait; only a back press in portrait leaves the
         // screen.
-        if (getRequestedOrientation() != 1) {
-            setRequestedOrientation(1);
+        if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.onBackPressed();
         }
@@ -1149,7 +1150,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
         this.isCompleted = true;
         this.videoPreview.setVisibility(View.VISIBLE);
         DebugLog.info(this.currentSection != null ? this.currentSection.name : "onCompletion-->");
-        getWindow().clearFlags(128);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setOrientationMode(1);
         reportProgress(1);
 
@@ -1160,7 +1161,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
         super.onConfigurationChanged(newConfig);
         // Configuration orientation 1 is portrait and 2 is landscape.
         switch (newConfig.orientation) {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 this.isFullscreen = Boolean.valueOf(false);
                 this.mediaBack.setVisibility(View.VISIBLE);
 
@@ -1170,7 +1171,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 this.statusBarHelper.setFullscreen(false);
                 // On API 19 and up, the status bar view gets top padding equal to the status bar
                 // height in portrait and none in landscape.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     this.statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
                     this.statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
@@ -1179,18 +1180,18 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
                 this.headLayout.setLayoutParams(this.headLayoutParams);
                 return;
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 setFullscreen(true);
                 this.isFullscreen = Boolean.valueOf(true);
                 this.mediaBack.setVisibility(View.GONE);
                 this.statusBarHelper.setFullscreen(true);
                 this.statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(false);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     this.statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, 0, 0, 0);
                     this.statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
 
-                this.headLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                this.headLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 return;
             default:
                 return;
@@ -1227,7 +1228,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
                 // hasPlayError lets onBoolEvent restart the section at playPosition when the
                 // connection changes. onPrepared clears it again.
-                getWindow().clearFlags(128);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 hasPlayError = true;
                 // -38 is only logged and shows no tip. hasPlayError and the cleared keep-screen-on
                 // flag above still apply to it.
@@ -1246,19 +1247,19 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                     str = "无法播放此视频，请检查网络状态";
                 } else if (ErrorCode.PROCESS_FAIL.Value() == err) {
                     str = "无法播放此视频，请检查帐户信息";
-                } else if (1 == err) {
-                    if (extra == -1004) {
+                } else if (MediaPlayer.MEDIA_ERROR_UNKNOWN == err) {
+                    if (extra == MediaPlayer.MEDIA_ERROR_IO) {
                         str = "网络文件错误";
-                    } else if (extra == -110) {
+                    } else if (extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
                         str = "网络超时";
                     }
                     DebugLog.error("err code->" + err);
                     bufferProgress.setVisibility(View.GONE);
-                } else if (100 == err) {
+                } else if (MediaPlayer.MEDIA_ERROR_SERVER_DIED == err) {
                     str = "该资源失效";
-                } else if (-110 == err) {
+                } else if (MediaPlayer.MEDIA_ERROR_TIMED_OUT == err) {
                     str = "数据超时";
-                } else if (-1010 == err) {
+                } else if (MediaPlayer.MEDIA_ERROR_UNSUPPORTED == err) {
                     str = "该资源不支持";
                 }
                 showTip(str);
@@ -1271,9 +1272,9 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     public void onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         // 701 and 702 are MEDIA_INFO_BUFFERING_START and MEDIA_INFO_BUFFERING_END, which bracket
         // each stall.
-        if (what == 701) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             this.bufferProgress.setVisibility(View.VISIBLE);
-        } else if (what == 702) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             this.bufferProgress.setVisibility(View.GONE);
         }
     }
@@ -1305,7 +1306,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     }
 
     // Brings the player controls back when the system bars reappear.
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
 
         @Override
@@ -1314,7 +1315,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
             // the controls are shown. Together with the control-visibility listener in initToolbar
             // this forms a cycle: controls hide in landscape, fullscreen is applied again, the
             // bars return on touch, and the controls show.
-            if ((visibility & 4) == 0 && !NewCourseDetailActivity.this.isFinishing()) {
+            if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0 && !NewCourseDetailActivity.this.isFinishing()) {
                 NewCourseDetailActivity.this.mediaController.show();
             }
 

@@ -289,7 +289,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
      * FLAG_FULLSCREEN is always toggled. System UI flags and the visibility listener are applied
      * only from Lollipop on.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void setFullscreen(boolean fullscreen) {
         setWindowFlag(WindowManager.LayoutParams.FLAG_FULLSCREEN, fullscreen);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -378,7 +378,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
     }
 
     private class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         @Override
         public void onSystemUiVisibilityChange(int visibility) {
             // When the system bars come back, the playback controls are shown too. This is skipped

@@ -101,7 +101,7 @@ public class TextWebViewActivity extends BaseActivity {
 
         webView.setVerticalScrollBarEnabled(false);
         final WebSettings settings = webView.getSettings();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

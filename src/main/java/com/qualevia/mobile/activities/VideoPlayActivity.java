@@ -171,7 +171,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         return true;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
 
         @Override
@@ -182,7 +182,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         }
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void setFullscreen(boolean fullscreen) {
         setWindowFlag(WindowManager.LayoutParams.FLAG_FULLSCREEN, fullscreen);
         // The window flag applies on every version. System UI flags and the visibility listener
@@ -208,7 +208,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnPre
         win.setAttributes(winParams);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private int getFullscreenFlags() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LOW_PROFILE;

@@ -446,7 +446,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
         super.onStatusEvent(statusEvent);
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private void setFullscreen(boolean fullscreen) {
         setWindowFlag(WindowManager.LayoutParams.FLAG_FULLSCREEN, fullscreen);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -458,10 +458,10 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
         }
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private int fullscreenUiFlags() {
         int flags;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             flags = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -608,7 +608,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
         currentPosition = position;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
 
         @Override
@@ -921,7 +921,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                 setFullscreen(false);
                 mediaBack.setVisibility(View.VISIBLE);
                 statusBarHelper.setFullscreen(false);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, com.mikepenz.materialize.util.UIUtils.getStatusBarHeight(this), 0, 0);// 设置状态栏高度（竖屏）
                     statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
@@ -935,7 +935,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                 setFullscreen(true);
                 mediaBack.setVisibility(View.GONE);
                 statusBarHelper.getScrimInsetsFrameLayout().setSystemUIVisible(false);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     statusBarHelper.getScrimInsetsFrameLayout().getView().setPadding(0, 0, 0, 0);// 设置状态栏高度（横屏）
                     statusBarHelper.getScrimInsetsFrameLayout().getView().invalidate();
                 }
