@@ -215,14 +215,13 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     private void updateCourseUI() {
         Course course = this.course;
         if (course != null) {
-            GlideImageLoader.loadPlaceholder(this, (int) R.drawable.icon_default, course.img_path, this.videoPreview);
+            GlideImageLoader.loadPlaceholder(this, R.drawable.icon_default, course.img_path, this.videoPreview);
             this.courseStateFrame.setVisibility(View.GONE);
-            Course course2 = this.course;
             // Order of precedence: a bought course that has ended comes first, and can be rejoined
             // only when termflag is 1. Next is a full course for non-buyers, then off-shelf for
             // non-buyers. A buyer never sees the full or off-shelf seal.
-            if (course2.isbuy == 1 && course2.user_course_over == 1) {
-                if (course2.termflag == 1) {
+            if (course.isbuy == 1 && course.user_course_over == 1) {
+                if (course.termflag == 1) {
                     this.enrollButton.setText("再次加入课程");
                     this.enrollButton.setEnabled(true);
                 } else {
@@ -231,9 +230,8 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 }
                 this.courseStateImage.setImageResource(R.drawable.ico_seal_courseover);
                 this.courseStateFrame.setVisibility(View.VISIBLE);
-            } else if (course2.isbuy == 1 || course2.off_shelf != 1) {
-                Course course3 = this.course;
-                if (course3.isbuy != 1 && course3.is_full == 1) {
+            } else if (course.isbuy == 1 || course.off_shelf != 1) {
+                if (course.isbuy != 1 && course.is_full == 1) {
                     this.enrollButton.setText("已报满");
                     this.enrollButton.setEnabled(false);
                     this.courseStateImage.setImageResource(R.drawable.ico_seal_fullstarffed);
@@ -249,9 +247,8 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 this.courseStateFrame.setVisibility(View.VISIBLE);
             }
 
-            Course course4 = this.course;
             // The enroll button is hidden only for a bought course that has not ended.
-            if (this.course.isbuy != 1 || course4.user_course_over == 1) {
+            if (this.course.isbuy != 1 || course.user_course_over == 1) {
                 this.enrollButton.setVisibility(View.VISIBLE);
             } else {
                 this.enrollButton.setVisibility(View.GONE);
@@ -1202,7 +1199,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_new_course_detail);
+        setContentView(R.layout.activity_new_course_detail);
 
         this.mobileApplication = (MobileApplication) getApplication();
         EventBus.getDefault().post(new CountValue(2));

@@ -194,8 +194,7 @@ public class PayActivity extends BaseActivity {
                             s = URLEncoder.encode(s, "UTF-8");
                             String payInfo = builder.build(orderNo, s);
                             Logger.d("payinfo->" + payInfo, new Object[0]);
-                            Observable<String> ret = builder.startPay(PayActivity.this, payInfo);
-                            return ret;
+                            return builder.startPay(PayActivity.this, payInfo);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                             // Turned into an error so that onError shows the message and enables
