@@ -202,12 +202,12 @@ public class FeedBackActivity extends BaseActivity {
           // uploaded image URL.
           Observable.from(uris)
               .concatMap(new Func1<Uri, Observable<String>>() {
-                @Override public Observable<String> call(Uri s) {
+                @Override public Observable<String> call(Uri uri) {
                   DebugLog.debug(FeedBackActivity.this.isMainThread() ? "main thread" : "not main thread");
                   // Resolve the picked image to a file, compress it and upload it
                   return ApiRequests.uploadPicture(
                       FileUtils3.compressImage(
-                          FileUtils3.getFileFromUri(FeedBackActivity.this, getContentResolver(), s).getPath(),
+                          FileUtils3.getFileFromUri(FeedBackActivity.this, getContentResolver(), uri).getPath(),
                           FeedBackActivity.this),
                       currentUser == null ? 0 : currentUser.user_id).subscribeOn(Schedulers.io());
                 }

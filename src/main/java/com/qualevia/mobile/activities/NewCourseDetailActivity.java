@@ -312,7 +312,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
         // before anything else happens.
         if (SessionManager.getInstance().hasUser() && this.course.isbuy == 1) {
             EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.REFRESH_CATELOGUE, null, this.currentSection));
-            boolean z = this.catalogueFragment != null ? this.catalogueFragment.isLastSection(this.currentSection.id) : false;
+            boolean isLast = this.catalogueFragment != null ? this.catalogueFragment.isLastSection(this.currentSection.id) : false;
             int i = this.currentSection.is_question;
             // is_question 0, or icon_tag 1, goes straight to the next section. icon_tag 2 or 3
             // opens the problems with the isLast flag. Any other icon_tag stays on this section.
@@ -323,9 +323,9 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 if (i == 1) {
                     EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.NEXT_CHAPTER, null));
                 } else if (i == 2) {
-                    ActivityLauncher.getInstance().openDoProblems(this, this.course.id, SessionManager.getInstance().getUser().user_id, (int) this.currentSection.id, (int) this.currentSection.chapter_id, false, z);
+                    ActivityLauncher.getInstance().openDoProblems(this, this.course.id, SessionManager.getInstance().getUser().user_id, (int) this.currentSection.id, (int) this.currentSection.chapter_id, false, isLast);
                 } else if (i == 3) {
-                    ActivityLauncher.getInstance().openDoProblems(this, this.course.id, SessionManager.getInstance().getUser().user_id, (int) this.currentSection.id, (int) this.currentSection.chapter_id, false, z);
+                    ActivityLauncher.getInstance().openDoProblems(this, this.course.id, SessionManager.getInstance().getUser().user_id, (int) this.currentSection.id, (int) this.currentSection.chapter_id, false, isLast);
                 }
             }
         }
@@ -338,9 +338,9 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
             int finalDuration = playerFragment.getDuration();
 
             // Only at least one full second is recorded; 999 ms gives 0 and is skipped.
-            int tag = finalPlayTime / 1000;
-            if (tag > 0) {
-                uploadPlayRecord(tag, finalDuration);
+            int playedSeconds = finalPlayTime / 1000;
+            if (playedSeconds > 0) {
+                uploadPlayRecord(playedSeconds, finalDuration);
             }
         }
         boolean playOnly = true;
@@ -554,7 +554,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void startPlayer(Section section, int position) {
-        // 128 is FLAG_KEEP_SCREEN_ON. onCompletion and onError clear it so the screen can sleep
+        // onCompletion and onError clear FLAG_KEEP_SCREEN_ON so the screen can sleep
         // once playback stops.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.currentSection = section;
@@ -1032,15 +1032,15 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     public void onBackClick(View view) {
 
         if (SessionManager.getInstance().hasUser() && playerFragment != null) {
-            int tag2;
-            final int tag = playerFragment.getCurrentPosition();
+            int playedSeconds;
+            final int currentPosition = playerFragment.getCurrentPosition();
             int finalDuration = playerFragment.getDuration();
 
-            if (tag > 0) {
-                tag2 = tag / 1000;
+            if (currentPosition > 0) {
+                playedSeconds = currentPosition / 1000;
 
-                Log.e(" tag = currentPosition;", "onClick: " + tag2);
-                MainApiHolder.getApi().saveSectionPlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", tag2 + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
+                Log.e(" tag = currentPosition;", "onClick: " + playedSeconds);
+                MainApiHolder.getApi().saveSectionPlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", playedSeconds + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                     @Override
                     public void onNext(ResultModels models) {
 
@@ -1068,13 +1068,13 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     public void onBackPressed() {
         if (SessionManager.getInstance().hasUser()) {
             if (playerFragment != null) {
-                int tag = playerFragment.getCurrentPosition();
+                int position = playerFragment.getCurrentPosition();
                 int finalDuration = playerFragment.getDuration();
-                if (tag > 0) {
-                    tag /= 1000;
+                if (position > 0) {
+                    position /= 1000;
 
-                    Log.e(" tag = currentPosition;", "onClick: " + tag);
-                    MainApiHolder.getApi().saveSectionPlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", tag + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
+                    Log.e(" tag = currentPosition;", "onClick: " + position);
+                    MainApiHolder.getApi().saveSectionPlayRecord(SessionManager.getInstance().getUser().user_id + "", this.courseId + "", this.currentSection.chapter_id + "", this.currentSection.id + "", position + "", (finalDuration / 1000) + "", SessionManager.getInstance().getUser().user_id + "").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onNext(ResultModels models) {
 
