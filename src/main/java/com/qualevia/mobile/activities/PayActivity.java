@@ -156,7 +156,7 @@ public class PayActivity extends BaseActivity {
                 requestPayInfo();
                 break;
             case 1:
-                payWithAlipay();
+                payWithWeChat();
                 break;
             case 2:
                 startScanCodePay();
@@ -170,7 +170,7 @@ public class PayActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    public void payWithAlipay() {
+    public void payWithWeChat() {
         PayTask task = new PayTask(this);
         task.start(orderInfo.tradeNo);
     }
