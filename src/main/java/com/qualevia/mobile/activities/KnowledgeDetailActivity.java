@@ -541,7 +541,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
             Window window = getWindow();
             View decorView = window.getDecorView();
             if (decorView != null) {
-                int newUiOptions = isFullscreen ? getFullscreenUiFlags() : 0;
+                int newUiOptions = isFullscreen ? getFullscreenUiFlags() : View.SYSTEM_UI_FLAG_VISIBLE;
                 decorView.setSystemUiVisibility(newUiOptions);
 
                 // Registered again on every call so the controller reacts when the status bar
@@ -812,7 +812,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements MediaPlayer
                             tip = "无法播放此视频，请检查网络状态";
                         } else if (ErrorCode.PROCESS_FAIL.Value() == integer) {
                             tip = "无法播放此视频，请检查帐户信息";
-                        } else if (1 == integer) {
+                        } else if (MediaPlayer.MEDIA_ERROR_UNKNOWN == integer) {
                             DebugLog.error("err code->" + integer);
                             bufferProgress.setVisibility(View.GONE);
                             return;

@@ -296,7 +296,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
             View decorView = getWindow().getDecorView();
             if (decorView != null) {
                 int newUiOptions = fullscreen
-                        ? getFullscreenUiFlags() : 0;
+                        ? getFullscreenUiFlags() : View.SYSTEM_UI_FLAG_VISIBLE;
                 decorView.setSystemUiVisibility(newUiOptions);
                 decorView.setOnSystemUiVisibilityChangeListener(uiVisibilityListener);
             }
@@ -460,7 +460,7 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
                             tips = "无法播放此视频，请检查网络状态";
                         } else if (ErrorCode.PROCESS_FAIL.Value() == value) {
                             tips = "无法播放此视频，请检查帐户信息";
-                        } else if (1 == value) {
+                        } else if (MediaPlayer.MEDIA_ERROR_UNKNOWN == value) {
                             common.logging.core.DebugLog.error("err code->" + value);
                             bufferProgress.setVisibility(View.GONE);
                             return;
