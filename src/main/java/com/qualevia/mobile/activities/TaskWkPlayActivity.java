@@ -122,13 +122,13 @@ public class TaskWkPlayActivity extends com.trello.rxlifecycle.components.suppor
         weikeBean.setName("当前任务");
         weikeBean.setType(1);
         weikeList.add(weikeBean);
-        WeikeBean weikeBean1 = new WeikeBean();
-        weikeBean1.setName(title);
-        weikeBean1.setCcid(ccid);
-        weikeBean1.setKnobid(0);
-        weikeBean1.setClick(false);
-        weikeBean1.setType(2);
-        weikeList.add(weikeBean1);
+        WeikeBean videoBean = new WeikeBean();
+        videoBean.setName(title);
+        videoBean.setCcid(ccid);
+        videoBean.setKnobid(0);
+        videoBean.setClick(false);
+        videoBean.setType(2);
+        weikeList.add(videoBean);
 
 
     }

@@ -140,15 +140,15 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
                 if (sectionListEntities != null && sectionListEntities.size() > 0) {
                     for (int j = 0; j < sectionListEntities.size(); j++) {
                         Preview_course.DataEntity.SectionListEntity section = sectionListEntities.get(j);
-                        WeikeBean weikeBean1 = new WeikeBean();
+                        WeikeBean sectionBean = new WeikeBean();
                         // The row label is the section name and its condition text, joined by a
                         // single space.
-                        weikeBean1.setName(section.getNAME() + " " + section.getCondition());
-                        weikeBean1.setCcid(section.getCCID());
-                        weikeBean1.setKnobid(section.getID());
-                        weikeBean1.setClick(false);
-                        weikeBean1.setType(2);
-                        weikeItems.add(weikeBean1);
+                        sectionBean.setName(section.getNAME() + " " + section.getCondition());
+                        sectionBean.setCcid(section.getCCID());
+                        sectionBean.setKnobid(section.getID());
+                        sectionBean.setClick(false);
+                        sectionBean.setType(2);
+                        weikeItems.add(sectionBean);
                     }
                 }
             }
@@ -452,7 +452,7 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             if (decorView != null) {
-                decorView.setSystemUiVisibility(fullscreen ? fullscreenUiFlags() : 0);
+                decorView.setSystemUiVisibility(fullscreen ? fullscreenUiFlags() : View.SYSTEM_UI_FLAG_VISIBLE);
                 decorView.setOnSystemUiVisibilityChangeListener(systemUiListener);
             }
         }
@@ -799,22 +799,22 @@ public class WeiKeDetailActivity extends BaseActivity implements MediaPlayerList
         // unmatched code shows an empty tip.
         rx.Observable.just(what).compose(bindToLifecycle()).subscribeOn(Schedulers.immediate()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Integer>() {
             @Override
-            public void call(Integer i) {
+            public void call(Integer errorCode) {
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 hasError = true;
-                if (-38 == i) {
-                    DebugLog.error("err code->" + i);
+                if (-38 == errorCode) {
+                    DebugLog.error("err code->" + errorCode);
                     return;
                 } else {
                     String errorTip = "";
-                    if (ErrorCode.INVALID_REQUEST.Value() == i) {
+                    if (ErrorCode.INVALID_REQUEST.Value() == errorCode) {
                         errorTip = "抱歉，视频已被删除，请联系网站管理员";
-                    } else if (ErrorCode.NETWORK_ERROR.Value() == i) {
+                    } else if (ErrorCode.NETWORK_ERROR.Value() == errorCode) {
                         errorTip = "无法播放此视频，请检查网络状态";
-                    } else if (ErrorCode.PROCESS_FAIL.Value() == i) {
+                    } else if (ErrorCode.PROCESS_FAIL.Value() == errorCode) {
                         errorTip = "无法播放此视频，请检查帐户信息";
-                    } else if (1 == i) {
-                        DebugLog.error("err code->" + i);
+                    } else if (MediaPlayer.MEDIA_ERROR_UNKNOWN == errorCode) {
+                        DebugLog.error("err code->" + errorCode);
                         bufferProgress.setVisibility(View.GONE);
                         return;
                     }
