@@ -151,14 +151,14 @@ public class HomeActivity extends BaseActivity {
     private boolean timeRecordEnabled = true;
     HashMap<String, String> umengParams = new HashMap<String, String>();
 
-    private void animateView(View view, int delay) {
+    private void animateView(View view, int offsetY) {
         startViewAnimation(view);
-        viewAnimator.translationY(delay).start();
+        viewAnimator.translationY(offsetY).start();
     }
 
     /**
      * The animator is built from the first view passed in and reused after that. On later calls
-     * the view argument is ignored, and only c() is called on the existing animator.
+     * the view argument is ignored, and only cancel() is called on the existing animator.
      */
     private void startViewAnimation(View view) {
         if (null == viewAnimator) {
@@ -206,8 +206,6 @@ public class HomeActivity extends BaseActivity {
                     if (tempUnreadCount != 0) {
                         unreadCount += tempUnreadCount;
                     }
-
-                    int i = unreadCount;
                 }
             }
 
@@ -917,7 +915,6 @@ public class HomeActivity extends BaseActivity {
                                             unreadCount++;
                                         }
                                     }
-                                    int i = unreadCount;
                                 }
 
                                 break;
