@@ -296,31 +296,31 @@ public class SchoolActivity extends BaseActivity implements View.OnClickListener
                         prov_id = regions.get(i).id;
                         regionNames[0] = regions.get(i).name;
 
-                        ArrayList<Region> regions2 = regions.get(i).child;
+                        ArrayList<Region> cities = regions.get(i).child;
 
                         // A lower level is searched only after its parent matched; unmatched
                         // levels keep id 0.
-                        if (regions2 != null && selectedCity != null && selectedCity.length() > 0) {
+                        if (cities != null && selectedCity != null && selectedCity.length() > 0) {
                             selectedCity = selectedCity.replace("市", "");
-                            int city_count = regions2.size();
+                            int city_count = cities.size();
 
                             for (int j = 0; j < city_count; j++) {
-                                if (regions2.get(j).name.contains(selectedCity)) {
-                                    city_id = regions2.get(j).id;
+                                if (cities.get(j).name.contains(selectedCity)) {
+                                    city_id = cities.get(j).id;
 
-                                    regionNames[1] = regions2.get(j).name;
+                                    regionNames[1] = cities.get(j).name;
 
-                                    ArrayList<Region> regions3 = regions2.get(j).child;
+                                    ArrayList<Region> areas = cities.get(j).child;
 
-                                    if (regions3 != null && selectedArea != null && selectedArea.length() > 0) {
+                                    if (areas != null && selectedArea != null && selectedArea.length() > 0) {
                                         selectedArea = selectedArea.replace("县", "").replace("区", "");
-                                        int area_count = regions3.size();
+                                        int area_count = areas.size();
 
                                         for (int k = 0; k < area_count; k++) {
-                                            if (regions3.get(k).name.contains(selectedArea)) {
-                                                area_id = regions3.get(k).id;
+                                            if (areas.get(k).name.contains(selectedArea)) {
+                                                area_id = areas.get(k).id;
 
-                                                regionNames[2] = regions3.get(k).name;
+                                                regionNames[2] = areas.get(k).name;
 
                                                 break;
                                             }
