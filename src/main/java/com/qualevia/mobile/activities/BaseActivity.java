@@ -338,7 +338,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
     /**
      * Every live BaseActivity that keeps this default finishes on any IndexedLabel event.
      */
-    public void onFinishEvent(IndexedLabel str) {
+    public void onFinishEvent(IndexedLabel event) {
         finish();
     }
 
@@ -648,11 +648,11 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
         }
     }
 
-    public void onBoolEvent(BoolEvent str) {
+    public void onBoolEvent(BoolEvent event) {
 
     }
 
-    public void onStatusEvent(StatusEvent str) {
+    public void onStatusEvent(StatusEvent event) {
 
     }
 
