@@ -86,8 +86,8 @@ public class FindCoursesActivity extends BaseActivity implements View.OnClickLis
                 if (position < adapter.getItemCount()) {
                     // view types 11 and 12 take both columns
                     switch (adapter.getItemViewType(position)) {
-                        case 11:
-                        case 12:
+                        case ContentAdapter2.TYPE_LOAD_MORE:
+                        case ContentAdapter2.TYPE_EMPTY:
                             spanSize = 2;
                             break;
                         default:
