@@ -17,7 +17,7 @@ import com.qualevia.online.R;
 public class BindPhoneActivity_ViewBinding implements Unbinder {
     private BindPhoneActivity target;
 
-    private View view2131296528;
+    private View viewClearContent;
 
     @UiThread
     public BindPhoneActivity_ViewBinding(BindPhoneActivity target) {
@@ -32,7 +32,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.toolbarMenu = Utils.findRequiredViewAsType(source, R.id.toolbar_menu, "field 'toolbarMenu'", TextView.class);
         view = Utils.findRequiredView(source, R.id.clear_content, "field 'clearContent' and method 'clearContentClick'");
         target.clearContent = Utils.castView(view, R.id.clear_content, "field 'clearContent'", ImageView.class);
-        view2131296528 = view;
+        viewClearContent = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.tvNumber = null;
         target.areaCode = null;
 
-        view2131296528.setOnClickListener(null);
-        view2131296528 = null;
+        viewClearContent.setOnClickListener(null);
+        viewClearContent = null;
     }
 }

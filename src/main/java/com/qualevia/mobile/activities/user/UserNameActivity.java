@@ -83,11 +83,11 @@ public class UserNameActivity extends BaseActivity implements View.OnClickListen
         nameEditText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs on every edit, so the save item and the clear button follow the raw,
                 // untrimmed text. saveUserName therefore validates the trimmed value again.
-                if (arg0.length() > 0) {
-                    if (StringUtils2.isValidUserName(arg0.toString())) {
+                if (s.length() > 0) {
+                    if (StringUtils2.isValidUserName(s.toString())) {
                         toolbarMenu.setEnabled(true);
                     } else {
                         toolbarMenu.setEnabled(false);
@@ -95,7 +95,7 @@ public class UserNameActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     toolbarMenu.setEnabled(false);
                 }
-                if (TextUtils.isEmpty(arg0)) {
+                if (TextUtils.isEmpty(s)) {
                     clearContent.setVisibility(View.INVISIBLE);
                 } else {
                     clearContent.setVisibility(View.VISIBLE);
@@ -103,12 +103,12 @@ public class UserNameActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
