@@ -157,7 +157,7 @@ public class PrepareActivity extends BaseActivity
     }
 
     @Override
-    public void onDateSelected(Calendar date, boolean b) {
+    public void onDateSelected(Calendar date, boolean isClick) {
         mMonth.setText(date.getMonth() + "月" + date.getDay() + "日");
         mYear.setText(String.valueOf(date.getYear()) + "年");
 
@@ -171,9 +171,9 @@ public class PrepareActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        // When b is true, only the day's previews are requested; otherwise the day statuses are
+        // When isClick is true, only the day's previews are requested; otherwise the day statuses are
         // reloaded as well. The progress shown here is dismissed in onConfirm or onCancel.
-        if (b) {
+        if (isClick) {
             //加载日期下当天课程
             presenter.loadPreview("" + SessionManager.getInstance().getUser().user_id, sdf.format(selectedDate));
             showProgress();
