@@ -2,6 +2,7 @@ package com.qualevia.mobile.activities.prework;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -21,7 +22,7 @@ public class Prepare_wk extends BaseActivity implements SuperPlayerView.PlayerVi
     private Context context;
     // app id of the video service
     private int appId = 0;
-    private TextView titleView7;
+    private TextView titleView;
 
 
     // reads the video id and title from the intent and starts playback
@@ -29,7 +30,7 @@ public class Prepare_wk extends BaseActivity implements SuperPlayerView.PlayerVi
         // Both extras are used as-is. A missing one reaches setText and startPlay as null.
         String courseId = getIntent().getStringExtra("id");
         String name = getIntent().getStringExtra("name");
-        titleView7.setText(name);
+        titleView.setText(name);
         startPlay(appId, courseId);
 
     }
@@ -54,7 +55,7 @@ public class Prepare_wk extends BaseActivity implements SuperPlayerView.PlayerVi
 
     private void initViews() {
         this.superPlayerView = (SuperPlayerView) this.findViewById(R.id.superVodPlayerView);
-        this.titleView7 = (TextView) this.findViewById(R.id.tv_title);
+        this.titleView = (TextView) this.findViewById(R.id.tv_title);
         this.superPlayerView.setPlayerViewCallback(this);
     }
 
@@ -72,8 +73,8 @@ public class Prepare_wk extends BaseActivity implements SuperPlayerView.PlayerVi
         setContentView(R.layout.activity_prepare_wk);
         ButterKnife.bind(this);
         this.context = this;
-        this.getWindow().addFlags(128);
-        // Order matters. initViews must set superPlayerView and titleView7 before initIntentData
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Order matters. initViews must set superPlayerView and titleView before initIntentData
         // uses them, and configurePlayer writes the settings before the first play call.
         this.initViews();
         this.configurePlayer();
