@@ -369,7 +369,7 @@ public class LivePlayActivity extends BaseActivity implements MediaPlayerListene
         mediaPlayFrame.setVisibility(View.VISIBLE);
         DebugLog.info(currentSection != null ? currentSection.name : "onCompletion-->");
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setOrientation(1);
+        setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     @Override

@@ -628,7 +628,7 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // 1 is portrait here, so finishing a video leaves fullscreen.
-        setOrientation(1);
+        setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Clearing the index lets the same item be chosen again to replay, and it sends no partial
         // report.
         currentItemIndex = 10000;
