@@ -73,7 +73,7 @@ public class LearningWebViewActivity extends BaseActivity {
     private void loadWebView() {
         webView.setVerticalScrollBarEnabled(false);
         WebSettings settings = webView.getSettings();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         String customUserAgentString = settings.getUserAgentString() + "android";

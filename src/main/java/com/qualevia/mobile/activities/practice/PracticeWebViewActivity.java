@@ -87,7 +87,7 @@ public class PracticeWebViewActivity extends BaseActivity {
         webView.setVerticalScrollBarEnabled(false);
 
         WebSettings mSettings = webView.getSettings();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         mSettings.setUserAgentString(mSettings.getUserAgentString() + "android");
