@@ -109,8 +109,8 @@ public class LearningQuestionsActivity extends com.trello.rxlifecycle.components
             questionIds.get(i).replaceAll("-", "%2B");
             // Ampersands are percent-encoded before the id reaches the fragment, so "a&b" becomes
             // "a%26b".
-            String s2 = questionIds.get(i).replaceAll("&", "%26");
-            fragments.add(QuestionFragment2.newInstance(s2, i, completeStatus, taskId, subjectId));
+            String questionId = questionIds.get(i).replaceAll("&", "%26");
+            fragments.add(QuestionFragment2.newInstance(questionId, i, completeStatus, taskId, subjectId));
             // Page 0 starts selected and every other page starts unselected, so exactly one flag
             // is true after the loop.
             if (i == 0) {

@@ -97,14 +97,14 @@ public class LearningWebViewActivity extends BaseActivity {
             }
         });
         webView.setWebViewClient(new WebViewClient() {
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-                super.onPageStarted(webView, str, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 progressBar.setVisibility(View.VISIBLE);
             }
 
@@ -114,8 +114,8 @@ public class LearningWebViewActivity extends BaseActivity {
                 progressBar.setVisibility(View.GONE);
             }
 
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                webView.loadUrl(str);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
         });
