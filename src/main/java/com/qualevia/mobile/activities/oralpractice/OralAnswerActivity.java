@@ -107,11 +107,11 @@ public class OralAnswerActivity extends BaseActivity {
     }
 
     // 星级
-    private int starLevel(Double b) {
+    private int starLevel(Double scoreRatio) {
         // Grades the ratio as a percentage rounded to a whole number: below 30 gives 0, below 60
         // gives 1, below 80 gives 2, and anything else gives 3. For example, 0.456 becomes 46 and
-        // gives 1. b must not be null, since it is unboxed.
-        int result = (int) Math.round(b * 100);
+        // gives 1. scoreRatio must not be null, since it is unboxed.
+        int result = (int) Math.round(scoreRatio * 100);
         if (result < 30) {
             return 0;
         }

@@ -178,11 +178,11 @@ public class ParticularAnswerActivity extends BaseActivity {
             }
         }
         final AnswerSectionAdapter adapter = new AnswerSectionAdapter(answers);
-        // Row spans come from each FinAnswer, and i1 is used as the index into answers.
+        // Row spans come from each FinAnswer, and position is used as the index into answers.
         adapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
-            public int getSpanSize(@NonNull GridLayoutManager gridLayoutManager, int i, int i1) {
-                return answers.get(i1).getSpanSize();
+            public int getSpanSize(@NonNull GridLayoutManager gridLayoutManager, int viewType, int position) {
+                return answers.get(position).getSpanSize();
             }
 
         });

@@ -81,14 +81,14 @@ public class StartPracticing extends BaseActivity {
 
     /**
      * 将得分比例转换成【星级】
-     * @param score4 得分比例 0~1.00
+     * @param scoreRatio 得分比例 0~1.00
      * @return 0,1,2,3
      */
-    private int scoreToStarLevel(Double score4) {
+    private int scoreToStarLevel(Double scoreRatio) {
         // The ratio becomes a whole percent first, so 0.795 turns into 80 and earns 3 stars. Below
         // 30 gives 0, below 60 gives 1, below 80 gives 2, otherwise 3. A null argument throws on
         // unboxing.
-        int score100 = (int) Math.round(score4 * 100);
+        int score100 = (int) Math.round(scoreRatio * 100);
         if (score100 < 30) {
             return 0;
         } else if (score100 < 60) {
