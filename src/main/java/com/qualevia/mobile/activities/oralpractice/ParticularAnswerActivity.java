@@ -193,8 +193,8 @@ public class ParticularAnswerActivity extends BaseActivity {
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter1, @NonNull View view, int position) {
                     // The tapped row's evaluation entity is copied onto its question entity before
                     // ReviewResultsActivity opens.
-                    SelectQuestion.DataEntity.EvaluationEntity evaluationEntity = ((FinAnswer) adapter.getData().get(position)).getEvaluationEntity();
-                    SelectQuestion.DataEntity dataEntity = ((FinAnswer) adapter.getData().get(position)).getDataEntity();
+                    SelectQuestion.DataEntity.EvaluationEntity evaluationEntity = adapter.getData().get(position).getEvaluationEntity();
+                    SelectQuestion.DataEntity dataEntity = adapter.getData().get(position).getDataEntity();
                     dataEntity.setEvaluationEntity(evaluationEntity);
                     ReviewResultsActivity.start(ParticularAnswerActivity.this, dataEntity);
             }
@@ -205,8 +205,8 @@ public class ParticularAnswerActivity extends BaseActivity {
         // handler above reads that question entity.
         for (int i = 0; i < adapter.getData().size(); i++) {
             for (int j = 0; j < questions.size(); j++) {
-                if (((FinAnswer)adapter.getData().get(i)).getEvaluationEntity()!=null&&TextUtils.equals(((FinAnswer)adapter.getData().get(i)).getEvaluationEntity().getQuestionId(),questions.get(j).getQstId())){
-                    ((FinAnswer)adapter.getData().get(i)).setDataEntity(questions.get(j));
+                if (adapter.getData().get(i).getEvaluationEntity()!=null&&TextUtils.equals(adapter.getData().get(i).getEvaluationEntity().getQuestionId(),questions.get(j).getQstId())){
+                    adapter.getData().get(i).setDataEntity(questions.get(j));
                 }
             }
         }
