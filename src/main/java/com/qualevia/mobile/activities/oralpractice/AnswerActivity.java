@@ -288,10 +288,9 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
                 TaskDispatcher.getInstance().cancelAt(position);
                 final List<AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean> childQuestionList = questionList.get(position).getChildQuestionList();
                 if (childQuestionList != null) {
-                    List<AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.ChildQuestionListBean> childQuestionList1 = questionList.get(position).getChildQuestionList();
                     boolean isLock = false;
-                    for (int j = 0; j < childQuestionList1.size(); j++) {
-                        if (childQuestionList1.get(j).getAnswerList() != null) {
+                    for (int j = 0; j < childQuestionList.size(); j++) {
+                        if (childQuestionList.get(j).getAnswerList() != null) {
                             continue;
                         } else {
                             isLock = true;
