@@ -350,10 +350,10 @@ public class DiscussionInfoActivity extends BaseActivity {
         examination.setPageSize(PAGE_SIZE);
         examination.setClassId(SessionManager.getInstance().getUser().class_id);
         examination.setDiscussId(discussion.getId());
-        String mm = new Gson().toJson(examination);
-        RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
+        String json = new Gson().toJson(examination);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().getCommentList(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+        FileUploadApi.getApi().getCommentList(body, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommentList>() {
@@ -381,10 +381,10 @@ public class DiscussionInfoActivity extends BaseActivity {
         examination.setCommentUserHeadpath(SessionManager.getInstance().getUser().head_img_relative);
         examination.setContent(desc);
         examination.setContentPic(photoUrl);
-        String mm = new Gson().toJson(examination);
-        RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
+        String json = new Gson().toJson(examination);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().addDiscussComment(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+        FileUploadApi.getApi().addDiscussComment(body, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LearningLoginModels>() {
@@ -431,10 +431,10 @@ public class DiscussionInfoActivity extends BaseActivity {
         examination.setReplyType(0);
         examination.setContent(desc);
         examination.setContentPic(photoUrl);
-        String mm = new Gson().toJson(examination);
-        RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
+        String json = new Gson().toJson(examination);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().addDiscussReplyForComment(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+        FileUploadApi.getApi().addDiscussReplyForComment(body, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LearningLoginModels>() {
@@ -475,12 +475,12 @@ public class DiscussionInfoActivity extends BaseActivity {
             Examination examination = new Examination();
             examination.setTargetId(data.getRows().get(i).getId());
             examination.setTargetType(2);
-            String mm = new Gson().toJson(examination);
-            RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
+            String json = new Gson().toJson(examination);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
             String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
             // A final copy of i for the inner callback, so each response writes to its own row.
             int index = i;
-            FileUploadApi.getApi().getClassDiscussLikeInfo(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+            FileUploadApi.getApi().getClassDiscussLikeInfo(body, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                     .observeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<LikeInfo>() {
@@ -543,10 +543,10 @@ public class DiscussionInfoActivity extends BaseActivity {
         examination.setUserType(2);
         examination.setUserId(SessionManager.getInstance().getUser().user_id);
         examination.setLikeType(likeType);
-        String mm = new Gson().toJson(examination);
-        RequestBody response = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mm);
+        String json = new Gson().toJson(examination);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         String token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
-        FileUploadApi.getApi().addClassDiscussLikeRecord(response, token).subscribeOn(rx.schedulers.Schedulers.newThread())
+        FileUploadApi.getApi().addClassDiscussLikeRecord(body, token).subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<LikeRecord>() {
