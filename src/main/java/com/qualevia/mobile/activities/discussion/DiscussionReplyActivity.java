@@ -337,8 +337,8 @@ public class DiscussionReplyActivity extends BaseActivity {
                 @Override
                 protected void convert(BaseViewHolder holder, String item) {
 
-                    TNinePlaceGridView ni = holder.getView(R.id.ninePlaceGridView);
-                    ni.setImageNames(comment.getCommentPicList());
+                    TNinePlaceGridView ninePlaceGridView = holder.getView(R.id.ninePlaceGridView);
+                    ninePlaceGridView.setImageNames(comment.getCommentPicList());
 
 
                 }

@@ -276,14 +276,14 @@ public class ReplyPhotoActivity extends BaseActivity {
         }
     }
 
-    private void replyToComment(String str, String pics) {
+    private void replyToComment(String content, String pics) {
         Examination examination = new Examination();
         examination.setDiscussId(discussionId);
         examination.setClassId(SessionManager.getInstance().getUser().class_id);
         examination.setDiscussCommentId(discussionCommentId);
         // Reply type 0 targets the comment itself. replyToResponse uses 1.
         examination.setReplyType(0);
-        examination.setContent(str);
+        examination.setContent(content);
         examination.setReplyUserHeadpath(SessionManager.getInstance().getUser().head_img_relative);
         examination.setContentPic(pics);
 
@@ -324,12 +324,12 @@ public class ReplyPhotoActivity extends BaseActivity {
 
     }
 
-    private void commentOnDiscussion(String str, String pics) {
+    private void commentOnDiscussion(String content, String pics) {
         Examination examination = new Examination();
         examination.setDiscussId(discussionId);
         examination.setClassId(SessionManager.getInstance().getUser().class_id);
         examination.setCommentUserHeadpath(SessionManager.getInstance().getUser().head_img_relative);
-        examination.setContent(str);
+        examination.setContent(content);
         examination.setContentPic(pics);
 
         Gson gson = new Gson();
@@ -368,7 +368,7 @@ public class ReplyPhotoActivity extends BaseActivity {
 
     }
 
-    private void replyToResponse(String str, String pics) {
+    private void replyToResponse(String content, String pics) {
         Examination examination = new Examination();
 
         examination.setDiscussId(discussionId);
@@ -378,7 +378,7 @@ public class ReplyPhotoActivity extends BaseActivity {
         examination.setId(responseUserId);
         examination.setReplyType(1);
         examination.setReplyUserHeadpath(SessionManager.getInstance().getUser().head_img_relative);
-        examination.setContent(str);
+        examination.setContent(content);
         examination.setContentPic(pics);
 
         Gson gson = new Gson();
