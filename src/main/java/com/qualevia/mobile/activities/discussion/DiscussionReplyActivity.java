@@ -619,7 +619,7 @@ private void postReplyToReply(final String content, final String contentPic) {
         }
 
 
-        // The first page goes through d2 whether or not it has rows. Later pages go through h0.
+        // The first page goes through setList whether or not it has rows. Later pages go through addData.
         if (pager.isFirstPage()) {
             if (data.getRows().size() > 0) {
                 commentAdapter.setList(data.getRows());

@@ -178,8 +178,8 @@ public class DailyMoreActivity extends BaseActivity {
     }
 
     /**
-     * The first page goes through d2 and later pages through h0. Both branches of the first-page
-     * check pass the rows to d2. The empty branch also shows the empty view.
+     * The first page goes through setList and later pages through addData. Both branches of the first-page
+     * check pass the rows to setList. The empty branch also shows the empty view.
      */
     private void onDataLoaded(ExaminationModels.DataEntity data) {
         swipeLayout.setRefreshing(false);
