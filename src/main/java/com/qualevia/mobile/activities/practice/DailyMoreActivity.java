@@ -222,7 +222,7 @@ public class DailyMoreActivity extends BaseActivity {
             @Override
             public void onItemChildClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter adapter, @NonNull View view, int position) {
                 ExaminationModels.DataEntity.RowsEntity bean =
-                        (ExaminationModels.DataEntity.RowsEntity) DailyMoreActivity.this.adapter.getData().get(position);
+                        DailyMoreActivity.this.adapter.getData().get(position);
                 // continue_learning and jixudati open the same screen with the same extras.
                 if (view.getId() == R.id.continue_learning) { //继续答题
 
