@@ -83,8 +83,8 @@ public class DailyMoreActivity extends BaseActivity {
     String subjectName;
     String versionName;
     String materialName;
-    String gradeId2;
-    String subjectId2;
+    String intentGradeId;
+    String selectedSubjectId;
     String versionId;
     String knowledgeId;
     ExaminationAdapter adapter;
@@ -139,7 +139,7 @@ public class DailyMoreActivity extends BaseActivity {
     private void requestExaminations() {
         Examination exam = new Examination();
         if (mode == 1){
-            exam.setHandoutBaseGradeId(gradeId2);
+            exam.setHandoutBaseGradeId(intentGradeId);
             exam.setHandoutPaperType(subjectId);
         }else {
             exam.setHandoutBaseGradeId(gradeId);
@@ -277,14 +277,14 @@ public class DailyMoreActivity extends BaseActivity {
         }
         selectDialog.setListener(new ExaminationGradeSelectDialog.ExaminationSelectListener() {
             @Override
-            public void onSelected(String gradeId, String subjectId2, String versionId, String knowledgeId) {
+            public void onSelected(String gradeId, String selectedSubjectId, String versionId, String knowledgeId) {
                 gradeName = PrefsUtils.getString(DailyMoreActivity.this, "examination_grade", "QualeVia_Prefs");
                 subjectName = PrefsUtils.getString(DailyMoreActivity.this, "examination_subject", "QualeVia_Prefs");
                 versionName = PrefsUtils.getString(DailyMoreActivity.this, "examination_versions", "QualeVia_Prefs");
                 materialName = PrefsUtils.getString(DailyMoreActivity.this, "examination_material", "QualeVia_Prefs");
                 moreName.setText(gradeName + "-" + subjectName + "-" + versionName + "-" + materialName);
                 DailyMoreActivity.this.gradeId = gradeId;
-                DailyMoreActivity.this.subjectId2 = subjectId2;
+                DailyMoreActivity.this.selectedSubjectId = selectedSubjectId;
                 DailyMoreActivity.this.versionId = versionId;
                 DailyMoreActivity.this.knowledgeId = knowledgeId;
                 mode = 2;
@@ -314,7 +314,7 @@ public class DailyMoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_more);
         ButterKnife.bind(this);
-        gradeId2 = getIntent().getStringExtra("gradeId");
+        intentGradeId = getIntent().getStringExtra("gradeId");
         subjectId = getIntent().getStringExtra("subjectId");
         name = getIntent().getStringExtra("name");
         subject = getIntent().getStringExtra("subject");
@@ -329,7 +329,7 @@ public class DailyMoreActivity extends BaseActivity {
             versionName = PrefsUtils.getString(this, "examination_versions", "QualeVia_Prefs");
             materialName = PrefsUtils.getString(this, "examination_material", "QualeVia_Prefs");
             gradeId = PrefsUtils.getString(this, "examination_grade_id", "QualeVia_Prefs");
-            subjectId2 = PrefsUtils.getString(this, "examination_subject_id", "QualeVia_Prefs");
+            selectedSubjectId = PrefsUtils.getString(this, "examination_subject_id", "QualeVia_Prefs");
             versionId = PrefsUtils.getString(this, "examination_versions_id", "QualeVia_Prefs");
             knowledgeId = PrefsUtils.getString(this, "examination_material_id", "QualeVia_Prefs");
             moreName.setText(gradeName + "-" + subjectName + "-" + versionName + "-" + materialName);
