@@ -413,7 +413,7 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

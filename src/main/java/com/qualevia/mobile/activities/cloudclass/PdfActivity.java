@@ -107,8 +107,8 @@ public class PdfActivity extends BaseActivity implements CourseActionListener, D
     }
 
     @Override
-    public void onProgressUpdate(int i, int i1) {
-        Log.e("----------------------", i + "");
+    public void onProgressUpdate(int progress, int total) {
+        Log.e("----------------------", progress + "");
     }
 
     @Override
