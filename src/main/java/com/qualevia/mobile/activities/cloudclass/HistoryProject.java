@@ -108,8 +108,7 @@ public class HistoryProject extends BaseActivity implements CourseActionListener
     public static String formatDate(Long crondate) {
         String dateFormatStr = "yyyy年MM月dd日";
         Date date = new Date(crondate);
-        String formatStr = new SimpleDateFormat(dateFormatStr).format(date);
-        return formatStr;
+        return new SimpleDateFormat(dateFormatStr).format(date);
     }
 
     @OnClick(R.id.new_toolbar_back)
