@@ -101,10 +101,10 @@ String        pendingMaterialId;
         });
         selectDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // Acts on the first back press only and ignores key repeats. Returning false lets
                 // the dialog handle back as usual.
-                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
                     materialId = PrefsUtils.getString(MaterialsSelectionActivity.this, "oral_material_id", "QualeVia_Prefs");
                     if (materialId.isEmpty()) {
                         MaterialsSelectionActivity.this.finish();
