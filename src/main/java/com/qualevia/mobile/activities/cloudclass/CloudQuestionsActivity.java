@@ -431,7 +431,7 @@ public class CloudQuestionsActivity extends com.trello.rxlifecycle.components.su
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
