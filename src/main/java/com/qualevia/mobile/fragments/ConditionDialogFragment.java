@@ -129,7 +129,7 @@ public class ConditionDialogFragment extends BaseRxFragment implements DialogInt
             layoutParams.y = topMargin;
             // Below SDK 19, the status bar height is taken as the top of the visible display
             // frame.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 // take the top of the visible display frame as the status bar height
                 Rect rectangle = new Rect();
                 Window window = getActivity().getWindow();

@@ -184,9 +184,9 @@ public class CourseCatalogueFragment extends BaseFragment
                     @Override
                     public void onCompleted() {
                         if (adapter.getItemCount() > 0) {
-                            recyclerView.setState(0);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_CONTENT);
                         } else {
-                            recyclerView.setState(2);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_EMPTY);
                         }
                     }
                 });

@@ -193,9 +193,9 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
                         // State 0 is used when the adapter holds data and state 2 when it is
                         // empty.
                         if (catalogueAdapter.getDataCount() > 0) {
-                            recyclerView.setState(0);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_CONTENT);
                         } else {
-                            recyclerView.setState(2);
+                            recyclerView.setState(ExtendedRecyclerView.STATE_EMPTY);
                         }
                     }
 

@@ -177,7 +177,7 @@ public class FindCourseFragment extends BaseFragment implements
                 // every other row takes one of the two columns.
                 switch (courseAdapter.getItemViewType(position)) {
                     // 该类型条目占满一行
-                    case 2015063009:
+                    case LoadMoreAdapter.TYPE_LOAD_MORE:
                         return manager.getSpanCount();
                     default:
                         return 1;
@@ -531,7 +531,7 @@ public class FindCourseFragment extends BaseFragment implements
                                        // and the refresh indicator is switched off.
                                        displayedItems = courseAdapter.getItems();
                                        if (displayedItems.size() == 0)
-                                           recyclerView.setState(2);
+                                           recyclerView.setState(ExtendedRecyclerView.STATE_EMPTY);
                                        ((SwipeRefreshLayout) recyclerView.getSwipeRefreshView()).setRefreshing(false);
                                    }
 

@@ -34,6 +34,7 @@ import com.qualevia.mobile.views.CourseListAdapter;
 import com.qualevia.mobile.views.adapters.ConditionAdapter2;
 import com.qualevia.online.R;
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
+import com.mivibex.extendedrecyclerview.adapters.LoadMoreAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -243,7 +244,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                                 // only when nothing is shown after the failure.
                                 displayItems = adapter.getItems();
                                 if (displayItems.size() == 0) {
-                                    extendedList.setState(2);
+                                    extendedList.setState(ExtendedRecyclerView.STATE_EMPTY);
 
                                 }
                                 ((SwipeRefreshLayout) extendedList.getSwipeRefreshView()).setRefreshing(false);
@@ -453,7 +454,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
             @Override
             public int getSpanSize(int position) {
                 // this view type takes the whole row
-                if (adapter.getItemViewType(position) != 2015063009) {
+                if (adapter.getItemViewType(position) != LoadMoreAdapter.TYPE_LOAD_MORE) {
                     return 1;
                 } else {
                     return layoutManager.getSpanCount();

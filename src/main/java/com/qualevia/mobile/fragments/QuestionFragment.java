@@ -184,7 +184,7 @@ public class QuestionFragment extends BaseFragment implements TextWatcher, View.
         //设置渲染优先级
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // This applies only on SDK levels above 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             //设置混合内容模式
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -628,7 +628,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                         e.printStackTrace();
                     }
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //如果在Android7.0以上,使用FileProvider获取Uri
                         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                                 FileProvider.getUriForFile(getActivity(),
@@ -724,14 +724,14 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
                     }
                     break;
-                case 6709: // crop
+                case com.soundcloud.android.crop.Crop.REQUEST_CROP: // crop
                     if (cropFile != null) {
                         uploadFile(cropFile);
 
                     }
                     break;
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == com.soundcloud.android.crop.Crop.RESULT_ERROR) {
             showHostMessage("");
         }
     }
@@ -992,7 +992,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         });
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         WebSettings webSettings = webView.getSettings();
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webSettings.setBlockNetworkImage(false);

@@ -170,7 +170,7 @@ public class QuestionWebFragment extends BaseFragment implements TextWatcher, Vi
         WebSettings webSettings = webView.getSettings();
         // Mixed content mode 0 lets http resources load inside an https page; it is applied only
         // above API 21.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(0);
         }
         webSettings.setBlockNetworkImage(false);

@@ -407,7 +407,7 @@ public class UserFragment extends BaseFragment {
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            if (Build.VERSION.SDK_INT >= 24) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                                         FileProvider.getUriForFile(getActivity(),
                                                 getActivity().getPackageName() + ".fileprovider",
@@ -782,7 +782,7 @@ public class UserFragment extends BaseFragment {
                         cropImage(data.getData(), 200);
                     }
                     break;
-                case 6709: // 截取
+                case Crop.REQUEST_CROP: // 截取
                     if (cropImageFile != null) {
                         uploadHeadImage(cropImageFile);
                     }
@@ -791,7 +791,7 @@ public class UserFragment extends BaseFragment {
                 default:
                     break;
             }
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             showHostMessage("");
         }
     }
