@@ -85,7 +85,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
     private Unbinder unbinder;
     OnQuestionChangeListener callback;
     GapAdapter answerAdapter;
-    AnswerActivity activity2;
+    AnswerActivity answerActivity;
     int playPosition;
     /**
      * Keyed by blank index. onViewCreated prefills every blank with " ", so the submitted string
@@ -133,7 +133,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
         this.questionNum = getArguments().getInt("num");
         this.questionId = getArguments().getLong("id");
         // The host must be an AnswerActivity, because scroll locking is called on it later.
-        activity2 = (AnswerActivity) getActivity();
+        answerActivity = (AnswerActivity) getActivity();
         audioPlayer = new AudioPlayer();
         // Paired with removeListener in onDestroyView.
         TaskDispatcher.getInstance().addListener(this);
@@ -255,7 +255,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
                         chengji.setText(CommonUtils.formatDouble(score) + "分");
                         // Same call that onViewCreated and onCancel make for an already submitted
                         // question.
-                        activity2.setInnerScrollLocked(false, true);
+                        answerActivity.setInnerScrollLocked(false, true);
                     }
 
                     @Override
@@ -290,9 +290,9 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
     public void onCancel() {
 
         if (question.getAnswerList() == null) {
-            activity2.setInnerScrollLocked(true, false);
+            answerActivity.setInnerScrollLocked(true, false);
         } else {
-            activity2.setInnerScrollLocked(false, true);
+            answerActivity.setInnerScrollLocked(false, true);
         }
 
     }
@@ -375,11 +375,11 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
                 }
             }
             answerAdapter.setList(answerList);
-            activity2.setInnerScrollLocked(true, false);
+            answerActivity.setInnerScrollLocked(true, false);
 
         } else {
             List<AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.AnswerListBean> answerList = new ArrayList<>();
-            activity2.setInnerScrollLocked(false, true);
+            answerActivity.setInnerScrollLocked(false, true);
             for (int i = 0; i < question.getAnswerList().size(); i++) {
                 AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean.AnswerListBean bean = question.getAnswerList().get(i);
                 bean.setClick(1);

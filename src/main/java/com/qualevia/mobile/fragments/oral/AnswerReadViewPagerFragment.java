@@ -190,11 +190,11 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
         progressView.animateProgress(round.intValue(), 500L);
         score.setText(round.toString());
 
-        Long round2 = Math.round(voiceAnalysisDetailBean.getIntegrity());
-        integrity.setText(round2.toString() + "分");
+        Long integrityScore = Math.round(voiceAnalysisDetailBean.getIntegrity());
+        integrity.setText(integrityScore.toString() + "分");
 
-        Long round1 = Math.round(voiceAnalysisDetailBean.getFluency());
-        fluency.setText(round1.toString() + "分");
+        Long fluencyScore = Math.round(voiceAnalysisDetailBean.getFluency());
+        fluency.setText(fluencyScore.toString() + "分");
 
         huifang.setImageResource(R.mipmap.play);
 

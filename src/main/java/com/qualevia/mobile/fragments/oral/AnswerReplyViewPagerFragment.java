@@ -86,7 +86,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
     @BindView(R.id.record_btn)
     CircleRecordView recordBtn;
 
-    AnswerActivity activity3;
+    AnswerActivity answerActivity;
     @BindView(R.id.huifang)
     GifImageView huifang;
     @BindView(R.id.tvState)
@@ -118,7 +118,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
      * 停止录音
      */
     private void finishRecording() {
-        activity3.stopRecording();
+        answerActivity.stopRecording();
         recordBtn.stop2();
         recordBtn.reset();
     }
@@ -139,7 +139,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         questionId = getArguments().getLong("id");
         // The listener is removed in onDestroyView.
         TaskDispatcher.getInstance().addListener(this);
-        activity3 = (AnswerActivity) getActivity();
+        answerActivity = (AnswerActivity) getActivity();
         token = common.lib.core.util.PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
         audioPlayer = new AudioPlayer();
 
@@ -194,12 +194,12 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                 if (recordBtn.getRecord()) {
                     return;
                 }
-                String url1 = ApiUrls.audioBaseUrl + question.getQstAttachUrl();
+                String questionUrl = ApiUrls.audioBaseUrl + question.getQstAttachUrl();
                 // A second click on the same URL toggles between pause and resume. If another clip
                 // is loaded, the replay icon is reset and the question audio starts over. If the
                 // same URL is neither playing nor paused, control falls through and it is played
                 // again.
-                if (TextUtils.equals(url1, audioPlayer.getPath())) {
+                if (TextUtils.equals(questionUrl, audioPlayer.getPath())) {
                     if (audioPlayer.isPlaying()) {
                         play.setImageResource(R.mipmap.play);
                         audioPlayer.pause();
@@ -216,7 +216,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                 }
                 isPlayingQuestion = true;
                 play.setImageResource(R.mipmap.puase);
-                audioPlayer.play(url1);
+                audioPlayer.play(questionUrl);
                 break;
             case R.id.huifang:
                 // Replay works only for the current child once it has an answer, and it always
@@ -272,8 +272,8 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                                 play.setImageResource(R.mipmap.play);
                                 //开始录音，页面录音控件开始，禁止滑动
                                 recordBtn.start();
-                                activity3.pauseRecording();
-                                activity3.setAllScrollLocked(true);
+                                answerActivity.pauseRecording();
+                                answerActivity.setAllScrollLocked(true);
                             } else {
                                 showHostMessage("缺少权限");
                             }
@@ -310,9 +310,9 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         // When recording is cancelled, an unanswered child keeps inner scrolling locked, so the
         // user stays on it until it is answered.
         if (question.getChildQuestionList().get(currentIndex).getAnswerList() == null) {
-            activity3.setInnerScrollLocked(true, false);
+            answerActivity.setInnerScrollLocked(true, false);
         } else {
-            activity3.setInnerScrollLocked(false, false);
+            answerActivity.setInnerScrollLocked(false, false);
         }
     }
 
@@ -332,9 +332,9 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                 // is shown.
                 currentIndex = i;
                 if (question.getChildQuestionList().get(i).getAnswerList() == null) {
-                    activity3.setInnerScrollLocked(true, false);
+                    answerActivity.setInnerScrollLocked(true, false);
                 } else {
-                    activity3.setInnerScrollLocked(false, false);
+                    answerActivity.setInnerScrollLocked(false, false);
                 }
             }
 
@@ -358,9 +358,9 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         // currentIndex is still 0 here, so the initial lock state follows the first child.
         if (question.getChildQuestionList().get(currentIndex).getAnswerList() == null) {
             updateRecordControls(false);
-            activity3.setInnerScrollLocked(true, false);
+            answerActivity.setInnerScrollLocked(true, false);
         } else {
-            activity3.setInnerScrollLocked(false, false);
+            answerActivity.setInnerScrollLocked(false, false);
             updateRecordControls(true);
         }
         audioPlayer.setProgressListener(new AudioPlayer.ProgressListener() {
@@ -399,9 +399,9 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                 huifang.setImageResource(R.mipmap.play);
             }
         });
-        String url1 = ApiUrls.audioBaseUrl + question.getQstAttachUrl();
+        String questionUrl = ApiUrls.audioBaseUrl + question.getQstAttachUrl();
         // The question audio is loaded up front so that its duration reaches the seekbar.
-        audioPlayer.play(url1);
+        audioPlayer.play(questionUrl);
     }
 
     /**
@@ -452,8 +452,8 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                     updateRecordControls(false);
                     //录音控件重置
                     recordBtn.reset();
-                    activity3.setInnerScrollLocked(true, false);
-                    activity3.setAllScrollLocked(false);
+                    answerActivity.setInnerScrollLocked(true, false);
+                    answerActivity.setAllScrollLocked(false);
                     com.zhongjh.common.utils.ThreadUtils.runOnUiThread(() -> recordBtn.setEnabled(true));
                 }
 
@@ -490,8 +490,8 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                         dismissProgressDialog();
                         updateRecordControls(false);
                         recordBtn.reset();
-                        activity3.setAllScrollLocked(false);
-                        activity3.setInnerScrollLocked(true, false);
+                        answerActivity.setAllScrollLocked(false);
+                        answerActivity.setInnerScrollLocked(true, false);
                     }
 
                     @Override
@@ -508,16 +508,16 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
                         // The host receives the whole parent question after every successful
                         // submit.
                         listener.onQuestionUpdated(question);
-                        activity3.setAllScrollLocked(false);
+                        answerActivity.setAllScrollLocked(false);
                         // On the last child the second flag is passed as true. Other children
                         // unlock or stay locked depending on whether they have answers.
                         if (currentIndex == question.getChildQuestionList().size() - 1) {
                             //最后一题
-                            activity3.setInnerScrollLocked(false, true);
+                            answerActivity.setInnerScrollLocked(false, true);
                         } else if (question.getChildQuestionList().get(currentIndex).getAnswerList() == null) {
-                            activity3.setInnerScrollLocked(true, false);
+                            answerActivity.setInnerScrollLocked(true, false);
                         } else {
-                            activity3.setInnerScrollLocked(false, false);
+                            answerActivity.setInnerScrollLocked(false, false);
                         }
                     }
                 });
