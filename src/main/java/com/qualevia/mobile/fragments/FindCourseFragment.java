@@ -193,7 +193,7 @@ public class FindCourseFragment extends BaseFragment implements
 
         }
         recyclerView.setProgressAdapter(courseAdapter);
-        ((SwipeRefreshLayout) recyclerView.getSwipeRefreshView()).setOnRefreshListener(this);
+        recyclerView.getSwipeRefreshView().setOnRefreshListener(this);
 
         courseAdapter.setOnLoadMoreListener(this);
         cancelView = view.findViewById(R.id.view_cancel);
@@ -416,7 +416,7 @@ public class FindCourseFragment extends BaseFragment implements
                         // Each onResume adds another subscription, bound with bindToLifecycle, so
                         // it is expected to end at the matching pause.
                         if (evt.type == ViewEvent.ViewEventType.SEARCH_CONDITION_SELECTED) {
-                            ((SwipeRefreshLayout) recyclerView.getSwipeRefreshView()).setRefreshing(true);
+                            recyclerView.getSwipeRefreshView().setRefreshing(true);
                             page = 1;
                             IItem it = (Item) evt.tag;
                             selectedItems.put(currentCondition, it);
@@ -532,7 +532,7 @@ public class FindCourseFragment extends BaseFragment implements
                                        displayedItems = courseAdapter.getItems();
                                        if (displayedItems.size() == 0)
                                            recyclerView.setState(ExtendedRecyclerView.STATE_EMPTY);
-                                       ((SwipeRefreshLayout) recyclerView.getSwipeRefreshView()).setRefreshing(false);
+                                       recyclerView.getSwipeRefreshView().setRefreshing(false);
                                    }
 
                                    public void showCourses(Map<String, Object> result) {

@@ -247,7 +247,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                                     extendedList.setState(ExtendedRecyclerView.STATE_EMPTY);
 
                                 }
-                                ((SwipeRefreshLayout) extendedList.getSwipeRefreshView()).setRefreshing(false);
+                                extendedList.getSwipeRefreshView().setRefreshing(false);
                             }
 
                             @Override
@@ -468,7 +468,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
             adapter = new CourseListAdapter(null, getActivity());
             extendedList.setProgressAdapter(adapter);
         }
-        ((SwipeRefreshLayout) extendedList.getSwipeRefreshView()).setOnRefreshListener(this);
+        extendedList.getSwipeRefreshView().setOnRefreshListener(this);
         adapter.setOnLoadMoreListener(this);
         cancelView = view.findViewById(R.id.view_cancel);
         conditionList = (ExpandableHeightListView) view.findViewById(R.id.list_conditions);
@@ -567,7 +567,7 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                             return;
                         }
                         if (viewEvent.type == ViewEvent.ViewEventType.SEARCH_CONDITION_SELECTED) {
-                            ((SwipeRefreshLayout) extendedList.getSwipeRefreshView()).setRefreshing(true);
+                            extendedList.getSwipeRefreshView().setRefreshing(true);
                             page = 1;
                             Item item = (Item) viewEvent.tag;
                             selectedItems.put(currentCondition, item);

@@ -152,8 +152,8 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
                 zhiboTimeView.setVisibility(View.VISIBLE);
                 // Takes the first live of the first live unit, so that unit must carry at least
                 // one live or get(0) throws.
-                String start = formatTime(((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getStart_time().getTime());
-                String end = formatTime(((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getEnd_time().getTime());
+                String start = formatTime(zhiboUnits.get(0).getLives().get(0).getStart_time().getTime());
+                String end = formatTime(zhiboUnits.get(0).getLives().get(0).getEnd_time().getTime());
                 // With "yyyy年MM月dd日 HH:mm:ss" the date part is 4+1+2+1+2+1 = 11 characters
                 // (indices 0–10). Index 11 is the space and 12–16 is "HH:mm". Only the start gives
                 // the day, so an end on a later day still shows under the start date.
@@ -282,10 +282,10 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
                         // "replay uploading" dialog after it. Any other value, including null
                         // since "".equals(null) is false, opens LivePlayActivity whatever the
                         // time.
-                        if ("".equals(((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getCcid())) {
+                        if ("".equals(zhiboUnits.get(0).getLives().get(0).getCcid())) {
                             // Both sides are epoch milliseconds, and a time equal to end_time
                             // still counts as not ended.
-                            if (new Date().getTime() > ((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getEnd_time().getTime()) {
+                            if (new Date().getTime() > zhiboUnits.get(0).getLives().get(0).getEnd_time().getTime()) {
                                 new IosAlertDialog(getActivity()).build()
                                         .setTitle("提示")
                                         .setMessage("直播已结束，回放资源正在上传")
@@ -293,21 +293,21 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
                             } else {
                                 Intent intent = new Intent(getActivity(), LiveActivity.class);
                                 intent.putExtra("unit_id", zhiboUnits.get(0).getId());
-                                intent.putExtra("id", ((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getId());
+                                intent.putExtra("id", zhiboUnits.get(0).getLives().get(0).getId());
                                 intent.putExtra("week_id", presenter.pagerData.get(0).getId());
                                 intent.putExtra("core_id", coreId);
-                                intent.putExtra("live_url",((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getPic());
-                                intent.putExtra("live_name",((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getName());
+                                intent.putExtra("live_url",zhiboUnits.get(0).getLives().get(0).getPic());
+                                intent.putExtra("live_name",zhiboUnits.get(0).getLives().get(0).getName());
                                 startActivityForResult(intent, 10);
                             }
                         } else {
                             Intent intent = new Intent(getActivity(), LivePlayActivity.class);
                             intent.putExtra("unit_id", zhiboUnits.get(0).getId());
-                            intent.putExtra("id", ((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getId());
+                            intent.putExtra("id", zhiboUnits.get(0).getLives().get(0).getId());
                             intent.putExtra("week_id", presenter.pagerData.get(0).getId());
                             intent.putExtra("core_id", coreId);
-                            intent.putExtra("live_url",((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getPic());
-                            intent.putExtra("live_name",((CloudViewPager.DataEntity.PlanUnitsEntity.LivesEntity) zhiboUnits.get(0).getLives().get(0)).getName());
+                            intent.putExtra("live_url",zhiboUnits.get(0).getLives().get(0).getPic());
+                            intent.putExtra("live_name",zhiboUnits.get(0).getLives().get(0).getName());
                             startActivityForResult(intent, 10);
                         }
                     } else {
