@@ -140,7 +140,7 @@ public class HomeLoginFragment extends BaseFragment {
                     public void call(StatusEvent statusEvent) {
                         // The adapter is only created in onCreateView, which runs after this subscription
                         // exists. So an event can arrive while it is still null. The size check
-                        // keeps g0(0, ...) off an empty list.
+                        // keeps set(0, ...) off an empty list.
                         if (adapter != null && adapter.getItems().size() > 0) {
                             User info = SessionManager.getInstance().getUser();
                             // The count is put back onto the session user before the type 17 item
@@ -355,7 +355,7 @@ public class HomeLoginFragment extends BaseFragment {
     }
 
     /**
-     * Four item streams are combined with Observable.V. The user stream yields one type 17 item.
+     * Four item streams are combined with Observable.concat. The user stream yields one type 17 item.
      * Banners yield a type 8 item, then a type 9 item holding the whole banner list. In-progress
      * courses yield type 8, a type 16 heading, then one type 18 item per course, or nothing at all
      * for a null or empty list. Hot courses yield type 8, a type 16 heading, then one type 3 item

@@ -141,7 +141,7 @@ public class HomeLogoutFragment extends BaseFragment {
     }
 
     /**
-     * Reuses items from an earlier view and calls h0(true) again. Otherwise it shows the refresh
+     * Reuses items from an earlier view and calls setLoading(true) again. Otherwise it shows the refresh
      * spinner and loads.
      */
     @Override

@@ -345,9 +345,9 @@ public class PlanFragment extends BaseFragment implements CourseActionListener {
     }
 
     /**
-     * onConfirm runs at most once per instance because nothing here resets dataLoaded. Only F2
-     * calls this, so if the view is created after the flag turned true, nothing loads until F2 is
-     * called again.
+     * onConfirm runs at most once per instance because nothing here resets dataLoaded. Only
+     * setUserVisibleHint calls this, so if the view is created after the flag turned true, nothing
+     * loads until setUserVisibleHint is called again.
      */
     private void loadDataIfReady() {
         if (viewCreated && !dataLoaded && visibleToUser) {
