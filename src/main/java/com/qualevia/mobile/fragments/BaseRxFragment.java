@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.qualevia.mobile.activities.BaseActivity;
 
 /**
- * Subclasses that override onCreate must call super so that the setStyle(1, 0) call still runs for every
+ * Subclasses that override onCreate must call super so that the setStyle(STYLE_NO_TITLE, 0) call still runs for every
  * fragment built on this base.
  */
 public class BaseRxFragment extends com.trello.rxlifecycle.components.support.RxAppCompatDialogFragment {
@@ -13,7 +13,7 @@ public class BaseRxFragment extends com.trello.rxlifecycle.components.support.Rx
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     /**

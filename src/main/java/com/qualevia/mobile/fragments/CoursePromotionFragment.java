@@ -40,7 +40,7 @@ public class CoursePromotionFragment extends MessageFragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int style = 1; // dialog without title
+		int style = STYLE_NO_TITLE; // dialog without title
 		int theme = R.style.ActionSheetDialogStyle;
 		setStyle(style, theme);
 	}

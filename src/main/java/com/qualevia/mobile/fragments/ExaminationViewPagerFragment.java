@@ -161,7 +161,7 @@ public class ExaminationViewPagerFragment extends BaseFragment {
         examination.setHandoutBaseGradeId(gradeId);
         examination.setHandoutPaperType(subjectId);
         examination.setPageNo(pageCounter.page);
-        examination.setPageSize(20);
+        examination.setPageSize(PAGE_SIZE);
         examination.setStudentId(SessionManager.getInstance().getUser().user_id);
 
         Gson gson = new Gson();

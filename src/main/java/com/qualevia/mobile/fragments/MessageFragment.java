@@ -5,14 +5,14 @@ import android.os.Bundle;
 import com.qualevia.mobile.activities.BaseActivity;
 
 /**
- * Calls setStyle(1, 0) during creation, before any view exists.
+ * Calls setStyle(STYLE_NO_TITLE, 0) during creation, before any view exists.
  */
 public class MessageFragment extends com.trello.rxlifecycle.components.support.RxAppCompatDialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
 
     }
 
