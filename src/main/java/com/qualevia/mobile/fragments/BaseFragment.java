@@ -86,8 +86,8 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
     protected final <T> rx.Observable.Transformer<T, T> getSchedulersTransformer() {
         return new rx.Observable.Transformer<T, T>() {
             @Override
-            public rx.Observable<T> call(rx.Observable<T> Observable) {
-                return Observable.compose(BaseFragment.this.bindToLifecycle())
+            public rx.Observable<T> call(rx.Observable<T> observable) {
+                return observable.compose(BaseFragment.this.bindToLifecycle())
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
@@ -173,10 +173,10 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
 
     public void showCustomerServiceDialog() {
         final IosAlertDialog alertDialog = new IosAlertDialog(getActivity());
-        final String str = "请联系我们的在线客服或者拨打服务热线：010-55501234\n（服务时间：9:00-18:00）";
+        final String message = "请联系我们的在线客服或者拨打服务热线：010-55501234\n（服务时间：9:00-18:00）";
         alertDialog.build();
         alertDialog.setTitle("提醒");
-        alertDialog.setMessage(str);
+        alertDialog.setMessage(message);
         alertDialog.setPositiveButton("在线客服", new View.OnClickListener() {
             public void onClick(View view) {
                 // Without the app a toast is shown. With the app but no activity resolving the

@@ -288,9 +288,9 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
             // Only the last type 7 item is compared. Index 0 is never checked, which fits with it
             // always holding a header.
             for (int i = catalogueAdapter.getItems().size() - 1; i > 0; i--) {
-                ItemData otherAdapter = catalogueAdapter.getItems().get(i);
-                if (otherAdapter.type == 7) {
-                    Section section = (Section) otherAdapter.data;
+                ItemData item = catalogueAdapter.getItems().get(i);
+                if (item.type == 7) {
+                    Section section = (Section) item.data;
                     return section.id == sectionId;
                 }
             }

@@ -175,11 +175,11 @@ public class ExamListFragment extends BaseFragment implements CourseActionListen
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ExaminationViewPagerFragment introductionPagerFragment = (ExaminationViewPagerFragment) super.instantiateItem(container, position);
+            ExaminationViewPagerFragment examFragment = (ExaminationViewPagerFragment) super.instantiateItem(container, position);
             // Pushes the latest examId onto every page as it is instantiated. The cast relies on
             // setupPages adding only ExaminationViewPagerFragment pages.
-            introductionPagerFragment.setGradeId(examId);
-            return introductionPagerFragment;
+            examFragment.setGradeId(examId);
+            return examFragment;
         }
 
         // 每次刷新都重新创建页面

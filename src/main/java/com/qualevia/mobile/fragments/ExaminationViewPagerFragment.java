@@ -317,8 +317,8 @@ public class ExaminationViewPagerFragment extends BaseFragment {
         // a page can show fewer rows than requested.
         Iterator<ExaminationModels.DataEntity.RowsEntity> it = examinationModels.getRows().iterator();
         while (it.hasNext()) {
-            ExaminationModels.DataEntity.RowsEntity  x = it.next();
-            if (x.getQuestionCount() == null || x.getQuestionCount()==0){
+            ExaminationModels.DataEntity.RowsEntity  row = it.next();
+            if (row.getQuestionCount() == null || row.getQuestionCount()==0){
                 it.remove();
 
             }

@@ -125,8 +125,8 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                     gradeButton.setText(grades.get(i).getLabel());
                     ArrayList<Item> subjects = grades.get(i).subjects;
                     if (selectedIds[1] > 0 && subjects != null && subjects.size() > 0) {
-                        int p = subjects.size();
-                        for (int j = 0; j < p; j++) {
+                        int subjectCount = subjects.size();
+                        for (int j = 0; j < subjectCount; j++) {
                             if (selectedIds[1] == subjects.get(j).getId()) {
                                 selectedItems.put(ConditionType.Subject, subjects.get(j));
                                 subjectButton.setText(subjects.get(j).getLabel());
@@ -136,8 +136,8 @@ public class FindCoursesFragment extends BaseFragment implements View.OnClickLis
                     }
                     ArrayList<Item> versions = grades.get(i).versions;
                     if (selectedIds[2] > 0 && versions != null && versions.size() > 0) {
-                        int q = versions.size();
-                        for (int k = 0; k < q; k++) {
+                        int versionCount = versions.size();
+                        for (int k = 0; k < versionCount; k++) {
                             if (selectedIds[2] == versions.get(k).getId()) {
                                 selectedItems.put(ConditionType.Version, versions.get(k));
                                 versionButton.setText(versions.get(k).getLabel());

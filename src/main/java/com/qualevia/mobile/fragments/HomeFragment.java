@@ -372,24 +372,24 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
         // opening.
         gradeDialogBuilder = new AlertDialog.Builder(getActivity());
 
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.grade_switchover, null);
-        gradeDialogBuilder.setView(view1);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.grade_switchover, null);
+        gradeDialogBuilder.setView(dialogView);
         gradeDialogBuilder.create();
         gradeDialog = gradeDialogBuilder.show();
 
-        gradeButton1 = view1.findViewById(R.id.yi);
-        gradeButton2 = view1.findViewById(R.id.er);
-        gradeButton3 = view1.findViewById(R.id.san);
-        gradeButton4 = view1.findViewById(R.id.si);
-        gradeButton5 = view1.findViewById(R.id.wu);
-        gradeButton6 = view1.findViewById(R.id.liu);
-        gradeButton7 = view1.findViewById(R.id.qi);
-        gradeButton8 = view1.findViewById(R.id.ba);
-        gradeButton9 = view1.findViewById(R.id.jiu);
+        gradeButton1 = dialogView.findViewById(R.id.yi);
+        gradeButton2 = dialogView.findViewById(R.id.er);
+        gradeButton3 = dialogView.findViewById(R.id.san);
+        gradeButton4 = dialogView.findViewById(R.id.si);
+        gradeButton5 = dialogView.findViewById(R.id.wu);
+        gradeButton6 = dialogView.findViewById(R.id.liu);
+        gradeButton7 = dialogView.findViewById(R.id.qi);
+        gradeButton8 = dialogView.findViewById(R.id.ba);
+        gradeButton9 = dialogView.findViewById(R.id.jiu);
 
-        gradeButtonHigh1 = view1.findViewById(R.id.gaoyi);
-        gradeButtonHigh2 = view1.findViewById(R.id.gaoer);
-        gradeButtonHigh3 = view1.findViewById(R.id.gaosan);
+        gradeButtonHigh1 = dialogView.findViewById(R.id.gaoyi);
+        gradeButtonHigh2 = dialogView.findViewById(R.id.gaoer);
+        gradeButtonHigh3 = dialogView.findViewById(R.id.gaosan);
 
         gradeButton1.setOnClickListener(this);
         gradeButton2.setOnClickListener(this);
@@ -429,10 +429,10 @@ public class HomeFragment extends BaseFragment implements CourseActionListener, 
         // picks the same position in each. For example, index 9 gives value "29" and name "高一".
         // Any reorder in initGradeData must match the indices set in onClick.
         String grade = gradeValues.get(selectedGradeIndex);
-        String nameIndex = gradeNames.get(selectedGradeIndex);
+        String gradeName = gradeNames.get(selectedGradeIndex);
         PrefsUtils.putString(getActivity(), "key_grade_id", grade, "QualeVia_Prefs");
-        PrefsUtils.putString(getActivity(), "key_login_grade", nameIndex, "QualeVia_Prefs");
-        gradeText.setText(nameIndex);
+        PrefsUtils.putString(getActivity(), "key_login_grade", gradeName, "QualeVia_Prefs");
+        gradeText.setText(gradeName);
         // The 1005 handler in onViewCreated reads key_grade_id, so the grade must be saved above
         // before this event is posted.
         EventBus.getDefault().post(new IndexedText(1005, "a"));

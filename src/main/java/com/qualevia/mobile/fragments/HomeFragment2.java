@@ -178,8 +178,8 @@ public class HomeFragment2 extends BaseFragment implements CourseActionListener,
 		vipCloseImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Date date1 = new Date();
-				String time = dateFormat.format(date1);
+				Date today = new Date();
+				String time = dateFormat.format(today);
 				// Stores today's date so the check above hides the banner on later views created
 				// on the same date.
 				PrefsUtils.putString(getActivity(),"govip",time,"QualeVia_Prefs");

@@ -104,9 +104,9 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
         if (UserManager.getInstance().getUser().grade_id > 0) {
             gradeTextView.setText(UserManager.getInstance().getUser().grade_name);
         } else {
-            String Login_grade_id = PrefsUtils.get(getActivity(), "key_login_grade", "QualeVia_Prefs");
+            String loginGradeName = PrefsUtils.get(getActivity(), "key_login_grade", "QualeVia_Prefs");
 
-            gradeTextView.setText(Login_grade_id);
+            gradeTextView.setText(loginGradeName);
         }
         gradeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -594,11 +594,11 @@ public class NewHomeLoginFragment extends BaseFragment implements View.OnClickLi
         gradeChanged = true;
         // selectedGradeIndex comes from onClick and runs from 0 to 11. It reads the id and the
         // name from the same position, so the saved pair always matches.
-        String gradeClass = gradeIds.get(selectedGradeIndex);
+        String gradeId = gradeIds.get(selectedGradeIndex);
         String name = gradeNames.get(selectedGradeIndex);
         // The grade id is saved under "key_grade_id". refreshHomeData, loadDataForNewGrade and
         // both grade checks read it back from there.
-        PrefsUtils.put(getActivity(), "key_grade_id", gradeClass, "QualeVia_Prefs");
+        PrefsUtils.put(getActivity(), "key_grade_id", gradeId, "QualeVia_Prefs");
         //登录界面选择的年级显示
         PrefsUtils.put(getActivity(), "key_login_grade", name, "QualeVia_Prefs");
         gradeTextView.setText(name);

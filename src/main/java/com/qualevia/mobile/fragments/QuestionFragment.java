@@ -467,8 +467,8 @@ public class QuestionFragment extends BaseFragment implements TextWatcher, View.
                     optionList.clear();
                     for (int i = 0; i < optionArray.length; i++) {
                         String option = optionArray[i];
-                        String asibOption = option.substring(option.length() - 1);
-                       optionList.add(asibOption);
+                        String optionLetter = option.substring(option.length() - 1);
+                       optionList.add(optionLetter);
                     }
 
                     recyclerView.setVisibility(View.VISIBLE);

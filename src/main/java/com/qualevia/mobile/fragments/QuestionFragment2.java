@@ -285,21 +285,21 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
 
                             if (!TextUtils.isEmpty(answerCountStr)) {
-                                List<String> data1;
+                                List<String> rowData;
 
                                 String[] strings = answerCountStr.split(",");
                                 for (int i = 0; i < strings.length; i++) {
-                                    data1 = new ArrayList<>();
+                                    rowData = new ArrayList<>();
                                     String subNum = strings[i].substring(0, strings[i].length());
 
                                     int total = Integer.parseInt(subNum);
                                     for (int k = 0; k < total; k++) {
-                                        data1.add("");
+                                        rowData.add("");
                                     }
 
                                     QuestionListModels collectionListModel = new QuestionListModels();
                                     collectionListModel.setName("" + i);
-                                    collectionListModel.setData(data1);
+                                    collectionListModel.setData(rowData);
                                     collectionListModel.setType(answerType);
                                     questionList.add(collectionListModel);
                                 }

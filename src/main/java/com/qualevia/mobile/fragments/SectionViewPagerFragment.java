@@ -81,8 +81,8 @@ public class SectionViewPagerFragment extends BaseFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Only the first entry of the "data" list is shown; any others are ignored.
-            ArrayList<RootIdModels.DataEntity> tt = bundle.getParcelableArrayList("data");
-            dataEntity = tt.get(0);
+            ArrayList<RootIdModels.DataEntity> dataEntities = bundle.getParcelableArrayList("data");
+            dataEntity = dataEntities.get(0);
             gradeId = getArguments() != null ? getArguments().getString("gradeId") : "";
             subjectId = getArguments() != null ? getArguments().getString("subjectId") : "";
             rootId = getArguments() != null ? getArguments().getString("rootId") : "";
