@@ -91,8 +91,7 @@ public class AccountManagementFragment extends BaseFragment implements View.OnCl
     }
 
     public static AccountManagementFragment newInstance() {
-        AccountManagementFragment fragment = new AccountManagementFragment();
-        return fragment;
+        return new AccountManagementFragment();
     }
 
     private void showUnbindDialog() {

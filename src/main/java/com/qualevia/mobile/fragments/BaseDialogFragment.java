@@ -32,10 +32,9 @@ public class BaseDialogFragment extends RxAppCompatDialogFragment {
      * its scheduler switches.
      */
     protected final <T> Observable.Transformer<T, T> ioMainTransformer() {
-        Observable.Transformer<T, T> schedulersTransformer = (Observable<T> observable) -> observable.compose(bindToLifecycle())
+        return (Observable<T> observable) -> observable.compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        return schedulersTransformer;
     }
 
 }

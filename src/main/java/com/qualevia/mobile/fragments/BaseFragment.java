@@ -34,8 +34,7 @@ public class BaseFragment extends com.trello.rxlifecycle.components.support.RxFr
         List pInfo;
         if ((pInfo = context.getPackageManager().getInstalledPackages(0)) != null) {
             for (int i = 0; i < pInfo.size(); ++i) {
-                PackageInfo pi;
-                String pn = (pi = (PackageInfo) pInfo.get(i)).packageName;
+                String pn = ((PackageInfo) pInfo.get(i)).packageName;
                 if (pn.equalsIgnoreCase("com.tencent.qqlite") || pn.equalsIgnoreCase("com.tencent.mobileqq")) {
                     return true;
                 }

@@ -492,8 +492,7 @@ public class FindCourseFragment extends BaseFragment implements
         // "key_grade_id" is used instead. Integer.parseInt throws NumberFormatException if the
         // stored string is not a number, and a negative id such as -1 is passed through unchanged.
         if (gradeId == 0) {
-            int user_grade = Integer.parseInt(PrefsUtils.getString(getContext(), "key_grade_id", "QualeVia_Prefs"));
-            gradeId = user_grade;
+            gradeId = Integer.parseInt(PrefsUtils.getString(getContext(), "key_grade_id", "QualeVia_Prefs"));
         }//未选择年级时使用保存的年级
 
         coursesSubscription =

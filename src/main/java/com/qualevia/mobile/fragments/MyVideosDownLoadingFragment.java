@@ -39,8 +39,7 @@ import rx.Subscriber;
 public class MyVideosDownLoadingFragment extends BaseFragment {
 
     public static MyVideosDownLoadingFragment newInstance() {
-        MyVideosDownLoadingFragment fragment = new MyVideosDownLoadingFragment();
-        return fragment;
+        return new MyVideosDownLoadingFragment();
     }
 
     private Unbinder unbinder;

@@ -39,8 +39,7 @@ import rx.Subscriber;
 public class MyVideosDownloadFinishFragment extends BaseFragment {
 
     public static MyVideosDownloadFinishFragment newInstance() {
-        MyVideosDownloadFinishFragment fragment = new MyVideosDownloadFinishFragment();
-        return fragment;
+        return new MyVideosDownloadFinishFragment();
     }
 
     private Unbinder unbinder;

@@ -45,8 +45,7 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
     private ActionSheetDialog sexDialog;
 
     public static PersonBasicInfoFragment newInstance() {
-        PersonBasicInfoFragment fragment = new PersonBasicInfoFragment();
-        return fragment;
+        return new PersonBasicInfoFragment();
     }
 
     @Override
@@ -62,8 +61,7 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_person_basic_info, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_person_basic_info, container, false);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class UserBasicInfoFragment extends BaseFragment implements View.OnClickL
 
 
     public static UserBasicInfoFragment newInstance() {
-        UserBasicInfoFragment fragment = new UserBasicInfoFragment();
-        return fragment;
+        return new UserBasicInfoFragment();
     }
 
     @Override

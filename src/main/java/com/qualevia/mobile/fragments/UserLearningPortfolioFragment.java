@@ -55,8 +55,7 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
 
     private User user;
     public static UserLearningPortfolioFragment newInstance() {
-        UserLearningPortfolioFragment fragment = new UserLearningPortfolioFragment();
-        return fragment;
+        return new UserLearningPortfolioFragment();
     }
 
     @Nullable
@@ -64,8 +63,7 @@ public class UserLearningPortfolioFragment extends BaseFragment implements View.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so layout parameters on the root element are not applied
         // against the container.
-        View root = inflater.inflate(R.layout.fragment_person_learning_portfolio, null);
-        return root;
+        return inflater.inflate(R.layout.fragment_person_learning_portfolio, null);
     }
 
     @Override
