@@ -123,8 +123,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                         }
                         if (isHasExistChild) {
                             // item view types by tree level: 15 root, 6 second level, 7 leaf
-                            ItemData element = new ItemData(15, info);
-                            items.add(element);
+                            items.add(new ItemData(15, info));
                             // Rows below the root come only from direct children and their direct
                             // children. Deeper descendants count toward keeping the root but never
                             // get rows of their own.
@@ -139,12 +138,10 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                                     }
                                 }
                                 if (isHasExistChild2) {
-                                    ItemData element2 = new ItemData(6, fatherChild);
-                                    items.add(element2);
+                                    items.add(new ItemData(6, fatherChild));
                                     for (DownloadInfo ch : video) {
                                         if (ch.downloadStatus != 400) {
-                                            ItemData element3 = new ItemData(7, ch);
-                                            items.add(element3);
+                                            items.add(new ItemData(7, ch));
                                         }
                                     }
                                 }

@@ -119,8 +119,7 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
                         }
                         if (isHasExistChild) {
                             // item view types by tree level: 15 root, 6 second level, 7 leaf
-                            ItemData element = new ItemData(15, info);
-                            items.add(element);
+                            items.add(new ItemData(15, info));
                             List<DownloadInfo> fatherChildList = info.getChildren();
                             for (DownloadInfo fatherChild : fatherChildList) {
                                 List<DownloadInfo> video = fatherChild.getChildren();
@@ -132,11 +131,9 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
                                     if (ch2.downloadStatus == 400) {
                                         if (!isHaveShownSecond){
                                             isHaveShownSecond = true;
-                                            ItemData element2 = new ItemData(6, fatherChild);
-                                            items.add(element2);
+                                            items.add(new ItemData(6, fatherChild));
                                         }
-                                        ItemData element3 = new ItemData(7, ch2);
-                                        items.add(element3);
+                                        items.add(new ItemData(7, ch2));
                                     }
                                 }
                             }

@@ -57,9 +57,8 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
     public
     @Nullable
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_person_account_management, container,
+        return inflater.inflate(R.layout.fragment_person_account_management, container,
                 false);
-        return rootView;
     }
 
     @Override
