@@ -23,8 +23,8 @@ public class CloudHomePresenter extends BasePresenter {
         fragment = (CloudClassroomFragment) listener;
     }
 
-    public void loadHome(String gradeId){
-        CloudApiHolder.getApi().getAllStudyPlan(gradeId)
+    public void loadHome(String studentId){
+        CloudApiHolder.getApi().getAllStudyPlan(studentId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

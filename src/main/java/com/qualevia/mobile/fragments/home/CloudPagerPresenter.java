@@ -24,8 +24,8 @@ public class CloudPagerPresenter extends BasePresenter {
         fragment = (PlanFragment) listener;
     }
 
-    public void getWeekStudyPlan(int weeks, String startTime, String endTime){
-        CloudApiHolder.getApi().getWeekStudyPlan(weeks, startTime, endTime)
+    public void getWeekStudyPlan(int coreId, String studentId, String currentTime){
+        CloudApiHolder.getApi().getWeekStudyPlan(coreId, studentId, currentTime)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -122,10 +122,10 @@ public class CourseHomePresenter extends BasePresenter {
     /**
      * 学情
      */
-    public void loadStudyNew(String grade, String subject) {
+    public void loadStudyNew(String grade, String user) {
         MainApiHolder.getApi().getCourseStudyNew(
                 grade,
-                subject,
+                user,
                 grade)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
@@ -205,11 +205,11 @@ public class CourseHomePresenter extends BasePresenter {
     /**
      * 正在上课
      */
-    public void loadMyCourses(int grade, String user_id) {
+    public void loadMyCourses(int user, String flag) {
         MainApiHolder.getApi().getMyCourses(
-                grade,
-                user_id,
-                grade + "")
+                user,
+                flag,
+                user + "")
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -265,10 +265,10 @@ public class CourseHomePresenter extends BasePresenter {
     /**
      * 课前预习
      */
-    public void loadPreview(String grade) {
+    public void loadPreview(String user) {
         MainApiHolder.getApi().getIndexPreview(
-                grade,
-                grade
+                user,
+                user
         )
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
@@ -297,10 +297,10 @@ public class CourseHomePresenter extends BasePresenter {
     /**
      * 课后作业
      */
-    public void loadWork(String grade) {
+    public void loadWork(String user) {
         MainApiHolder.getApi().getIndexHomework(
-                grade,
-                grade
+                user,
+                user
         )
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())

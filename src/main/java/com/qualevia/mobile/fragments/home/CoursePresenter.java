@@ -108,8 +108,8 @@ public class CoursePresenter extends BasePresenter {
                 });
     }
 
-    public void loadStudyRecords(String gradeId, String subjectId){
-        MainApiHolder.getApi().getCourseStudyNew(gradeId, subjectId, gradeId)
+    public void loadStudyRecords(String gradeId, String studentId){
+        MainApiHolder.getApi().getCourseStudyNew(gradeId, studentId, gradeId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -190,9 +190,9 @@ public class CoursePresenter extends BasePresenter {
                 });
     }
 
-    public void loadMyCourses(int gradeId, String studentId) {
-        // The request sends gradeId both as an int and as its string form, for example 7 and "7".
-        MainApiHolder.getApi().getMyCourses(gradeId, studentId, String.valueOf(gradeId))
+    public void loadMyCourses(int studentId, String flag) {
+        // The request sends studentId both as an int and as its string form, for example 7 and "7".
+        MainApiHolder.getApi().getMyCourses(studentId, flag, String.valueOf(studentId))
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -244,8 +244,8 @@ public class CoursePresenter extends BasePresenter {
                 });
     }
 
-    public void loadPreview(String previewId) {
-        MainApiHolder.getApi().getIndexPreview(previewId, previewId)
+    public void loadPreview(String studentId) {
+        MainApiHolder.getApi().getIndexPreview(studentId, studentId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -272,8 +272,8 @@ public class CoursePresenter extends BasePresenter {
                 });
     }
 
-    public void loadWork(String workId) {
-        MainApiHolder.getApi().getIndexHomework(workId, workId)
+    public void loadWork(String studentId) {
+        MainApiHolder.getApi().getIndexHomework(studentId, studentId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -339,8 +339,8 @@ public class CoursePresenter extends BasePresenter {
                 });
     }
 
-    public void loadFreeTimes(String subjectId) {
-        MainApiHolder.getApi().getTimeFreeCourses(subjectId, "4")
+    public void loadFreeTimes(String gradeId) {
+        MainApiHolder.getApi().getTimeFreeCourses(gradeId, "4")
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

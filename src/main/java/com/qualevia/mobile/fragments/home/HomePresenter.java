@@ -207,8 +207,8 @@ public class HomePresenter extends BasePresenter {
     }
 
 
-    public void loadFreeTimes(String subjectId) {
-        MainApiHolder.getApi().getTimeFreeCourses(subjectId, "4")
+    public void loadFreeTimes(String gradeId) {
+        MainApiHolder.getApi().getTimeFreeCourses(gradeId, "4")
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -56,10 +56,10 @@ public class MessagePresenter extends BasePresenter {
         }
     }
 
-    public void loadMessages(String studentId, String mtype,
-                             int rowStart, int rowCount, String queryContent, boolean isRead) {
-        MainApiHolder.getApi().getMessageList(studentId, mtype, rowStart, rowCount,
-                queryContent, studentId)
+    public void loadMessages(String studentId, String gradeId,
+                             int pageNo, int pageSize, String lastPullTime, boolean showDialog) {
+        MainApiHolder.getApi().getMessageList(studentId, gradeId, pageNo, pageSize,
+                lastPullTime, studentId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -146,8 +146,8 @@ public class MessagePresenter extends BasePresenter {
     /**
      * The local copy in the Messages table is not touched here, only the server request is made.
      */
-    public void deleteMessage(String mid, String studentId) {
-        MainApiHolder.getApi().deleteMessage(mid, studentId, mid)
+    public void deleteMessage(String studentId, String messageId) {
+        MainApiHolder.getApi().deleteMessage(studentId, messageId, studentId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -173,8 +173,8 @@ public class MessagePresenter extends BasePresenter {
     /**
      * The response code is read, but nothing is reported back to the caller either way.
      */
-    public void readAllMessages(String mid, String code) {
-        MainApiHolder.getApi().markAllMessagesRead(mid, code, mid)
+    public void readAllMessages(String studentId, String gradeId) {
+        MainApiHolder.getApi().markAllMessagesRead(studentId, gradeId, studentId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -206,8 +206,8 @@ public class MessagePresenter extends BasePresenter {
     /**
      * Fire-and-forget: the caller learns nothing about whether the messages were deleted.
      */
-    public void deleteAllMessages(String mid, String content) {
-        MainApiHolder.getApi().deleteAllMessages(mid, content, mid)
+    public void deleteAllMessages(String studentId, String gradeId) {
+        MainApiHolder.getApi().deleteAllMessages(studentId, gradeId, studentId)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
