@@ -124,11 +124,11 @@ public class CloudWebFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View dialogView = inflater.inflate(R.layout.cloudclassweb, container, false);
-        webView = (WebView) dialogView.findViewById(R.id.cloud_webView);
-        progressBar = dialogView.findViewById(R.id.progress_bar);
+        View rootView = inflater.inflate(R.layout.cloudclassweb, container, false);
+        webView = (WebView) rootView.findViewById(R.id.cloud_webView);
+        progressBar = rootView.findViewById(R.id.progress_bar);
 
-        return dialogView;
+        return rootView;
     }
 
     @Override

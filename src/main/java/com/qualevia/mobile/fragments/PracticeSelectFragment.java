@@ -108,12 +108,12 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
         // stay in step whichever one the user touches.
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                viewPager.setCurrentItem(i);
+            public void onTabSelect(int position) {
+                viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -146,7 +146,7 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

@@ -65,11 +65,11 @@ public class UserAccountManagementFragment extends BaseFragment implements View.
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        User user1 = UserManager.getInstance().getUser();
-        if (user1 != null) {
+        User loggedInUser = UserManager.getInstance().getUser();
+        if (loggedInUser != null) {
             // A deep copy is kept so that the display works from its own snapshot. It is replaced
             // whenever a change event arrives.
-            user = user1.deepCopy();
+            user = loggedInUser.deepCopy();
         }
 
         view.findViewById(R.id.tr_user_name).setOnClickListener(this);
