@@ -57,35 +57,35 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter{
 
     class HeadViewHolder extends RecyclerView.ViewHolder {
 
-        TextView a;
-        TextView b;
-        TextView c;
-        ImageView d;
+        TextView nameView;
+        TextView weekView;
+        TextView dateRangeView;
+        ImageView calendarIcon;
 
         HeadViewHolder(View v) {
             super(v);
-            a = (TextView) v.findViewById(R.id.detail_name);
-            b = (TextView) v.findViewById(R.id.detail_number);
-            c = (TextView) v.findViewById(R.id.detail_tiem);
-            d = (ImageView) v.findViewById(R.id.rili);
+            nameView = (TextView) v.findViewById(R.id.detail_name);
+            weekView = (TextView) v.findViewById(R.id.detail_number);
+            dateRangeView = (TextView) v.findViewById(R.id.detail_tiem);
+            calendarIcon = (ImageView) v.findViewById(R.id.rili);
         }
     }
 
     class TitleViewHolder extends RecyclerView.ViewHolder {
-        TextView a;
+        TextView titleView;
         TitleViewHolder(View v) {
             super(v);
-            a = (TextView) v.findViewById(R.id.detail_title_name);
+            titleView = (TextView) v.findViewById(R.id.detail_title_name);
 
         }
     }
     class WebViewHolder extends RecyclerView.ViewHolder {
-        ExpandableTextView a;
-        TextView b;
+        ExpandableTextView targetView;
+        TextView targetTextView;
         WebViewHolder(View v) {
             super(v);
-            a = (ExpandableTextView) v.findViewById(R.id.expand_text_view);
-            b = (TextView)v.findViewById(R.id.expandable_text);
+            targetView = (ExpandableTextView) v.findViewById(R.id.expand_text_view);
+            targetTextView = (TextView)v.findViewById(R.id.expandable_text);
 
         }
     }
@@ -112,19 +112,19 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter{
     }
 
     class BodyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        ImageView a;
-        TextView b;
-        TextView d;
-        TextView c;
-        ProgressBar e;
+        ImageView iconView;
+        TextView nameView;
+        TextView timeView;
+        TextView statusView;
+        ProgressBar progressBar;
 
         BodyViewHolder(View v, OnItemClickListener itemClickListener) {
             super(v);
-            a = (ImageView) v.findViewById(R.id.detail_boby_img);
-            b = (TextView) v.findViewById(R.id.detail_boby_name);
-            d = (TextView) v.findViewById(R.id.detail_boby_time);
-            c = (TextView) v.findViewById(R.id.detail_boby_status);
-            e = (ProgressBar) v.findViewById(R.id.detail_boby_progressbar);
+            iconView = (ImageView) v.findViewById(R.id.detail_boby_img);
+            nameView = (TextView) v.findViewById(R.id.detail_boby_name);
+            timeView = (TextView) v.findViewById(R.id.detail_boby_time);
+            statusView = (TextView) v.findViewById(R.id.detail_boby_status);
+            progressBar = (ProgressBar) v.findViewById(R.id.detail_boby_progressbar);
             v.setOnClickListener(this);
         }
 
@@ -176,9 +176,9 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter{
                 // The head is filled only when the week has at least one unit; otherwise its three
                 // texts are cleared.
                 if (entity != null && entity.getPlanUnits() != null && entity.getPlanUnits().size() > 0) {
-                    ((HeadViewHolder)holder).a.setText(entity.getName());
+                    ((HeadViewHolder)holder).nameView.setText(entity.getName());
                     String number = ChineseNumberUtils.toChineseNumber(entity.getNumber());
-                    ((HeadViewHolder)holder).b.setText("第" + number + "周");
+                    ((HeadViewHolder)holder).weekView.setText("第" + number + "周");
                     // formatDate yields "yyyy年MM月dd日". Cutting after "年" drops the year, so the
                     // range reads "MM月dd日-MM月dd日". If either string lacks "年", the range text is
                     // left as it was.
@@ -187,15 +187,15 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter{
                     int sIndex = s.indexOf("年");
                     int eIndex = e.indexOf("年");
                     if (sIndex >= 0 && eIndex >= 0) {
-                        ((HeadViewHolder)holder).c.setText(s.substring(sIndex + 1) + "-" + e.substring(eIndex + 1));
+                        ((HeadViewHolder)holder).dateRangeView.setText(s.substring(sIndex + 1) + "-" + e.substring(eIndex + 1));
                     }
 
                 } else {
-                    ((HeadViewHolder)holder).a.setText("");
-                    ((HeadViewHolder)holder).b.setText("");
-                    ((HeadViewHolder)holder).c.setText("");
+                    ((HeadViewHolder)holder).nameView.setText("");
+                    ((HeadViewHolder)holder).weekView.setText("");
+                    ((HeadViewHolder)holder).dateRangeView.setText("");
                 }
-                ((HeadViewHolder)holder).d.setOnClickListener(new View.OnClickListener() {
+                ((HeadViewHolder)holder).calendarIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AnalyticsUtils.trackEvent(activity,"cloudClassroom_calendar_onclick");
@@ -204,46 +204,46 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter{
                 });
 
             } else if (position == 1) {
-                ((TitleViewHolder)holder).a.setText("学习目标");
+                ((TitleViewHolder)holder).titleView.setText("学习目标");
             } else if (position == 2) {
                 // Same guard as the head: with no units the placeholder is shown even if a target
                 // exists.
                 if (entity != null && entity.getPlanUnits() != null && entity.getPlanUnits().size() > 0) {
                     // An empty target shows the placeholder; anything else is rendered as HTML.
                     if (entity.getTarget().equals("")){
-                        ((WebViewHolder)holder).a.setText("本周暂无学习目标");
+                        ((WebViewHolder)holder).targetView.setText("本周暂无学习目标");
                     }else {
-                        HtmlFromUtils.setHtmlText(activity, ((WebViewHolder)holder).a, entity.getTarget());
+                        HtmlFromUtils.setHtmlText(activity, ((WebViewHolder)holder).targetView, entity.getTarget());
                     }
                 } else {
-                    ((WebViewHolder)holder).a.setText("本周暂无学习目标");
+                    ((WebViewHolder)holder).targetView.setText("本周暂无学习目标");
                 }
             } else if (position == 3) {
-                ((TitleViewHolder)holder).a.setText("学习内容");
+                ((TitleViewHolder)holder).titleView.setText("学习内容");
             } else {
                 // Only reached when units exist, because getItemCount exceeds 4 only then. So
                 // position - 4 runs from 0 to the unit count minus 1.
                 List<CloudViewPager.DataEntity.PlanUnitsEntity> planUnitsEntityList = entity.getPlanUnits();
 
-                ((BodyViewHolder)holder).b.setText(planUnitsEntityList.get(position - 4).getName());
-                ((BodyViewHolder)holder).d.setVisibility(View.GONE);
-                ((BodyViewHolder)holder).e.setVisibility(View.VISIBLE);
+                ((BodyViewHolder)holder).nameView.setText(planUnitsEntityList.get(position - 4).getName());
+                ((BodyViewHolder)holder).timeView.setVisibility(View.GONE);
+                ((BodyViewHolder)holder).progressBar.setVisibility(View.VISIBLE);
                 // Unit types 1 to 4 choose the icon and status display. Any other type leaves the
                 // row's views as they were.
                 if (planUnitsEntityList.get(position - 4).getType() == 1) {
-                    ((BodyViewHolder)holder).a.setImageResource(R.mipmap.kuozhan);
+                    ((BodyViewHolder)holder).iconView.setImageResource(R.mipmap.kuozhan);
                     if (planUnitsEntityList.get(position - 4).getComplete_status() == 0) {
                         // Type 1 shows a count only once something is done. For example, 3 of 8
                         // gives "3/8" and a bar at 3 of max 8.
                         if (planUnitsEntityList.get(position - 4).getComplete_count() == 0) {
-                            ((BodyViewHolder)holder).c.setCompoundDrawables(null, null, null, null);
-                            ((BodyViewHolder)holder).c.setTextColor(0xFF666666);
-                            ((BodyViewHolder)holder).c.setText("未完成");
-                            ((BodyViewHolder)holder).e.setProgress(0);
+                            ((BodyViewHolder)holder).statusView.setCompoundDrawables(null, null, null, null);
+                            ((BodyViewHolder)holder).statusView.setTextColor(0xFF666666);
+                            ((BodyViewHolder)holder).statusView.setText("未完成");
+                            ((BodyViewHolder)holder).progressBar.setProgress(0);
                         } else {
-                            ((BodyViewHolder)holder).e.setMax(planUnitsEntityList.get(position - 4).getContent_total());
-                            ((BodyViewHolder)holder).e.setProgress(planUnitsEntityList.get(position - 4).getComplete_count());
-                            ((BodyViewHolder)holder).c.setText(planUnitsEntityList.get(position - 4).getComplete_count() + "/" + planUnitsEntityList.get(position - 4).getContent_total());
+                            ((BodyViewHolder)holder).progressBar.setMax(planUnitsEntityList.get(position - 4).getContent_total());
+                            ((BodyViewHolder)holder).progressBar.setProgress(planUnitsEntityList.get(position - 4).getComplete_count());
+                            ((BodyViewHolder)holder).statusView.setText(planUnitsEntityList.get(position - 4).getComplete_count() + "/" + planUnitsEntityList.get(position - 4).getContent_total());
                         }
 
 
@@ -252,57 +252,57 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter{
                         Drawable top = activity.getResources().getDrawable(R.mipmap.dui);
                         // 这一步必须要做,否则不会显示.
                         top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-                        ((BodyViewHolder)holder).c.setCompoundDrawables(top, null, null, null);
-                        ((BodyViewHolder)holder).c.setText("已完成");
-                        ((BodyViewHolder)holder).c.setTextColor(activity.getResources().getColor(R.color.kanhuifang));
-                        ((BodyViewHolder)holder).e.setMax(planUnitsEntityList.get(position - 4).getContent_total());
-                        ((BodyViewHolder)holder).e.setProgress(planUnitsEntityList.get(position - 4).getComplete_count());
+                        ((BodyViewHolder)holder).statusView.setCompoundDrawables(top, null, null, null);
+                        ((BodyViewHolder)holder).statusView.setText("已完成");
+                        ((BodyViewHolder)holder).statusView.setTextColor(activity.getResources().getColor(R.color.kanhuifang));
+                        ((BodyViewHolder)holder).progressBar.setMax(planUnitsEntityList.get(position - 4).getContent_total());
+                        ((BodyViewHolder)holder).progressBar.setProgress(planUnitsEntityList.get(position - 4).getComplete_count());
                     }
 
                 } else if (planUnitsEntityList.get(position - 4).getType() == 2) {
-                    ((BodyViewHolder)holder).a.setImageResource(R.mipmap.xunlian);
+                    ((BodyViewHolder)holder).iconView.setImageResource(R.mipmap.xunlian);
 
                     // Types 2 and 3 have no partial progress: the bar has max 2 and sits at 0 or
                     // 2, so it is either empty or full.
                     if (planUnitsEntityList.get(position - 4).getComplete_status() == 0) {
-                        ((BodyViewHolder)holder).c.setCompoundDrawables(null, null, null, null);
-                        ((BodyViewHolder)holder).c.setTextColor(0xFF666666);
-                        ((BodyViewHolder)holder).c.setText("未完成");
-                        ((BodyViewHolder)holder).e.setMax(2);
-                        ((BodyViewHolder)holder).e.setProgress(0);
+                        ((BodyViewHolder)holder).statusView.setCompoundDrawables(null, null, null, null);
+                        ((BodyViewHolder)holder).statusView.setTextColor(0xFF666666);
+                        ((BodyViewHolder)holder).statusView.setText("未完成");
+                        ((BodyViewHolder)holder).progressBar.setMax(2);
+                        ((BodyViewHolder)holder).progressBar.setProgress(0);
                     } else if (planUnitsEntityList.get(position - 4).getComplete_status() == 1) {
 
                         Drawable top = activity.getResources().getDrawable(R.mipmap.dui);
                         // 这一步必须要做,否则不会显示.
                         top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-                        ((BodyViewHolder)holder).c.setCompoundDrawables(top, null, null, null);
-                        ((BodyViewHolder)holder).c.setText("已完成");
-                        ((BodyViewHolder)holder).c.setTextColor(activity.getResources().getColor(R.color.kanhuifang));
-                        ((BodyViewHolder)holder).e.setMax(2);
-                        ((BodyViewHolder)holder).e.setProgress(2);
+                        ((BodyViewHolder)holder).statusView.setCompoundDrawables(top, null, null, null);
+                        ((BodyViewHolder)holder).statusView.setText("已完成");
+                        ((BodyViewHolder)holder).statusView.setTextColor(activity.getResources().getColor(R.color.kanhuifang));
+                        ((BodyViewHolder)holder).progressBar.setMax(2);
+                        ((BodyViewHolder)holder).progressBar.setProgress(2);
                     }
                 } else if (planUnitsEntityList.get(position - 4).getType() == 3) {
-                    ((BodyViewHolder)holder).a.setImageResource(R.mipmap.ziliao);
+                    ((BodyViewHolder)holder).iconView.setImageResource(R.mipmap.ziliao);
                     if (planUnitsEntityList.get(position - 4).getComplete_status() == 0) {
-                        ((BodyViewHolder)holder).c.setCompoundDrawables(null, null, null, null);
-                        ((BodyViewHolder)holder).c.setTextColor(0xFF666666);
-                        ((BodyViewHolder)holder).c.setText("未完成");
-                        ((BodyViewHolder)holder).e.setMax(2);
-                        ((BodyViewHolder)holder).e.setProgress(0);
+                        ((BodyViewHolder)holder).statusView.setCompoundDrawables(null, null, null, null);
+                        ((BodyViewHolder)holder).statusView.setTextColor(0xFF666666);
+                        ((BodyViewHolder)holder).statusView.setText("未完成");
+                        ((BodyViewHolder)holder).progressBar.setMax(2);
+                        ((BodyViewHolder)holder).progressBar.setProgress(0);
                     } else if (planUnitsEntityList.get(position - 4).getComplete_status() == 1) {
 
                         Drawable top = activity.getResources().getDrawable(R.mipmap.dui);
                         // 这一步必须要做,否则不会显示.
                         top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-                        ((BodyViewHolder)holder).c.setCompoundDrawables(top, null, null, null);
-                        ((BodyViewHolder)holder).c.setText("已完成");
-                        ((BodyViewHolder)holder).c.setTextColor(activity.getResources().getColor(R.color.kanhuifang));
-                        ((BodyViewHolder)holder).e.setVisibility(View.VISIBLE);
-                        ((BodyViewHolder)holder).e.setMax(2);
-                        ((BodyViewHolder)holder).e.setProgress(2);
+                        ((BodyViewHolder)holder).statusView.setCompoundDrawables(top, null, null, null);
+                        ((BodyViewHolder)holder).statusView.setText("已完成");
+                        ((BodyViewHolder)holder).statusView.setTextColor(activity.getResources().getColor(R.color.kanhuifang));
+                        ((BodyViewHolder)holder).progressBar.setVisibility(View.VISIBLE);
+                        ((BodyViewHolder)holder).progressBar.setMax(2);
+                        ((BodyViewHolder)holder).progressBar.setProgress(2);
                     }
                 } else if (planUnitsEntityList.get(position - 4).getType() == 4) {
-                    ((BodyViewHolder)holder).a.setImageResource(R.mipmap.zhibo);
+                    ((BodyViewHolder)holder).iconView.setImageResource(R.mipmap.zhibo);
                     // Live units use only the first entry of getLives(), so that list must be
                     // non-empty.
                     long s = planUnitsEntityList.get(position - 4).getLives().get(0).getStart_time().getTime();
@@ -316,40 +316,40 @@ public class PlanDetailsAdapter extends RecyclerView.Adapter{
                     String day = startTime.substring(0, 11);
                     String start_time = startTime.substring(12, 17);
                     String end_time = endTime.substring(12, 17);
-                    ((BodyViewHolder)holder).d.setVisibility(View.VISIBLE);
+                    ((BodyViewHolder)holder).timeView.setVisibility(View.VISIBLE);
 
-                    ((BodyViewHolder)holder).d.setText(day + " " + start_time + "-" + end_time);
+                    ((BodyViewHolder)holder).timeView.setText(day + " " + start_time + "-" + end_time);
                     // A live row has no progress. INVISIBLE keeps the bar's space, so the row
                     // height matches other units.
                     long nowT = dt.getTime();
-                    ((BodyViewHolder)holder).e.setVisibility(View.INVISIBLE);
+                    ((BodyViewHolder)holder).progressBar.setVisibility(View.INVISIBLE);
                     // Status comes from the shared instant: before start is 未开始, strictly between
                     // start and end is 直播中, and after end is 已结束 or 看回放. When now equals start or
                     // end exactly, no branch runs and the status view keeps its previous content.
                     if (nowT < s) {
-                        ((BodyViewHolder)holder).c.setCompoundDrawables(null, null, null, null);
-                        ((BodyViewHolder)holder).c.setTextColor(0xFF666666);
-                        ((BodyViewHolder)holder).c.setText("未开始");
+                        ((BodyViewHolder)holder).statusView.setCompoundDrawables(null, null, null, null);
+                        ((BodyViewHolder)holder).statusView.setTextColor(0xFF666666);
+                        ((BodyViewHolder)holder).statusView.setText("未开始");
                     } else if (nowT > s && nowT < e) {
                         Drawable top = activity.getResources().getDrawable(R.mipmap.zhibozhong);
                         // 这一步必须要做,否则不会显示.
                         top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-                        ((BodyViewHolder)holder).c.setCompoundDrawables(top, null, null, null);
-                        ((BodyViewHolder)holder).c.setText("直播中");
-                        ((BodyViewHolder)holder).c.setTextColor(activity.getResources().getColor(R.color.zhibozhong));
+                        ((BodyViewHolder)holder).statusView.setCompoundDrawables(top, null, null, null);
+                        ((BodyViewHolder)holder).statusView.setText("直播中");
+                        ((BodyViewHolder)holder).statusView.setTextColor(activity.getResources().getColor(R.color.zhibozhong));
                     } else if (nowT > e) {
                         // An empty ccid shows 已结束. Any other value, including null, shows 看回放.
                         if ("".equals(planUnitsEntityList.get(position - 4).getLives().get(0).getCcid())) {
-                            ((BodyViewHolder)holder).c.setCompoundDrawables(null, null, null, null);
-                            ((BodyViewHolder)holder).c.setTextColor(0xFF666666);
-                            ((BodyViewHolder)holder).c.setText("已结束");
+                            ((BodyViewHolder)holder).statusView.setCompoundDrawables(null, null, null, null);
+                            ((BodyViewHolder)holder).statusView.setTextColor(0xFF666666);
+                            ((BodyViewHolder)holder).statusView.setText("已结束");
                         } else {
                             Drawable top = activity.getResources().getDrawable(R.mipmap.kanhuifang);
                             // 这一步必须要做,否则不会显示.
                             top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-                            ((BodyViewHolder)holder).c.setCompoundDrawables(top, null, null, null);
-                            ((BodyViewHolder)holder).c.setText("看回放");
-                            ((BodyViewHolder)holder).c.setTextColor(activity.getResources().getColor(R.color.kanhuifang));
+                            ((BodyViewHolder)holder).statusView.setCompoundDrawables(top, null, null, null);
+                            ((BodyViewHolder)holder).statusView.setText("看回放");
+                            ((BodyViewHolder)holder).statusView.setTextColor(activity.getResources().getColor(R.color.kanhuifang));
                         }
                     }
                 }
