@@ -28,8 +28,7 @@ public class GradeAdapter4 extends RecyclerView.Adapter<GradeAdapter4.GradeViewH
     @Override
     public GradeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grade, null);
-        GradeViewHolder holder = new GradeViewHolder(itemView);
-        return holder;
+        return new GradeViewHolder(itemView);
     }
 
     /**

@@ -46,8 +46,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         // zone gives "1970年01月01日". A new formatter is made per call, so none is shared between
         // threads.
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日");
-        String date = format.format(new Date(time));
-        return date;
+        return format.format(new Date(time));
     }
 
     @Override

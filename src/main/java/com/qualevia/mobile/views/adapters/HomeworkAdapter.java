@@ -94,13 +94,11 @@ public class HomeworkAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_HOMEWORK) {
             View newworkview = View.inflate(activity, R.layout.newwork, null);
-            HomeworkViewHolder viewHolder = new HomeworkViewHolder(newworkview);
-            return viewHolder;
+            return new HomeworkViewHolder(newworkview);
         }
         if (viewType == TYPE_EMPTY) {
             View emptyview = View.inflate(activity, R.layout.yz_nodata, null);
-            EmptyViewHolder holder = new EmptyViewHolder(emptyview);
-            return holder;
+            return new EmptyViewHolder(emptyview);
         }
         // getItemViewType only returns TYPE_HOMEWORK or TYPE_EMPTY, so this return is not reached.
         return null;

@@ -48,8 +48,7 @@ public class PrepareDetailsdapter extends RecyclerView.Adapter {
         long lt = Long.parseLong(time);
         Date date = new Date(lt);
 
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override

@@ -34,8 +34,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(activity, R.layout.learningquestion_item, null);
-        RecyclerView.ViewHolder holder = new QuestionViewHolder(view);
-        return holder;
+        return new QuestionViewHolder(view);
     }
 
     @Override

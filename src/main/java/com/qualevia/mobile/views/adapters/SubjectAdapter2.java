@@ -157,8 +157,7 @@ public class SubjectAdapter2 extends RecyclerView.Adapter {
         // Every position reports TYPE_SUBJECT, so this branch always creates the holder.
         if (viewType == TYPE_SUBJECT) {
             View view = View.inflate(activity, R.layout.subjectgrade, null);
-            SubjectViewHolder holder = new SubjectViewHolder(view);
-            return holder;
+            return new SubjectViewHolder(view);
         }
 
         return null;

@@ -187,15 +187,12 @@ public class TaskDetailsAdapter extends BaseTaskAdapter<QuestionViewHolder2, Que
 
     @Override
     protected QuestionViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
-        QuestionViewHolder holder = new QuestionViewHolder(inflater.inflate(R.layout.task_detail_boby_item, parent, false));
-        return holder;
+        return new QuestionViewHolder(inflater.inflate(R.layout.task_detail_boby_item, parent, false));
     }
 
     @Override
     protected QuestionViewHolder2 onCreateGroupViewHolder(ViewGroup parent, int viewType) {
-        QuestionViewHolder2 holder2 = new QuestionViewHolder2(inflater.inflate(R.layout.task_detail_head_item, parent, false));
-
-        return holder2;
+        return new QuestionViewHolder2(inflater.inflate(R.layout.task_detail_head_item, parent, false));
 
     }
 

@@ -58,8 +58,7 @@ public class TaskDetailsdapter extends RecyclerView.Adapter {
         long lt = Long.parseLong(time);
         Date date = new Date(lt);
 
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     @Override
