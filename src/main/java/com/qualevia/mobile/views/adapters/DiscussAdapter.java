@@ -42,8 +42,7 @@ public class DiscussAdapter extends RecyclerView.Adapter {
      * NumberFormatException.
      */
     public static  String formatTime(String time) {
-        String pa = "yyyy年MM月dd日 HH:mm";
-        SimpleDateFormat s = new SimpleDateFormat(pa);
+        SimpleDateFormat s = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         Long totalSeconds = Long.valueOf(time);
         return s.format(new Date(totalSeconds));
     }
