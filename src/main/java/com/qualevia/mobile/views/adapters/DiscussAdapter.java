@@ -43,8 +43,8 @@ public class DiscussAdapter extends RecyclerView.Adapter {
      */
     public static  String formatTime(String time) {
         SimpleDateFormat s = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-        Long totalSeconds = Long.valueOf(time);
-        return s.format(new Date(totalSeconds));
+        Long millis = Long.valueOf(time);
+        return s.format(new Date(millis));
     }
     public DiscussAdapter(Activity activity, DiscussModels.DataEntity discussData,List<DiscussItemmodels.DataEntity> comments) {
         this.activity = activity;

@@ -37,8 +37,8 @@ public class DiscussReplyAdapter extends RecyclerView.Adapter {
      */
     public static  String formatTime(String time) {
         SimpleDateFormat s = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-        Long totalSeconds = Long.valueOf(time);
-        return s.format(new Date(totalSeconds));
+        Long millis = Long.valueOf(time);
+        return s.format(new Date(millis));
     }
     public DiscussReplyAdapter(Activity activity,List<DiscussReplyModels.DataEntity> replies) {
         this.activity = activity;
