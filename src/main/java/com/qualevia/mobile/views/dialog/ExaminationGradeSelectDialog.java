@@ -271,8 +271,8 @@ public class ExaminationGradeSelectDialog extends Dialog {
             }
         });
 
-        LinearLayoutManager layoutManager1 = new GridLayoutManager(activity, 3);
-        layoutManager1.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager gradeLayoutManager = new GridLayoutManager(activity, 3);
+        gradeLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.gradeAdapter = new SubjectVersionAdapter(gradeId);
         this.gradeAdapter.addChildClickViewIds(R.id.single_radio);
         this.gradeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -296,11 +296,11 @@ public class ExaminationGradeSelectDialog extends Dialog {
                 }
             }
         });
-        gradeList.setLayoutManager(layoutManager1);
+        gradeList.setLayoutManager(gradeLayoutManager);
         gradeList.setAdapter(gradeAdapter);
 
-        LinearLayoutManager layoutManager2 = new GridLayoutManager(activity, 3);
-        layoutManager2.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager subjectLayoutManager = new GridLayoutManager(activity, 3);
+        subjectLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.subjectAdapter = new GradeSelectAdapter(subjectId);
         this.subjectAdapter.addChildClickViewIds(R.id.single_radio);
         this.subjectAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -323,11 +323,11 @@ public class ExaminationGradeSelectDialog extends Dialog {
                 }
             }
         });
-        subjectList.setLayoutManager(layoutManager2);
+        subjectList.setLayoutManager(subjectLayoutManager);
         subjectList.setAdapter(subjectAdapter);
 
-        LinearLayoutManager layoutManager4 = new GridLayoutManager(activity, 3);
-        layoutManager4.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager versionLayoutManager = new GridLayoutManager(activity, 3);
+        versionLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.versionAdapter = new GradeAdapter(versionId);
         this.versionAdapter.addChildClickViewIds(R.id.single_radio);
         this.versionAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -347,11 +347,11 @@ public class ExaminationGradeSelectDialog extends Dialog {
                 }
             }
         });
-        versionList.setLayoutManager(layoutManager4);
+        versionList.setLayoutManager(versionLayoutManager);
         versionList.setAdapter(versionAdapter);
 
-        LinearLayoutManager layoutManager3 = new GridLayoutManager(activity, 2);
-        layoutManager3.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager materialLayoutManager = new GridLayoutManager(activity, 2);
+        materialLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.materialAdapter = new GradeAdapter2(materialId);
         this.materialAdapter.addChildClickViewIds(R.id.single_radio);
         this.materialAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -368,7 +368,7 @@ public class ExaminationGradeSelectDialog extends Dialog {
                 }
             }
         });
-        materialList.setLayoutManager(layoutManager3);
+        materialList.setLayoutManager(materialLayoutManager);
         materialList.setAdapter(materialAdapter);
         // Runs after every adapter exists, since the response writes into all four.
         loadGradeSubjects();

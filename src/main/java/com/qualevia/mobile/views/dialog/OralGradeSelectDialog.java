@@ -293,8 +293,8 @@ public class OralGradeSelectDialog extends Dialog {
         gradeList.setLayoutManager(layoutManager);
         gradeList.setAdapter(gradeAdapter);
 
-        LinearLayoutManager layoutManager2 = new GridLayoutManager(activity, 3);
-        layoutManager2.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager subjectLayoutManager = new GridLayoutManager(activity, 3);
+        subjectLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.subjectAdapter = new SubjectsAdapter(subjectId);
         this.subjectAdapter.addChildClickViewIds(R.id.single_radio);
         this.subjectAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -309,11 +309,11 @@ public class OralGradeSelectDialog extends Dialog {
                 }
             }
         });
-        subjectList.setLayoutManager(layoutManager2);
+        subjectList.setLayoutManager(subjectLayoutManager);
         subjectList.setAdapter(subjectAdapter);
 
-        LinearLayoutManager layoutManager4 = new GridLayoutManager(activity, 3);
-        layoutManager4.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager versionLayoutManager = new GridLayoutManager(activity, 3);
+        versionLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.versionAdapter = new VersionsAdapter(versionId);
         this.versionAdapter.addChildClickViewIds(R.id.single_radio);
         this.versionAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -329,11 +329,11 @@ public class OralGradeSelectDialog extends Dialog {
                 }
             }
         });
-        versionList.setLayoutManager(layoutManager4);
+        versionList.setLayoutManager(versionLayoutManager);
         versionList.setAdapter(versionAdapter);
 
-        LinearLayoutManager layoutManager3 = new GridLayoutManager(activity, 2);
-        layoutManager3.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager materialLayoutManager = new GridLayoutManager(activity, 2);
+        materialLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.materialAdapter = new MaterialAdapter(materialId, materialName);
         this.materialAdapter.addChildClickViewIds(R.id.single_radio);
         this.materialAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -351,7 +351,7 @@ public class OralGradeSelectDialog extends Dialog {
             }
         });
 
-        materialList.setLayoutManager(layoutManager3);
+        materialList.setLayoutManager(materialLayoutManager);
         materialList.setAdapter(materialAdapter);
 
 
