@@ -76,13 +76,13 @@ public class TaskAdapter extends RecyclerView.Adapter {
         // set.
         if (position == 0) {
 
-            HeaderViewHolder holders = (HeaderViewHolder) holder;
-            holders.titleView.setText("当日任务");
-            holders.countView.setVisibility(View.VISIBLE);
+            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+            headerHolder.titleView.setText("当日任务");
+            headerHolder.countView.setVisibility(View.VISIBLE);
             if (tasks != null) {
-                holders.countView.setText("( " + tasks.size() + " )");
+                headerHolder.countView.setText("( " + tasks.size() + " )");
             }
-            holders.moreLayout.setVisibility(View.GONE);
+            headerHolder.moreLayout.setVisibility(View.GONE);
 
         } else {
 
@@ -93,56 +93,56 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 // clears both icons.
                 if (tasks.get(position - 1).getTaskType() == 0) {
 
-                    TaskViewHolder holders1 = (TaskViewHolder) holder;
-                    holders1.nameView.setText("预习  " + tasks.get(position - 1).getName());
-                    holders1.typeIcon.setImageResource(R.mipmap.yuxi);
-                    holders1.nameIcon.setImageResource(R.mipmap.yuxitubiao);
+                    TaskViewHolder taskHolder = (TaskViewHolder) holder;
+                    taskHolder.nameView.setText("预习  " + tasks.get(position - 1).getName());
+                    taskHolder.typeIcon.setImageResource(R.mipmap.yuxi);
+                    taskHolder.nameIcon.setImageResource(R.mipmap.yuxitubiao);
                 } else if (tasks.get(position - 1).getTaskType() == 2) {
-                    TaskViewHolder holders1 = (TaskViewHolder) holder;
-                    holders1.nameView.setText("作业  " + tasks.get(position - 1).getName());
-                    holders1.typeIcon.setImageResource(R.mipmap.zuoye);
-                    holders1.nameIcon.setImageResource(R.mipmap.zuoyetubiao);
+                    TaskViewHolder taskHolder = (TaskViewHolder) holder;
+                    taskHolder.nameView.setText("作业  " + tasks.get(position - 1).getName());
+                    taskHolder.typeIcon.setImageResource(R.mipmap.zuoye);
+                    taskHolder.nameIcon.setImageResource(R.mipmap.zuoyetubiao);
                 } else if (tasks.get(position - 1).getTaskType() == 3) {
-                    TaskViewHolder holders1 = (TaskViewHolder) holder;
-                    holders1.nameView.setText("考试  " + tasks.get(position - 1).getName());
-                    holders1.typeIcon.setImageResource(R.mipmap.kaoshi);
-                    holders1.nameIcon.setImageResource(R.mipmap.kaoshitubiao);
+                    TaskViewHolder taskHolder = (TaskViewHolder) holder;
+                    taskHolder.nameView.setText("考试  " + tasks.get(position - 1).getName());
+                    taskHolder.typeIcon.setImageResource(R.mipmap.kaoshi);
+                    taskHolder.nameIcon.setImageResource(R.mipmap.kaoshitubiao);
                 } else if (tasks.get(position - 1).getTaskType() == 1) {
 
 
-                    TaskViewHolder holders1 = (TaskViewHolder) holder;
-                    holders1.nameView.setText(tasks.get(position - 1).getName());
-                    holders1.typeIcon.setImageDrawable(null);
-                    holders1.nameIcon.setImageDrawable(null);
+                    TaskViewHolder taskHolder = (TaskViewHolder) holder;
+                    taskHolder.nameView.setText(tasks.get(position - 1).getName());
+                    taskHolder.typeIcon.setImageDrawable(null);
+                    taskHolder.nameIcon.setImageDrawable(null);
                 }
 
 
-                TaskViewHolder holders1 = (TaskViewHolder) holder;
+                TaskViewHolder taskHolder = (TaskViewHolder) holder;
 
                 // The time range is shown as "begin — end".
-                holders1.timeView.setText(tasks.get(position - 1).getBeginTime() + " — " + tasks.get(position - 1).getEndTime());
+                taskHolder.timeView.setText(tasks.get(position - 1).getBeginTime() + " — " + tasks.get(position - 1).getEndTime());
                 // All three icons are hidden first so a recycled row does not keep ones from an
                 // earlier task. Each icon then shows only when its count is non-null and above
                 // zero.
-                holders1.videoIcon.setVisibility(View.GONE);
-                holders1.questionIcon.setVisibility(View.GONE);
-                holders1.materialIcon.setVisibility(View.GONE);
+                taskHolder.videoIcon.setVisibility(View.GONE);
+                taskHolder.questionIcon.setVisibility(View.GONE);
+                taskHolder.materialIcon.setVisibility(View.GONE);
                 if (tasks.get(position - 1).getVideoCount() != null && tasks.get(position - 1).getVideoCount() > 0) {
-                    holders1.videoIcon.setVisibility(View.VISIBLE);
+                    taskHolder.videoIcon.setVisibility(View.VISIBLE);
                 }
 
                 if (tasks.get(position - 1).getQuestionCount() != null && tasks.get(position - 1).getQuestionCount() > 0) {
-                    holders1.questionIcon.setVisibility(View.VISIBLE);
+                    taskHolder.questionIcon.setVisibility(View.VISIBLE);
                 }
 
                 if (tasks.get(position - 1).getMaterialCount() != null && tasks.get(position - 1).getMaterialCount() > 0) {
-                    holders1.materialIcon.setVisibility(View.VISIBLE);
+                    taskHolder.materialIcon.setVisibility(View.VISIBLE);
                 }
 
 
                 // The click uses the position captured at bind time. It passes id, name, beginTime
                 // and endTime to LearningDetailsActivity.
-                holders1.itemView.setOnClickListener(new View.OnClickListener() {
+                taskHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -161,8 +161,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
             } else {
 
                 // This row is reached only when tasks is null or empty, matching getItemViewType.
-                EmptyViewHolder holders = (EmptyViewHolder) holder;
-                holders.imageView.setImageResource(R.drawable.renwu_kong);
+                EmptyViewHolder emptyHolder = (EmptyViewHolder) holder;
+                emptyHolder.imageView.setImageResource(R.drawable.renwu_kong);
             }
         }
     }
