@@ -58,9 +58,9 @@ public class DownloadAPKNotification {
         // Float division keeps the ratio from truncating to 0: 37 of 200 gives 0.185, shown as 18.
         // If maxProgress is 0, the ratio is NaN or infinite, and the int cast yields 0 or
         // Integer.MAX_VALUE.
-        float fle1 = progress;
-        float fle2 = maxProgress;
-        float per = fle1/fle2;
+        float part = progress;
+        float whole = maxProgress;
+        float per = part/whole;
         builder.setContentText(context.getString(R.string.percentage, (int)(100* per)));
         builder.setProgress(maxProgress, progress, maxProgress <= 0);
         notificationManager.notify(id, builder.build());
