@@ -54,7 +54,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentList.DataEntity.Rows
 
         RecyclerView recyclerView = holder.getView(R.id.comment_ry);
 
-        ImageView imageView2 = holder.getView(R.id.isPraise);
+        ImageView praiseIcon = holder.getView(R.id.isPraise);
 
 
         //处理时间
@@ -77,11 +77,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentList.DataEntity.Rows
         }
         //是否点赞？
         if (item.isPraise()){
-            imageView2.setImageResource(R.mipmap.praiseselect);
+            praiseIcon.setImageResource(R.mipmap.praiseselect);
             holder.setTextColorRes(R.id.praise,R.color.sl_praise_color);
             holder.setText(R.id.praise,""+item.getLikeNum());
         }else {
-            imageView2.setImageResource(R.mipmap.praise);
+            praiseIcon.setImageResource(R.mipmap.praise);
             holder.setTextColorRes(R.id.praise,R.color.praise_color);
             holder.setText(R.id.praise,""+item.getLikeNum());
         }
@@ -119,13 +119,13 @@ public class CommentAdapter extends BaseQuickAdapter<CommentList.DataEntity.Rows
             // payloads.get(0) must be a Boolean. The flag comes from the payload, not from
             // item.isPraise(), while the count still comes from item.
             boolean isPraise=(boolean) payloads.get(0);
-            ImageView imageView2 =holder.getView(R.id.isPraise);
+            ImageView praiseIcon =holder.getView(R.id.isPraise);
             if (isPraise){
-                imageView2.setImageResource(R.mipmap.praiseselect);
+                praiseIcon.setImageResource(R.mipmap.praiseselect);
                 holder.setTextColorRes(R.id.praise,R.color.sl_praise_color);
                 holder.setText(R.id.praise,""+item.getLikeNum());
             }else {
-                imageView2.setImageResource(R.mipmap.praise);
+                praiseIcon.setImageResource(R.mipmap.praise);
                 holder.setTextColorRes(R.id.praise,R.color.praise_color);
                 holder.setText(R.id.praise,""+item.getLikeNum());
             }

@@ -52,15 +52,15 @@ public class PreviewAdapter extends RecyclerView.Adapter {
         if (items.get(position).getType() == 1) {
             ((PreviewTitleHolder) holder).titleName.setText(items.get(position).getName());
         } else {
-            PreviewBodyHolder holder2 = (PreviewBodyHolder) holder;
-            holder2.bodyName.setText(items.get(position).getName());
+            PreviewBodyHolder bodyHolder = (PreviewBodyHolder) holder;
+            bodyHolder.bodyName.setText(items.get(position).getName());
             // isClick decides the highlight colour. After a tap, only one item has it set.
             if (items.get(position).isClick()) {
-                holder2.bodyName.setTextColor(activity.getResources().getColor(R.color.colorTintRed));
+                bodyHolder.bodyName.setTextColor(activity.getResources().getColor(R.color.colorTintRed));
             } else {
-                holder2.bodyName.setTextColor(activity.getResources().getColor(R.color.tv_color));
+                bodyHolder.bodyName.setTextColor(activity.getResources().getColor(R.color.tv_color));
             }
-            holder2.itemView.setOnClickListener(new View.OnClickListener() {
+            bodyHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Clears the flag on every other item, title items included, so only one row

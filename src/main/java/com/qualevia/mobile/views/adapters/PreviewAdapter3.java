@@ -51,8 +51,8 @@ public class PreviewAdapter3 extends RecyclerView.Adapter {
             PreviewViewHolder viewHolder = (PreviewViewHolder) holder;
             viewHolder.subjectView.setText(preview.getPreviewList().get(position).getSubjectName());
             viewHolder.nameView.setText(preview.getPreviewList().get(position).getNAME());
-            SubjectIconMapper mapper4 = new SubjectIconMapper();
-            viewHolder.previewImage.setImageResource(mapper4.getSubjectIcon(preview.getPreviewList().get(position).getSubjectName()));
+            SubjectIconMapper mapper = new SubjectIconMapper();
+            viewHolder.previewImage.setImageResource(mapper.getSubjectIcon(preview.getPreviewList().get(position).getSubjectName()));
             // The trailing spaces are only for display. The "time" extra sent on click is built
             // without them.
             viewHolder.timeView.setText(preview.getPreviewList().get(position).getBeginTimeStr()

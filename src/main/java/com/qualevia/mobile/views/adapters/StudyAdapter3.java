@@ -72,10 +72,10 @@ public class StudyAdapter3 extends RecyclerView.Adapter {
             // The lecture and section names come from the first lecture and its first section, and
             // are set only when the lecture list is non-empty.
             if (coursesWithLectures.get(position).getCourse().getLectures().size() > 0) {
-                String name1 = coursesWithLectures.get(position).getCourse().getLectures().get(0).getLectureName();
-                viewHolder.lectureNameView.setText(name1);
-                String name2 = coursesWithLectures.get(position).getCourse().getLectures().get(0).getSections().get(0).getSectionName();
-                viewHolder.sectionNameView.setText(name2);
+                String lectureName = coursesWithLectures.get(position).getCourse().getLectures().get(0).getLectureName();
+                viewHolder.lectureNameView.setText(lectureName);
+                String sectionName = coursesWithLectures.get(position).getCourse().getLectures().get(0).getSections().get(0).getSectionName();
+                viewHolder.sectionNameView.setText(sectionName);
             } else {
                 viewHolder.lectureNameView.setText("");
                 viewHolder.sectionNameView.setText("");
