@@ -60,7 +60,7 @@ public class MyCourseAdapter extends RecyclerView.Adapter {
                 // Degree arrives as percent text, so "45%" becomes 45.0f. Any other non-numeric
                 // text makes parseFloat throw NumberFormatException.
                 float degree = Float.parseFloat(this.courses.get(position).getDegree().replace("%", ""));
-                _holder.progress.setProgress((float) degree);
+                _holder.progress.setProgress(degree);
             }
 
             GlideImageLoader.loadPlaceholder(activity, R.drawable.icon_default, this.courses.get(position).getBimg_path(), _holder.cover);

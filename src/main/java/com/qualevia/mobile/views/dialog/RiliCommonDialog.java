@@ -70,7 +70,7 @@ public class RiliCommonDialog extends Dialog implements CalendarView.OnDateSelec
         negativeButton = (Button) findViewById(R.id.negtive);
         positiveButton = (Button) findViewById(R.id.positive);
         calendarView = (CalendarView) findViewById(R.id.calendarView);
-        columnLine = (View) findViewById(R.id.column_line);
+        columnLine = findViewById(R.id.column_line);
         titleView = (TextView) findViewById(R.id.title);
         dayView = (TextView) findViewById(R.id.day);
         negativeButton.setText("取消");
