@@ -142,7 +142,7 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
         /**
          * 设置Text
          */
-        public CommonViewHolder setText2(int viewId, String text) {
+        public CommonViewHolder setText(int viewId, String text) {
             TextView view = findViewById(viewId);
             view.setText(text);
             return this;
@@ -151,7 +151,7 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
         /**
          * 设置bitmap图片
          */
-        public CommonViewHolder setImageBitmap2(int viewId, Bitmap bitmap) {
+        public CommonViewHolder setImageBitmap(int viewId, Bitmap bitmap) {
             ImageView view = findViewById(viewId);
             view.setImageBitmap(bitmap);
             return this;
@@ -172,7 +172,7 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
         /**
          * 设置监听
          */
-        public CommonViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+        public CommonViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
 
             View view = findViewById(viewId);
             view.setOnClickListener(listener);
@@ -182,7 +182,7 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
         /**
          * 图片加载
          */
-        public CommonViewHolder setImageResource2(int viewId, int imgViewId) {
+        public CommonViewHolder setImageResource(int viewId, int imgViewId) {
             ImageView view = findViewById(viewId);
             view.setImageResource(imgViewId);
             return this;
@@ -191,7 +191,7 @@ public abstract class CommonListAdapter<T> extends BaseAdapter {
         /**
          * 设置显示隐藏
          */
-        public CommonViewHolder setVisibility2(int viewId, int visibility) {
+        public CommonViewHolder setVisibility(int viewId, int visibility) {
             View view = findViewById(viewId);
             view.setVisibility(visibility);
             return this;
