@@ -279,21 +279,21 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                 zujiFirstBind = false;
                 final StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL);
                 previewAdapter = new SubjectAdapter3(activity, fragment.subjects);
-                PreviewHolder ph = (PreviewHolder) holder;
-                ph.recyclerView.setFocusableInTouchMode(false);
-                ph.recyclerView.setLayoutManager(new GridLayoutManager(activity, 4, GridLayoutManager.VERTICAL, false));
-                ph.recyclerView.requestFocus();
-                ph.recyclerView.addItemDecoration(new ItemSpacingDecoration(8, 10, paddingTop, paddingLeft,
+                PreviewHolder previewHolder = (PreviewHolder) holder;
+                previewHolder.recyclerView.setFocusableInTouchMode(false);
+                previewHolder.recyclerView.setLayoutManager(new GridLayoutManager(activity, 4, GridLayoutManager.VERTICAL, false));
+                previewHolder.recyclerView.requestFocus();
+                previewHolder.recyclerView.addItemDecoration(new ItemSpacingDecoration(8, 10, paddingTop, paddingLeft,
                         paddingBottom));
-                ph.recyclerView.setAdapter(previewAdapter);
+                previewHolder.recyclerView.setAdapter(previewAdapter);
             } else {
                 previewAdapter.setSubjects(fragment.subjects);
             }
         } else if (position == TYPE_ZUJI) {
             // Position 2: module entry cards. Listeners are set again on every bind, replacing the
             // previous ones.
-            ModuleHolder zhr = (ModuleHolder) holder;
-            zhr.yuxiLayout.setOnClickListener(new View.OnClickListener() {
+            ModuleHolder moduleHolder = (ModuleHolder) holder;
+            moduleHolder.yuxiLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             AnalyticsUtils.trackEvent(activity, "study_preview_all_onclick");
@@ -309,7 +309,7 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                     }
             );
 
-            zhr.zuoyeLayout.setOnClickListener(new View.OnClickListener() {
+            moduleHolder.zuoyeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AnalyticsUtils.trackEvent(activity, "study_mycourse_banner_onclick");
@@ -318,21 +318,21 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
             });
         } else if (position == TYPE_MODULE) {
             // Position 3 is a section title; the count and the "more" area are hidden.
-            TitleHolder zhr = (TitleHolder) holder;
-            zhr.titleText.setText("大家都在学");
-            zhr.sumText.setVisibility(View.GONE);
-            zhr.moreLayout.setVisibility(View.GONE);
+            TitleHolder titleHolder = (TitleHolder) holder;
+            titleHolder.titleText.setText("大家都在学");
+            titleHolder.sumText.setVisibility(View.GONE);
+            titleHolder.moreLayout.setVisibility(View.GONE);
         } else if (position == TYPE_PREVIEW) {
             // Position 4: entry cards. The second card opens the server's 同上一堂课 page in WebViewActivity.
-            ZujiHolder bh = (ZujiHolder) holder;
-            bh.gjzyLayout.setOnClickListener(new View.OnClickListener() {
+            ZujiHolder zujiHolder = (ZujiHolder) holder;
+            zujiHolder.gjzyLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                 }
 
             });
             // 同上一堂课
-            bh.qhfxLayout.setOnClickListener(new View.OnClickListener() {
+            zujiHolder.qhfxLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, WebViewActivity.class);
@@ -343,10 +343,10 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
             });
         } else if (position == TYPE_TIME_FREE) {
             // Position 5 is a section title above the time-limited list.
-            TitleHolder zhr = (TitleHolder) holder;
-            zhr.titleText.setText("限时推荐");
-            zhr.sumText.setVisibility(View.GONE);
-            zhr.moreLayout.setVisibility(View.GONE);
+            TitleHolder titleHolder = (TitleHolder) holder;
+            titleHolder.titleText.setText("限时推荐");
+            titleHolder.sumText.setVisibility(View.GONE);
+            titleHolder.moreLayout.setVisibility(View.GONE);
         } else if (position == TYPE_COURSE_VIP) {
             // Position 6: two-column time-limited list fed from timeFreeList. On rebind only that
             // list is passed in.
@@ -357,33 +357,33 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                 // The cast truncates density before the multiply: at density 2.75 this is 17 × 2 =
                 // 34 px, not 46.75.
                 int px = 17 * (int) density;
-                TimeFreeHolder ph = (TimeFreeHolder) holder;
-                ph.recyclerView.setFocusableInTouchMode(false);
-                ph.recyclerView.requestFocus();
-                ph.recyclerView.addItemDecoration(new GridSpacingTopDecoration(2, px, 0, true));
-                ph.recyclerView.setLayoutManager(gridLayoutManager);
-                ph.recyclerView.setAdapter(vipCourseAdapter);
+                TimeFreeHolder timeFreeHolder = (TimeFreeHolder) holder;
+                timeFreeHolder.recyclerView.setFocusableInTouchMode(false);
+                timeFreeHolder.recyclerView.requestFocus();
+                timeFreeHolder.recyclerView.addItemDecoration(new GridSpacingTopDecoration(2, px, 0, true));
+                timeFreeHolder.recyclerView.setLayoutManager(gridLayoutManager);
+                timeFreeHolder.recyclerView.setAdapter(vipCourseAdapter);
             } else {
                 vipCourseAdapter.setItems(timeFreeList);
             }
         } else if (position == TYPE_BOTTOM) {
             // Position 7 is a section title.
-            TitleHolder zhr = (TitleHolder) holder;
-            zhr.titleText.setText("学堂知识卡");
-            zhr.sumText.setVisibility(View.GONE);
-            zhr.moreLayout.setVisibility(View.GONE);
+            TitleHolder titleHolder = (TitleHolder) holder;
+            titleHolder.titleText.setText("学堂知识卡");
+            titleHolder.sumText.setVisibility(View.GONE);
+            titleHolder.moreLayout.setVisibility(View.GONE);
         } else if (position == TYPE_CU_COURSE) {// 精品推荐
             // Position 8: single-row horizontal list. On rebind only the course list is swapped;
             // the click listener set here stays.
             if (moduleFirstBind) {
                 moduleFirstBind = false;
                 StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-                PreviewHolder ph = (PreviewHolder) holder;
-                ph.recyclerView.setFocusableInTouchMode(false);
-                ph.recyclerView.requestFocus();
+                PreviewHolder previewHolder = (PreviewHolder) holder;
+                previewHolder.recyclerView.setFocusableInTouchMode(false);
+                previewHolder.recyclerView.requestFocus();
                 courseAdapter = new CuCourseAdapter(activity, fragment.cuCourses);
-                ph.recyclerView.setLayoutManager(manager);
-                ph.recyclerView.setAdapter(courseAdapter);
+                previewHolder.recyclerView.setLayoutManager(manager);
+                previewHolder.recyclerView.setAdapter(courseAdapter);
 
                 courseAdapter.setOnItemClickListener(new CuCourseAdapter.CourseClickListener() {
                     @Override
@@ -400,10 +400,10 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
             }
         } else if (position == TYPE_WORK) {
             // Position 9 is the title for the recommended courses section.
-            TitleHolder zhr = (TitleHolder) holder;
-            zhr.titleText.setText("精品推荐");
-            zhr.sumText.setVisibility(View.GONE);
-            zhr.moreLayout.setVisibility(View.GONE);
+            TitleHolder titleHolder = (TitleHolder) holder;
+            titleHolder.titleText.setText("精品推荐");
+            titleHolder.sumText.setVisibility(View.GONE);
+            titleHolder.moreLayout.setVisibility(View.GONE);
         } else if (position == TYPE_VIP) {
             // Position 10: single-column list of fragment.newCourses. The spacing is passed as a
             // plain 16, without the density scaling used at position 6.
@@ -411,13 +411,13 @@ public class StudyHomeAdapter extends RecyclerView.Adapter {
                 vipFirstBind = false;
                 final StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager
                         .VERTICAL);
-                CourseVipHolder ph = (CourseVipHolder) holder;
-                ph.recyclerView.setFocusableInTouchMode(false);
-                ph.recyclerView.requestFocus();
-                ph.recyclerView.addItemDecoration(new GridSpacingTopDecoration(1, 16, 0, true));
+                CourseVipHolder courseVipHolder = (CourseVipHolder) holder;
+                courseVipHolder.recyclerView.setFocusableInTouchMode(false);
+                courseVipHolder.recyclerView.requestFocus();
+                courseVipHolder.recyclerView.addItemDecoration(new GridSpacingTopDecoration(1, 16, 0, true));
                 bannerAdapter = new CourseVipAdapter(activity, fragment.newCourses);
-                ph.recyclerView.setLayoutManager(gridLayoutManager);
-                ph.recyclerView.setAdapter(bannerAdapter);
+                courseVipHolder.recyclerView.setLayoutManager(gridLayoutManager);
+                courseVipHolder.recyclerView.setAdapter(bannerAdapter);
             } else {
                 bannerAdapter.setCourses(fragment.newCourses);
             }
