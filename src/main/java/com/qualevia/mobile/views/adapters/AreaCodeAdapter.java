@@ -23,10 +23,10 @@ public class AreaCodeAdapter extends RecyclerView.Adapter implements View.OnClic
     List<String> areas = new ArrayList<>();
     List<String> numbers = new ArrayList<>();
 
-    public AreaCodeAdapter(Activity activity, List<String> arealist, List<String> plist) {
+    public AreaCodeAdapter(Activity activity, List<String> arealist, List<String> numbers) {
         this.activity = activity;
         this.areas = arealist;
-        this.numbers = plist;
+        this.numbers = numbers;
     }
 
     @Override

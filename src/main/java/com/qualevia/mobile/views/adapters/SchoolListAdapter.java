@@ -56,10 +56,10 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Ba
     }
 
     @Override
-    public void onBindViewHolder(BaseItemViewHolder bgh, int position) {
+    public void onBindViewHolder(BaseItemViewHolder holder, int position) {
         // Only the payload is passed on, and each holder casts it to the type its view type
         // implies.
-        bgh.bind(items.get(position).data);
+        holder.bind(items.get(position).data);
     }
 
     @Override
