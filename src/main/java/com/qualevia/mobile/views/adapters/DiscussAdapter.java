@@ -94,13 +94,13 @@ public class DiscussAdapter extends RecyclerView.Adapter {
                         false);
                 return new HeadViewHolder(view);
             case VIEW_TYPE_TITLE:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.discuss_item_title, parent,
+                View titleRowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.discuss_item_title, parent,
                         false);
-                return new TitleViewHolder(view2);
+                return new TitleViewHolder(titleRowView);
             case VIEW_TYPE_COMMENT:
-                View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.discuss_item_boby, parent,
+                View commentRowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.discuss_item_boby, parent,
                         false);
-                return new CommentViewHolder(view3);
+                return new CommentViewHolder(commentRowView);
         }
         return null;
     }

@@ -155,14 +155,14 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.BaseVi
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_message, null);
                 return new MessageViewHolder(view);
             case 17:
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_header, null);
-                return new UserInfoViewHolder(view1);
+                View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_header, null);
+                return new UserInfoViewHolder(headerView);
             case 8:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_divider, null);
-                return new BaseViewHolder2(view2);
+                View dividerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_divider, null);
+                return new BaseViewHolder2(dividerView);
             case 11:
-                View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load_more, null);
-                return new BaseViewHolder2(view3);
+                View loadMoreView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_load_more, null);
+                return new BaseViewHolder2(loadMoreView);
             default:
                 return null;
         }

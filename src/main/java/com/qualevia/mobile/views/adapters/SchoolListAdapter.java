@@ -73,19 +73,19 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Ba
                 View view = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_no_data, null);
                 // Placeholder rows fill the whole list area instead of taking their own height.
-                RecyclerView.LayoutParams lp0 = new RecyclerView.LayoutParams(
+                RecyclerView.LayoutParams noDataParams = new RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,
                         RecyclerView.LayoutParams.MATCH_PARENT);
-                view.setLayoutParams(lp0);
+                view.setLayoutParams(noDataParams);
                 return new NoDataViewHolder(view);
             case 26:
-                View view2 = LayoutInflater.from(parent.getContext())
+                View failedView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_loction_failed, null);
-                RecyclerView.LayoutParams lp2 = new RecyclerView.LayoutParams(
+                RecyclerView.LayoutParams failedParams = new RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,
                         RecyclerView.LayoutParams.MATCH_PARENT);
-                view2.setLayoutParams(lp2);
-                return new LocationFailedViewHolder(view2);
+                failedView.setLayoutParams(failedParams);
+                return new LocationFailedViewHolder(failedView);
             default:
                 return null;
         }
