@@ -76,18 +76,18 @@ public class PreviewAdapter2 extends RecyclerView.Adapter {
             // Codes 1, 2, 4, 5 and 6 each show one icon; any other code shows nothing, and
             // repeated codes just show the same icon again.
             if (typeList != null && typeList.size() > 0) {
-                for (int i1=0;i1<typeList.size();i1++) {
-                    Integer integer=typeList.get(i1);
-                    Log.e("typeList", "onBindViewHolder: " + integer + "");
-                    if (integer == 1) {
+                for (int i=0;i<typeList.size();i++) {
+                    Integer type=typeList.get(i);
+                    Log.e("typeList", "onBindViewHolder: " + type + "");
+                    if (type == 1) {
                         viewHolder.spIcon.setVisibility(View.VISIBLE);
-                    } else if (integer == 2) {
+                    } else if (type == 2) {
                         viewHolder.wkIcon.setVisibility(View.VISIBLE);
-                    } else if (integer == 4) {
+                    } else if (type == 4) {
                         viewHolder.stIcon.setVisibility(View.VISIBLE);
-                    } else if (integer == 5) {
+                    } else if (type == 5) {
                         viewHolder.wjIcon.setVisibility(View.VISIBLE);
-                    } else if (integer == 6) {
+                    } else if (type == 6) {
                         viewHolder.tlIcon.setVisibility(View.VISIBLE);
                     }
                 }

@@ -135,9 +135,9 @@ public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.Ba
     public void setLocationFailed(int imgId) {
         items.clear();
 
-        HashMap<String, Object> data1 = new HashMap<>();
-        data1.put("imgRes", imgId);
-        items.add(new com.mivibex.extendedrecyclerview.models.ItemData(26, data1));
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("imgRes", imgId);
+        items.add(new com.mivibex.extendedrecyclerview.models.ItemData(26, data));
         notifyDataSetChanged();
     }
 
