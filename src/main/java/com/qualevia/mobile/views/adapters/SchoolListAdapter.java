@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Each item wraps a view type (b) and a payload (a). Type 14 is a School, 12 the no-data
+ * Each item wraps a view type (type) and a payload (data). Type 14 is a School, 12 the no-data
  * placeholder and 26 the location-failed notice; both of the latter carry a HashMap payload.
  */
 public class SchoolListAdapter extends RecyclerView.Adapter<SchoolListAdapter.BaseItemViewHolder> {

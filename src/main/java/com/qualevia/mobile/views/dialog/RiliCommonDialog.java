@@ -25,7 +25,7 @@ public class RiliCommonDialog extends Dialog implements CalendarView.OnDateSelec
     private String positiveText;
     private String negativeText;
     /**
-     * Stays null until m() runs, so confirming before any selection passes null to onDateChosen.
+     * Stays null until onDateSelected runs, so confirming before any selection passes null to onDateChosen.
      * Cancel resets it to an empty string.
      */
     String selectedDate;
