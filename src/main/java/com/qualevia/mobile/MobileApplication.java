@@ -42,7 +42,7 @@ public class MobileApplication extends Application {
      * The storage folder of downloaded videos (the folder that holds "AXTDownload"); null until
      * onCreate.
      */
-    public static String processName;
+    public static String storagePath;
     /** The same folder, under the name the PCM file helpers use; null until onCreate. */
     public static String externalCachePath;
 
@@ -58,8 +58,8 @@ public class MobileApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        processName = getStoragePath(this);
-        externalCachePath = processName;
+        storagePath = getStoragePath(this);
+        externalCachePath = storagePath;
         getDaoSession();
         getDrmServer();
         // the saved login, before the first screen asks the session whether someone is signed in
@@ -136,7 +136,7 @@ public class MobileApplication extends Application {
     }
 
     /** Whether there is a connection now; the download service starts from this state. */
-    public boolean isLoggedIn() {
+    public boolean isNetworkConnected() {
         return getNetworkType() != NETWORK_NONE;
     }
 

@@ -9,7 +9,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * Downloaded files live at processName + "/AXTDownload/" + videoId + ".pcm".
+ * Downloaded files live at storagePath + "/AXTDownload/" + videoId + ".pcm".
  */
 public class DownloadFileUtils {
 
@@ -20,8 +20,8 @@ public class DownloadFileUtils {
      * from the file's length, so sizes past the int range are shown right.
      */
     public static String getDownloadedSize(String videoId) {
-        if (MobileApplication.processName != null) {
-            final File file = new File(MobileApplication.processName + "/AXTDownload/" + videoId + PCM_EXTENSION);
+        if (MobileApplication.storagePath != null) {
+            final File file = new File(MobileApplication.storagePath + "/AXTDownload/" + videoId + PCM_EXTENSION);
             if (file.exists()) {
                 try (FileInputStream fis = new FileInputStream(file)) {
                     return StringUtils2.formatSize(file.length());
@@ -39,8 +39,8 @@ public class DownloadFileUtils {
      * Returns null if the base path is unset or the file does not exist.
      */
     public static String getDownloadedFilePath(String videoId) {
-        if (MobileApplication.processName != null) {
-            final File file = new File(MobileApplication.processName + "/AXTDownload/" + videoId + PCM_EXTENSION);
+        if (MobileApplication.storagePath != null) {
+            final File file = new File(MobileApplication.storagePath + "/AXTDownload/" + videoId + PCM_EXTENSION);
             if (file.exists()) {
                 return file.getAbsolutePath();
             }

@@ -283,7 +283,7 @@ public class DownloadCCVideoService extends Service {
     public void onCreate() {
         super.onCreate();
         handler = new DownloadHandler(getApplicationContext());
-        networkConnected = MobileApplication.getInstance().isLoggedIn();
+        networkConnected = MobileApplication.getInstance().isNetworkConnected();
         // Network changes arrive as BoolEvent through the event bus and are handled on the main
         // thread.
         networkSubscription = EventBus.getInstance().toObservable(BoolEvent.class)
