@@ -103,11 +103,11 @@ public class DownloadCCVideoService extends Service {
             if (exception != null) {
                 if (exception.getErrorCode() == ErrorCode.NETWORK_ERROR) {
                     // Every failure sets sizes to 0 of 1, so a computed ratio is 0 and never
-                    // divides by zero. A network error uses MSG_NO_NETWORK, which is 100, the
+                    // divides by zero. A network error sets Downloader.WAIT (100), the
                     // waiting status, so nextWaitingTask can pick the task again.
                     currentTask.downloadSize = 0;
                     currentTask.totalSize = 1l;
-                    currentTask.downloadStatus = DownloadHandler.MSG_NO_NETWORK;
+                    currentTask.downloadStatus = Downloader.WAIT;
                 } else {
                     currentTask.downloadSize = 0;
                     currentTask.totalSize = 1l;
@@ -140,7 +140,7 @@ public class DownloadCCVideoService extends Service {
 
                 logger.d("download..." + progress + "%");
                 // 200 equals MSG_PROGRESS, so the handler posts this progress with arg1.
-                currentTask.downloadStatus = DownloadHandler.MSG_PROGRESS;
+                currentTask.downloadStatus = Downloader.DOWNLOAD;
                 currentTask.downloadSize = downloadSize;
                 currentTask.totalSize = totalSize;
 
@@ -158,11 +158,11 @@ public class DownloadCCVideoService extends Service {
         public void handleStatus(String s, int downloadStatus) {
             // 400 marks completion. The size is set to the total, and the handler then removes the
             // task and starts the next one.
-            if (downloadStatus == 400) {
+            if (downloadStatus == Downloader.FINISH) {
                 logger.d("下载完成");
                 stopDownloader();
                 currentTask.downloadSize = currentTask.totalSize;
-                currentTask.downloadStatus = 400;
+                currentTask.downloadStatus = Downloader.FINISH;
                 Message message = Message.obtain();
                 message.what = DownloadHandler.MSG_PROGRESS;
                 message.obj = currentTask;
@@ -233,8 +233,8 @@ public class DownloadCCVideoService extends Service {
             int size = taskQueue.size();
             for (int i = 0; i < size; i++) {
                 DownloadInfo task = taskQueue.get(i);
-                if (task.downloadStatus == 100) {
-                    task.downloadStatus = 300;
+                if (task.downloadStatus == Downloader.WAIT) {
+                    task.downloadStatus = Downloader.PAUSE;
                     task.save();
                 }
             }
@@ -264,7 +264,7 @@ public class DownloadCCVideoService extends Service {
         downloader.start();
         // Status 200 is saved only after start(). paused is cleared last, so progress callbacks
         // are accepted from here on.
-        currentTask.downloadStatus = 200;
+        currentTask.downloadStatus = Downloader.DOWNLOAD;
         currentTask.save();
         paused = false;
         logger.d("开始下载");
@@ -308,8 +308,8 @@ public class DownloadCCVideoService extends Service {
         int size = taskQueue.size();
         for (int i = 0; i < size; i++) {
             DownloadInfo task = taskQueue.get(i);
-            if (task.downloadStatus == 200) {
-                task.downloadStatus = 100;
+            if (task.downloadStatus == Downloader.DOWNLOAD) {
+                task.downloadStatus = Downloader.WAIT;
                 task.save();
             }
         }
@@ -390,10 +390,10 @@ public class DownloadCCVideoService extends Service {
                 DownloadInfo task = taskQueue.get(i);
                 int status = task.downloadStatus;
                 if (status == STATUS_NO_SPACE) {
-                    task.downloadStatus = 300;
+                    task.downloadStatus = Downloader.PAUSE;
                     task.save();
-                } else if (status == 200) {
-                    task.downloadStatus = 100;
+                } else if (status == Downloader.DOWNLOAD) {
+                    task.downloadStatus = Downloader.WAIT;
                     task.save();
                 }
             }
@@ -414,7 +414,7 @@ public class DownloadCCVideoService extends Service {
                 startDownload(nextWaitingTask());
             } else {
                 if (downloader != null) {
-                    currentTask.downloadStatus = 100;
+                    currentTask.downloadStatus = Downloader.WAIT;
                     currentTask.save();
                     EventBus.getInstance().post(new DownloadProgressEvent(currentTask, 0));
                     stopDownloader();
@@ -425,7 +425,7 @@ public class DownloadCCVideoService extends Service {
             }
         } else {
             if (downloader != null) {
-                currentTask.downloadStatus = 100;
+                currentTask.downloadStatus = Downloader.WAIT;
                 currentTask.save();
                 EventBus.getInstance().post(new DownloadProgressEvent(currentTask, 0));
                 stopDownloader();
@@ -440,7 +440,7 @@ public class DownloadCCVideoService extends Service {
      */
     private boolean isNetworkAllowed() {
         return !PrefsUtils.getBoolean(this, "key_only_wifi", "QualeVia_Prefs", true)
-                || MobileApplication.getInstance().getLoginStatus() == 2;
+                || MobileApplication.getInstance().getLoginStatus() == MobileApplication.NETWORK_WIFI;
     }
 
     /**
@@ -470,8 +470,8 @@ public class DownloadCCVideoService extends Service {
         }
         for (DownloadInfo downloadInfo : taskQueue) {
             if (downloadInfo.equals(task)) {
-                downloadInfo.downloadStatus = 300;
-                task.downloadStatus = 300;
+                downloadInfo.downloadStatus = Downloader.PAUSE;
+                task.downloadStatus = Downloader.PAUSE;
                 downloadInfo.save();
                 startDownload(nextWaitingTask());
             }
@@ -495,11 +495,11 @@ public class DownloadCCVideoService extends Service {
             if (downloadInfo.equals(task)) {
                 if (isCurrentTask(downloadInfo)) {
                     stopDownloader();
-                    task.downloadStatus = 100;
+                    task.downloadStatus = Downloader.WAIT;
                     startDownload(downloadInfo);
                 } else {
-                    downloadInfo.downloadStatus = 100;
-                    task.downloadStatus = 100;
+                    downloadInfo.downloadStatus = Downloader.WAIT;
+                    task.downloadStatus = Downloader.WAIT;
                     downloadInfo.save();
                     startDownload(nextWaitingTask());
                 }
@@ -513,7 +513,7 @@ public class DownloadCCVideoService extends Service {
      * started when none is running.
      */
     public void addTask(DownloadInfo info) {
-        if (info.downloadStatus == 400) {
+        if (info.downloadStatus == Downloader.FINISH) {
             return;
         }
         for (DownloadInfo downloadInfo : taskQueue) {
@@ -661,7 +661,7 @@ public class DownloadCCVideoService extends Service {
         }
         int size = taskQueue.size();
         for (int i = 0; i < size; ++i) {
-            if (taskQueue.get(i).downloadStatus == 100) {
+            if (taskQueue.get(i).downloadStatus == Downloader.WAIT) {
                 return taskQueue.get(i);
             }
         }
@@ -693,7 +693,7 @@ public class DownloadCCVideoService extends Service {
 
     /**
      * Created in onCreate, so it runs on the main thread. MSG_NO_NETWORK and MSG_PROGRESS share
-     * values with task statuses 100 and 200, and the listener stores them as statuses.
+     * values with task statuses 100 and 200.
      */
     private class DownloadHandler extends Handler {
         static final int MSG_NO_NETWORK = 100;
@@ -721,14 +721,14 @@ public class DownloadCCVideoService extends Service {
                         task.save();
                         int status = task.downloadStatus;
                         switch (status) {
-                            case 400:
+                            case Downloader.FINISH:
                                 // Removal uses equals on the same object the listener sent.
                                 taskQueue.remove(task);
                                 EventBus.getInstance().post(new DownloadProgressEvent(task, 0));
                                 DownloadInfo downloadInfo = nextWaitingTask();
                                 startDownload(downloadInfo);
                                 break;
-                            case 200:
+                            case Downloader.DOWNLOAD:
                                 EventBus.getInstance().post(new DownloadProgressEvent(task, msg.arg1));
                                 break;
                             case STATUS_ERROR:
