@@ -190,7 +190,7 @@ public class ApiRequests {
                         if (grade != null && !grade.isJsonNull()  && grade.has("name")){
                             sectionItems.add(new ItemData(8,null));
                             sectionItems.add(new ItemData(16, optString(grade, "name")));
-                            JsonArray courseList = (JsonArray)optJsonArray(grade,"list");
+                            JsonArray courseList = optJsonArray(grade,"list");
                             if (courseList != null && courseList.size() > 0){
                                 int courseSize = courseList.size();
                                 for ( int j = 0; j < courseSize; j++ ){
@@ -458,7 +458,7 @@ public class ApiRequests {
                 List<School> schools =new ArrayList<School>();
                 // items must be a non-null object with a "schools" array; a missing array still
                 // yields an empty list.
-                JsonArray items = (JsonArray)optJsonArray(resultModel.getItems().getAsJsonObject(), "schools");
+                JsonArray items = optJsonArray(resultModel.getItems().getAsJsonObject(), "schools");
                 if (items != null && items.size() > 0){
                     for ( int i = 0; i < items.size(); i++ ){
                         School school = new School();
@@ -654,7 +654,7 @@ public class ApiRequests {
             public Observable<List<Grade>> call(ResultModel resultModel) {
                 if (resultModel.getItems() != null){
                     // getAsJsonArray throws IllegalStateException when items is not an array.
-                    JsonArray gradeInfo = ((JsonElement)resultModel.getItems()).getAsJsonArray();
+                    JsonArray gradeInfo = resultModel.getItems().getAsJsonArray();
                     if (gradeInfo != null && gradeInfo.size() > 0){
                         List<Grade> grades = new ArrayList<Grade>();
                         for ( int i = 0; i < gradeInfo.size(); i++ ){

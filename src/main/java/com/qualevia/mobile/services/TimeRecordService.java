@@ -81,7 +81,7 @@ public class TimeRecordService extends Service {
                 Log.e("time", "" + minute);
                 Log.e("mHour", "" + hour);
                 int second = minute;
-                SaveTimeRecordEntity saveTimeRecordEntity = (SaveTimeRecordEntity) recordDao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(SessionManager.getInstance().getUser().user_id),
+                SaveTimeRecordEntity saveTimeRecordEntity = recordDao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(SessionManager.getInstance().getUser().user_id),
                         SaveTimeRecordDao.Properties.time.eq(hour),
                         SaveTimeRecordDao.Properties.date.eq(date)).build().unique();
                 if (saveTimeRecordEntity != null) {
@@ -118,7 +118,7 @@ public class TimeRecordService extends Service {
                     Log.e("mHour", "" + hour);
                     int second = minute;
 
-                    SaveTimeRecordEntity saveTimeRecordEntity = (SaveTimeRecordEntity) recordDao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(SessionManager.getInstance().
+                    SaveTimeRecordEntity saveTimeRecordEntity = recordDao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(SessionManager.getInstance().
                                     getUser().user_id),
                             SaveTimeRecordDao.Properties.time.eq(hour),
                             SaveTimeRecordDao.Properties.date.eq(date)).build().unique();
@@ -154,7 +154,7 @@ public class TimeRecordService extends Service {
                     Log.e("time", "" + minute);
                     Log.e("mHour", "" + hour);
                     int second = minute;
-                    SaveTimeRecordEntity saveTimeRecordEntity = (SaveTimeRecordEntity) recordDao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(SessionManager.getInstance().getUser().user_id),
+                    SaveTimeRecordEntity saveTimeRecordEntity = recordDao.queryBuilder().where(SaveTimeRecordDao.Properties.userId.eq(SessionManager.getInstance().getUser().user_id),
                             SaveTimeRecordDao.Properties.time.eq(hour),
                             SaveTimeRecordDao.Properties.date.eq(date)).build().unique();
                     if (saveTimeRecordEntity != null) {

@@ -557,15 +557,13 @@ public class DownloadCCVideoService extends Service {
                         public void onCompleted() {
                             PrefsUtils.put(DownloadCCVideoService.this, "key_video_cache", false, "QualeVia_Prefs");
                             loadCachedTasks();
-                            DownloadInfo downloadInfo = nextWaitingTask();
-                            startDownload(downloadInfo);
+                            startDownload(nextWaitingTask());
                         }
 
                         @Override
                         public void onError(Throwable throwable) {
                             loadCachedTasks();
-                            DownloadInfo downloadInfo = nextWaitingTask();
-                            startDownload(downloadInfo);
+                            startDownload(nextWaitingTask());
                         }
 
                         @Override
@@ -725,16 +723,14 @@ public class DownloadCCVideoService extends Service {
                                 // Removal uses equals on the same object the listener sent.
                                 taskQueue.remove(task);
                                 EventBus.getInstance().post(new DownloadProgressEvent(task, 0));
-                                DownloadInfo downloadInfo = nextWaitingTask();
-                                startDownload(downloadInfo);
+                                startDownload(nextWaitingTask());
                                 break;
                             case Downloader.DOWNLOAD:
                                 EventBus.getInstance().post(new DownloadProgressEvent(task, msg.arg1));
                                 break;
                             case STATUS_ERROR:
                                 EventBus.getInstance().post(new DownloadProgressEvent(task, 0));
-                                downloadInfo = nextWaitingTask();
-                                startDownload(downloadInfo);
+                                startDownload(nextWaitingTask());
                                 break;
                         }
                     }

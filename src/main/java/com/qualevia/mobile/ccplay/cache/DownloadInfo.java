@@ -278,7 +278,7 @@ public class DownloadInfo extends BaseModel implements Serializable {
 
     public DownloadInfo getParent() {
         // For a root, parentId is 0, which no AUTOINCREMENT id takes, so no row matches.
-        return (DownloadInfo) new Select()
+        return new Select()
                 .from(DownloadInfo.class).where("id = ? ", this.parentId)
                 .querySingle();
     }

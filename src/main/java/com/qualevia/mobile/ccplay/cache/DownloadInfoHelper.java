@@ -218,10 +218,9 @@ public class DownloadInfoHelper {
 
     public static DownloadInfo findBySection(Section section) {
         // The schema allows duplicate keys, so this takes whichever matching row comes first.
-        DownloadInfo info = (DownloadInfo) new Select()
+        return new Select()
                 .from(DownloadInfo.class).where("absolute_fileid = ? ", buildSectionKey(section))
                 .querySingle();
-        return info;
     }
 
     /**
@@ -236,8 +235,7 @@ public class DownloadInfoHelper {
                 try (FileInputStream fis = new FileInputStream(file)) {
                     // A missing file, a null path or an IOException all give the text "0".
                     long available = file.length();
-                    String fileSize = StringUtils2.formatSize(available);
-                    return fileSize;
+                    return StringUtils2.formatSize(available);
                 } catch (IOException e) {
                     e.printStackTrace();
                     return "0";
@@ -315,7 +313,7 @@ public class DownloadInfoHelper {
     }
 
     public static DownloadInfo findByAbsoluteId(String absoluteFileId) {
-        return (DownloadInfo) new Select()
+        return new Select()
                 .from(DownloadInfo.class)
                 .where("absolute_fileid = ? ", absoluteFileId)
                 .querySingle();
