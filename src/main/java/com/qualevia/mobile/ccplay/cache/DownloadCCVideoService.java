@@ -291,8 +291,8 @@ public class DownloadCCVideoService extends Service {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BoolEvent>() {
                     @Override
-                    public void call(BoolEvent s1) {
-                        onNetworkChanged(s1);
+                    public void call(BoolEvent event) {
+                        onNetworkChanged(event);
                     }
                 });
         // The migration path loads tasks asynchronously, so the queue may still be empty at the

@@ -468,7 +468,7 @@ public class MediaPlayerFragment extends BaseFragment
      * later.
      */
     @Override
-    public void onPrepared(final MediaPlayer arg0) {
+    public void onPrepared(final MediaPlayer mp) {
         prepared = true;
         errorOccurred = false;
         if (!surfaceLost) {
@@ -504,7 +504,7 @@ public class MediaPlayerFragment extends BaseFragment
         surfaceView.setLayoutParams(params);
 
         if (listener != null) {
-            listener.onPrepared(arg0);
+            listener.onPrepared(mp);
         }
 
 
@@ -628,10 +628,10 @@ public class MediaPlayerFragment extends BaseFragment
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
-        // arg2 and arg3 are the new width and height. Fixing the buffer to them keeps it matched
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        // width and height are the surface's new size. Fixing the buffer to them keeps it matched
         // to the view.
-        holder.setFixedSize(arg2, arg3);
+        holder.setFixedSize(width, height);
         DebugLog.debug("surfaceChanged->");
     }
 

@@ -16,7 +16,7 @@ public interface MediaPlayerListener {
 
     void onInfo(MediaPlayer mp, int what, int extra);
 
-    void onPrepared(MediaPlayer arg0);
+    void onPrepared(MediaPlayer mp);
 
     void onProgress(int value, int duration);
 

@@ -17,7 +17,7 @@ public interface PlayerCallback {
 
     void onCompletion(MediaPlayer mp);
 
-    void onError2(MediaPlayer mp, int what, int extra);
+    void onError(MediaPlayer mp, int what, int extra);
 
     /**
      * Called about once per second while playing, and only with a positive position.
