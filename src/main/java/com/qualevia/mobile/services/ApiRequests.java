@@ -857,10 +857,10 @@ public class ApiRequests {
             @Override
             public Observable<List<Grade>> call(ResultModel resultModel) {
                 List items = new ArrayList<>();
-                JsonArray items1 = (JsonArray)resultModel.getItems();
-                if (items1 != null && items1.size() > 0){
-                    for ( int i = 0; i < items1.size(); i++ ){
-                        JsonObject json = items1.get(i).getAsJsonObject();
+                JsonArray gradeList = (JsonArray)resultModel.getItems();
+                if (gradeList != null && gradeList.size() > 0){
+                    for ( int i = 0; i < gradeList.size(); i++ ){
+                        JsonObject json = gradeList.get(i).getAsJsonObject();
                         Item item = new Grade();
                         item.id = optInt(json, "grade_id");
                         item.label = optString(json, "name");
