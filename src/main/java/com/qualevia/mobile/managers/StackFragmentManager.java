@@ -160,7 +160,7 @@ public class StackFragmentManager {
      */
     @Nullable
     private Fragment attachTopFragment(FragmentTransaction transaction) {
-        // The top entry is looked up in the fragment manager by its r0() value rather than used
+        // The top entry is looked up in the fragment manager by its getTag() value rather than used
         // directly. Null comes back when the stack is empty or the manager holds no match, and
         // callers then add the fragment themselves.
         Stack<Fragment> stack = tabStacks.get(currentTab);
@@ -190,7 +190,7 @@ public class StackFragmentManager {
             // Set the transaction's animation
             transaction.setTransition(transitMode);
 
-            // Each fragment above the root is popped; those found in the manager by r0() are also
+            // Each fragment above the root is popped; those found in the manager by getTag() are also
             // removed.
             while (stack.size() > 1) {
                 Fragment top = fragmentManager.findFragmentByTag(stack.peek().getTag());
