@@ -149,7 +149,7 @@ public class DownloadAPKService extends Service {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File apkFile = new File(apkPath);
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile);//通过FileProvider创建一个content类型的Uri
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
