@@ -370,7 +370,7 @@ public class StackFragmentManager {
             // Detach current if it's not null
             detachCurrent(transaction);
 
-            // w() the found or cached current
+            // remove() the found or cached current
             transaction.remove(current);
 
             // Add the new root

@@ -71,7 +71,7 @@ public class ApiRequests {
     );
 
     /**
-     * Maps each items element to a Course. An empty or missing array goes to the h1 branch rather
+     * Maps each items element to a Course. An empty or missing array goes to the Observable.empty() branch rather
      * than producing an empty list; getProgressCourses always passes a list.
      */
     public static Observable<List<Course>> getMyCourses(long userId,int pn){
@@ -273,7 +273,7 @@ public class ApiRequests {
     }
     
     /**
-     * Same mapping as getMyCourses plus uenddate; an empty or missing array goes to the h1 branch.
+     * Same mapping as getMyCourses plus uenddate; an empty or missing array goes to the Observable.empty() branch.
      */
     public static Observable<List<Course>> getGradeCourses(int gradeId){
         return mainService.getQuality(gradeId).flatMap(new Func1<ResultModel, Observable<List<Course>>>() {
@@ -545,7 +545,7 @@ public class ApiRequests {
 
     /**
      * courseId and chapterId are copied from the arguments; only the section's own fields come
-     * from the response. A null result goes to the h1 branch.
+     * from the response. A null result goes to the Observable.empty() branch.
      */
     public static Observable<Section> getSection(long uid,final long courseId,final long chapterId,long sectionId){
         return mainService.getSectionDetail(uid, courseId, chapterId, sectionId, "" + courseId).flatMap(new Func1<ResultModel, Observable<Section>>() {
@@ -647,7 +647,7 @@ public class ApiRequests {
      * 获取年级和教材教辅描述之间的关系
      */
     public static Observable<List<Grade>> getGradeTeachings(long userId){
-        // A null items value and an empty array both go to the h1 branch. A grade without
+        // A null items value and an empty array both go to the Observable.empty() branch. A grade without
         // teachings is still added, with teachings left unset.
         return mainService.getGradeTeaching(userId, "" + userId).flatMap(new Func1<ResultModel, Observable<List<Grade>>>() {
             @Override
@@ -727,7 +727,7 @@ public class ApiRequests {
     public static Observable<User> getUserInfo(final long userId) {
         // This mapping has to be kept in step with the three login parsers. Unlike them it also
         // reads the "teaching" list, but not new_msg or head_img_relative. A
-        // null result goes to the h1 branch.
+        // null result goes to the Observable.empty() branch.
         return mainService.getUserInfo(userId, "" + userId).flatMap(new Func1<ResultModel, Observable<User>>() {
             @Override
             public Observable<User> call(ResultModel resultModel) {
@@ -1479,7 +1479,7 @@ public class ApiRequests {
     }
 
     /**
-     * items must be a numeric primitive; a null items value goes to the h1 branch.
+     * items must be a numeric primitive; a null items value goes to the Observable.empty() branch.
      */
     public static Observable<Integer> getUnreadCount(final long userId){
         return mainService.signIn(userId, "" + userId).flatMap(new Func1<ResultModel, Observable<Integer>>() {
@@ -1919,7 +1919,7 @@ public class ApiRequests {
      */
     public static Observable<List<ItemData>> getCourseIntroduction(final long course_id){
         // The teachers array only decides whether anything is passed on: missing or empty teachers
-        // goes to the h1 branch even when introduction has text. Teacher entries are not read.
+        // goes to the Observable.empty() branch even when introduction has text. Teacher entries are not read.
         // With teachers present but no introduction, an empty list is passed on.
         String type = "" + course_id;
         return mainService.getCourseIntro(course_id, type).flatMap(new Func1<ResultModel, Observable<List<ItemData>>>() {
