@@ -982,18 +982,18 @@ public class ApiRequests {
     /**
      * Phone login always uses localType 0.
      */
-    public static Observable<User> loginByPhone(String phoneNumber,String pwd,String verifyCode,String userNum){
-        return loginWithCredentials(phoneNumber, pwd,verifyCode,userNum,0);
+    public static Observable<User> loginByPhone(String phoneNumber,String pwd,String areaCode,String loginType){
+        return loginWithCredentials(phoneNumber, pwd,areaCode,loginType,0);
     }
 
     /**
      * pwd is hashed with StringUtils2.hashPassword before sending, so callers pass the plain
      * password. A value that is already hashed would be hashed twice.
      */
-    public static Observable<User> loginWithCredentials(String phoneNumber, String pwd,final String verifyCode,String userNum,int localType){
+    public static Observable<User> loginWithCredentials(String phoneNumber, String pwd,final String areaCode,String loginType,int localType){
         String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
         pwd = StringUtils2.hashPassword(pwd);
-        return mainService.loginNew(phoneNumber, pwd,verifyCode,userNum,deviceId, localType, phoneNumber).flatMap(new Func1<ResultModel, Observable<User>>() {
+        return mainService.loginNew(phoneNumber, pwd,areaCode,loginType,deviceId, localType, phoneNumber).flatMap(new Func1<ResultModel, Observable<User>>() {
             @Override
             public Observable<User> call(ResultModel items) {
                 User user = new User();
