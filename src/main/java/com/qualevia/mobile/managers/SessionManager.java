@@ -35,12 +35,12 @@ public class SessionManager {
     }
 
     /**
-     * The user_id parameter is the data returned by the temporary login, not the user's own id.
+     * The secret parameter is the data returned by the temporary login, not the user's own id.
      * Precondition: a user must already be set, because getUser().user_id is read here.
      */
-    private void fetchToken(String user_id) {
+    private void fetchToken(String secret) {
         FileUploadApi.getApi()
-                .getWeChatAccessToken(user_id, getInstance().getUser().user_id)
+                .getWeChatAccessToken(secret, getInstance().getUser().user_id)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
