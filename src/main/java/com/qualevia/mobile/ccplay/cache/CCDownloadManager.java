@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import com.qualevia.mobile.models.Section;
@@ -193,7 +194,7 @@ public class CCDownloadManager {
 
 
     public void resumeTask(DownloadInfo task) {
-         if(task!=null&&task.downloadStatus!=400){
+         if(task!=null&&task.downloadStatus!=Downloader.FINISH){
              if (service != null) {
                  service.pauseTask(task);
              }
@@ -210,7 +211,7 @@ public class CCDownloadManager {
      * Null and completed (400) tasks are ignored.
      */
     public void requeueTask(DownloadInfo task) {
-        if(task!=null&&task.downloadStatus!=400){
+        if(task!=null&&task.downloadStatus!=Downloader.FINISH){
             if (service != null) {
                 service.requeueTask(task);
             }

@@ -1,5 +1,6 @@
 package com.qualevia.mobile.ccplay.cache;
 
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.raizlabs.android.dbflow.sql.language.Select;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
@@ -75,13 +76,13 @@ public class DownloadInfo extends BaseModel implements Serializable {
     public boolean isFinished(List<DownloadInfo> childList) {
         if (isDirectory) {
             for (DownloadInfo childInfo : childList) {
-                if (childInfo.downloadStatus != 400) {
+                if (childInfo.downloadStatus != Downloader.FINISH) {
                     return false;
                 }
             }
             return true;
         } else {
-            return this.downloadStatus == 400;
+            return this.downloadStatus == Downloader.FINISH;
         }
     }
 
@@ -95,13 +96,13 @@ public class DownloadInfo extends BaseModel implements Serializable {
             boolean finished = true;
             for (DownloadInfo childInfo : childList) {
 
-                if (childInfo.downloadStatus != 300 && childInfo.downloadStatus != 400) {
+                if (childInfo.downloadStatus != Downloader.PAUSE && childInfo.downloadStatus != Downloader.FINISH) {
                     finished = false;
                 }
             }
             return finished;
         } else {
-            return this.downloadStatus == 300;
+            return this.downloadStatus == Downloader.PAUSE;
         }
     }
 
@@ -121,14 +122,14 @@ public class DownloadInfo extends BaseModel implements Serializable {
                 return false;
 
             for (DownloadInfo childInfo : childList) {
-                if (childInfo.downloadStatus == 100) {
+                if (childInfo.downloadStatus == Downloader.WAIT) {
                     return true;
                 }
             }
 
             return false;
         } else {
-            return this.downloadStatus == 100;
+            return this.downloadStatus == Downloader.WAIT;
         }
     }
 
@@ -179,7 +180,7 @@ public class DownloadInfo extends BaseModel implements Serializable {
         return new Select()
                 .from(DownloadInfo.class)
                 .where("parent_id = ? and is_directory= ? and download_status <> ? ",
-                        this.id, false, 400).orderBy("sort ASC").queryList();//查询未下载完成的文件
+                        this.id, false, Downloader.FINISH).orderBy("sort ASC").queryList();//查询未下载完成的文件
     }
 
     @Override
@@ -254,26 +255,26 @@ public class DownloadInfo extends BaseModel implements Serializable {
         //获得目录下的文件 只获取文件不包含文件夹
         List<DownloadInfo> childList = getFileChildren();
         if (isDownloading(childList)) {
-            return 200;
+            return Downloader.DOWNLOAD;
         }
 
         if (isFinished(childList)) {
-            return 400;
+            return Downloader.FINISH;
         }
 
         if (isWaiting(childList)) {
-            return 100;
+            return Downloader.WAIT;
         }
 
         if (isPausedOrFinished(childList)) {
-            return 300;
+            return Downloader.PAUSE;
         }
 
         if(hasFailed(childList)){
-            return 600;
+            return DownloadCCVideoService.STATUS_ERROR;
         }
 
-        return 100;
+        return Downloader.WAIT;
     }
 
     public DownloadInfo getParent() {
@@ -288,7 +289,7 @@ public class DownloadInfo extends BaseModel implements Serializable {
      */
     public int getProgress() {
         if (!isDirectory) {
-            if (downloadStatus == 400) {
+            if (downloadStatus == Downloader.FINISH) {
                 return 100;
             }
 
@@ -307,7 +308,7 @@ public class DownloadInfo extends BaseModel implements Serializable {
                 double finishedPhases = 0;
 
                 for (DownloadInfo info : fileInfoList) {
-                    if (info.downloadStatus == 400) {
+                    if (info.downloadStatus == Downloader.FINISH) {
                         finishedPhases += 1;
                     } else {
                         if (info.totalSize == 0 || info.downloadSize == 0) {
@@ -331,13 +332,13 @@ public class DownloadInfo extends BaseModel implements Serializable {
     public boolean isDownloading(List<DownloadInfo> childList) {
         if (isDirectory) {
             for (DownloadInfo childInfo : childList) {
-                if (childInfo.downloadStatus == 200) {
+                if (childInfo.downloadStatus == Downloader.DOWNLOAD) {
                     return true;
                 }
             }
             return false;
         } else {
-            return this.downloadStatus == 200;
+            return this.downloadStatus == Downloader.DOWNLOAD;
         }
     }
 
@@ -347,13 +348,13 @@ public class DownloadInfo extends BaseModel implements Serializable {
     public boolean hasFailed(List<DownloadInfo> childList) {
         if (isDirectory) {
             for (DownloadInfo childInfo : childList) {
-                if (childInfo.downloadStatus == 600) {
+                if (childInfo.downloadStatus == DownloadCCVideoService.STATUS_ERROR) {
                     return true;
                 }
             }
             return false;
         } else {
-            return this.downloadStatus == 600;
+            return this.downloadStatus == DownloadCCVideoService.STATUS_ERROR;
         }
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import common.app.base.utils.StringUtils2;
 import common.logging.core.DebugLog;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.raizlabs.android.dbflow.sql.language.Select;
 
 import com.qualevia.mobile.MobileApplication;
@@ -32,7 +33,7 @@ public class DownloadInfoHelper {
     public static DownloadInfo createLectureDir(com.qualevia.mobile.ccplay.DownloadInfo info, String chapterTitle, long parentId) {
         DownloadInfo d = new DownloadInfo();
         d.userId = info.userId;
-        d.downloadStatus = 100;
+        d.downloadStatus = Downloader.WAIT;
         // User 7, course 12, chapter 3 gives "7-12-3".
         d.absoluteFileId = buildLectureKey(d.userId, info.courseId, info.chapterId);
         d.fileId = info.chapterId;
@@ -51,7 +52,7 @@ public class DownloadInfoHelper {
     public static DownloadInfo createCourseDir(com.qualevia.mobile.ccplay.DownloadInfo info, String courseName) {
         DownloadInfo d = new DownloadInfo();
         d.userId = info.userId;
-        d.downloadStatus = 100;
+        d.downloadStatus = Downloader.WAIT;
         d.absoluteFileId = buildCourseKey(d.userId, info.courseId);
         d.fileId = info.courseId;
         d.fileName = courseName;
@@ -66,7 +67,7 @@ public class DownloadInfoHelper {
     public static DownloadInfo createChapterDir(Chapter chapter, long parentId) {
         DownloadInfo info = new DownloadInfo();
         info.userId = SessionManager.getInstance().getUser().user_id;
-        info.downloadStatus = 100;
+        info.downloadStatus = Downloader.WAIT;
         info.absoluteFileId = buildChapterKey(chapter);
         info.fileId = chapter.lecture_id;
         info.fileName = chapter.name;
@@ -80,7 +81,7 @@ public class DownloadInfoHelper {
     public static DownloadInfo createCourseInfo(Course course) {
         DownloadInfo info = new DownloadInfo();
         info.userId = SessionManager.getInstance().getUser().user_id;
-        info.downloadStatus = 100;
+        info.downloadStatus = Downloader.WAIT;
         info.absoluteFileId = buildCourseModelKey(course);
         info.fileId = course.id;
         info.fileName = course.name;
@@ -98,7 +99,7 @@ public class DownloadInfoHelper {
 
         DownloadInfo info = new DownloadInfo();
         info.userId = SessionManager.getInstance().getUser().user_id;
-        info.downloadStatus = 100;
+        info.downloadStatus = Downloader.WAIT;
         // The path is derived from cc_id, so sections with the same cc_id share one .pcm path.
         info.downloadPath = DownloadInfoHelper.getPcmFilePath(section.cc_id);
         info.absoluteFileId = buildSectionKey(section);
