@@ -32,8 +32,8 @@ public class CCDownloadManager {
      * climbs upward.
      */
     private void deleteSingleTask(DownloadInfo task, boolean updateParent) {
-        List<DownloadInfo> dw = new Select().from(DownloadInfo.class).where("video_id =? ", task.videoId).queryList();
-        if (dw == null || dw.size() <= 1) {
+        List<DownloadInfo> sameVideoTasks = new Select().from(DownloadInfo.class).where("video_id =? ", task.videoId).queryList();
+        if (sameVideoTasks == null || sameVideoTasks.size() <= 1) {
             DownloadInfoHelper.deleteLocalFile(task);
         }
         if (service != null) {
