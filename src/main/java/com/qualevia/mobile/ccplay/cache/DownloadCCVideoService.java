@@ -155,7 +155,7 @@ public class DownloadCCVideoService extends Service {
         }
 
         @Override
-        public void handleStatus(String s, int downloadStatus) {
+        public void handleStatus(String videoId, int downloadStatus) {
             // 400 marks completion. The size is set to the total, and the handler then removes the
             // task and starts the next one.
             if (downloadStatus == Downloader.FINISH) {
@@ -171,7 +171,7 @@ public class DownloadCCVideoService extends Service {
         }
 
         @Override
-        public void handleCancel(String s) {
+        public void handleCancel(String videoId) {
 
         }
     };
