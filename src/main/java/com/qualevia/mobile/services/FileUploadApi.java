@@ -54,10 +54,10 @@ public class FileUploadApi {
         return api.uploadChunk(parts, token).
                 flatMap(new Func1<LearningLoginModels, Observable<String>>() {
                     @Override
-                    public Observable<String> call(LearningLoginModels psmModels) {
+                    public Observable<String> call(LearningLoginModels reply) {
                         // Emits getData() exactly as returned. This step does no check of its own
                         // on the reply.
-                        return Observable.just(psmModels.getData());
+                        return Observable.just(reply.getData());
                     }
                 });
     }
@@ -77,8 +77,8 @@ public class FileUploadApi {
         return api.uploadSimpleFile(parts, token).
                 flatMap(new Func1<LearningLoginModels, Observable<String>>() {
                     @Override
-                    public Observable<String> call(LearningLoginModels psmModels) {
-                        return Observable.just(psmModels.getData());
+                    public Observable<String> call(LearningLoginModels reply) {
+                        return Observable.just(reply.getData());
                     }
                 });
     }
@@ -96,8 +96,8 @@ public class FileUploadApi {
         return api.uploadSimpleFile(parts, token).
                 flatMap(new Func1<LearningLoginModels, Observable<String>>() {
                     @Override
-                    public Observable<String> call(LearningLoginModels psmModels) {
-                        return Observable.just(psmModels.getData());
+                    public Observable<String> call(LearningLoginModels reply) {
+                        return Observable.just(reply.getData());
                     }
                 });
     }
@@ -116,8 +116,8 @@ public class FileUploadApi {
         return api.uploadSimpleFile(parts, token).
                 flatMap(new Func1<LearningLoginModels, Observable<String>>() {
                     @Override
-                    public Observable<String> call(LearningLoginModels psmModels) {
-                        return Observable.just(psmModels.getData());
+                    public Observable<String> call(LearningLoginModels reply) {
+                        return Observable.just(reply.getData());
                     }
                 });
     }

@@ -162,7 +162,7 @@ public interface MainApi {
   @POST("saveStudyAssignmentRecordDiscuss") rx.Observable<SaveModels> saveDiscussRecord(
       @Query("student_id") String student_id, @Query("content_discuss_id") String discuss_id,
       @Query("study_assignment_discuss_id") String discuss_alert_id,
-      @Query("study_assignment_discuss_name") String type, @Query("assignment_id") String assignment_id,
+      @Query("study_assignment_discuss_name") String discuss_name, @Query("assignment_id") String assignment_id,
       @Header("digest") String digest);
 
   @GET("getStudyAssignmentDiscussCommentList") rx.Observable<DiscussItemmodels> getDiscussCommentList(

@@ -278,7 +278,7 @@ public interface RemoteApi {
     @POST("resetPassword")
     rx.Observable<ResultModel> resetPassword(@Field("phone") String phone,
                                      @Field("password") String password,
-                                     @Field("areaCode") String areacCode,
+                                     @Field("areaCode") String areaCode,
                                      @Field("vercode") String verCode, @Header("digest") String digest);
 
     @GET("getAddressId")

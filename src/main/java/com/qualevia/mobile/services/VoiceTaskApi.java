@@ -68,11 +68,8 @@ public interface VoiceTaskApi {
     @POST("/axt-resources/task/updateTaskItemState")
     Observable<LearningModels> updateTaskItemState(@Body RequestBody requestBody, @Header("accessToken") String accessToken);
 
-    /**
-     * The studentId query is filled from the argument named learningId.
-     */
     @GET("/axt-resources/task/getStudentTask")
-    Observable<LearningDetailsModels> getStudentTask(@Query("studentId") long learningId, @Query("taskId") long taskId, @Header("accessToken") String accessToken);
+    Observable<LearningDetailsModels> getStudentTask(@Query("studentId") long studentId, @Query("taskId") long taskId, @Header("accessToken") String accessToken);
 
     @GET("/axt-resources/task/selectTaskByPrimaryKey")
     Observable<LearningStateModels> selectTaskByPrimaryKey(@Query("taskId") long taskId, @Header("accessToken") String accessToken);
