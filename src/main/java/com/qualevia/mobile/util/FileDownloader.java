@@ -21,7 +21,7 @@ public class FileDownloader {
         void onProgress(long bytesRead, long contentLength, boolean done);
 
         /** The download failed; a partial file has been removed. */
-        void onFailure2();
+        void onFailure();
     }
 
     private static final int TIMEOUT_MS = 30 * 1000;
@@ -68,7 +68,7 @@ public class FileDownloader {
             listener.onProgress(bytesRead, bytesRead, true);
         } catch (IOException | RuntimeException e) {
             partial.delete();
-            listener.onFailure2();
+            listener.onFailure();
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -127,7 +127,7 @@ public class DownloadAPKService extends Service {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
 
                         Message msg = Message.obtain();
                         msg.what = MSG_DOWNLOAD_ENDED;
