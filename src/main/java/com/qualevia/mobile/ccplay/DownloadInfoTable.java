@@ -52,19 +52,19 @@ public final class DownloadInfoTable extends ModelAdapter<DownloadInfo> {
      * Indexes 1 to 8 follow the column order in getInsertStatementQuery. id is not bound because
      * the database assigns it.
      */
-    public final void bindToStatement(SQLiteStatement sQLiteStatement, DownloadInfo model) {
-        sQLiteStatement.bindLong(1, model.userId);
-        sQLiteStatement.bindLong(2, model.courseId);
-        sQLiteStatement.bindLong(3, model.chapterId);
-        sQLiteStatement.bindLong(4, model.sectionId);
+    public final void bindToStatement(SQLiteStatement statement, DownloadInfo model) {
+        statement.bindLong(1, model.userId);
+        statement.bindLong(2, model.courseId);
+        statement.bindLong(3, model.chapterId);
+        statement.bindLong(4, model.sectionId);
         if (model.videoId != null) {
-            sQLiteStatement.bindString(5, model.videoId);
+            statement.bindString(5, model.videoId);
         } else {
-            sQLiteStatement.bindNull(5);
+            statement.bindNull(5);
         }
-        sQLiteStatement.bindLong(6, model.state);
-        sQLiteStatement.bindLong(7, model.currentSize);
-        sQLiteStatement.bindLong(8, model.totalSize);
+        statement.bindLong(6, model.state);
+        statement.bindLong(7, model.currentSize);
+        statement.bindLong(8, model.totalSize);
     }
 
     public final ConditionQueryBuilder<DownloadInfo> createPrimaryModelWhere() {
