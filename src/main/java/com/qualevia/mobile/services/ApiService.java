@@ -190,7 +190,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("uploadPic")
-    Observable<DataResponse> uploadPic(@Part MultipartBody.Part Part,
+    Observable<DataResponse> uploadPic(@Part MultipartBody.Part file,
                                  @Query("uid") long user_ID,
                                  @Query("type") String type,
                                  @Header("digest") String digest);
@@ -295,7 +295,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("uploadFeedBackImg")
-    Observable<DataResponse> uploadFeedbackImage(@Part MultipartBody.Part Part,
+    Observable<DataResponse> uploadFeedbackImage(@Part MultipartBody.Part file,
                                        @Query("uid") long user_ID,
                                        @Query("type") String type,
                                        @Header("digest") String digest);
