@@ -353,7 +353,7 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
                 .showSoftInput(content, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    protected void setNavigationIcon2(@DrawableRes int resId) {
+    protected void setNavigationIcon(@DrawableRes int resId) {
         if (getToolbar() != null) {
             getToolbar().setNavigationIcon(resId);
         }

@@ -46,7 +46,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initToolbar(Bundle savedInstanceState) {
         super.initToolbar(savedInstanceState);
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
         titleView = (TextView) findViewById(R.id.tv_name);
         selectAllButton = (Button) findViewById(R.id.btn_select_all);
         selectAllButton.setOnClickListener(this);

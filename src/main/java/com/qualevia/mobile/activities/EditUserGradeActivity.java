@@ -134,7 +134,7 @@ public class EditUserGradeActivity extends BaseActivity
     protected void initToolbar( Bundle savedInstanceState )
     {
         super.initToolbar( savedInstanceState );
-        setNavigationIcon2( R.drawable.title_back );
+        setNavigationIcon( R.drawable.title_back );
         user = SessionManager.getInstance().getUser();
         // A missing extra means mode 0. Mode 0 expects the grade list in the extras; mode 1 loads
         // it from the server.

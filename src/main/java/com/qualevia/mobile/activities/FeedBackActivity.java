@@ -145,7 +145,7 @@ public class FeedBackActivity extends BaseActivity {
     currentUser = SessionManager.getInstance().getUser();
     imageAdapter = new ImageGridAdapter(FeedBackActivity.this, gridItems);
     feedImgGrid.setAdapter(imageAdapter);
-    setNavigationIcon2(R.drawable.title_back);
+    setNavigationIcon(R.drawable.title_back);
     feedImgGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long l) {

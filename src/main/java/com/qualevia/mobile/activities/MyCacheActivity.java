@@ -195,7 +195,7 @@ public class MyCacheActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initToolbar(Bundle savedInstanceState) {
         super.initToolbar(savedInstanceState);
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
         toolbarMenu.setText("编辑");
         btnSelectAll.setOnClickListener(this);
         toolbarMenu.setOnClickListener(this);

@@ -30,7 +30,7 @@ public class MyCoursesActivity extends BaseActivity {
     protected void initToolbar(Bundle savedInstanceState) {
         super.initToolbar(savedInstanceState);
         setTitleRes(R.string.drawer_item_courses);
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         tabLayout = (TabLayout) findViewById(R.id.viewpagertab);
         StudyTabsAdapter adapter = new StudyTabsAdapter(getSupportFragmentManager());

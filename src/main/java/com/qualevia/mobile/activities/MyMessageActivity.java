@@ -109,7 +109,7 @@ public class MyMessageActivity extends BaseActivity {
     protected void initToolbar(Bundle savedInstanceState) {
         super.initToolbar(savedInstanceState);
         setTitleRes(R.string.title_activity_my_message);
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
     }

@@ -145,7 +145,7 @@ public class OpenVipActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_vip);
 
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
         getWindow().setBackgroundDrawable(null);
 
         EventBus.getDefault().post(new CountValue(1));

@@ -88,7 +88,7 @@ public class PayActivity extends BaseActivity {
         vipDuration = getIntent().getStringExtra(EXTRA_VIP_DURATION);
         gradeId = getIntent().getIntExtra(EXTRA_GRADE_ID, 0);
 
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
         // Checking this box runs zfbChecked through the bound listener, so payType is set before
         // the first click.
         cbPayZfb.setChecked(true);

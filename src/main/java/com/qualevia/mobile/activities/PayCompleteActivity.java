@@ -36,7 +36,7 @@ public class PayCompleteActivity extends BaseActivity {
     @Override
     protected void initToolbar(Bundle savedInstanceState) {
         super.initToolbar(savedInstanceState);
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
 
 
         // Requires a logged-in user. Errors are ignored, so vipPeriod keeps its layout text.

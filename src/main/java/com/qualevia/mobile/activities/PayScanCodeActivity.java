@@ -52,7 +52,7 @@ public class PayScanCodeActivity extends BaseActivity {
     @Override
     protected void initToolbar(Bundle savedInstanceState) {
         super.initToolbar(savedInstanceState);
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
         orderInfo = (PaymentBase) getIntent().getSerializableExtra(EXTRA_ORDER);
         viewPager.setAdapter(new PayPagerAdapter(getSupportFragmentManager(), buildFragments()));
         viewpagertab.setupWithViewPager(viewPager);

@@ -89,7 +89,7 @@ public class ProfileActivity extends BaseActivity {
     protected void initToolbar(Bundle savedInstanceState) {
         super.initToolbar(savedInstanceState);
         setTitleRes(R.string.title_activity_profile);
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
         tabLayout = (TabLayout) findViewById(R.id.viewpagertab);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
     }

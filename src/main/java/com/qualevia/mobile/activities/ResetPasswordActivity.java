@@ -44,7 +44,7 @@ public class  ResetPasswordActivity extends BaseActivity {
     @Override
     protected void initToolbar(Bundle savedInstanceState) {
         super.initToolbar(savedInstanceState);
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
     }
 
     @Override

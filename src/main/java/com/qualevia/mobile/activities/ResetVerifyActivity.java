@@ -79,7 +79,7 @@ public class ResetVerifyActivity extends BaseActivity {
     @Override
     protected void initToolbar(Bundle savedInstanceState) {
         super.initToolbar(savedInstanceState);
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class SettingsActivity extends BaseActivity implements AppLockListener {
     protected void initToolbar(final Bundle savedInstanceState) {
         super.initToolbar(savedInstanceState);
         setTitleRes(R.string.drawer_item_setting);
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
         logoutView = (TextView) findViewById(R.id.tv_logout);
         cacheSizeView = (TextView) findViewById(R.id.cache_size);
         versionView = (TextView) findViewById(R.id.tv_version);

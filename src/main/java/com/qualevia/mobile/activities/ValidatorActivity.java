@@ -108,7 +108,7 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
         phoneNum = getIntent().getStringExtra(EXTRA_PHONE_NUM);
         areaCode = getIntent().getStringExtra(EXTRA_AREACODE);
         validatorNum.setText(phoneNum);
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
         // The intent must carry EXTRA_OAUTH_INFO, or this dereference throws. Platform 3 maps to
         // loginType 2 (QQ), 5 to 3 (Weibo) and 4 to 4 (WeChat). Any other value leaves loginType
         // at 0 and thirdPartyId null.

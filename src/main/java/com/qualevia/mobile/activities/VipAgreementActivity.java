@@ -35,7 +35,7 @@ public class VipAgreementActivity extends BaseActivity {
         int type = inetnt.getIntExtra("type",1);
 
         //初始化toolbar
-        setNavigationIcon2(R.drawable.title_back);
+        setNavigationIcon(R.drawable.title_back);
 
         if (type == 1){
             //title
