@@ -13,12 +13,12 @@ public class TaskDispatcher {
 
     public interface TaskListener {
         /** A new recording round starts: stop playback and reset the controls. */
-        void onStart2();
+        void onRecordingStart();
 
         void onProgress(int index);
 
         /** The recording for this page is finished and saved in {@code file}. */
-        void onComplete2(File file);
+        void onRecordingComplete(File file);
 
         void onCancel();
     }
@@ -51,7 +51,7 @@ public class TaskDispatcher {
 
     public void startAll() {
         for (TaskListener listener : snapshot()) {
-            listener.onStart2();
+            listener.onRecordingStart();
         }
     }
 
@@ -64,7 +64,7 @@ public class TaskDispatcher {
     public void completeAt(int position, File file) {
         TaskListener listener = at(position);
         if (listener != null) {
-            listener.onComplete2(file);
+            listener.onRecordingComplete(file);
         }
     }
 

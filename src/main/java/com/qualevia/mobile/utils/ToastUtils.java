@@ -11,7 +11,7 @@ public class ToastUtils {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static void show2(final String message) {
+    public static void show(final String message) {
         Runnable show = new Runnable() {
             @Override
             public void run() {

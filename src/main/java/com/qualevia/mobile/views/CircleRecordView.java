@@ -173,7 +173,7 @@ public class CircleRecordView extends View {
                     // set.
                     if (sweepAngle >= 360) {
                         sweepAngle = 0;
-                        stop2();
+                        stop();
                         if (listener != null) {
                             listener.stop();
                         }
@@ -185,7 +185,7 @@ public class CircleRecordView extends View {
         animator.start();
     }
 
-    public void stop2() {
+    public void stop() {
         ThreadUtils.runOnMain(new Runnable() {
             @Override
             public void run() {

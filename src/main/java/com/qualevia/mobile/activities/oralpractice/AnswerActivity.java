@@ -83,7 +83,7 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
     }
 
     @Override
-    public void onQuestionChanged2(AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean questionListBean) {
+    public void onSelectQuestionChanged(AnswerQuestions.DataEntity.EvaluationBean.QuestionListBean questionListBean) {
         questionList.set(currentPage, questionListBean);
         submitIfAllAnswered();
     }
@@ -261,9 +261,9 @@ public class AnswerActivity extends BaseActivity implements AnswerSelectViewPage
                 if (state == 0) {
                     if (currentPage == scrollStartPage) {
                         if (currentPage == 0) {
-                            ToastUtils.show2("当前已经是第一题");
+                            ToastUtils.show("当前已经是第一题");
                         } else if (currentPage == viewpager.getAdapter().getCount() - 1) {
-                            ToastUtils.show2("当前已经是最后一题");
+                            ToastUtils.show("当前已经是最后一题");
                         }
                     }
                 }

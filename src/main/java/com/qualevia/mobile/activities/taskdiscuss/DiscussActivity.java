@@ -167,7 +167,7 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
 
         discussAdapter.setItemClickListener(new DiscussAdapter.ItemClickListener() {
             @Override
-            public void onClick4(View view, int position) {
+            public void onItemClick(View view, int position) {
 
                 // Adapter positions run 2 ahead of discussModel.data indexes, so position 2 is the
                 // first comment.
@@ -178,7 +178,7 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
 
         discussAdapter.setImageClickListener(new DiscussAdapter.ImageClickListener() {
             @Override
-            public void onClick3(View view, int position) {
+            public void onImageClick(View view, int position) {
                 selectedDiscussId = discussModel.data.get(position-2).getId() + "";
                 onReplyClick();
             }
@@ -186,7 +186,7 @@ public class DiscussActivity extends BaseActivity implements CourseActionListene
 
         discussAdapter.setReplyClickListener(new DiscussAdapter.ReplyClickListener() {
             @Override
-            public void onClick2(View view, int position) {
+            public void onReplyCountClick(View view, int position) {
                 Intent intent = new Intent(DiscussActivity.this, DiscussReplyActivity.class);
                 // These extra keys must match what DiscussReplyActivity.onCreate reads, including
                 // the spelling "conent" and the lowercase "headpath" and "isfirst".

@@ -122,7 +122,7 @@ public class DiscussReplyActivity extends BaseActivity implements CourseActionLi
 
         replyAdapter.setReplyClickListener(new DiscussReplyAdapter.ReplyClickListener() {
             @Override
-            public void onClick5(View view, int position) {
+            public void onItemClick(View view, int position) {
 
                 // Unlike DiscussActivity, positions here index replyModel.data directly with no
                 // offset.

@@ -267,7 +267,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
 
 
     @Override
-    public void onStart2() {
+    public void onRecordingStart() {
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
@@ -432,7 +432,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
     }
 
     @Override
-    public void onComplete2(File file) {
+    public void onRecordingComplete(File file) {
 
     }
 

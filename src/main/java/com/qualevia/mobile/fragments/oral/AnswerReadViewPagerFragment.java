@@ -131,7 +131,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
      */
     private void finishRecording() {
         answerActivity.stopRecording();
-        recordBtn.stop2();
+        recordBtn.stop();
         recordBtn.reset();
     }
 
@@ -332,7 +332,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
 
 
     @Override
-    public void onComplete2(File file) {
+    public void onRecordingComplete(File file) {
         uploadRecording(file);
     }
 
@@ -360,7 +360,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The listener is added here and removed in onDestroyView. Callbacks can arrive before the views are
-        // bound, which is why onStart2 null-checks them.
+        // bound, which is why onRecordingStart null-checks them.
         TaskDispatcher.getInstance().addListener(this);
         audioPlayer = new AudioPlayer();
         firstProgressUpdate = true;
@@ -434,7 +434,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
                 break;
             case R.id.play:
                 if (recordBtn.getRecord()) {
-                    ToastUtils.show2("正在录音，不能播放原声");
+                    ToastUtils.show("正在录音，不能播放原声");
 
                     return;
                 }
@@ -495,7 +495,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
     }
 
     @Override
-    public void onStart2() {
+    public void onRecordingStart() {
         if (audioPlayer != null) {
             audioPlayer.stop();
         }

@@ -119,7 +119,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
      */
     private void finishRecording() {
         answerActivity.stopRecording();
-        recordBtn.stop2();
+        recordBtn.stop();
         recordBtn.reset();
     }
 
@@ -156,7 +156,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The dispatcher listener is removed before unbinding, because onProgress and onStart2
+        // The dispatcher listener is removed before unbinding, because onProgress and onRecordingStart
         // touch bound views that unbind() sets to null.
         audioPlayer.release();
         TaskDispatcher.getInstance().removeListener(this);
@@ -290,7 +290,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
      * views.
      */
     @Override
-    public void onStart2() {
+    public void onRecordingStart() {
         if (audioPlayer != null)
             audioPlayer.stop();
         if (cusSeekbar != null)
@@ -422,7 +422,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
     }
 
     @Override
-    public void onComplete2(File file) {
+    public void onRecordingComplete(File file) {
         uploadVoice(file);
     }
 

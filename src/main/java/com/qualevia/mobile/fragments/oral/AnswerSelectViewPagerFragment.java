@@ -69,7 +69,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
     int currentIndex;
 
     public interface OnQuestionChangeListener {
-        void onQuestionChanged2(QuestionListBean questionBean);
+        void onSelectQuestionChanged(QuestionListBean questionBean);
     }
 
     OnQuestionChangeListener questionListener;
@@ -141,7 +141,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
     }
 
     @Override
-    public void onComplete2(File result) {
+    public void onRecordingComplete(File result) {
     }
 
     @Override
@@ -182,7 +182,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
     }
 
     @Override
-    public void onStart2() {
+    public void onRecordingStart() {
         if (audioPlayer != null) {
             audioPlayer.stop();
         }
@@ -338,7 +338,7 @@ public class AnswerSelectViewPagerFragment extends BaseFragment implements TaskD
                             }
                         }
                         // The host receives the same bean, now holding the new answer.
-                        questionListener.onQuestionChanged2(questionBean);
+                        questionListener.onSelectQuestionChanged(questionBean);
                     }
                 });
     }

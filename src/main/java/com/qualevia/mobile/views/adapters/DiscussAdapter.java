@@ -143,13 +143,13 @@ public class DiscussAdapter extends RecyclerView.Adapter {
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    imageClickListener.onClick3(v,position);
+                    imageClickListener.onImageClick(v,position);
                 }
             });
             viewHolder.replyCountView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    replyClickListener.onClick2(v,position);
+                    replyClickListener.onReplyCountClick(v,position);
                 }
             });
         }
@@ -167,7 +167,7 @@ public class DiscussAdapter extends RecyclerView.Adapter {
      * Receives taps on a comment's reply-count link.
      */
     public interface ReplyClickListener {
-        void onClick2(View view,int position);
+        void onReplyCountClick(View view,int position);
     }
     private ReplyClickListener replyClickListener = null;
     public void setReplyClickListener(ReplyClickListener listener) {
@@ -177,7 +177,7 @@ public class DiscussAdapter extends RecyclerView.Adapter {
      * Receives taps on a comment's image view.
      */
     public interface ImageClickListener {
-        void onClick3(View view,int position);
+        void onImageClick(View view,int position);
     }
     private ImageClickListener imageClickListener = null;
     public void setImageClickListener(ImageClickListener listener) {
@@ -188,7 +188,7 @@ public class DiscussAdapter extends RecyclerView.Adapter {
      * Receives taps anywhere on a comment row.
      */
     public interface ItemClickListener {
-        void onClick4(View view,int position);
+        void onItemClick(View view,int position);
     }
     private ItemClickListener itemClickListener = null;
     public void setItemClickListener(ItemClickListener listener) {
@@ -245,7 +245,7 @@ public class DiscussAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            itemClickListener.onClick4(v,getAdapterPosition());
+            itemClickListener.onItemClick(v,getAdapterPosition());
         }
     }
 }

@@ -99,12 +99,12 @@ public class DiscussReplyAdapter extends RecyclerView.Adapter {
             // getTime() gives milliseconds, the unit formatTime expects.
             viewHolder.timeView.setText(formatTime(replies.get(position).getCreate_time().getTime() + ""));
 
-            // The avatar image and the whole row both report to onClick5; the view argument tells
+            // The avatar image and the whole row both report to onItemClick; the view argument tells
             // them apart.
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    replyClickListener.onClick5(v,position);
+                    replyClickListener.onItemClick(v,position);
                 }
             });
 
@@ -119,7 +119,7 @@ public class DiscussReplyAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
     public interface ReplyClickListener {
-        void onClick5(View view,int position);
+        void onItemClick(View view,int position);
     }
     private ReplyClickListener replyClickListener = null;
     public void setReplyClickListener(ReplyClickListener listener) {
@@ -149,7 +149,7 @@ public class DiscussReplyAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            replyClickListener.onClick5(v,getAdapterPosition());
+            replyClickListener.onItemClick(v,getAdapterPosition());
         }
     }
 }
