@@ -318,7 +318,7 @@ public class CommentActivity extends BaseActivity {
      */
     private void postComment(String content) {
         showProgress();
-        ApiRequests.setCourseFavorite(SessionManager.getInstance().getUser().user_id, course.id, content)
+        ApiRequests.postComment(SessionManager.getInstance().getUser().user_id, course.id, content)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -78,7 +78,7 @@ public class EditUserGradeActivity extends BaseActivity
 
                     Map<String,String> parameters = new HashMap<>();
                     parameters.put( "grade_id", user.grade_id+"" );
-                    ApiRequests.getCoinBalance( parameters )
+                    ApiRequests.updateUserInfo( parameters )
                             .compose( bindSchedulers() )
                             .subscribe( new Subscriber<Integer>()
                             {

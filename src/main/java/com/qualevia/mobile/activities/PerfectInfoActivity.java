@@ -351,7 +351,7 @@ public class PerfectInfoActivity extends BaseActivity {
         //返回的用户信息：sec如果是1则为男性，其他则为女（0）
         params.put("sex", user.sex + "");
         params.put("grade_id", user.grade_id + "");
-        ApiRequests.getCoinBalance(params)
+        ApiRequests.updateUserInfo(params)
                 .compose(this.bindSchedulers())
                 .subscribe(new Subscriber<Integer>() {
                     @Override

@@ -49,7 +49,7 @@ public class RegionActivity extends BaseActivity {
 
 
     private void submitRegion(Map<String, String> params){
-        ApiRequests.getCoinBalance(params)
+        ApiRequests.updateUserInfo(params)
                 .compose(bindSchedulers())
                 .subscribe(new Subscriber<Integer>() {
                     @Override

@@ -396,7 +396,7 @@ public class RegisterActivity extends BaseActivity {
             //调用注册接口
             registerButton.setClickable(false);
             ApiRequests
-                    .createOrder(mode, phone, password, sub, smsCode, selectedSchool.id, selectedSchool.province_id, selectedSchool.city_id, selectedSchool.area_id)
+                    .register(mode, phone, password, sub, smsCode, selectedSchool.id, selectedSchool.province_id, selectedSchool.city_id, selectedSchool.area_id)
                     .flatMap(new Func1<Long, Observable<User>>() {
                         @Override
                         public Observable<User> call(Long userId) {

@@ -71,7 +71,7 @@ public class  ResetPasswordActivity extends BaseActivity {
             String verCode = from.getStringExtra(EXTRA_VERCODE);
             final String phoneNum = from.getStringExtra(EXTRA_PHONE_NUM);
             String areacode = from.getStringExtra(EXTRA_AREACODE);
-            ApiRequests.bindPhone(phoneNum, verCode,areacode, newPassword)
+            ApiRequests.resetPassword(phoneNum, verCode,areacode, newPassword)
                     .compose(bindSchedulers())
                     .subscribe(new Subscriber<Boolean>() {
                         @Override

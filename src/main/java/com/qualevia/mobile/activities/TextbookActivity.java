@@ -167,7 +167,7 @@ public class TextbookActivity extends BaseActivity {
                             json.put("teaching", "");
                         }
 
-                        return ApiRequests.getCoinBalance(json)
+                        return ApiRequests.updateUserInfo(json)
                                 .subscribeOn(Schedulers.io());
                     }
                 })

@@ -392,7 +392,7 @@ public class ValidatorActivity extends BaseActivity implements Validator.Validat
         // The code is the six fields joined in order. An empty field just shortens the string,
         // though Next stays disabled until all six are filled.
         String captcha = v1 + v2 + v3 + v4 + v5 + v6;
-        ApiRequests.changePassword(phoneNum, captcha, areaCode, loginType, thirdPartyId)
+        ApiRequests.bindPhone(phoneNum, captcha, areaCode, loginType, thirdPartyId)
                 .flatMap(new Func1<Boolean, Observable<User>>() {
                     @Override
                     public Observable<User> call(Boolean aBoolean) {

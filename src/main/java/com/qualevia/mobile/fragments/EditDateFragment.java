@@ -155,7 +155,7 @@ public class EditDateFragment extends BaseRxFragment implements View.OnClickList
                 hashMap.put("sex", SessionManager.getInstance().getUser().sex + "");
                 hashMap.put("nick_name", SessionManager.getInstance().getUser().nick_name);
                 hashMap.put("full_name", SessionManager.getInstance().getUser().full_name);
-                ApiRequests.getCoinBalance(hashMap)
+                ApiRequests.updateUserInfo(hashMap)
                         .compose(applySchedulers())
                         .subscribe(new rx.Subscriber<Integer>() {
 

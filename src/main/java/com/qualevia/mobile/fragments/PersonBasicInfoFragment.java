@@ -203,7 +203,7 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
                         parameters.put("full_name", user.full_name);
                         if (user.birthday != null)
                             parameters.put("birthday", user.birthday.getTime() + "");
-                        ApiRequests.getCoinBalance(parameters)
+                        ApiRequests.updateUserInfo(parameters)
                                 .compose(getSchedulersTransformer())
                                 .subscribe(new rx.Subscriber<Integer>() {
                                     @Override
@@ -255,7 +255,7 @@ public class PersonBasicInfoFragment extends BaseFragment implements View.OnClic
                         Map<String, String> parameters = new HashMap<>();
                         parameters.put("sex", user.sex + "");
 
-                        ApiRequests.getCoinBalance(parameters)
+                        ApiRequests.updateUserInfo(parameters)
                                 .compose(getSchedulersTransformer())
                                 .subscribe(new rx.Subscriber<Integer>() {
                                     @Override

@@ -357,7 +357,7 @@ public class PersonPortfolioFragment extends BaseFragment implements View.OnClic
                 if (user.province_id >= 0) {
                     params.put("province_id", user.province_id + "");
                 }
-                return ApiRequests.getCoinBalance(params).subscribeOn(Schedulers.io())
+                return ApiRequests.updateUserInfo(params).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .onErrorResumeNext(new Func1<Throwable, Observable<Integer>>() {
                             @Override

@@ -1124,7 +1124,7 @@ public class ApiRequests {
      * Other types make no request and yield 0L. The trailing argument joins type and userNum as
      * text, so 1 and "u7" give "1u7".
      */
-    public static Observable<java.lang.Long> createOrder(final int type,final String userName, final String userNum, final String pwd, final String email, final int loginType, final int grade_id, final int subject_id, final int vercode){
+    public static Observable<java.lang.Long> register(final int type,final String userName, final String userNum, final String pwd, final String email, final int loginType, final int grade_id, final int subject_id, final int vercode){
         Observable<ResultModel> resultModel = null;
         if (type == 2){
             resultModel = mainService.registerDetailed("", userName, "" + type, email, "", userNum, loginType, grade_id, subject_id, vercode, type + userNum);
@@ -1163,7 +1163,7 @@ public class ApiRequests {
         });
     }
 
-    public static Observable<Boolean> setCourseFavorite(final long uid, final long course_id, final String content){
+    public static Observable<Boolean> postComment(final long uid, final long course_id, final String content){
         return mainService.postComment(uid, course_id, content, "" + uid + course_id).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel o) {
@@ -1203,7 +1203,7 @@ public class ApiRequests {
     /**
      * The response body is ignored; userId fills both the second and the trailing argument.
      */
-    public static Observable<Boolean> bindPhone(final String op, final String userName, final String verifyCode, final String userId){
+    public static Observable<Boolean> resetPassword(final String op, final String userName, final String verifyCode, final String userId){
         return mainService.resetPassword(op,userId,verifyCode,userName,userId).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
@@ -1212,7 +1212,7 @@ public class ApiRequests {
         });
     }
 
-    public static Observable<Boolean> changePassword(final String phoneNumber, final String verifyCode, final String password, final int userId, final String opacode){
+    public static Observable<Boolean> bindPhone(final String phoneNumber, final String verifyCode, final String password, final int userId, final String opacode){
         return mainService.bindPhone(phoneNumber, verifyCode, password, userId, opacode).flatMap(new Func1<ResultModel, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(ResultModel resultModel) {
@@ -1519,7 +1519,7 @@ public class ApiRequests {
         });
     }
 
-    public static Observable<Integer> getCoinBalance(Map<String,String> options){
+    public static Observable<Integer> updateUserInfo(Map<String,String> options){
         // A session user must exist, because user_id is read without a hasUser check. The caller's
         // map is changed in place: user_id is added only when absent. The trailing argument always
         // uses the session user's id, even when the map carries another one.

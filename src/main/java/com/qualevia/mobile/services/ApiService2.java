@@ -41,6 +41,6 @@ public class ApiService2 {
 
     /** Saves the given profile fields of the session user ({@code renew}). */
     public static Observable<Integer> updateUserInfo(Map<String, String> fields) {
-        return ApiRequests.getCoinBalance(fields);
+        return ApiRequests.updateUserInfo(fields);
     }
 }

@@ -117,7 +117,7 @@ public class BindMailboxActivity extends BaseActivity implements View.OnClickLis
                         userCopy.email = contentInput.getTag().toString();
                         Map<String, String> params = new HashMap<>();
                         params.put("email", userCopy.email);
-                        ApiRequests.getCoinBalance(params)
+                        ApiRequests.updateUserInfo(params)
                                 .compose(bindSchedulers())
                                 .subscribe(new Subscriber<Integer>() {
                                     @Override

@@ -144,7 +144,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                             Map<String, String> params = new HashMap<>();
                             params.put("phone_num", userCopy.phone_num);
                             params.put("areaCode", areaCode);
-                            ApiRequests.getCoinBalance(params)
+                            ApiRequests.updateUserInfo(params)
                                     .compose(bindSchedulers())
                                     .subscribe(new Subscriber<Integer>() {
                                         @Override

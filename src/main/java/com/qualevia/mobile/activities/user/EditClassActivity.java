@@ -128,7 +128,7 @@ public class EditClassActivity extends BaseActivity implements View.OnClickListe
 
         parms.put("class_name", userCopy.class_name);
 
-        ApiRequests.getCoinBalance(parms).compose(bindSchedulers())
+        ApiRequests.updateUserInfo(parms).compose(bindSchedulers())
                 .subscribe(new Subscriber<Integer>() {
 
                     @Override

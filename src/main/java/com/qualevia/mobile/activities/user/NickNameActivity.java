@@ -141,7 +141,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
         if (userCopy.birthday != null){
             map.put("birthday", ""+userCopy.birthday.getTime());
         }
-        ApiRequests.getCoinBalance(map).compose(this.bindSchedulers()).subscribe(new Subscriber<Integer>() {
+        ApiRequests.updateUserInfo(map).compose(this.bindSchedulers()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
             }
