@@ -193,7 +193,7 @@ public class CCDownloadManager {
     }
 
 
-    public void resumeTask(DownloadInfo task) {
+    public void pauseTask(DownloadInfo task) {
          if(task!=null&&task.downloadStatus!=Downloader.FINISH){
              if (service != null) {
                  service.pauseTask(task);

@@ -151,13 +151,13 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.adapters.
                             @Override
                             public void onClick(View v) {
                                 // The status button is ignored in edit mode. Statuses 100 and 200
-                                // resume the task; 300, 600 and 700 requeue it; any other status
+                                // pause the task; 300, 600 and 700 requeue it; any other status
                                 // does nothing.
                                 if (!selectMode) {
                                     switch (info.downloadStatus) {
                                         case 100:
                                         case 200:
-                                            CCDownloadManager.getInstance().resumeTask(info);
+                                            CCDownloadManager.getInstance().pauseTask(info);
                                             notifyItemChanged(position);
                                             break;
                                         case 300:
