@@ -31,7 +31,7 @@ public class MobileApplication extends Application {
     private static final String PREFS = "QualeVia_Prefs";
     private static final String DB_NAME = "qualevia.db";
 
-    /** Network states answered by getNetworkType() and getLoginStatus(). */
+    /** Network states answered by getNetworkType(). */
     public static final int NETWORK_NONE = 0;
     public static final int NETWORK_MOBILE = 1;
     public static final int NETWORK_WIFI = 2;
@@ -125,14 +125,6 @@ public class MobileApplication extends Application {
             return NETWORK_WIFI;
         }
         return NETWORK_MOBILE;
-    }
-
-    /**
-     * The connection state the players and the download service check before using data: 1 a
-     * metered connection, 2 Wifi, 0 none (the same as getNetworkType()).
-     */
-    public int getLoginStatus() {
-        return getNetworkType();
     }
 
     /** Whether there is a connection now; the download service starts from this state. */

@@ -269,7 +269,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     // Downloaded videos always play; streaming is held back only on mobile data while "Wi-Fi only" is on.
     private boolean isPlayAllowed(Section section) {
         DownloadInfo downloadInfo = DownloadInfoHelper.findBySection(section);
-        return (downloadInfo != null && downloadInfo.downloadStatus == 400) || this.mobileApplication.getLoginStatus() != 1 || !PrefsUtils.getBoolean(this, "key_only_wifi", "QualeVia_Prefs", true);
+        return (downloadInfo != null && downloadInfo.downloadStatus == 400) || this.mobileApplication.getNetworkType() != MobileApplication.NETWORK_MOBILE || !PrefsUtils.getBoolean(this, "key_only_wifi", "QualeVia_Prefs", true);
     }
 
     private void loadCourse() {
@@ -574,7 +574,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
             videoUri = Uri.parse("ccvideo://local?user_id=YOUR_CC_USER_ID&app_key=YOUR_CC_APP_KEY&&video_path=" + Uri.encode(downloadInfo.downloadPath));
         } else {
             videoUri = Uri.parse("ccvideo://remote?user_id=YOUR_CC_USER_ID&app_key=YOUR_CC_APP_KEY&&video_id=" + section.cc_id);
-            if (this.mobileApplication.getLoginStatus() == 1) {
+            if (this.mobileApplication.getNetworkType() == MobileApplication.NETWORK_MOBILE) {
                 showTip("当前使用流量播放，会产生流量费用");
             }
         }
@@ -642,7 +642,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     private void playWithNetworkCheck(final Section section) {
         if (isPlayAllowed(section)) {
             playSection(section);
-        } else if (this.mobileApplication.getLoginStatus() == 1) {
+        } else if (this.mobileApplication.getNetworkType() == MobileApplication.NETWORK_MOBILE) {
             if (this.networkDialog != null) {
                 this.networkDialog.dismiss();
             }
@@ -998,7 +998,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
                 }).setNegativeButton("取消", null);
                 this.networkDialog.show();
                 return;
-            } else if (this.mobileApplication.getLoginStatus() == 2 && !this.playerFragment.isPlaying() && this.hasPlayError) {
+            } else if (this.mobileApplication.getNetworkType() == MobileApplication.NETWORK_WIFI && !this.playerFragment.isPlaying() && this.hasPlayError) {
                 startPlayer(this.currentSection, this.playPosition);
                 return;
             } else {

@@ -145,8 +145,8 @@ public class LivePlayActivity extends BaseActivity implements MediaPlayerListene
 
     private void playWithNetworkCheck(final NewSection section) {
         // Status 1 is a metered connection, 2 is Wifi, and any other value means no network.
-        switch (app.getLoginStatus()) {
-            case 1://流量
+        switch (app.getNetworkType()) {
+            case MobileApplication.NETWORK_MOBILE://流量
                 if (wifiAlertDialog != null) wifiAlertDialog.dismiss();
                 wifiAlertDialog = new IosAlertDialog(this)
                         .build()
@@ -180,7 +180,7 @@ public class LivePlayActivity extends BaseActivity implements MediaPlayerListene
                 "YOUR_CC_USER_ID" + "&app_key=" +
                 "YOUR_CC_APP_KEY"
                 + "&&video_id=" + section.cc_id);
-        if (app.getLoginStatus() == 1) {
+        if (app.getNetworkType() == MobileApplication.NETWORK_MOBILE) {
             showTip("当前使用流量播放，会产生流量费用");
         }
         if (playerFragment == null) {
@@ -282,7 +282,7 @@ public class LivePlayActivity extends BaseActivity implements MediaPlayerListene
         super.onBoolEvent(boolEvent);
         // On a network change the playback stops and the user confirms before it resumes at the
         // last position.
-        if (currentSection != null && app.getLoginStatus() == 1) {
+        if (currentSection != null && app.getNetworkType() == MobileApplication.NETWORK_MOBILE) {
             if (playerFragment.isPlaying())
                 playerFragment.stop();
             if (wifiAlertDialog != null) wifiAlertDialog.dismiss();
@@ -298,7 +298,7 @@ public class LivePlayActivity extends BaseActivity implements MediaPlayerListene
                     })
                     .setNegativeButton("取消", null);
             wifiAlertDialog.show();
-        } else if (app.getLoginStatus() == 2 && hasError && !playerFragment.isPlaying()) {
+        } else if (app.getNetworkType() == MobileApplication.NETWORK_WIFI && hasError && !playerFragment.isPlaying()) {
             // Back on Wifi after a failed start: try the recording again.
             onPlayClick(mediaPlay);
         }

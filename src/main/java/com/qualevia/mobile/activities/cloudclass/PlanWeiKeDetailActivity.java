@@ -355,8 +355,8 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
     private void playWithNetworkCheck(final NewSection section) {
         // Status 1 is a metered connection, 2 is Wifi, and any other value means no network. Only
         // Wifi plays without asking.
-        switch (app.getLoginStatus()) {
-            case 1://流量
+        switch (app.getNetworkType()) {
+            case MobileApplication.NETWORK_MOBILE://流量
                 if (wifiAlertDialog != null) wifiAlertDialog.dismiss();
                 wifiAlertDialog = new IosAlertDialog(this)
                         .build()
@@ -499,7 +499,7 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
                 "YOUR_CC_USER_ID" + "&app_key=" +
                 "YOUR_CC_APP_KEY"
                 + "&&video_id=" + section.cc_id);
-        if (app.getLoginStatus() == 1) {
+        if (app.getNetworkType() == MobileApplication.NETWORK_MOBILE) {
             showTip("当前使用流量播放，会产生流量费用");
         }
         // initToolbar normally creates the fragment, so the else branch is the usual one.
@@ -552,7 +552,7 @@ public class PlanWeiKeDetailActivity extends BaseActivity implements MediaPlayer
                     .setNegativeButton("取消", null);
             wifiAlertDialog.show();
         } else {
-            if (app.getLoginStatus() == 2) {
+            if (app.getNetworkType() == MobileApplication.NETWORK_WIFI) {
                 if (!playerFragment.isPlaying()) {
                     if (hasError) {
                         playSectionAt(currentSection, currentPosition);

@@ -435,12 +435,12 @@ public class DownloadCCVideoService extends Service {
     }
 
     /**
-     * True when the "key_only_wifi" preference (default true) is off, or when getLoginStatus()
+     * True when the "key_only_wifi" preference (default true) is off, or when getNetworkType()
      * returns 2.
      */
     private boolean isNetworkAllowed() {
         return !PrefsUtils.getBoolean(this, "key_only_wifi", "QualeVia_Prefs", true)
-                || MobileApplication.getInstance().getLoginStatus() == MobileApplication.NETWORK_WIFI;
+                || MobileApplication.getInstance().getNetworkType() == MobileApplication.NETWORK_WIFI;
     }
 
     /**
