@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualevia.mobile.ccplay.cache.CCDownloadManager;
 import com.qualevia.mobile.ccplay.cache.DownloadProgressEvent;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.qualevia.mobile.events.StatusEvent;
 import com.qualevia.mobile.models.Course;
 import com.qualevia.mobile.models.Section;
@@ -105,7 +106,7 @@ public class CourseCacheActivity extends BaseActivity implements View.OnClickLis
                     public void call(DownloadProgressEvent downloadProgressEvent) {
                         // Only progress events whose task status is 400 reach the adapter; all
                         // others are ignored.
-                        if (adapter != null && downloadProgressEvent != null && downloadProgressEvent.task.downloadStatus == 400) {
+                        if (adapter != null && downloadProgressEvent != null && downloadProgressEvent.task.downloadStatus == Downloader.FINISH) {
                             adapter.notifyDataSetChanged();
                         }
                     }

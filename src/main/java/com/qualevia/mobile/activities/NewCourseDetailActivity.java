@@ -35,6 +35,7 @@ import com.qualevia.mobile.ccplay.cache.DownloadInfoHelper;
 import com.qualevia.mobile.ccplay.media.MediaControllerView;
 import com.qualevia.mobile.ccplay.media.MediaPlayerFragment;
 import com.qualevia.mobile.ccplay.media.MediaPlayerListener;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.qualevia.mobile.events.BoolEvent;
 import com.qualevia.mobile.events.CountValue;
 import com.qualevia.mobile.events.FlagEvent;
@@ -269,7 +270,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
     // Downloaded videos always play; streaming is held back only on mobile data while "Wi-Fi only" is on.
     private boolean isPlayAllowed(Section section) {
         DownloadInfo downloadInfo = DownloadInfoHelper.findBySection(section);
-        return (downloadInfo != null && downloadInfo.downloadStatus == 400) || this.mobileApplication.getNetworkType() != MobileApplication.NETWORK_MOBILE || !PrefsUtils.getBoolean(this, "key_only_wifi", "QualeVia_Prefs", true);
+        return (downloadInfo != null && downloadInfo.downloadStatus == Downloader.FINISH) || this.mobileApplication.getNetworkType() != MobileApplication.NETWORK_MOBILE || !PrefsUtils.getBoolean(this, "key_only_wifi", "QualeVia_Prefs", true);
     }
 
     private void loadCourse() {
@@ -568,7 +569,7 @@ public class NewCourseDetailActivity extends BaseActivity implements View.OnClic
 
         Uri videoUri;
         DownloadInfo downloadInfo = DownloadInfoHelper.findBySection(section);
-        if (downloadInfo != null && downloadInfo.downloadStatus == 400) {
+        if (downloadInfo != null && downloadInfo.downloadStatus == Downloader.FINISH) {
             // A download with status 400 plays from its local downloadPath. Anything else streams
             // by cc_id, and login status 1 adds the data-cost tip.
             videoUri = Uri.parse("ccvideo://local?user_id=YOUR_CC_USER_ID&app_key=YOUR_CC_APP_KEY&&video_path=" + Uri.encode(downloadInfo.downloadPath));

@@ -20,6 +20,7 @@ import com.qualevia.mobile.ccplay.cache.CCDownloadManager;
 import com.qualevia.mobile.ccplay.cache.DownloadInfo;
 import com.qualevia.mobile.ccplay.cache.DownloadInfoHelper;
 import com.qualevia.mobile.ccplay.cache.DownloadProgressEvent;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.views.adapters.CacheListAdapter;
 import com.qualevia.online.R;
@@ -116,7 +117,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                         boolean isHasExistChild = false;
                         for (DownloadInfo child : fatherList) {
                             // status 400 means the download has finished
-                            if (child.downloadStatus != 400) {
+                            if (child.downloadStatus != Downloader.FINISH) {
                                 isHasExistChild = true;
                                 break;
                             }
@@ -132,7 +133,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                                 List<DownloadInfo> video = fatherChild.getChildren();
                                 boolean isHasExistChild2 = false;
                                 for (DownloadInfo child : video) {
-                                    if (child.downloadStatus != 400) {
+                                    if (child.downloadStatus != Downloader.FINISH) {
                                         isHasExistChild2 = true;
                                         break;
                                     }
@@ -140,7 +141,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                                 if (isHasExistChild2) {
                                     items.add(new ItemData(6, fatherChild));
                                     for (DownloadInfo ch : video) {
-                                        if (ch.downloadStatus != 400) {
+                                        if (ch.downloadStatus != Downloader.FINISH) {
                                             items.add(new ItemData(7, ch));
                                         }
                                     }
@@ -279,7 +280,7 @@ public class MyVideosDownLoadingFragment extends BaseFragment {
                             // A finished task must leave this list, so the whole tree is rebuilt.
                             // Any other status goes to adapter.refreshCacheItem without a rebuild, and adapter
                             // is used without a null check.
-                            if (eventTask.downloadStatus == 400){
+                            if (eventTask.downloadStatus == Downloader.FINISH){
                                 loadData();
                             }else {
                                 adapter.refreshCacheItem(eventTask);

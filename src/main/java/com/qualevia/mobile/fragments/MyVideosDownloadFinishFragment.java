@@ -20,6 +20,7 @@ import com.qualevia.mobile.ccplay.cache.CCDownloadManager;
 import com.qualevia.mobile.ccplay.cache.DownloadInfo;
 import com.qualevia.mobile.ccplay.cache.DownloadInfoHelper;
 import com.qualevia.mobile.ccplay.cache.DownloadProgressEvent;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.views.adapters.DownloadListAdapter;
 import com.qualevia.online.R;
@@ -112,7 +113,7 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
                         boolean isHasExistChild = false;
                         for (DownloadInfo child : fatherList) {
                             // status 400 means the download has finished
-                            if (child.downloadStatus == 400) {
+                            if (child.downloadStatus == Downloader.FINISH) {
                                 isHasExistChild = true;
                                 break;
                             }
@@ -128,7 +129,7 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
                                 // videos [finished, unfinished, finished] give [6 section, 7, 7].
                                 boolean isHaveShownSecond = false;
                                 for (DownloadInfo ch2 : video) {
-                                    if (ch2.downloadStatus == 400) {
+                                    if (ch2.downloadStatus == Downloader.FINISH) {
                                         if (!isHaveShownSecond){
                                             isHaveShownSecond = true;
                                             items.add(new ItemData(6, fatherChild));
@@ -261,7 +262,7 @@ public class MyVideosDownloadFinishFragment extends BaseFragment {
                         DownloadInfo eventTask = event.task;
                         // Only a newly finished task changes this list. Progress events for other
                         // statuses are ignored.
-                        if (eventTask != null && eventTask.downloadStatus == 400) {
+                        if (eventTask != null && eventTask.downloadStatus == Downloader.FINISH) {
                             loadData();
                         }
 

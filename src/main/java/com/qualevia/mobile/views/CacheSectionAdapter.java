@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.qualevia.mobile.ccplay.cache.DownloadInfo;
 import com.qualevia.mobile.ccplay.cache.DownloadInfoHelper;
+import com.bokecc.sdk.mobile.download.Downloader;
+import com.qualevia.mobile.ccplay.cache.DownloadCCVideoService;
 import com.qualevia.mobile.models.Chapter;
 import com.qualevia.mobile.models.Section;
 import com.qualevia.online.R;
@@ -108,7 +110,7 @@ public class CacheSectionAdapter extends LoadMoreAdapter {
                     int status = downloadInfo.getAggregateStatus();
                     switch (status) {
                         // 已缓存
-                        case 400:
+                        case Downloader.FINISH:
                             tvInfo.setVisibility(View.VISIBLE);
                             tvInfo.setBackgroundResource(R.drawable.ico_wenzi_yihuancun);
                             checkImage.setImageResource(R.drawable.icon_checked_disabled);
@@ -118,10 +120,10 @@ public class CacheSectionAdapter extends LoadMoreAdapter {
                             holder.itemView.setClickable(false);
                             break;
                         // 缓存中
-                        case 100:
-                        case 200:
-                        case 300:
-                        case 600:
+                        case Downloader.WAIT:
+                        case Downloader.DOWNLOAD:
+                        case Downloader.PAUSE:
+                        case DownloadCCVideoService.STATUS_ERROR:
                             tvInfo.setVisibility(View.VISIBLE);
                             tvInfo.setBackgroundResource(R.drawable.ico_wenzi_huancunzhong);
                             checkImage.setImageResource(R.drawable.icon_checked_disabled);
@@ -208,7 +210,7 @@ public class CacheSectionAdapter extends LoadMoreAdapter {
             return false;
         }
         int status = downloadInfo.getAggregateStatus();
-        return status == 400 || status == 100 || status == 200 || status == 300 || status == 600;
+        return status == Downloader.FINISH || status == Downloader.WAIT || status == Downloader.DOWNLOAD || status == Downloader.PAUSE || status == DownloadCCVideoService.STATUS_ERROR;
     }
 
     /**

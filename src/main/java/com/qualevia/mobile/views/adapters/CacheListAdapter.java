@@ -10,6 +10,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.qualevia.mobile.ccplay.cache.CCDownloadManager;
 import com.qualevia.mobile.ccplay.cache.DownloadInfo;
+import com.bokecc.sdk.mobile.download.Downloader;
+import com.qualevia.mobile.ccplay.cache.DownloadCCVideoService;
 import com.qualevia.mobile.managers.ActivityLauncher;
 import com.qualevia.mobile.utils.FileCache;
 import com.qualevia.online.R;
@@ -76,7 +78,7 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.adapters.
                 DownloadInfo halfClassInfo = (DownloadInfo) items.get(i).data;
                 if(halfClassInfo.equals(downloadInfo)){
                     // 状态为 400 的条目不再替换
-                    if(halfClassInfo.downloadStatus!=400){
+                    if(halfClassInfo.downloadStatus!=Downloader.FINISH){
                         // The row is rebuilt around the incoming object, so it holds downloadInfo
                         // from now on, not the old instance.
                         items.set(i,new ItemData(7,downloadInfo));
@@ -155,14 +157,14 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.adapters.
                                 // does nothing.
                                 if (!selectMode) {
                                     switch (info.downloadStatus) {
-                                        case 100:
-                                        case 200:
+                                        case Downloader.WAIT:
+                                        case Downloader.DOWNLOAD:
                                             CCDownloadManager.getInstance().pauseTask(info);
                                             notifyItemChanged(position);
                                             break;
-                                        case 300:
-                                        case 600:
-                                        case 700:
+                                        case Downloader.PAUSE:
+                                        case DownloadCCVideoService.STATUS_ERROR:
+                                        case DownloadCCVideoService.STATUS_NO_SPACE:
                                         //不足100M 提示用户空间不足
                                         if (FileCache.getAvailableExternalBytes() < 1024 * 1024 * 100) {
                                             new AlertDialog.Builder(holder.itemView.getContext(), R.style.CustomAlertDialogStyle)
@@ -185,32 +187,32 @@ public class CacheListAdapter extends com.mivibex.extendedrecyclerview.adapters.
                 //设置容量
                 tvSize.setText(common.app.base.utils.StringUtils2.formatSize(info.downloadSize).concat("/").concat(common.app.base.utils.StringUtils2.formatSize(info.totalSize)));
                 switch (info.downloadStatus) {
-                    case 300: {
+                    case Downloader.PAUSE: {
                         tvStatus.setText("已暂停");
                         imgDownloadStatus.setImageResource(R.drawable.ico_xiazai);
                     }
 
                     break;
-                    case 200: {
+                    case Downloader.DOWNLOAD: {
                         tvStatus.setText("正在缓存");
                         imgDownloadStatus.setImageResource(R.drawable.ico_zanting);
                     }
                     break;
 
-                    case 600: {
+                    case DownloadCCVideoService.STATUS_ERROR: {
                         tvStatus.setText("缓存失败");
                         imgDownloadStatus.setImageResource(R.drawable.icon_failed);
                     }
 
                     break;
 
-                    case 100: {
+                    case Downloader.WAIT: {
                         tvStatus.setText("等待缓存");
                         imgDownloadStatus.setImageResource(R.drawable.ico_dengdai);
                     }
                     break;
 
-                    case 700:
+                    case DownloadCCVideoService.STATUS_NO_SPACE:
                         tvStatus.setText("容量不足");
                         imgDownloadStatus.setImageResource(R.drawable.ico_xiazai);
                         break;

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.qualevia.mobile.ccplay.cache.DownloadInfo;
 import com.qualevia.mobile.ccplay.cache.DownloadInfoHelper;
+import com.bokecc.sdk.mobile.download.Downloader;
 import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.models.Chapter;
@@ -388,7 +389,7 @@ public class CourseDetailAdapter extends HomeListAdapter {
             if (hasAccess && offlineMode) {
                 DownloadInfo info = DownloadInfoHelper.findBySection(section);
                 // Only downloadStatus 400 switches the row to the cached-name view.
-                if (info != null && info.downloadStatus == 400) {
+                if (info != null && info.downloadStatus == Downloader.FINISH) {
                     cachedNameView.setVisibility(View.VISIBLE);
                     nameView.setVisibility(View.GONE);
                 } else {
