@@ -34,7 +34,7 @@ public class BindMailboxActivity_ViewBinding implements Unbinder {
         viewClearContent = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.clearContentClick();
             }
         });
