@@ -35,7 +35,7 @@ public class BindAccountActivity_ViewBinding implements Unbinder {
     areaCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });

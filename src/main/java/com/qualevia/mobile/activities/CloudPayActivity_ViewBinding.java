@@ -44,8 +44,8 @@ public class CloudPayActivity_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.newToolbarTitle = Utils.findRequiredViewAsType(source, R.id.new_toolbar_title, "field 'newToolbarTitle'", TextView.class);
@@ -55,8 +55,8 @@ public class CloudPayActivity_ViewBinding implements Unbinder {
     goBuyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.agreement, "field 'agreement' and method 'onViewClicked'");
@@ -64,8 +64,8 @@ public class CloudPayActivity_ViewBinding implements Unbinder {
     agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.cloudVipImg = Utils.findRequiredViewAsType(source, R.id.cloud_vip_img, "field 'cloudVipImg'", ImageView.class);

@@ -22,11 +22,11 @@ import com.qualevia.online.R;
 public class OpenVipActivity_ViewBinding implements Unbinder {
   private OpenVipActivity target;
 
-  private View viewChooseGrade;
+  private View view2131296510;
 
-  private View viewAgreement;
+  private View view2131296350;
 
-  private View viewPayNow;
+  private View view2131297161;
 
   @UiThread
   public OpenVipActivity_ViewBinding(OpenVipActivity target) {
@@ -44,12 +44,12 @@ public class OpenVipActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.choose_grade, "field 'chooseGrade' and method 'onGradeClick'");
     target.chooseGrade = Utils.castView(view, R.id.choose_grade, "field 'chooseGrade'", LinearLayout.class);
     // The clickable view is kept so unbind() can remove its listener.
-    viewChooseGrade = view;
+    view2131296510 = view;
     // The debouncing listener drops a click that follows another too closely, so one tap cannot
     // open two screens or create two orders.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onGradeClick();
       }
     });
@@ -61,19 +61,19 @@ public class OpenVipActivity_ViewBinding implements Unbinder {
     target.validityPeriod = Utils.findRequiredViewAsType(source, R.id.validity_period, "field 'validityPeriod'", TextView.class);
     view = Utils.findRequiredView(source, R.id.agreement, "field 'agreement' and method 'agreementOnClick'");
     target.agreement = Utils.castView(view, R.id.agreement, "field 'agreement'", TextView.class);
-    viewAgreement = view;
+    view2131296350 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.agreementOnClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.pay_now, "field 'payNow' and method 'payClick'");
     target.payNow = Utils.castView(view, R.id.pay_now, "field 'payNow'", TextView.class);
-    viewPayNow = view;
+    view2131297161 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.payClick();
       }
     });
@@ -102,11 +102,11 @@ public class OpenVipActivity_ViewBinding implements Unbinder {
     target.tuiFei = null;
     target.icArrow = null;
 
-    viewChooseGrade.setOnClickListener(null);
-    viewChooseGrade = null;
-    viewAgreement.setOnClickListener(null);
-    viewAgreement = null;
-    viewPayNow.setOnClickListener(null);
-    viewPayNow = null;
+    view2131296510.setOnClickListener(null);
+    view2131296510 = null;
+    view2131296350.setOnClickListener(null);
+    view2131296350 = null;
+    view2131297161.setOnClickListener(null);
+    view2131297161 = null;
   }
 }

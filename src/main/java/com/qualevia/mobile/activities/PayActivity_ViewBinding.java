@@ -40,8 +40,8 @@ public class PayActivity_ViewBinding implements Unbinder {
     viewCbPayParents = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        target.payParentsChecked(buttonView, isChecked);
+      public void onCheckedChanged(CompoundButton p0, boolean p1) {
+        target.payParentsChecked(p0, p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_pay_wx, "field 'cbPayWx' and method 'wxChecked'");
@@ -49,8 +49,8 @@ public class PayActivity_ViewBinding implements Unbinder {
     viewCbPayWx = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        target.wxChecked(buttonView, isChecked);
+      public void onCheckedChanged(CompoundButton p0, boolean p1) {
+        target.wxChecked(p0, p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_pay_zfb, "field 'cbPayZfb' and method 'zfbChecked'");
@@ -58,8 +58,8 @@ public class PayActivity_ViewBinding implements Unbinder {
     viewCbPayZfb = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        target.zfbChecked(buttonView, isChecked);
+      public void onCheckedChanged(CompoundButton p0, boolean p1) {
+        target.zfbChecked(p0, p1);
       }
     });
     target.btnPayVip = Utils.findRequiredViewAsType(source, R.id.btn_pay_vip, "field 'btnPayVip'", Button.class);

@@ -80,10 +80,10 @@ public class UserFragment_ViewBinding implements Unbinder {
     // tap on one bound view can swallow an immediate tap on another.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         // Only the head handler and the onViewClicked group receive the clicked view. The login,
         // phone, course, cache, VIP, file and setting handlers take no argument.
-        target.onPersonalHeadImgClick(v);
+        target.onPersonalHeadImgClick(p0);
       }
     });
     target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
@@ -94,7 +94,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onLoginClick();
       }
     });
@@ -104,7 +104,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     bindPhoneTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.bindPhoneClick();
       }
     });
@@ -113,7 +113,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     userMyCourseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onUserMyCourseClick();
       }
     });
@@ -122,7 +122,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     userMyCacheView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onUserCacheClick();
       }
     });
@@ -131,7 +131,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     userVipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onMyVipClick();
       }
     });
@@ -140,7 +140,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     userPersonalFileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onPersonalFileClick();
       }
     });
@@ -149,7 +149,7 @@ public class UserFragment_ViewBinding implements Unbinder {
     userSettingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onUserSettingClick();
       }
     });
@@ -161,8 +161,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     classDiscussionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'tvTitle'", TextView.class);
@@ -173,8 +173,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     userTaskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.user_yuxi, "field 'userYuxi' and method 'onViewClicked'");
@@ -182,8 +182,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     userYuxiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.user_zuoye, "field 'userZuoye' and method 'onViewClicked'");
@@ -191,8 +191,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     userZuoyeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     // The id is R.id.view and the field is named view. It is bound as a TextView.
@@ -202,8 +202,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     userReportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.toolbarMenu = Utils.findRequiredViewAsType(source, R.id.toolbar_menu, "field 'toolbarMenu'", TextView.class);
@@ -213,8 +213,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     xiaoxiImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.xiaoxiCount = Utils.findRequiredViewAsType(source, R.id.xiaoxi_count, "field 'xiaoxiCount'", TextView.class);
@@ -224,8 +224,8 @@ public class UserFragment_ViewBinding implements Unbinder {
     onlineCustomerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
   }

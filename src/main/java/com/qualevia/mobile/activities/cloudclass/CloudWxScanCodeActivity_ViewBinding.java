@@ -42,8 +42,8 @@ public class CloudWxScanCodeActivity_ViewBinding implements Unbinder {
         payOverView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         target.tvRemaintime = Utils.findRequiredViewAsType(source, R.id.tv_remaintime, "field 'tvRemaintime'", TextView.class);
@@ -55,8 +55,8 @@ public class CloudWxScanCodeActivity_ViewBinding implements Unbinder {
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
     }

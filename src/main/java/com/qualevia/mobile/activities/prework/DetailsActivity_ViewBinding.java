@@ -41,7 +41,7 @@ public class DetailsActivity_ViewBinding implements Unbinder {
     // tap does not call finish twice.
     backClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });

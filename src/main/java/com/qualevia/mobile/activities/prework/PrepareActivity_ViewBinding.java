@@ -51,10 +51,10 @@ public class PrepareActivity_ViewBinding implements Unbinder {
     // DebouncingOnClickListener collapses rapid repeated taps into a single doClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         // All four clickable views share onViewClicked, which must tell them apart by the view
         // passed in.
-        target.onViewClicked(v);
+        target.onViewClicked(p0);
       }
     });
     target.newToolbarTitle = Utils.findRequiredViewAsType(source, R.id.new_toolbar_title, "field 'newToolbarTitle'", TextView.class);
@@ -63,8 +63,8 @@ public class PrepareActivity_ViewBinding implements Unbinder {
     zuoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.mYear = Utils.findRequiredViewAsType(source, R.id.year, "field 'mYear'", TextView.class);
@@ -74,8 +74,8 @@ public class PrepareActivity_ViewBinding implements Unbinder {
     youView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
@@ -86,8 +86,8 @@ public class PrepareActivity_ViewBinding implements Unbinder {
     todayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
   }

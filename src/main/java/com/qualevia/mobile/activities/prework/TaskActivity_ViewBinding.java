@@ -51,9 +51,9 @@ public class TaskActivity_ViewBinding implements Unbinder {
     // DebouncingOnClickListener turns rapid repeated taps into a single doClick call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         // The four clickable views share onViewClicked, which separates them by view id.
-        target.onViewClicked(v);
+        target.onViewClicked(p0);
       }
     });
     target.newToolbarTitle = Utils.findRequiredViewAsType(source, R.id.new_toolbar_title, "field 'newToolbarTitle'", TextView.class);
@@ -62,8 +62,8 @@ public class TaskActivity_ViewBinding implements Unbinder {
     zuoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.mYear = Utils.findRequiredViewAsType(source, R.id.year, "field 'mYear'", TextView.class);
@@ -73,8 +73,8 @@ public class TaskActivity_ViewBinding implements Unbinder {
     youView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
@@ -85,8 +85,8 @@ public class TaskActivity_ViewBinding implements Unbinder {
     todayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
   }

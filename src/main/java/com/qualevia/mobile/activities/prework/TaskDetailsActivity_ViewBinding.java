@@ -42,7 +42,7 @@ public class TaskDetailsActivity_ViewBinding implements Unbinder {
     target.newToolbarBack = Utils.castView(backClickView, R.id.new_toolbar_back, "field 'newToolbarBack'", ImageView.class);
     backClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });

@@ -54,8 +54,8 @@ public class WorkActivity_ViewBinding implements Unbinder {
     // forwards the clicked view to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.newToolbarTitle = Utils.findRequiredViewAsType(source, R.id.new_toolbar_title, "field 'newToolbarTitle'", TextView.class);
@@ -64,8 +64,8 @@ public class WorkActivity_ViewBinding implements Unbinder {
     previousView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.mYear = Utils.findRequiredViewAsType(source, R.id.year, "field 'mYear'", TextView.class);
@@ -75,8 +75,8 @@ public class WorkActivity_ViewBinding implements Unbinder {
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
@@ -87,8 +87,8 @@ public class WorkActivity_ViewBinding implements Unbinder {
     todayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
   }

@@ -16,7 +16,7 @@ import com.qualevia.online.R;
 public class BindMailboxActivity_ViewBinding implements Unbinder {
     private BindMailboxActivity target;
 
-    private View viewClearContent;
+    private View view2131296528;
 
     @UiThread
     public BindMailboxActivity_ViewBinding(BindMailboxActivity target) {
@@ -31,10 +31,10 @@ public class BindMailboxActivity_ViewBinding implements Unbinder {
         target.toolbarMenu = Utils.findRequiredViewAsType(source, R.id.toolbar_menu, "field 'toolbarMenu'", TextView.class);
         view = Utils.findRequiredView(source, R.id.clear_content, "field 'clearContent' and method 'clearContentClick'");
         target.clearContent = Utils.castView(view, R.id.clear_content, "field 'clearContent'", ImageView.class);
-        viewClearContent = view;
+        view2131296528 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
+            public void doClick(View p0) {
                 target.clearContentClick();
             }
         });
@@ -52,7 +52,7 @@ public class BindMailboxActivity_ViewBinding implements Unbinder {
         target.toolbarMenu = null;
         target.clearContent = null;
 
-        viewClearContent.setOnClickListener(null);
-        viewClearContent = null;
+        view2131296528.setOnClickListener(null);
+        view2131296528 = null;
     }
 }

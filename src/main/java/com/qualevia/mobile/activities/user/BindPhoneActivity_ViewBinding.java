@@ -17,7 +17,7 @@ import com.qualevia.online.R;
 public class BindPhoneActivity_ViewBinding implements Unbinder {
     private BindPhoneActivity target;
 
-    private View viewClearContent;
+    private View view2131296528;
 
     @UiThread
     public BindPhoneActivity_ViewBinding(BindPhoneActivity target) {
@@ -32,10 +32,10 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.toolbarMenu = Utils.findRequiredViewAsType(source, R.id.toolbar_menu, "field 'toolbarMenu'", TextView.class);
         view = Utils.findRequiredView(source, R.id.clear_content, "field 'clearContent' and method 'clearContentClick'");
         target.clearContent = Utils.castView(view, R.id.clear_content, "field 'clearContent'", ImageView.class);
-        viewClearContent = view;
+        view2131296528 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
+            public void doClick(View p0) {
                 target.clearContentClick();
             }
         });
@@ -59,7 +59,7 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
         target.tvNumber = null;
         target.areaCode = null;
 
-        viewClearContent.setOnClickListener(null);
-        viewClearContent = null;
+        view2131296528.setOnClickListener(null);
+        view2131296528 = null;
     }
 }

@@ -45,8 +45,8 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         target.newToolbarTitle = Utils.findRequiredViewAsType(source, R.id.new_toolbar_title, "field 'newToolbarTitle'", TextView.class);
@@ -56,8 +56,8 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         viewTvChangPhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_delete_phone, "field 'tvDeletePhone' and method 'onViewClicked'");
@@ -65,8 +65,8 @@ public class ChangePhoneActivity_ViewBinding implements Unbinder {
         viewTvDeletePhone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
     }

@@ -44,8 +44,8 @@ public class Confirm_mobile_ViewBinding implements Unbinder {
         // Debouncing ignores a click that arrives before the previous click has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         // Views with no click handler are looked up and cast in one step and need no stored
@@ -57,8 +57,8 @@ public class Confirm_mobile_ViewBinding implements Unbinder {
         viewGetCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         target.etNum = Utils.findRequiredViewAsType(source, R.id.et_num, "field 'etNum'", EditText.class);
@@ -67,8 +67,8 @@ public class Confirm_mobile_ViewBinding implements Unbinder {
         viewTvNext = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.area_code, "field 'areaCode' and method 'onViewClicked'");
@@ -76,8 +76,8 @@ public class Confirm_mobile_ViewBinding implements Unbinder {
         viewAreaCode = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onViewClicked(v);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         target.tvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);

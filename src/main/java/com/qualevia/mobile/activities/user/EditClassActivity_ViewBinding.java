@@ -37,7 +37,7 @@ public class EditClassActivity_ViewBinding implements Unbinder {
         viewClearContent = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
+            public void doClick(View p0) {
                 target.clearContentClick();
             }
         });

@@ -43,8 +43,8 @@ public class AnswerGapViewPagerFragment_ViewBinding implements Unbinder {
         // handled, which limits double submits.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onClick(v);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         target.cusSeekbar = Utils.findRequiredViewAsType(source, R.id.cus_seekbar, "field 'cusSeekbar'", CusSeekBar.class);
@@ -56,8 +56,8 @@ public class AnswerGapViewPagerFragment_ViewBinding implements Unbinder {
         submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onClick(v);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
         target.chengji = Utils.findRequiredViewAsType(source, R.id.chengji, "field 'chengji'", TextView.class);

@@ -50,8 +50,8 @@ public class AnswerReplyViewPagerFragment_ViewBinding implements Unbinder {
     // them apart by the view passed in.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     target.cusSeekbar = Utils.findRequiredViewAsType(source, R.id.cus_seekbar, "field 'cusSeekbar'", CusSeekBar.class);
@@ -61,8 +61,8 @@ public class AnswerReplyViewPagerFragment_ViewBinding implements Unbinder {
     recordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     target.tvState = Utils.findRequiredViewAsType(source, R.id.tvState, "field 'tvState'", TextView.class);
@@ -71,8 +71,8 @@ public class AnswerReplyViewPagerFragment_ViewBinding implements Unbinder {
     huifangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
-        target.onClick(v);
+      public void doClick(View p0) {
+        target.onClick(p0);
       }
     });
     target.bottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'bottom'", LinearLayout.class);

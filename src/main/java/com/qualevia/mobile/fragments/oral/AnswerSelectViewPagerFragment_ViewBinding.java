@@ -38,7 +38,7 @@ public class AnswerSelectViewPagerFragment_ViewBinding implements Unbinder {
     playView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View v) {
+      public void doClick(View p0) {
         target.onClick();
       }
     });
