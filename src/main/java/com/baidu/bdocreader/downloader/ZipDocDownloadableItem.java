@@ -14,8 +14,8 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 /**
- * One document fetched as a zip and unpacked into the folder held in folder. Every state change is saved to
- * SharedPreferences under the doc id held in docId.
+ * One document fetched as a zip and unpacked into folder. Every state change is saved to
+ * SharedPreferences under docId.
  */
 class ZipDocDownloadableItem extends DocDownloadableItem {
     private String token;
