@@ -229,6 +229,7 @@ public class AccountJobsTest extends AppTestCase {
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.web_view_wrap)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.host() + "new/registerPolicy"));
         assertTrue(screenText(page).contains("用户协议"));
+        assertOutsideLinkOpensOutside(page, web);
     }
 
     // ---- J03 log in with a password ----

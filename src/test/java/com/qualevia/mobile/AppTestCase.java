@@ -83,6 +83,14 @@ public abstract class AppTestCase {
         return c.get();
     }
 
+    /** A link to another site leaves the page as it is and opens outside, away from its bridge. */
+    protected static void assertOutsideLinkOpensOutside(Activity page, android.webkit.WebView web) {
+        String shown = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/");
+        org.junit.Assert.assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+        org.junit.Assert.assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+    }
+
     /** The next screen the activity started, started the way Android would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {

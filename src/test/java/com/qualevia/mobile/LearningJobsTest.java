@@ -147,6 +147,7 @@ public class LearningJobsTest extends AppTestCase {
         WebView web = (WebView) ((FrameLayout) page.findViewById(R.id.web_view_wrap)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/files/docs/sample.pdf"));
         assertNotNull(shadowOf(web).getJavascriptInterface("app"));
+        assertOutsideLinkOpensOutside(page, web);
         page.onBackPressed();
         waitFor(page::isFinishing);
         // the material counts as done now

@@ -447,6 +447,7 @@ public class MoreJobsTest extends AppTestCase {
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:showInfoFromJava('{"));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"student_id\":1002"));
+        assertOutsideLinkOpensOutside(report, page);
         String shown = new String(new URL(url + "?student_id=1002").openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(shown, shown.contains("学习时长：5 分钟") && shown.contains("作业：完成 0 / 1") && shown.contains("学习任务：完成 0 / 4"));
         Object app = shadowOf(page).getJavascriptInterface("app");

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -352,6 +353,8 @@ public class PracticeJobsTest extends AppTestCase {
         Intent web = shadowOf(paper).getNextStartedActivity();
         assertEquals(PracticeWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.toUri(0).contains("handoutId%3D1") || String.valueOf(web.getExtras()).contains("handoutId=1"));
+        PracticeWebViewActivity paperPage = start(PracticeWebViewActivity.class, web);
+        assertOutsideLinkOpensOutside(paperPage, (WebView) ((ViewGroup) paperPage.findViewById(R.id.web_view_wrap)).getChildAt(0));
 
         // more papers of the type, filtered by grade, subject, version and knowledge
         exams.findViewById(R.id.gengduo).performClick();

@@ -1,6 +1,9 @@
 package com.qualevia.mobile.activities;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 
 import com.qualevia.mobile.events.CountValue;
 import com.qualevia.mobile.managers.ActivityLauncher;
+import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.views.WebJsBridge;
 import com.qualevia.online.R;
 
@@ -31,7 +35,7 @@ public class WebViewActivity extends BaseActivity {
         webView.setVerticalScrollBarEnabled(false);
         WebSettings s = webView.getSettings();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String userAgent = s.getUserAgentString();//获取用户代理信息
         s.setUserAgentString(userAgent + "android");//向用户代理添加后标签
@@ -77,6 +81,16 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 //如果有需求其他的也可以拦截加以判断
                 if (handlePurchaseUrl(url)) {
+                    return true;
+                }
+                if (!ApiUrls.isAppUrl(url)) {
+                    // Another site opens in an outside app, away from the bridge; if no app
+                    // can open it, the tap does nothing.
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 view.loadUrl(url);

@@ -993,7 +993,7 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setBlockNetworkImage(false);
         webSettings.setUseWideViewPort(true);

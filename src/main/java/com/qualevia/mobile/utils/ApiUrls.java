@@ -61,6 +61,17 @@ public class ApiUrls {
         setHost(host);
     }
 
+    /**
+     * True for an address on {@link #host}, with the same scheme, host and port. The web views
+     * that expose a bridge load only these pages themselves.
+     */
+    public static boolean isAppUrl(String url) {
+        android.net.Uri target = android.net.Uri.parse(url);
+        android.net.Uri base = android.net.Uri.parse(host);
+        return base.getScheme().equalsIgnoreCase(target.getScheme())
+                && base.getHost().equalsIgnoreCase(target.getHost()) && target.getPort() == base.getPort();
+    }
+
     /** Derives every base URL from the one setting, the host. */
     private static void setHost(String newHost) {
         host = newHost.endsWith("/") ? newHost : newHost + "/";

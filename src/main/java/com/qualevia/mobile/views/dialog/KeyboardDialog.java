@@ -60,7 +60,7 @@ public class KeyboardDialog extends Dialog {
         webView = (WebView) findViewById(R.id.keyboardWebview);
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setBlockNetworkImage(false);
