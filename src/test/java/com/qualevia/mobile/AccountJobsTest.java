@@ -400,6 +400,8 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(5, user.get("school_id").getAsInt());
         assertEquals(user.get("id").getAsLong(), SessionManager.getInstance().getUser().user_id);
         assertEquals("abc12345", prefs().getString("key_pass_word", ""));
+        // the password goes in the request body, not in its address
+        assertTrue(server.requestLog().stream().noneMatch(r -> r.contains("pw=")));
     }
 
     @Test

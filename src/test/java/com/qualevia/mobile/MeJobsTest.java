@@ -381,6 +381,8 @@ public class MeJobsTest extends AppTestCase {
         type(password, R.id.enter_edit, "123456");
         tap(password, R.id.tv_next);
         waitFor(password::isFinishing);
+        // the password goes in the request body, not in its address
+        assertTrue(server.requestLog().stream().noneMatch(r -> r.contains("123456")));
         Confirm_mobile confirm = follow(password, Confirm_mobile.class);
         type(confirm, R.id.et_mobile, "13900000088");
         tap(confirm, R.id.getcode);
@@ -404,6 +406,7 @@ public class MeJobsTest extends AppTestCase {
         type(password, R.id.enter_edit, "123456");
         tap(password, R.id.tv_next);
         waitFor(() -> dialogText().contains("解绑成功"));
+        assertTrue(server.requestLog().stream().noneMatch(r -> r.contains("123456")));
         assertEquals("", user(XIAOMING).get("phone_num").getAsString());
         findText(dialog().getWindow().getDecorView(), "确定").performClick();
         assertTrue(password.isFinishing());

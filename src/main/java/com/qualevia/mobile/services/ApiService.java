@@ -232,10 +232,11 @@ public interface ApiService {
             @Query("appType") int appType,
             @Query("thirdid") String openID);
 
-    @GET("reg?optype=1")
+    @FormUrlEncoded
+    @POST("reg?optype=1")
     Observable<DataResponse> registerByUsername(
             @Query("username") String username,
-            @Query("pw") String pwd,
+            @Field("pw") String pwd,
             @Query("type") int type,
             @Query("thirdid") String openId,
             @Header("digest") String digest);
@@ -311,10 +312,11 @@ public interface ApiService {
             @Query("phone") String phone,
             @Header("digest") String digest);
 
-    @GET("reg?optype=2")
+    @FormUrlEncoded
+    @POST("reg?optype=2")
     Observable<DataResponse> registerByPhone(
             @Query("username") String username,
-            @Query("pw") String pwd,
+            @Field("pw") String pwd,
             @Query("type") int type,
             @Query("thirdid") String openId,
             @Header("digest") String digest);
@@ -468,12 +470,13 @@ public interface ApiService {
             @Header("digest") String digest);
 
 
-    @GET("reg")
+    @FormUrlEncoded
+    @POST("reg")
     Observable<DataResponse> register(@Query("p_num") String p_num,
                                       @Query("mail") String mail,
                                       @Query("type") String type,
                                       @Query("vercode") String vercode,
-                                      @Query("pw") String pw,
+                                      @Field("pw") String pw,
                                       @Query("school_id") int school_id,
                                       @Query("province_id") int province_id,
                                       @Query("city_id") int city_id,

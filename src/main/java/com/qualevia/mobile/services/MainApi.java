@@ -28,6 +28,7 @@ import com.qualevia.mobile.models.TaskDetailsModels;
 
 import java.util.Map;
 
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -197,8 +198,8 @@ public interface MainApi {
       @Header("digest") String digest);
 
   //密码比对
-  @GET("me_passwordConfirm") rx.Observable<ResultModels> confirmPassword(@Query("student_id") String student_id,
-      @Query("password") String password);
+  @POST("me_passwordConfirm") @FormUrlEncoded rx.Observable<ResultModels> confirmPassword(@Query("student_id") String student_id,
+      @Field("password") String password);
 
   @GET("courses") rx.Observable<ResultModel> getCourses(@QueryMap Map<String, String> options);
 

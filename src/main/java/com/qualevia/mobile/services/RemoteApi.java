@@ -135,9 +135,10 @@ public interface RemoteApi {
                                   @Query("city_id") int cityId,
                                   @Query("area_id") int areaId, @Header("digest") String digest);
 
-    @GET("reg?optype=1")
+    @FormUrlEncoded
+    @POST("reg?optype=1")
     rx.Observable<ResultModel> register(@Query("username") String username,
-                                @Query("pw") String password,
+                                @Field("pw") String password,
                                 @Query("type") int type,
                                 @Query("thirdid") String thirdId, @Header("digest") String digest);
 
@@ -146,9 +147,10 @@ public interface RemoteApi {
                                    @Query("op") int op,
                                    @Query("areaCode") String areaCode, @Header("digest") String digest);
 
-    @GET("reg?optype=2")
+    @FormUrlEncoded
+    @POST("reg?optype=2")
     rx.Observable<ResultModel> registerAccount(@Query("username") String username,
-                                       @Query("pw") String password,
+                                       @Field("pw") String password,
                                        @Query("areaCode") String areacode,
                                        @Query("type") int type,
                                        @Query("thirdid") String thirdId, @Header("digest") String digest);
@@ -258,13 +260,14 @@ public interface RemoteApi {
                                         @Header("digest") String digest
     );
 
-    @GET("reg")
+    @FormUrlEncoded
+    @POST("reg")
     rx.Observable<ResultModel> registerDetailed(@Query("p_num") String phonenum,
                                         @Query("mail") String mail,
                                         @Query("type") String type,
                                         @Query("vercode") String vercode,
                                         @Query("areaCode") String areaCode,
-                                        @Query("pw") String password,
+                                        @Field("pw") String password,
                                         @Query("school_id") int schoolId,
                                         @Query("province_id") int provinceId,
                                         @Query("city_id") int cityId,

@@ -42,6 +42,8 @@ import java.util.List;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
@@ -199,10 +201,11 @@ public interface VoiceTaskApi {
     Observable<ResultModels> getTaskCountOfWeek(@Query("packageCourseId") long packageCourseId, @Query("studentId") int studentId, @Query("beginTime") String beginTime, @Header("accessToken") String accessToken);
 
     /**
-     * The password is sent as a query parameter of this POST, not in a body.
+     * The password is sent in the form body of this POST; studentId stays in the query.
      */
+    @FormUrlEncoded
     @POST("/axt-crm/student/unbindPhone")
-    Observable<LearningLoginModels> unbindPhone(@Query("password") String password, @Query("studentId") long studentId, @Header("accessToken") String accessToken);
+    Observable<LearningLoginModels> unbindPhone(@Field("password") String password, @Query("studentId") long studentId, @Header("accessToken") String accessToken);
 
     /**
      * status is boxed, so null leaves it out of the URL. The same applies to selectLiveGrades and
