@@ -3,6 +3,7 @@ package com.qualevia.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -357,9 +358,13 @@ public class MoreJobsTest extends AppTestCase {
     @Test
     public void j80PushNotificationsOpenTheirScreens() {
         logIn(XIAOMING);
+        // a screen left beneath the one in view takes no dialog
+        AboutActivity beneath = start(AboutActivity.class, new Intent());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(beneath);
         AboutActivity shown = start(AboutActivity.class, new Intent());
         push(MessageReceiver.ACTION_NOTIFICATION, "{\"msgType\":3,\"msgTitle\":\"预习提醒\",\"msgContent\":\"有一份新的预习\",\"msgObjId\":1}");
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertSame(shown, ((android.content.ContextWrapper) dialog.getContext()).getBaseContext());
         assertTrue(dialog.isShowing());
         View box = dialog.getWindow().getDecorView();
         assertTrue(visibleTexts(box).contains("有一份新的预习"));

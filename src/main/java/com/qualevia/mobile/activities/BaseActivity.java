@@ -39,6 +39,7 @@ import android.widget.Toast;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Lifecycle;
 
 import butterknife.ButterKnife;
 
@@ -524,10 +525,10 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
                     public void call(DialogEvent event) {
                         // ApiUrls.canShowDialog is static, so it is shared by every open
                         // activity. Each live BaseActivity subscribes to DialogEvent, so one event
-                        // reaches all of them, and this flag lets only the first one show the
-                        // dialog. The flag is set back to true by either button and by the dismiss
-                        // listener.
-                        if (ApiUrls.canShowDialog) {
+                        // reaches all of them, and only the resumed one, the screen in view, takes
+                        // this flag and shows the dialog. The flag is set back to true by either
+                        // button and by the dismiss listener.
+                        if (ApiUrls.canShowDialog && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                             ApiUrls.canShowDialog = false;
                             showOptionDialog(event.type, event.title, event.message, event.id);
                         }
