@@ -181,6 +181,11 @@ public class MeJobsTest extends AppTestCase {
         follow(home, ProfileActivity.class);
     }
 
+    @Test
+    public void j69ProfileOpensWithNoOneLoggedIn() {
+        assertFalse(start(ProfileActivity.class, new Intent()).isFinishing());
+    }
+
     // ---- J70 a new avatar from the camera ----
 
     @Test

@@ -43,7 +43,8 @@ public class ProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        currentUser = SessionManager.getInstance().getUser().deepCopy();
+        currentUser = SessionManager.getInstance().getUser() == null ? null
+                : SessionManager.getInstance().getUser().deepCopy();
         if (SessionManager.getInstance().hasUser()) {
             tabAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), buildFragments());
             viewPager.setAdapter(tabAdapter);
