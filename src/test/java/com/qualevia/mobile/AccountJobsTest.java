@@ -487,6 +487,19 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals("海淀实验小学", ((TextView) register.findViewById(R.id.et_school)).getText().toString());
     }
 
+    @Test
+    public void j10RegionChosenForTheUserKeepsTheAccount() {
+        logIn(1001L);
+        RegionActivity regions = start(RegionActivity.class, new Intent().putExtra("type", 0));
+        tapRow(regions, R.id.recycler_view, "上海市");
+        tapRow(regions, R.id.recycler_view, "上海市");
+        tapRow(regions, R.id.recycler_view, "徐汇区");
+        waitFor(regions::isFinishing);
+        assertEquals(1001, SessionManager.getInstance().getUser().user_id);
+        assertEquals("王小明", SessionManager.getInstance().getUser().full_name);
+        assertEquals("徐汇区", SessionManager.getInstance().getUser().area_name);
+    }
+
     // ---- J11 reset a forgotten password ----
 
     @Test
