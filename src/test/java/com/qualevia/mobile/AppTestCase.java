@@ -1,5 +1,6 @@
 package com.qualevia.mobile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.qualevia.mobile.managers.SessionManager;
@@ -84,11 +86,11 @@ public abstract class AppTestCase {
     }
 
     /** A link to another site leaves the page as it is and opens outside, away from its bridge. */
-    protected static void assertOutsideLinkOpensOutside(Activity page, android.webkit.WebView web) {
+    protected static void assertOutsideLinkOpensOutside(Activity page, WebView web) {
         String shown = shadowOf(web).getLastLoadedUrl();
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://example.com/");
-        org.junit.Assert.assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
-        org.junit.Assert.assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+        assertEquals(shown, shadowOf(web).getLastLoadedUrl());
     }
 
     /** The next screen the activity started, started the way Android would. */

@@ -13,6 +13,7 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,6 +31,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
@@ -360,11 +362,11 @@ public class MoreJobsTest extends AppTestCase {
         logIn(XIAOMING);
         // a screen left beneath the one in view takes no dialog
         AboutActivity beneath = start(AboutActivity.class, new Intent());
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(beneath);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(beneath);
         AboutActivity shown = start(AboutActivity.class, new Intent());
         push(MessageReceiver.ACTION_NOTIFICATION, "{\"msgType\":3,\"msgTitle\":\"预习提醒\",\"msgContent\":\"有一份新的预习\",\"msgObjId\":1}");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertSame(shown, ((android.content.ContextWrapper) dialog.getContext()).getBaseContext());
+        assertSame(shown, ((ContextWrapper) dialog.getContext()).getBaseContext());
         assertTrue(dialog.isShowing());
         View box = dialog.getWindow().getDecorView();
         assertTrue(visibleTexts(box).contains("有一份新的预习"));

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,7 +58,6 @@ import com.qualevia.mobile.lock.AppLockManager;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.models.User;
 import com.qualevia.mobile.utils.ActivityStackManager;
-import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.views.dialog.IosAlertDialog;
 import com.qualevia.mobile.views.widgets.ProgressDialog;
@@ -311,6 +311,22 @@ public class BaseActivity extends com.trello.rxlifecycle.components.support.RxAp
         NetworkInfo info = manager.getActiveNetworkInfo();
         // A missing ConnectivityManager or no active network both count as offline.
         return (info != null && info.isAvailable());
+    }
+
+    /**
+     * The web views that expose a bridge load only the app's own pages. Any other address is handed
+     * to an outside app and true is returned; if no app can open it, the tap does nothing.
+     */
+    protected boolean openedOutside(String url) {
+        if (ApiUrls.isAppUrl(url)) {
+            return false;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     /**

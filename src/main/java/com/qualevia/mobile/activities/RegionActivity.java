@@ -82,7 +82,8 @@ public class RegionActivity extends BaseActivity {
         super.initToolbar(savedInstanceState);
         pickerType = getIntent().getIntExtra("type", 0);
         setNavigationIconAndTitleRes(R.drawable.title_back, R.string.title_activity_region);
-        user = SessionManager.getInstance().hasUser() ? SessionManager.getInstance().getUser().deepCopy() : new User();
+        user = SessionManager.getInstance().hasUser() ? SessionManager.getInstance().getUser().deepCopy()
+                : new User();
 
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);

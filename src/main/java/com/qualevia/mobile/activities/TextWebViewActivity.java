@@ -1,13 +1,10 @@
 package com.qualevia.mobile.activities;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -127,14 +124,7 @@ public class TextWebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!ApiUrls.isAppUrl(url)) {
-                    // Another site opens in an outside app, away from the bridge; if no app
-                    // can open it, the tap does nothing.
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                if (openedOutside(url)) {
                     return true;
                 }
                 view.loadUrl(url);

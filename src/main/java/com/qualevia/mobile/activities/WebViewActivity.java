@@ -1,9 +1,6 @@
 package com.qualevia.mobile.activities;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,7 +17,6 @@ import android.widget.TextView;
 
 import com.qualevia.mobile.events.CountValue;
 import com.qualevia.mobile.managers.ActivityLauncher;
-import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.views.WebJsBridge;
 import com.qualevia.online.R;
 
@@ -83,14 +79,7 @@ public class WebViewActivity extends BaseActivity {
                 if (handlePurchaseUrl(url)) {
                     return true;
                 }
-                if (!ApiUrls.isAppUrl(url)) {
-                    // Another site opens in an outside app, away from the bridge; if no app
-                    // can open it, the tap does nothing.
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                if (openedOutside(url)) {
                     return true;
                 }
                 view.loadUrl(url);

@@ -61,10 +61,7 @@ public class ApiUrls {
         setHost(host);
     }
 
-    /**
-     * True for an address on {@link #host}, with the same scheme, host and port. The web views
-     * that expose a bridge load only these pages themselves.
-     */
+    /** True for an address on {@link #host}, with the same scheme, host and port. */
     public static boolean isAppUrl(String url) {
         android.net.Uri target = android.net.Uri.parse(url);
         android.net.Uri base = android.net.Uri.parse(host);

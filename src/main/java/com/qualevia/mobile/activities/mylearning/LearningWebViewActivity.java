@@ -1,9 +1,6 @@
 package com.qualevia.mobile.activities.mylearning;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +28,6 @@ import com.qualevia.mobile.models.AddRecord;
 import com.qualevia.mobile.models.LearningModels;
 import com.qualevia.mobile.models.LearningUpdateModels;
 import com.qualevia.mobile.services.FileUploadApi;
-import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.views.WebJsBridge;
 import com.qualevia.online.R;
 import com.google.gson.Gson;
@@ -119,14 +115,7 @@ public class LearningWebViewActivity extends BaseActivity {
             }
 
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                if (!ApiUrls.isAppUrl(url)) {
-                    // Another site opens in an outside app, away from the bridge; if no app
-                    // can open it, the tap does nothing.
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                if (openedOutside(url)) {
                     return true;
                 }
                 webView.loadUrl(url);

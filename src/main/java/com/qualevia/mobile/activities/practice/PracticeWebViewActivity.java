@@ -1,11 +1,8 @@
 package com.qualevia.mobile.activities.practice;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +24,6 @@ import com.qualevia.mobile.activities.BaseActivity;
 import com.qualevia.mobile.events.CountValue;
 import com.qualevia.mobile.events.SizeValue;
 import com.qualevia.mobile.managers.ActivityLauncher;
-import com.qualevia.mobile.utils.ApiUrls;
 import com.qualevia.mobile.views.dialog.IosAlertDialog;
 import com.qualevia.online.R;
 import rx.android.schedulers.AndroidSchedulers;
@@ -138,14 +134,7 @@ public class PracticeWebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!ApiUrls.isAppUrl(url)) {
-                    // Another site opens in an outside app, away from the bridge; if no app
-                    // can open it, the tap does nothing.
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                if (openedOutside(url)) {
                     return true;
                 }
                 view.loadUrl(url);
