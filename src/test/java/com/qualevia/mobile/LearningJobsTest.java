@@ -48,11 +48,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -152,6 +154,9 @@ public class LearningJobsTest extends AppTestCase {
         waitFor(page::isFinishing);
         // the material counts as done now
         assertEquals(1, server.store().state("axt_item_states", XIAOMING + ":2").get("state").getAsInt());
+        // closed by the system, with no back press: its study clock stops with it
+        Robolectric.buildActivity(LearningWebViewActivity.class, page.getIntent()).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
     // ---- J49 class discussion list ----
 

@@ -188,6 +188,7 @@ public class LearningWebViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (handler != null) {
+            handler.removeCallbacks(timer);
             handler = null;
         }
         if (webView != null) {
