@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
@@ -206,6 +207,11 @@ public class PracticeJobsTest extends AppTestCase {
         unit.findViewById(R.id.record_btn).performClick();
         waitForText(unit, "今天本题练习机会用完啦!");
         assertEquals(1, rows("voice_details").size());
+
+        // a unit with no questions yet, left at once
+        UnitElementActivity empty = start(UnitElementActivity.class, new Intent().putExtra("klId", "9999"));
+        waitForText(empty, "共0题");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(empty);
     }
 
     // ---- J65 review oral results ----
@@ -359,6 +365,9 @@ public class PracticeJobsTest extends AppTestCase {
         // more papers of the type, filtered by grade, subject, version and knowledge
         exams.findViewById(R.id.gengduo).performClick();
         DailyMoreActivity more = follow(exams, DailyMoreActivity.class);
+        // until a choice is made, the papers of the exams' own grade
+        waitFor(() -> screenText(more).contains("有理数单元测试"));
+        assertFalse(screenText(more).contains("函数期中卷"));
         Dialog filter = ShadowDialog.getLatestDialog();
         View root = filter.getWindow().getDecorView();
         waitFor(() -> findText(root, "初一") != null);
