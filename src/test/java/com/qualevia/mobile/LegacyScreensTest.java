@@ -16,7 +16,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
 import com.qualevia.mobile.activities.FindCoursesActivity;
 import com.qualevia.mobile.activities.MessageTwoActivity;
 import com.qualevia.mobile.activities.prework.DiscussionActivity;
@@ -144,9 +146,15 @@ public class LegacyScreensTest extends AppTestCase {
         Course course = new Course();
         course.id = 1;
         Fragment catalogue = CourseCatalogueFragmentV2.newInstance(course);
-        show(catalogue);
+        MessageTwoActivity host = show(catalogue);
         waitFor(() -> shows(catalogue, "第1章 基础", "第1节 概念", "试学", "第2节 例题"));
         assertTrue(asked("/new/getSectionList?uid=1001&course_id=1&pageNo=1"));
+        // with the server out of reach the list ends as empty, not loading
+        server.stop();
+        Fragment offline = CourseCatalogueFragmentV2.newInstance(course);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, offline).commitNow();
+        ExtendedRecyclerView list = offline.getView().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getState() == ExtendedRecyclerView.STATE_EMPTY);
     }
 
     @Test
@@ -202,6 +210,11 @@ public class LegacyScreensTest extends AppTestCase {
         TextView label = practice.getView().findViewById(R.id.select_subject);
         assertEquals("初一", label.getText().toString());
         assertEquals("26", PrefsUtils.getString(context(), "practice_id", "QualeVia_Prefs"));
+        // its view made again, as on a return from the back stack: still two pages
+        practice.getParentFragmentManager().beginTransaction().detach(practice).commitNow();
+        practice.getParentFragmentManager().beginTransaction().attach(practice).commitNow();
+        idle();
+        assertEquals(2, ((ViewPager) practice.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test

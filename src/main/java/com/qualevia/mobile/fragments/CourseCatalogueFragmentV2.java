@@ -201,6 +201,7 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
 
                     @Override
                     public void onError(Throwable e) {
+                        onCompleted();
                     }
 
                     @Override
