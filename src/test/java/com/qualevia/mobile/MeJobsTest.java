@@ -46,12 +46,14 @@ import com.qualevia.mobile.activities.user.EnterPassword;
 import com.qualevia.mobile.activities.user.NickNameActivity;
 import com.qualevia.mobile.activities.user.UserNameActivity;
 import com.qualevia.mobile.ccplay.cache.DownloadCCVideoService;
+import com.qualevia.mobile.events.IndexedText;
 import com.qualevia.mobile.events.StatusEvent;
 import com.qualevia.mobile.fragments.UserFragment;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.services.TimeRecordService;
 import com.qualevia.online.R;
 import com.qualevia.stubserver.Store;
+import com.qualevia.stubserver.StubServer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -161,6 +163,13 @@ public class MeJobsTest extends AppTestCase {
         EventBus.getDefault().post(new StatusEvent(StatusEvent.StatusType.USER_INFO_CHANGE));
         settle();
         assertEquals(count, badge.getText().toString());
+        // hidden once all are read, the badge shows again for a later count with unread messages
+        EventBus.getDefault().post(new IndexedText(400, "read"));
+        idle();
+        assertEquals(View.GONE, badge.getVisibility());
+        EventBus.getDefault().post(new IndexedText(300, "a"));
+        idle();
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 
     // ---- J69 my profile page ----
@@ -256,13 +265,18 @@ public class MeJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j72ChooseTextbookGradeAndClass() {
+    public void j72ChooseTextbookGradeAndClass() throws Exception {
         logIn(XIAOMING);
         ProfileActivity profile = profileTab(1);
         View grid = profile.findViewById(R.id.grid_view);
         waitFor(() -> findText(grid, "英语") != null);
         clickRow(findText(grid, "英语"));
         TextbookActivity books = follow(profile, TextbookActivity.class);
+        // a choice that can't be saved leaves the screen open for the next one
+        server.stop();
+        tapRow(books, R.id.recycler_view, "人教版英语");
+        waitFor(() -> screenText(books).contains("网络不给力"));
+        server.start(StubServer.DEFAULT_PORT);
         tapRow(books, R.id.recycler_view, "外研版英语");
         waitFor(books::isFinishing);
         assertEquals("[1,2,3]", user(XIAOMING).get("teaching").toString());

@@ -26,6 +26,7 @@ import com.qualevia.common.bus.EventBus;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -167,8 +168,19 @@ public class TextbookActivity extends BaseActivity {
                             json.put("teaching", "");
                         }
 
+                        // A failed update is shown and dropped here, so later choices are still
+                        // heard, and they start again from the saved user.
                         return ApiRequests.updateUserInfo(json)
-                                .subscribeOn(Schedulers.io());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .doOnError(new Action1<Throwable>() {
+                                    @Override
+                                    public void call(Throwable e) {
+                                        user = (User) SessionManager.getInstance().getUser().clone();
+                                        showTip(e.getMessage());
+                                    }
+                                })
+                                .onErrorResumeNext(Observable.<Integer>empty());
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -540,6 +540,7 @@ public class UserFragment extends BaseFragment {
                             }
                             messageCountText = Integer.toString(unreadCount);
                             if (!messageCountText.equals("0")) {
+                                xiaoxiCount.setVisibility(View.VISIBLE);
                                 xiaoxiCount.setText(messageCountText);
                             } else {
                                 xiaoxiCount.setVisibility(View.GONE);
