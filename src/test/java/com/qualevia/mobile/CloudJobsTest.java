@@ -214,6 +214,10 @@ public class CloudJobsTest extends AppTestCase {
         WeekPlan weeks = follow(history, WeekPlan.class);
         waitFor(() -> screenText(weeks).contains("第二周"));
         assertEquals("", ((TextView) weeks.findViewById(R.id.week_plan_fen)).getText().toString());
+        // with the server out of reach the list says so
+        server.stop();
+        HistoryProject offline = start(HistoryProject.class, new Intent());
+        waitFor(() -> screenText(offline).contains("网络错误"));
     }
 
     // ---- J57 documents, J94 remote PDF ----
@@ -276,6 +280,10 @@ public class CloudJobsTest extends AppTestCase {
         Thread.sleep(1100);
         pdf.onBackPressed();
         waitFor(() -> server.store().first("cloud_records", "key", "1002:110:material:CM110") != null);
+        // with the server out of reach the page says so
+        server.stop();
+        PdfActivity offline = start(PdfActivity.class, pdf.getIntent());
+        waitFor(() -> screenText(offline).contains("资源加载失败"));
     }
 
     // ---- J56 micro-lessons ----

@@ -42,7 +42,7 @@ public class HistoryModel extends BasePresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        HistoryModel.this.historyProject.onCancel();
                     }
 
                     @Override

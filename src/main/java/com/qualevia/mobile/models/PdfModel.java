@@ -38,7 +38,7 @@ public class PdfModel extends BasePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                pdfActivity.onCancel();
             }
 
             @Override
