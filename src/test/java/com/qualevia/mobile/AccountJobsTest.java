@@ -222,7 +222,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j02ReadUserAgreementFromSettings() {
+    public void j02ReadUserAgreementFromSettings() throws Exception {
         SettingsActivity settings = start(SettingsActivity.class, new Intent());
         tap(settings, R.id.tv_user_agreement);
         WebViewActivity page = follow(settings, WebViewActivity.class);
@@ -230,6 +230,8 @@ public class AccountJobsTest extends AppTestCase {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(server.host() + "new/registerPolicy"));
         assertTrue(screenText(page).contains("用户协议"));
         assertOutsideLinkOpensOutside(page, web);
+        callFromPage(shadowOf(web).getJavascriptInterface("app"), "showMessage", "协议已更新");
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("协议已更新"));
     }
 
     // ---- J03 log in with a password ----

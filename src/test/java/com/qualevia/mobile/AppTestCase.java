@@ -93,6 +93,20 @@ public abstract class AppTestCase {
         assertEquals(shown, shadowOf(web).getLastLoadedUrl());
     }
 
+    /** A page's call on its bridge, which comes on the WebView's own thread, not the main one. */
+    protected void callFromPage(Object bridge, String method, String text) throws InterruptedException {
+        Thread page = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod(method, String.class).invoke(bridge, text);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        page.start();
+        page.join();
+        idle();
+    }
+
     /** The next screen the activity started, started the way Android would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {

@@ -458,8 +458,7 @@ public class MoreJobsTest extends AppTestCase {
         String shown = new String(new URL(url + "?student_id=1002").openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(shown, shown.contains("学习时长：5 分钟") && shown.contains("作业：完成 0 / 1") && shown.contains("学习任务：完成 0 / 4"));
         Object app = shadowOf(page).getJavascriptInterface("app");
-        app.getClass().getMethod("showMessage", String.class).invoke(app, "本周学习 3 小时"); // the page's own call
-        idle();
+        callFromPage(app, "showMessage", "本周学习 3 小时");
         View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(visibleTexts(box).contains("本周学习 3 小时"));
     }

@@ -242,14 +242,20 @@ public class TextWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void showMessage(String msg) {
-            IosAlertDialog dlg = new IosAlertDialog(activity).build().setTitle("提示").setMessage(msg);
-            dlg.setPositiveButton("确定", new View.OnClickListener() {
+            // The page calls in on the bridge thread; the dialog is built on the main thread.
+            activity.runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    EventBus.getInstance().post(new IntValue(6));
+                public void run() {
+                    IosAlertDialog dlg = new IosAlertDialog(activity).build().setTitle("提示").setMessage(msg);
+                    dlg.setPositiveButton("确定", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            EventBus.getInstance().post(new IntValue(6));
+                        }
+                    });
+                    dlg.show();
                 }
             });
-            dlg.show();
         }
 
         @JavascriptInterface

@@ -129,9 +129,15 @@ public class CloudClassroomFragment extends BaseFragment implements CourseAction
 
         @JavascriptInterface
         public void showMessage(String message) {
-            IosAlertDialog alertDialog = new IosAlertDialog(activity).build()
-                    .setTitle("提示").setMessage(message);
-            alertDialog.show();
+            // The page calls in on the bridge thread; the dialog is built on the main thread.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    IosAlertDialog alertDialog = new IosAlertDialog(activity).build()
+                            .setTitle("提示").setMessage(message);
+                    alertDialog.show();
+                }
+            });
         }
     }
 

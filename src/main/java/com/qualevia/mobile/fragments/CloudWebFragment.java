@@ -262,17 +262,23 @@ public class CloudWebFragment extends BaseFragment {
 
         @JavascriptInterface
         public void showMessage(String message) {
-            IosAlertDialog alertDialog = new IosAlertDialog(activity).build()
-                    .setTitle("提示").setMessage(message);
-            alertDialog.setPositiveButton("确定", new View.OnClickListener() {
+            // The page calls in on the bridge thread; the dialog is built on the main thread.
+            activity.runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    // IntValue 6 is picked up by this fragment's own subscriber and reloads the
-                    // page.
-                    EventBus.getDefault().post(new IntValue(6));
+                public void run() {
+                    IosAlertDialog alertDialog = new IosAlertDialog(activity).build()
+                            .setTitle("提示").setMessage(message);
+                    alertDialog.setPositiveButton("确定", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // IntValue 6 is picked up by this fragment's own subscriber and reloads the
+                            // page.
+                            EventBus.getDefault().post(new IntValue(6));
+                        }
+                    });
+                    alertDialog.show();
                 }
             });
-            alertDialog.show();
         }
 
         @JavascriptInterface

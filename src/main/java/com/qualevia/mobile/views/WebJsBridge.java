@@ -46,19 +46,25 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void showMessage(String msg) {
-        IosAlertDialog dialog = new IosAlertDialog(activity)
-                .build()
-                .setTitle("提示")
-                .setMessage(msg);
-        // The listener does nothing itself.
-        dialog.setPositiveButton(
-                "确定",
-                new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
+        // The page calls in on the bridge thread; the dialog is built on the main thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                IosAlertDialog dialog = new IosAlertDialog(activity)
+                        .build()
+                        .setTitle("提示")
+                        .setMessage(msg);
+                // The listener does nothing itself.
+                dialog.setPositiveButton(
+                        "确定",
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
 
-                    }
-                });
-        dialog.show();
+                            }
+                        });
+                dialog.show();
+            }
+        });
     }
 }

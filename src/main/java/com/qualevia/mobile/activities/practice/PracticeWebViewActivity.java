@@ -192,20 +192,26 @@ public class PracticeWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void showMessage(String message) {
-            IosAlertDialog dialog = new IosAlertDialog(activity).build().setTitle("提示").setMessage(message);
-            dialog.setPositiveButton("确定", new View.OnClickListener() {
+            // The page calls in on the bridge thread; the dialog is built on the main thread.
+            activity.runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    finish();
+                public void run() {
+                    IosAlertDialog dialog = new IosAlertDialog(activity).build().setTitle("提示").setMessage(message);
+                    dialog.setPositiveButton("确定", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            finish();
+                        }
+                    });
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            finish();
+                        }
+                    });
+                    dialog.show();
                 }
             });
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    finish();
-                }
-            });
-            dialog.show();
         }
     }
 
