@@ -268,7 +268,7 @@ public class HomeLoginFragment extends BaseFragment {
                     public Observable<Integer> call(ViewEvent viewEvent) {
                         signButton = (Button) viewEvent.view.get();
                         DebugLog.debug("sign->");
-                        return ApiRequests.getUnreadCount(SessionManager.getInstance().getUser().user_id)
+                        return ApiRequests.signIn(SessionManager.getInstance().getUser().user_id)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnError(new Action1<Throwable>() {

@@ -1481,7 +1481,7 @@ public class ApiRequests {
     /**
      * items must be a numeric primitive; a null items value goes to the Observable.empty() branch.
      */
-    public static Observable<Integer> getUnreadCount(final long userId){
+    public static Observable<Integer> signIn(final long userId){
         return mainService.signIn(userId, "" + userId).flatMap(new Func1<ResultModel, Observable<Integer>>() {
             @Override
             public Observable<Integer> call(ResultModel resultModel) {
