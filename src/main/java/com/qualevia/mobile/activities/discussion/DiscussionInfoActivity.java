@@ -497,12 +497,9 @@ public class DiscussionInfoActivity extends BaseActivity {
                         @Override
                         public void onNext(final LikeInfo like) {
                             data.getRows().get(index).setPraise(like.getData());
-                            // Like-info responses can arrive in any order. Only the response for
-                            // the last row makes the call below, so a row answered after it has
-                            // its flag set in the data without that call following.
-                            if (index == data.getRows().size() - 1) {
-                                commentAdapter.notifyDataSetChanged();
-                            }
+                            // Like-info responses can arrive in any order, so each one refreshes
+                            // the list.
+                            commentAdapter.notifyDataSetChanged();
                         }
                     });
         }

@@ -37,6 +37,7 @@ public class EnterPassword$$ViewBinder<T extends com.qualevia.mobile.activities.
                 target.onViewClicked(v);
             }
         });
+        target.hint = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.hint, "field 'hint'"), R.id.hint, "field 'hint'");
 
     }
 
@@ -50,5 +51,6 @@ public class EnterPassword$$ViewBinder<T extends com.qualevia.mobile.activities.
         target.newToolbarTitle = null;
         target.enterEdit = null;
         target.tvNext = null;
+        target.hint = null;
     }
 }

@@ -135,13 +135,19 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
         // The host must be an AnswerActivity, because scroll locking is called on it later.
         answerActivity = (AnswerActivity) getActivity();
         audioPlayer = new AudioPlayer();
-        // Paired with removeListener in onDestroyView.
+        // Paired with removeListener in onDestroyView, and added again for each later view.
         TaskDispatcher.getInstance().addListener(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.gap_viewpager_fragment, container, false);
+        if (unbinder != null) {
+            // A previous view released the player and unregistered this listener in onDestroyView.
+            audioPlayer = new AudioPlayer();
+            durationPending = true;
+            TaskDispatcher.getInstance().addListener(this);
+        }
         unbinder = ButterKnife.bind(this, view);
         return view;
     }

@@ -137,7 +137,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         question = getArguments().getParcelable("questionListEntity");
         questionNum = getArguments().getInt("num");
         questionId = getArguments().getLong("id");
-        // The listener is removed in onDestroyView.
+        // The listener is removed in onDestroyView, and added again for each later view.
         TaskDispatcher.getInstance().addListener(this);
         answerActivity = (AnswerActivity) getActivity();
         token = common.lib.core.util.PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
@@ -149,6 +149,12 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.reply_viewpager_fragment, container, false);
+        if (unbinder != null) {
+            // A previous view released the player and unregistered this listener in onDestroyView.
+            audioPlayer = new AudioPlayer();
+            isFirstPlayback = true;
+            TaskDispatcher.getInstance().addListener(this);
+        }
         unbinder = ButterKnife.bind(this, v);
         return v;
     }
@@ -329,12 +335,14 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
             @Override
             public void onPageSelected(int i) {
                 // Replay, cancel and submit all read currentIndex, so it must follow the page that
-                // is shown.
+                // is shown, and so must the record and replay controls.
                 currentIndex = i;
                 if (question.getChildQuestionList().get(i).getAnswerList() == null) {
+                    updateRecordControls(false);
                     answerActivity.setInnerScrollLocked(true, false);
                 } else {
                     answerActivity.setInnerScrollLocked(false, false);
+                    updateRecordControls(true);
                 }
             }
 

@@ -26,11 +26,11 @@ public class MixedContentAdapter extends RecyclerView.Adapter<MixedContentAdapte
     private ArrayList<ItemData> items = new ArrayList<>();
 
     public void appendItems(List<ItemData> listToAppend){
-        // start is one less than the old size, for example 4 when 5 items were held and -1 when
-        // the list was empty.
-        int start = items.size() - 1;
+        // start is the old size, for example 5 when 5 items were held and 0 when the list was
+        // empty.
+        int start = items.size();
         items.addAll(listToAppend);
-        notifyItemRangeChanged(start,listToAppend.size());
+        notifyItemRangeInserted(start,listToAppend.size());
     }
 
     @Override

@@ -149,6 +149,7 @@ public class TaskDetailsdapter extends RecyclerView.Adapter {
             // with 3 courses and a type 2 entry with 2 questions give 2 + 3 + 2 = 7 rows.
             for(int i=0;i<dataList.size();i++) {
                 if(dataList.get(i).getType()==1) {
+                    courseItems=dataList.get(i).getCourses();
                     courseCount=courseCount+dataList.get(i).getCourses().size();
                 }else if(dataList.get(i).getType()==2){
                     questionCount=questionCount+dataList.get(i).getQuestions().size();

@@ -229,9 +229,14 @@ public class CusSeekBar extends LinearLayout {
                     }
                     progressTime+=interval;
                     // The end comes one tick past duration: with 1000 ms, the tick that reaches
-                    // 1010 calls stop().
+                    // 1010 calls stop() on the main thread, since it writes the time text.
                     if(progressTime > duration){
-                        stop();
+                        ThreadUtils.runOnMain(new Runnable() {
+                            @Override
+                            public void run() {
+                                stop();
+                            }
+                        });
                     }else{
                         ThreadUtils.runOnMain(progressRunnable);
                     }
