@@ -271,8 +271,8 @@ public class CloudWebFragment extends BaseFragment {
                     alertDialog.setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // IntValue 6 is picked up by this fragment's own subscriber and reloads the
-                            // page.
+                            // IntValue 6 is picked up by this fragment's own subscriber and
+                            // reloads the page.
                             EventBus.getDefault().post(new IntValue(6));
                         }
                     });
