@@ -99,8 +99,8 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
 
     private void setupViewPager(String practiceId, String shijuanid) {
         // Order must match tabTitles and the 0/1 checks in onPageSelected and the label click:
-        // index 0 is the daily practice page, index 1 is the exam page. A new view starts the
-        // list again, as the fragment may outlive its view.
+        // index 0 is the daily practice page, index 1 is the exam page.
+        // A new view starts the list again, as the fragment may outlive its view.
         fragments.clear();
         fragments.add(PracticeSubjectFragment.newInstance(practiceId));
         fragments.add(ExamListFragment.newInstance(shijuanid));

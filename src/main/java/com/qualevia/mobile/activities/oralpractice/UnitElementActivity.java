@@ -689,7 +689,7 @@ public class UnitElementActivity extends BaseActivity {
     protected void onPause() {
         audioPlayer.pause();
         yuansheng.setImageResource(R.mipmap.yuansheng);
-        // Restores the replay icon only for a loaded question that has a recorded answer path.
+        // Restores the replay icon only for a question that has a recorded answer path.
         if (currentIndex < questionAdapter.getData().size() && questionAdapter.getData().get(currentIndex).getEvaluationEntity() != null && !TextUtils.isEmpty(questionAdapter.getData().get(currentIndex).getEvaluationEntity().getAnswerPath())) {
             huifang.setImageResource(R.mipmap.play);
             huifang.setEnabled(true);

@@ -306,8 +306,8 @@ public class DailyMoreActivity extends BaseActivity {
     }
 
     /**
-     * Type 1 (the default) lists the intent's grade and opens the picker at once. Any other type
-     * restores the filter and labels from the same preference keys the selection listener reads.
+     * Type 1 (the default) opens the picker at once. Any other type restores the filter and labels
+     * from the same preference keys the selection listener reads.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -203,7 +203,7 @@ public class DownloadServiceManager {
 
         // 没有其他记录引用同一视频
         if (downloadInfoList == null || downloadInfoList.size() <= 1) {
-            // Shared media is only deleted when no other record uses this video id.
+            // Shared media is only touched when no other record uses this video id.
             DownloadCache.deleteFile(downloadInfo);
         }
 

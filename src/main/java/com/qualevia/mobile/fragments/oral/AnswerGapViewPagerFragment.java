@@ -135,7 +135,7 @@ public class AnswerGapViewPagerFragment extends BaseFragment implements TaskDisp
         // The host must be an AnswerActivity, because scroll locking is called on it later.
         answerActivity = (AnswerActivity) getActivity();
         audioPlayer = new AudioPlayer();
-        // Paired with removeListener in onDestroyView, and added again for each later view.
+        // Paired with removeListener in onDestroyView.
         TaskDispatcher.getInstance().addListener(this);
     }
 

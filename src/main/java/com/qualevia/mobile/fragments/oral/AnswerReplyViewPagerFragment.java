@@ -137,7 +137,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         question = getArguments().getParcelable("questionListEntity");
         questionNum = getArguments().getInt("num");
         questionId = getArguments().getLong("id");
-        // The listener is removed in onDestroyView, and added again for each later view.
+        // The listener is removed in onDestroyView.
         TaskDispatcher.getInstance().addListener(this);
         answerActivity = (AnswerActivity) getActivity();
         token = common.lib.core.util.PrefsUtils.getString(requireContext(), "token", "QualeVia_Prefs");
@@ -335,7 +335,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
             @Override
             public void onPageSelected(int i) {
                 // Replay, cancel and submit all read currentIndex, so it must follow the page that
-                // is shown, and so must the record and replay controls.
+                // is shown.
                 currentIndex = i;
                 if (question.getChildQuestionList().get(i).getAnswerList() == null) {
                     updateRecordControls(false);

@@ -229,7 +229,7 @@ public class CusSeekBar extends LinearLayout {
                     }
                     progressTime+=interval;
                     // The end comes one tick past duration: with 1000 ms, the tick that reaches
-                    // 1010 calls stop() on the main thread, since it writes the time text.
+                    // 1010 calls stop().
                     if(progressTime > duration){
                         ThreadUtils.runOnMain(new Runnable() {
                             @Override
