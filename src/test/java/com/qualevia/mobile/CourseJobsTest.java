@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
@@ -96,6 +97,18 @@ public class CourseJobsTest extends AppTestCase {
         assertEquals(1, opened(home, NewCourseDetailActivity.class).getLongExtra(NewCourseDetailActivity.EXTRA_COURSE_ID, 0));
         home.findViewById(R.id.tv_search).performClick();
         opened(home, SearchsActivity.class);
+    }
+
+    @Test
+    public void j23SubjectTappedBeforeTheStudyClockConnects() {
+        context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE).edit().putString("key_grade_id", "26").putBoolean("key_first_launch", false).putBoolean("KEY_privacy", true).commit();
+        // the study-time service has not connected yet
+        runsServices(DownloadCCVideoService.class);
+        shadowOf((Application) context()).declareComponentUnbindable(new ComponentName(context(), TimeRecordService.class));
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        waitFor(() -> findText(home.getWindow().getDecorView(), "数学") != null);
+        clickRow(findText(home.getWindow().getDecorView(), "数学"));
+        assertEquals(1, ((BottomNavigationBar) home.findViewById(R.id.bottom_bar)).getCurrentSelectedPosition());
     }
 
     @Test

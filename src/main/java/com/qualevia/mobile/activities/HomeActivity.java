@@ -780,12 +780,16 @@ public class HomeActivity extends BaseActivity {
                             courses.setArguments(bundle);
                             fragmentSwitcher.replaceFragment(1, courses);
                             bottomBar.selectTab(1);
-                            timeRecordService.switchType(2);
+                            if (timeRecordService != null) {
+                                timeRecordService.switchType(2);
+                            }
                         } else {
                             FindCoursesFragment courses = new FindCoursesFragment();
                             fragmentSwitcher.replaceFragment(1, courses);
                             bottomBar.selectTab(1);
-                            timeRecordService.switchType(2);
+                            if (timeRecordService != null) {
+                                timeRecordService.switchType(2);
+                            }
                         }
                     }
                 });
