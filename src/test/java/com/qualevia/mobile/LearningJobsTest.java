@@ -9,10 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -38,12 +44,14 @@ import com.qualevia.mobile.activities.mylearning.LearningWebViewActivity;
 import com.qualevia.mobile.fragments.QuestionFragment2;
 import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.online.R;
+import com.tbruyelle.rxpermissions.RxPermissionsFragment;
 import com.tikeyc.tnineplacegridviewlibrary.TNinePlaceGridView.TNinePlaceGridView;
 
 import common.app.base.utils.StringUtils2;
 import common.lib.core.util.PrefsUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -157,6 +165,10 @@ public class LearningJobsTest extends AppTestCase {
         // closed by the system, with no back press: its study clock stops with it
         Robolectric.buildActivity(LearningWebViewActivity.class, page.getIntent()).setup().pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // a material already done, with no resource to record: back still closes it
+        LearningWebViewActivity done = start(LearningWebViewActivity.class, new Intent(page.getIntent()).putExtra("state", 1).putExtra("rexourceId", "0"));
+        done.onBackPressed();
+        assertTrue(done.isFinishing());
     }
     // ---- J49 class discussion list ----
 
@@ -208,12 +220,17 @@ public class LearningJobsTest extends AppTestCase {
         typeComment(info, "冬天的气温");
         waitForText(info, "冬天的气温");
 
+        // a reply begun and dropped: the album button still makes a comment of its own
+        item(findText(info.getWindow().getDecorView(), "温度计！")).findViewById(R.id.discussion_rl).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().dismiss();
         File image = picture("snow.png");
         info.findViewById(R.id.xiangce).performClick();
         Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         idle();
         Intent compose = shadowOf(info).peekNextStartedActivityForResult().intent;
+        assertFalse(compose.getBooleanExtra("isreply", true));
         ReplyPhotoActivity photos = follow(info, ReplyPhotoActivity.class);
         ((EditText) photos.findViewById(R.id.reply_photo)).setText("看这张图");
         photos.findViewById(R.id.fasong).performClick();
@@ -231,6 +248,14 @@ public class LearningJobsTest extends AppTestCase {
         assertEquals("看这张图", stored.get("content").getAsString());
         assertFalse(stored.get("contentPic").getAsString().isEmpty());
         assertEquals("3", ((TextView) info.findViewById(R.id.discussion_num)).getText().toString());
+
+        // the first comment of a discussion with none may have pictures too
+        DiscussionInfoActivity empty = openDiscussion(start(ClassDiscussion.class, new Intent()), "英语自我介绍");
+        settle();
+        empty.findViewById(R.id.comment_edit).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.xiangce).performClick();
+        assertNotNull(shadowOf(empty).getNextStartedActivityForResult());
     }
 
     @Test
@@ -351,6 +376,63 @@ public class LearningJobsTest extends AppTestCase {
         assertEquals(1, q2.get("isRight").getAsInt());
         assertTrue(q3.get("answer").getAsString().endsWith(".png"));
         assertEquals(0, q3.get("isRight").getAsInt());
+    }
+
+    /** An album that keeps no file path for its pictures, as on recent Android versions. */
+    public static class Album extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {null});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(shadows = QuestionPage.class)
+    public void j48PhotoAnswerOnRecentAndroid() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Album.class, "album");
+        LearningQuestionsActivity questions = openQuestions();
+        // from Android 11 on, the write permission is refused every time
+        ((RxPermissionsFragment) questions.getFragmentManager().findFragmentByTag("RxPermissions")).onRequestPermissionsResult(42,
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+        View photo = questionView(questions, 2);
+        answerBar(photo);
+        photo.findViewById(R.id.click_tv).performClick();
+        idle();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
+        idle();
+        Uri picked = Uri.parse("content://album/1");
+        shadowOf(questions.getContentResolver()).registerInputStream(picked, new FileInputStream(picture("album.png")));
+        Intent pick = shadowOf(questions).getNextStartedActivityForResult().intent;
+        shadowOf(questions).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(() -> logged("POST ", "upload/simpleUpload"));
     }
 
     @Test

@@ -53,6 +53,7 @@ import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.models.QuestionListModels;
 import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.mobile.utils.ApiUrls;
+import com.qualevia.mobile.utils.FileUtils3;
 import com.qualevia.mobile.utils.GlideImageLoader;
 import com.qualevia.mobile.views.adapters.QuestionSectionAdapter;
 import com.qualevia.mobile.views.adapters.GridSpanSizeLookup;
@@ -266,8 +267,9 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                 if (permission.granted) {
 
                     hasCameraPermission = true;
-                } else {
-
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                        || !Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission.name)) {
+                    // From Android 11 on, the write permission is never granted and gives nothing.
                     hasCameraPermission = false;
                     showHostMessage("");
                 }
@@ -610,7 +612,8 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
             path = cursor.getString(column_index);
         }
 
-        return new File(path);
+        // A provider that keeps no file path for the picture gives a copy of its content.
+        return path != null ? new File(path) : FileUtils3.getFileFromUri(getActivity(), getActivity().getContentResolver(), uri);
     }
 
     public void requestCamera() {
@@ -626,6 +629,8 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showHostMessage(e.getMessage());
+                        return;
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -741,6 +746,8 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
             cropFile = FileUtils2.createFile("");
         } catch (IOException e) {
             e.printStackTrace();
+            showHostMessage(e.getMessage());
+            return;
         }
         startActivityForResult(com.soundcloud.android.crop.Crop.of(source, Uri.fromFile(cropFile)).asSquare().getIntent(getActivity()), com.soundcloud.android.crop.Crop.REQUEST_CROP);
     }

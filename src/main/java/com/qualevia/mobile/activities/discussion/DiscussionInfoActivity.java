@@ -613,9 +613,10 @@ public class DiscussionInfoActivity extends BaseActivity {
 
             @Override
             public void onAlbumClick(String content) {
-                // Picking pictures is allowed only while the list holds at least one comment. On
-                // an empty list the tip says the discussion was deleted.
-                if (commentAdapter.getData() != null && commentAdapter.getData().size() > 0) {
+                // A top-level comment may always pick pictures. A reply may pick them only while
+                // the list holds at least one comment; on an empty list the tip says the
+                // discussion was deleted.
+                if (!replyingToComment || commentAdapter.getData() != null && commentAdapter.getData().size() > 0) {
                     pendingContent = content;
                     openAlbum(9);
                 } else {
@@ -692,8 +693,9 @@ public class DiscussionInfoActivity extends BaseActivity {
                     DiscussionInfoActivity.this.showTip("讨论已结束");
                     return;
                 }
-                // Unlike comment_edit, this keeps the current replyingToComment value and does not
-                // set pendingContent.
+                // Like comment_edit, this starts a top-level comment. Unlike it, it does not set
+                // pendingContent.
+                replyingToComment = false;
                 openAlbum(9);
                 break;
         }

@@ -297,6 +297,9 @@ public class LearningWebViewActivity extends BaseActivity {
                             finish();
                         }
                     });
+        } else if (state != 0) {
+            // Neither upload runs, so nothing else closes the page.
+            finish();
         }
     }
 }
