@@ -2,6 +2,7 @@ package com.qualevia.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -232,6 +234,9 @@ public class AccountJobsTest extends AppTestCase {
         assertOutsideLinkOpensOutside(page, web);
         callFromPage(shadowOf(web).getJavascriptInterface("app"), "showMessage", "协议已更新");
         assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("协议已更新"));
+        // a course id that is no number is the page's error
+        callFromPage(shadowOf(web).getJavascriptInterface("app"), "playCourse", "abc");
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该课程出现错误，请稍后再试"));
     }
 
     // ---- J03 log in with a password ----
@@ -449,14 +454,34 @@ public class AccountJobsTest extends AppTestCase {
         loggedIn("xiaoming", "123456");
         long coins = server.store().user(1001).get("total_coin").getAsLong();
         PerfectInfoActivity info = start(PerfectInfoActivity.class, new Intent());
-        tap(info, R.id.img_head);
-        ((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // where no file can be made, neither the camera nor the crop opens: a tip says why
+        shadowOf((Application) context()).grantPermissions(android.Manifest.permission.CAMERA);
+        File pictures = context().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        String temporary = System.getProperty("java.io.tmpdir");
+        assertTrue(pictures.delete() && pictures.createNewFile());
         File photo = File.createTempFile("photo", ".png");
         try (InputStream in = new URL(server.host() + "files/img/avatar.png").openStream()) {
             Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        try {
+            System.setProperty("java.io.tmpdir", pictures.getPath());
+            tap(info, R.id.img_head);
+            ((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+            idle();
+            assertNull(shadowOf(info).getNextStartedActivityForResult());
+            waitForText(info, "cannot create");
+            tap(info, R.id.img_head);
+            ((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
+            Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            assertNull(shadowOf(info).getNextStartedActivityForResult());
+        } finally {
+            System.setProperty("java.io.tmpdir", temporary);
+        }
+        tap(info, R.id.img_head);
+        ((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -52,6 +53,7 @@ import com.qualevia.mobile.fragments.UserFragment;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.services.TimeRecordService;
 import com.qualevia.online.R;
+import com.tbruyelle.rxpermissions.RxPermissionsFragment;
 import com.qualevia.stubserver.Store;
 import com.qualevia.stubserver.StubServer;
 
@@ -199,12 +201,14 @@ public class MeJobsTest extends AppTestCase {
 
     @Test
     public void j70ChangeAvatarWithCamera() throws Exception {
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         long coins = user(XIAOMING).get("total_coin").getAsLong();
         HomeActivity home = meTab(XIAOMING);
         meView(home, R.id.user_head).performClick(); // the first tap asks for the storage permission
         idle();
+        // from Android 11 on, the write permission is refused every time
+        ((RxPermissionsFragment) home.getFragmentManager().findFragmentByTag("RxPermissions")).onRequestPermissionsResult(42,
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
         meView(home, R.id.user_head).performClick();
         ((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
         idle();

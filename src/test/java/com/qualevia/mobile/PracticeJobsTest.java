@@ -50,8 +50,10 @@ import common.app.base.utils.StringUtils2;
 import common.lib.core.util.PrefsUtils;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -212,6 +214,9 @@ public class PracticeJobsTest extends AppTestCase {
         UnitElementActivity empty = start(UnitElementActivity.class, new Intent().putExtra("klId", "9999"));
         waitForText(empty, "共0题");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(empty);
+        // leaving hands the unit list the result that makes it load its scores again
+        empty.finish();
+        assertEquals(85, shadowOf(empty).getResultCode());
     }
 
     // ---- J65 review oral results ----
@@ -323,6 +328,16 @@ public class PracticeJobsTest extends AppTestCase {
     @Test
     public void j67DailyPractice() {
         signIn(LIHUA);
+        // left before the grades arrive: no sheet opens over the closed screen
+        CountDownLatch answer = new CountDownLatch(1);
+        server.on("AXT", "/axt-future/grade/selectDailyPracticeGrade", r -> {
+            answer.await();
+            return J.ok(J.arr(server.store().t("practice_grades")));
+        });
+        Robolectric.buildActivity(PracticeActivity.class).setup().pause().stop().destroy();
+        answer.countDown();
+        settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> findText(d.getWindow().getDecorView(), "初一") != null));
         PracticeActivity practice = start(PracticeActivity.class, new Intent());
         // no grade chosen yet: the grade sheet opens by itself
         assertEquals("未选择", ((TextView) practice.findViewById(R.id.select_subject)).getText().toString());
@@ -342,7 +357,7 @@ public class PracticeJobsTest extends AppTestCase {
     // ---- J68 exam papers ----
 
     @Test
-    public void j68ExamPapers() {
+    public void j68ExamPapers() throws Exception {
         signIn(LIHUA);
         ExaminationActivity exams = start(ExaminationActivity.class, new Intent());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "初一") != null);
@@ -360,7 +375,11 @@ public class PracticeJobsTest extends AppTestCase {
         assertEquals(PracticeWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.toUri(0).contains("handoutId%3D1") || String.valueOf(web.getExtras()).contains("handoutId=1"));
         PracticeWebViewActivity paperPage = start(PracticeWebViewActivity.class, web);
-        assertOutsideLinkOpensOutside(paperPage, (WebView) ((ViewGroup) paperPage.findViewById(R.id.web_view_wrap)).getChildAt(0));
+        WebView paperWeb = (WebView) ((ViewGroup) paperPage.findViewById(R.id.web_view_wrap)).getChildAt(0);
+        assertOutsideLinkOpensOutside(paperPage, paperWeb);
+        // a course id that is no number is the page's error
+        callFromPage(shadowOf(paperWeb).getJavascriptInterface("practice"), "playCourse", "abc");
+        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该课程出现错误，请稍后再试"));
 
         // more papers of the type, filtered by grade, subject, version and knowledge
         exams.findViewById(R.id.gengduo).performClick();

@@ -202,6 +202,8 @@ public class PerfectInfoActivity extends BaseActivity {
                                 cameraFile = FileUtils2.createCameraFile(PerfectInfoActivity.this);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showTip(e.getMessage());
+                                return;
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(),
@@ -244,6 +246,8 @@ public class PerfectInfoActivity extends BaseActivity {
             cropFile = FileUtils2.createFile("");
         } catch (IOException e) {
             e.printStackTrace();
+            showTip(e.getMessage());
+            return;
         }
         Crop.of(uri, Uri.fromFile(cropFile)).asSquare().withMaxSize(resize, resize).start(this);
     }

@@ -55,6 +55,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.soundcloud.android.crop.Crop;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import com.qualevia.common.bus.EventBus;
 import common.app.base.utils.DateUtils;
@@ -369,7 +370,9 @@ public class UserFragment extends BaseFragment {
                     public void call(Permission permission) {
                         if (permission.granted) {
                             storagePermissionGranted = true;
-                        } else {
+                        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
+                                || !Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission.name)) {
+                            // From Android 11 on, the write permission is never granted and gives nothing.
                             storagePermissionGranted = false;
                             showHostMessage("");
                         }
@@ -406,6 +409,8 @@ public class UserFragment extends BaseFragment {
                                 cameraImageFile = FileUtils2.createCameraFile(getActivity());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                showHostMessage(e.getMessage());
+                                return;
                             }
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -435,6 +440,8 @@ public class UserFragment extends BaseFragment {
             cropImageFile = FileUtils2.createCropFile("");
         } catch (IOException e) {
             e.printStackTrace();
+            showHostMessage(e.getMessage());
+            return;
         }
         startActivityForResult(Crop.of(source, Uri.fromFile(cropImageFile)).asSquare().withMaxSize(target, target).getIntent(getActivity()), Crop.REQUEST_CROP);
     }
@@ -603,6 +610,7 @@ public class UserFragment extends BaseFragment {
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(this.<ResultModels>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Subscriber<ResultModels>() {
                         @Override
                         public void onCompleted() {

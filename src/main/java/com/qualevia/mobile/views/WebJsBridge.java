@@ -24,16 +24,15 @@ public class WebJsBridge {
     }
 
     /**
-     * Exposed to page JavaScript; an empty id shows an alert, and any other value is parsed as a
-     * long.
+     * Exposed to page JavaScript; an id that is missing or not all digits shows an alert, and any
+     * other value is parsed as a long.
      */
     @JavascriptInterface
     public void playCourse(String courseID) {
 
-        if (TextUtils.equals(courseID, "")) {
+        if (TextUtils.isEmpty(courseID) || !TextUtils.isDigitsOnly(courseID)) {
             showMessage("该课程出现错误，请稍后再试");
         } else {
-            // Any non-empty id must be a decimal long, since Long.parseLong throws otherwise.
             ActivityLauncher.getInstance().openNewCourseDetail(activity, Long.parseLong(courseID));
 
         }

@@ -22,6 +22,7 @@ import com.qualevia.mobile.models.PracticeGrade;
 import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.mobile.views.dialog.SheetDialog;
 import com.qualevia.online.R;
+import com.trello.rxlifecycle.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,8 @@ public class PracticeActivity extends BaseActivity {
     // Each call sends a new request, and each successful response opens its own sheet.
     String token = PrefsUtils.getString(PracticeActivity.this, "token", "QualeVia_Prefs");
     FileUploadApi.getApi().selectDailyPracticeGrade(token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io
-        ()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<PracticeGrade>() {
+        ()).observeOn(AndroidSchedulers.mainThread()).compose(this.<PracticeGrade>bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new Subscriber<PracticeGrade>() {
       @Override
       public void onError(Throwable e) {
         // Progress is dismissed in onError and onNext, not in onCompleted.

@@ -559,6 +559,9 @@ public class UnitElementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_element);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Result code 85 is set on every exit from this screen. It is set here, as the result
+        // goes back to the caller when the screen finishes, before onDestroy.
+        setResult(85, new Intent());
         token = PrefsUtils.getString(this, "token", "QualeVia_Prefs");
         recorder.init(MobileApplication.getInstance(), false);
         audioPlayer = new AudioPlayer();
@@ -701,8 +704,6 @@ public class UnitElementActivity extends BaseActivity {
     protected void onDestroy() {
         ApiUrls.uploadAnswerPath = "";
         audioPlayer.stop();
-        // Result code 85 is set on every exit from this screen.
-        setResult(85, new Intent());
         super.onDestroy();
     }
 

@@ -183,7 +183,7 @@ public class PracticeWebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void playCourse(String courseId) {
-            if (TextUtils.equals(courseId, "")) {
+            if (TextUtils.isEmpty(courseId) || !TextUtils.isDigitsOnly(courseId)) {
                 showMessage("该课程出现错误，请稍后再试");
             } else {
                 ActivityLauncher.getInstance().openNewCourseDetail(activity, Long.parseLong(courseId));
