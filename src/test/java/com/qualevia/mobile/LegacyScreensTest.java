@@ -3,6 +3,7 @@ package com.qualevia.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -14,15 +15,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
+import com.qualevia.common.bus.EventBus;
 import com.qualevia.mobile.activities.FindCoursesActivity;
 import com.qualevia.mobile.activities.MessageTwoActivity;
 import com.qualevia.mobile.activities.prework.DiscussionActivity;
 import com.qualevia.mobile.activities.taskquestions.OptionActivity;
+import com.qualevia.mobile.events.ViewEvent;
 import com.qualevia.mobile.fragments.CourseCatalogueFragmentV2;
 import com.qualevia.mobile.fragments.FindCourseFragment;
 import com.qualevia.mobile.fragments.HomeLoginFragment;
@@ -36,15 +40,22 @@ import com.qualevia.mobile.fragments.UserAccountManagementFragment;
 import com.qualevia.mobile.fragments.UserBasicInfoFragment;
 import com.qualevia.mobile.fragments.UserLearningPortfolioFragment;
 import com.qualevia.mobile.models.Course;
+import com.qualevia.mobile.models.Section;
 import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.online.R;
+import com.qualevia.stubserver.J;
+import com.qualevia.stubserver.StubServer;
 
 import common.app.base.utils.StringUtils2;
 import common.lib.core.util.PrefsUtils;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,13 +153,24 @@ public class LegacyScreensTest extends AppTestCase {
     }
 
     @Test
-    public void catalogueV2ShowsChaptersAndSections() {
+    public void catalogueV2ShowsChaptersAndSections() throws Exception {
         Course course = new Course();
         course.id = 1;
         Fragment catalogue = CourseCatalogueFragmentV2.newInstance(course);
         MessageTwoActivity host = show(catalogue);
         waitFor(() -> shows(catalogue, "第1章 基础", "第1节 概念", "试学", "第2节 例题"));
         assertTrue(asked("/new/getSectionList?uid=1001&course_id=1&pageNo=1"));
+        // a section's refresh that fails does not stop the later ones
+        Section section = new Section();
+        section.course_id = 1;
+        section.chapter_id = 1;
+        section.id = 1;
+        server.stop();
+        EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.REFRESH_CATELOGUE, section));
+        settle();
+        server.start(StubServer.DEFAULT_PORT);
+        EventBus.getDefault().post(new ViewEvent(ViewEvent.ViewEventType.REFRESH_CATELOGUE, section));
+        waitFor(() -> asked("/api/sectionDetail"));
         // with the server out of reach the list ends as empty, not loading
         server.stop();
         Fragment offline = CourseCatalogueFragmentV2.newInstance(course);
@@ -215,6 +237,20 @@ public class LegacyScreensTest extends AppTestCase {
         practice.getParentFragmentManager().beginTransaction().attach(practice).commitNow();
         idle();
         assertEquals(2, ((ViewPager) practice.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
+        // left while the grades load: their answer finds no screen and is dropped, not a crash
+        CountDownLatch answer = new CountDownLatch(1);
+        server.on("AXT", "/axt-future/grade/selectDailyPracticeGrade", r -> {
+            answer.await();
+            return J.ok(J.arr(server.store().t("practice_grades")));
+        });
+        label.performClick();
+        practice.getParentFragmentManager().beginTransaction().remove(practice).commitNow();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        answer.countDown();
+        settle();
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash.get());
     }
 
     @Test
@@ -232,6 +268,12 @@ public class LegacyScreensTest extends AppTestCase {
         Fragment card = SimpleCardFragment.newInstance("卡片");
         show(card);
         assertTrue(visibleTexts(card.getView()).contains("卡片"));
+        // made again by Android from its saved state, as when the device turns: the title stays
+        ActivityController<FragmentActivity> turned = Robolectric.buildActivity(FragmentActivity.class).setup();
+        turned.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SimpleCardFragment.newInstance("卡片")).commitNow();
+        turned.recreate();
+        assertTrue(visibleTexts(turned.get().findViewById(android.R.id.content)).contains("卡片"));
         DiscussionActivity discussion = start(DiscussionActivity.class, new Intent());
         assertFalse(discussion.isFinishing());
         assertTrue(((ViewGroup) discussion.findViewById(android.R.id.content)).getChildCount() > 0);

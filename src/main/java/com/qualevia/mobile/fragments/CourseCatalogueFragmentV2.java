@@ -22,6 +22,7 @@ import com.mivibex.extendedrecyclerview.ExtendedRecyclerView;
 import com.mivibex.extendedrecyclerview.models.ItemData;
 import com.trello.rxlifecycle.android.FragmentEvent;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.Subscriber;
@@ -66,9 +67,11 @@ public class CourseCatalogueFragmentV2 extends BaseFragment implements BaseFragm
                 .filter(chapterEvent -> chapterEvent.type == ViewEvent.ViewEventType.REFRESH_CATELOGUE)
                 .flatMap(chapterEvent -> {
                     Section section = (Section) chapterEvent.tag;
-                    // Assumes a logged-in user; getUser() is used without a null check.
+                    // Assumes a logged-in user; getUser() is used without a null check. A failed
+                    // fetch is dropped here, so later events still refresh their rows.
                     return ApiService2.getSection(UserManager.getInstance().getUser().user_id,
-                            section.course_id, section.chapter_id, section.id).subscribeOn(Schedulers.io());
+                            section.course_id, section.chapter_id, section.id).subscribeOn(Schedulers.io())
+                            .onErrorResumeNext(Observable.<Section>empty());
                 })
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

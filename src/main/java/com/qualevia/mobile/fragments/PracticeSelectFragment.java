@@ -21,6 +21,7 @@ import com.qualevia.mobile.views.dialog.SheetDialog;
 import com.qualevia.online.R;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,6 +207,7 @@ public class PracticeSelectFragment extends BaseFragment implements CourseAction
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<PracticeGrade>bindUntilEvent(FragmentEvent.DETACH))
                 .subscribe(new Subscriber<PracticeGrade>() {
                     @Override
                     public void onError(Throwable e) {

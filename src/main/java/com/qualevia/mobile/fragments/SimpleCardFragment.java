@@ -14,19 +14,21 @@ public class SimpleCardFragment extends Fragment {
     private String title;
 
     /**
-     * The title lives only in this field and is shown unchanged by onCreateView. A null title
-     * leaves the card text empty.
+     * The title goes in the arguments, which Android keeps when it makes the fragment again, and is
+     * shown unchanged by onCreateView. A null title leaves the card text empty.
      */
     public static SimpleCardFragment newInstance(String title){
         SimpleCardFragment f = new SimpleCardFragment();
-        f.title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        title = getArguments().getString("title");
     }
 
     @Override
