@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,9 @@ import android.widget.TextView;
 
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.services.ApiRequests;
+import com.qualevia.stubserver.J;
 import com.qualevia.stubserver.StubServer;
+import com.tbruyelle.rxpermissions.RxPermissionsFragment;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.keyboardsurfer.android.widget.crouton.Crouton;
@@ -26,6 +30,7 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -162,6 +167,22 @@ public abstract class AppTestCase {
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                     intent, new ComponentName(context(), type), service.onBind(intent));
         }
+    }
+
+    /** Holds the server's answer to the daily practice's grade list until the latch is counted down. */
+    protected CountDownLatch holdPracticeGrades() {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.on("AXT", "/axt-future/grade/selectDailyPracticeGrade", r -> {
+            answer.await();
+            return J.ok(J.arr(server.store().t("practice_grades")));
+        });
+        return answer;
+    }
+
+    /** Answers the screen's pending write-storage request with a refusal, as Android 11 and later always do. */
+    protected static void refuseWritePermission(Activity screen) {
+        ((RxPermissionsFragment) screen.getFragmentManager().findFragmentByTag("RxPermissions")).onRequestPermissionsResult(42,
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
     }
 
     /** What the app keeps after a login: the server's user in the session. */

@@ -67,10 +67,14 @@ import org.robolectric.shadows.ShadowWebView;
 public class CourseJobsTest extends AppTestCase {
     private static final long XIAOMING = 1001;
 
+    /** What the first start (GradeSetActivity, privacy dialog) leaves behind. */
+    private void firstStartDone() {
+        context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE).edit().putString("key_grade_id", "26").putBoolean("key_first_launch", false).putBoolean("KEY_privacy", true).commit();
+    }
+
     @Test
     public void j23BrowseAndFilterCatalogue() {
-        // what the first start (GradeSetActivity, privacy dialog) leaves behind
-        context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE).edit().putString("key_grade_id", "26").putBoolean("key_first_launch", false).putBoolean("KEY_privacy", true).commit();
+        firstStartDone();
         runsServices(TimeRecordService.class, DownloadCCVideoService.class);
         HomeActivity home = start(HomeActivity.class, new Intent());
         ((BottomNavigationBar) home.findViewById(R.id.bottom_bar)).selectTab(1);
@@ -101,7 +105,7 @@ public class CourseJobsTest extends AppTestCase {
 
     @Test
     public void j23SubjectTappedBeforeTheStudyClockConnects() {
-        context().getSharedPreferences("QualeVia_Prefs", Context.MODE_PRIVATE).edit().putString("key_grade_id", "26").putBoolean("key_first_launch", false).putBoolean("KEY_privacy", true).commit();
+        firstStartDone();
         // the study-time service has not connected yet
         runsServices(DownloadCCVideoService.class);
         shadowOf((Application) context()).declareComponentUnbindable(new ComponentName(context(), TimeRecordService.class));

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -44,7 +43,6 @@ import com.qualevia.mobile.activities.mylearning.LearningWebViewActivity;
 import com.qualevia.mobile.fragments.QuestionFragment2;
 import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.online.R;
-import com.tbruyelle.rxpermissions.RxPermissionsFragment;
 import com.tikeyc.tnineplacegridviewlibrary.TNinePlaceGridView.TNinePlaceGridView;
 
 import common.app.base.utils.StringUtils2;
@@ -420,8 +418,7 @@ public class LearningJobsTest extends AppTestCase {
         Robolectric.setupContentProvider(Album.class, "album");
         LearningQuestionsActivity questions = openQuestions();
         // from Android 11 on, the write permission is refused every time
-        ((RxPermissionsFragment) questions.getFragmentManager().findFragmentByTag("RxPermissions")).onRequestPermissionsResult(42,
-                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+        refuseWritePermission(questions);
         View photo = questionView(questions, 2);
         answerBar(photo);
         photo.findViewById(R.id.click_tv).performClick();

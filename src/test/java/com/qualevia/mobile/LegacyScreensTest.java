@@ -43,7 +43,6 @@ import com.qualevia.mobile.models.Course;
 import com.qualevia.mobile.models.Section;
 import com.qualevia.mobile.services.FileUploadApi;
 import com.qualevia.online.R;
-import com.qualevia.stubserver.J;
 import com.qualevia.stubserver.StubServer;
 
 import common.app.base.utils.StringUtils2;
@@ -238,18 +237,17 @@ public class LegacyScreensTest extends AppTestCase {
         idle();
         assertEquals(2, ((ViewPager) practice.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
         // left while the grades load: their answer finds no screen and is dropped, not a crash
-        CountDownLatch answer = new CountDownLatch(1);
-        server.on("AXT", "/axt-future/grade/selectDailyPracticeGrade", r -> {
-            answer.await();
-            return J.ok(J.arr(server.store().t("practice_grades")));
-        });
+        CountDownLatch answer = holdPracticeGrades();
         label.performClick();
         practice.getParentFragmentManager().beginTransaction().remove(practice).commitNow();
         AtomicReference<Throwable> crash = new AtomicReference<>();
         Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash.set(e));
-        answer.countDown();
-        settle();
-        Thread.currentThread().setUncaughtExceptionHandler(null);
+        try {
+            answer.countDown();
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
         assertNull(crash.get());
     }
 

@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -53,7 +52,6 @@ import com.qualevia.mobile.fragments.UserFragment;
 import com.qualevia.mobile.managers.SessionManager;
 import com.qualevia.mobile.services.TimeRecordService;
 import com.qualevia.online.R;
-import com.tbruyelle.rxpermissions.RxPermissionsFragment;
 import com.qualevia.stubserver.Store;
 import com.qualevia.stubserver.StubServer;
 
@@ -207,8 +205,7 @@ public class MeJobsTest extends AppTestCase {
         meView(home, R.id.user_head).performClick(); // the first tap asks for the storage permission
         idle();
         // from Android 11 on, the write permission is refused every time
-        ((RxPermissionsFragment) home.getFragmentManager().findFragmentByTag("RxPermissions")).onRequestPermissionsResult(42,
-                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+        refuseWritePermission(home);
         meView(home, R.id.user_head).performClick();
         ((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
         idle();

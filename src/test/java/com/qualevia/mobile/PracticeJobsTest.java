@@ -329,11 +329,7 @@ public class PracticeJobsTest extends AppTestCase {
     public void j67DailyPractice() {
         signIn(LIHUA);
         // left before the grades arrive: no sheet opens over the closed screen
-        CountDownLatch answer = new CountDownLatch(1);
-        server.on("AXT", "/axt-future/grade/selectDailyPracticeGrade", r -> {
-            answer.await();
-            return J.ok(J.arr(server.store().t("practice_grades")));
-        });
+        CountDownLatch answer = holdPracticeGrades();
         Robolectric.buildActivity(PracticeActivity.class).setup().pause().stop().destroy();
         answer.countDown();
         settle();
