@@ -3,6 +3,7 @@ package com.qualevia.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import common.lib.core.util.PrefsUtils;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -273,7 +275,7 @@ public class PracticeJobsTest extends AppTestCase {
     // ---- J66 listening-speaking simulated exam ----
 
     @Test
-    public void j66SimulatedExam() {
+    public void j66SimulatedExam() throws Exception {
         signIn(LIHUA);
         Intent intent = new Intent().putExtra("klId", "9001").putExtra("name", "七年级英语上册");
         SimulationlItemActivity units = start(SimulationlItemActivity.class, intent);
@@ -321,6 +323,31 @@ public class PracticeJobsTest extends AppTestCase {
         // all four sections: a choice and a reply row under their question labels, one written row
         for (String type : new String[]{"听后选择", "听后记录", "朗读", "听后回答"}) assertTrue(type, screenText(result).contains(type));
         assertEquals(9, ((RecyclerView) result.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+
+        // a spoken reply still being saved as the exam is left: its late answer finds no page, and is no crash
+        ((androidx.viewpager.widget.ViewPager) exam.findViewById(R.id.viewpager)).setCurrentItem(3);
+        idle();
+        CountDownLatch saved = new CountDownLatch(1);
+        server.on("AXT", "/axt-resources/voice_listen_evaluation_answer/saveVoiceListenEvaluationAnswerVoice", r -> {
+            saved.await();
+            return J.fail("-2", "评测已结束"); // the evaluation is finished by now
+        });
+        java.io.File reply = new java.io.File(context().getCacheDir(), "reply.wav");
+        java.nio.file.Files.write(reply.toPath(), "RIFF".getBytes());
+        com.qualevia.mobile.utils.TaskDispatcher.getInstance().completeAt(3, reply);
+        waitFor(() -> logged("POST ", "saveVoiceListenEvaluationAnswerVoice"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(exam);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(exam);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(exam);
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            saved.countDown();
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash.get());
     }
 
     // ---- J67 daily practice ----

@@ -42,6 +42,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -222,6 +223,7 @@ public class AnswerReadViewPagerFragment extends BaseFragment implements TaskDis
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<AnswerRecord>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Subscriber<AnswerRecord>() {
                     // On failure the page goes back to the unanswered state: recording is enabled
                     // and the button reset, so the user can record again. The outer scroll lock is

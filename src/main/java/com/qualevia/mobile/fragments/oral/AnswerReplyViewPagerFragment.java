@@ -36,6 +36,7 @@ import com.qualevia.mobile.views.widgets.CusSeekBar;
 import com.qualevia.online.R;
 import com.tbruyelle.rxpermissions.Permission;
 import com.tbruyelle.rxpermissions.RxPermissions;
+import com.trello.rxlifecycle.android.FragmentEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -481,6 +482,7 @@ public class AnswerReplyViewPagerFragment extends BaseFragment implements TaskDi
         RequestBody requestBody = ListenEvaluationBodies.buildVoiceAnswerBody(questionId, s, question.getChildQuestionList().get(currentIndex).getQstId(), question.getChildQuestionList().get(currentIndex).getEvaluationQstId());
         FileUploadApi.getApi().saveVoiceListenEvaluationVoice(requestBody, token).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(this.<AnswerRecord>bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribe(new Subscriber<AnswerRecord>() {
                     @Override
                     public void onCompleted() {
