@@ -11,7 +11,6 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,10 +178,10 @@ public abstract class AppTestCase {
         return answer;
     }
 
-    /** Answers the screen's pending write-storage request with a refusal, as Android 11 and later always do. */
-    protected static void refuseWritePermission(Activity screen) {
+    /** Answers the screen's pending storage request: the read permission, then the write one. */
+    protected static void answerStorageRequest(Activity screen, int read, int write) {
         ((RxPermissionsFragment) screen.getFragmentManager().findFragmentByTag("RxPermissions")).onRequestPermissionsResult(42,
-                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+                new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {read, write});
     }
 
     /** What the app keeps after a login: the server's user in the session. */

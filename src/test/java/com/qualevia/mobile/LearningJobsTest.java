@@ -3,6 +3,7 @@ package com.qualevia.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -414,13 +416,20 @@ public class LearningJobsTest extends AppTestCase {
     @Test
     @Config(shadows = QuestionPage.class)
     public void j48PhotoAnswerOnRecentAndroid() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(Album.class, "album");
         LearningQuestionsActivity questions = openQuestions();
-        // from Android 11 on, the write permission is refused every time
-        refuseWritePermission(questions);
+        // the read permission refused, the write one granted: no answer sheet, the tap asks again
+        answerStorageRequest(questions, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED);
         View photo = questionView(questions, 2);
         answerBar(photo);
+        Dialog before = ShadowDialog.getLatestDialog();
+        photo.findViewById(R.id.click_tv).performClick();
+        idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // from Android 11 on, the write permission is refused every time
+        answerStorageRequest(questions, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         photo.findViewById(R.id.click_tv).performClick();
         idle();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(1).performClick();

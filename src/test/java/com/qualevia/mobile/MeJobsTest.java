@@ -3,6 +3,7 @@ package com.qualevia.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -199,13 +201,20 @@ public class MeJobsTest extends AppTestCase {
 
     @Test
     public void j70ChangeAvatarWithCamera() throws Exception {
-        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.CAMERA);
         long coins = user(XIAOMING).get("total_coin").getAsLong();
         HomeActivity home = meTab(XIAOMING);
         meView(home, R.id.user_head).performClick(); // the first tap asks for the storage permission
         idle();
+        // the read permission refused, the write one granted: no sheet, the next tap asks again
+        answerStorageRequest(home, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED);
+        Dialog before = ShadowDialog.getLatestDialog();
+        meView(home, R.id.user_head).performClick();
+        idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        shadowOf((Application) context()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         // from Android 11 on, the write permission is refused every time
-        refuseWritePermission(home);
+        answerStorageRequest(home, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
         meView(home, R.id.user_head).performClick();
         ((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
         idle();

@@ -369,7 +369,9 @@ public class UserFragment extends BaseFragment {
                     @Override
                     public void call(Permission permission) {
                         if (permission.granted) {
-                            storagePermissionGranted = true;
+                            // A granted write permission leaves a refused read permission in force.
+                            if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission.name))
+                                storagePermissionGranted = true;
                         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R
                                 || !Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission.name)) {
                             // From Android 11 on, the write permission is never granted and gives nothing.
