@@ -348,6 +348,9 @@ public class LearningJobsTest extends AppTestCase {
         ((CheckBox) choice.findViewById(R.id.checkbox_a)).setChecked(true);
         // text: tap the blank, type, send
         View text = questionView(questions, 1);
+        // its page finishes loading once more: still one blank
+        WebView page = text.findViewById(R.id.pager_item);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         idle();
         answerBar(text);
         text.findViewById(R.id.click_tv).performClick();

@@ -292,7 +292,9 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                                 List<String> rowData;
 
                                 String[] strings = answerCountStr.split(",");
-                                for (int i = 0; i < strings.length; i++) {
+                                // Only the rows not built yet are added: a page that finishes loading
+                                // again keeps the rows, and the answers, built the first time.
+                                for (int i = questionList.size(); i < strings.length; i++) {
                                     rowData = new ArrayList<>();
                                     String subNum = strings[i].substring(0, strings[i].length());
 
@@ -362,7 +364,9 @@ public class QuestionFragment2 extends BaseFragment implements TextWatcher, View
                     collectionListModel.setName("1");
                     collectionListModel.setData(data);
                     collectionListModel.setType(answerType);
-                    questionList.add(collectionListModel);
+                    // A page that finishes loading again keeps the row, and its answer.
+                    if (questionList.isEmpty())
+                        questionList.add(collectionListModel);
 
                     questionRecycler.setVisibility(View.VISIBLE);
 
