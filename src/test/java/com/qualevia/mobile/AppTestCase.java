@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -176,6 +177,18 @@ public abstract class AppTestCase {
             return J.ok(J.arr(server.store().t("practice_grades")));
         });
         return answer;
+    }
+
+    /** What reaches the main thread's fatal handler (the crash that closes the app) while the step runs. */
+    protected static Throwable crashWhile(Runnable step) {
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        try {
+            step.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        return crash.get();
     }
 
     /** Answers the screen's pending storage request: the read permission, then the write one. */

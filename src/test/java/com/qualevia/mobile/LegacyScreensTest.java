@@ -50,7 +50,6 @@ import common.lib.core.util.PrefsUtils;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -240,15 +239,10 @@ public class LegacyScreensTest extends AppTestCase {
         CountDownLatch answer = holdPracticeGrades();
         label.performClick();
         practice.getParentFragmentManager().beginTransaction().remove(practice).commitNow();
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash.set(e));
-        try {
+        assertNull(crashWhile(() -> {
             answer.countDown();
             settle();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
-        }
-        assertNull(crash.get());
+        }));
     }
 
     @Test

@@ -52,7 +52,6 @@ import common.lib.core.util.PrefsUtils;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -339,15 +338,10 @@ public class PracticeJobsTest extends AppTestCase {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(exam);
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(exam);
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(exam);
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash.set(e));
-        try {
+        assertNull(crashWhile(() -> {
             saved.countDown();
             settle();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
-        }
-        assertNull(crash.get());
+        }));
     }
 
     // ---- J67 daily practice ----
